@@ -1,0 +1,444 @@
+package com.ixleren.android.userinterface.activities;
+
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.BattleCallback;
+import unnamed.BattleDialogs;
+import unnamed.BattleMap;
+import unnamed.BattleRenderer;
+import unnamed.BattleSettings;
+import unnamed.BattleSpec;
+import unnamed.BattleSpecs;
+import unnamed.Bounds;
+import unnamed.Cell;
+import unnamed.CellBitmaps;
+import unnamed.CellKind;
+import unnamed.Color;
+import unnamed.ColorPalette;
+import unnamed.CrashReporter;
+import unnamed.Difficulty;
+import unnamed.MathUtils;
+import unnamed.ParamKey;
+import unnamed.PlayerConfig;
+import unnamed.PlayerDef;
+import unnamed.PlayerKind;
+import unnamed.PlayerType;
+import unnamed.RandomUtils;
+import unnamed.SilentSoundController;
+import unnamed.Size;
+import unnamed.SoundController;
+import unnamed.SoundPoolController;
+import unnamed.StatSet;
+import unnamed.StatType;
+import unnamed.Vector2;
+
+public class RandomBattleActivity extends BaseBattleActivity
+{
+    /**
+     * Static so a later launch with the "restart" extra can replay the same map. Holds the last
+     * started battle across instances.
+     */
+    public static BattleMap currentBattle;
+
+    @Override
+    protected BattleCallback createBattleCallback()
+    {
+        return new BattleCallback()
+        {
+            @Override
+            public void onFinish()
+            {
+                // Dialogs are posted to the UI thread because these callbacks may run on any
+                // thread.
+                runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        pauseMenu.showDialog(BattleDialogs.DialogType.EXTINGUISHED);
+                    }
+                });
+            }
+
+            @Override
+            public void onBegin()
+            {
+                runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        pauseMenu.showDialog(BattleDialogs.DialogType.DOMINANT_SPECIE);
+                    }
+                });
+            }
+        };
+    }
+
+    @Override
+    public String getScreenName()
+    {
+        return "Random Battle";
+    }
+
+    @Override
+    protected void initBattle()
+    {
+        try
+        {
+            final CellBitmaps cellBitmaps = getPlayerData();
+            final SoundController sounds = getSettings().getBoolean("sound_disabled_2", false) ? new SilentSoundController() : new SoundPoolController(this);
+
+            BattleMap battle = null;
+
+            if (!getIntent().getBooleanExtra("restart", false))
+            {
+                // Up to six attempts: the first plus five retries, because tries-- > 0 is checked
+                // after each failed one. If all fail, battle stays null and the outer catch
+                // returns to Home.
+                int tries = 5;
+
+                // Try to generate the battle several times
+                while (true)
+                {
+                    try
+                    {
+                        battle = generateBattle(BattleSpecs.load(this), getResourceData().getSize());
+                    }
+                    catch (Exception error)
+                    {
+                        // Reported silently so a failure does not stop the next attempt.
+                        CrashReporter.reportSilently(this, error);
+                    }
+                    if (battle == null && tries-- > 0)
+                        continue;
+
+                    break;
+                }
+            }
+            else
+            {
+                // A restart reuses the stored battle and sets its spawn points again from the full
+                // palette. A null currentBattle also ends in the outer catch.
+                battle = currentBattle;
+                battle.setSpawnPoints(ColorPalette.getAllColors());
+            }
+
+            final Bounds bounds = new Bounds(new Vector2(15F, 15F), battle.getBoundsMax());
+            final BattleRenderer renderer = new BattleRenderer(
+                    cellBitmaps,
+                    bounds,
+                    Color.parseHex("#666666"),
+                    Color.parseHex("#888888"),
+                    Color.parseHex("#b3b3b3")
+            );
+
+            // Stored before starting so a restart from this battle gets the same map.
+            currentBattle = battle;
+            startBattle(battle, renderer, sounds, cellBitmaps);
+        }
+        catch (Exception error)
+        {
+            error.printStackTrace();
+            final Intent intent = new Intent(this, HomeActivity.class);
+            // Any failure sends the user to Home; CLEAR_TOP removes activities above an existing
+            // Home.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+            startActivity(intent);
+        }
+    }
+
+    private static BattleMap generateBattle(final BattleSpec spec, final Size drawing)
+    {
+        // The map is roughly 1000–1500 by 600–900 units.
+        final Size boundsMax = new Size(RandomUtils.randomInt(1000, 1500), RandomUtils.randomInt(600, 900));
+
+        final StatType[] statTypes = new StatType[]{
+                StatType.VIRUS_CELL_STRENGTH,
+                StatType.VIRUS_CELL_GROWTH,
+                StatType.VIRUS_UNIT_STRENGTH,
+                StatType.VIRUS_UNIT_SPEED
+        };
+
+        final StatSet maxStats = new StatSet();
+        int totalPoints = 0;
+
+        // Each of the four stats gets a cap of 5–10, and totalPoints is their sum. For example,
+        // caps 6, 9, 5 and 8 give 22.
+        for (final StatType statType : statTypes)
+        {
+            final int points = RandomUtils.randomInt(5, 10);
+
+            maxStats.setStat(statType, points);
+            totalPoints += points;
+        }
+
+        final BattleSettings settings = new BattleSettings(spec.settings, allocateStrength(totalPoints, maxStats, statTypes));
+        final List<PlayerDef> players = new ArrayList<>();
+
+        // Player 0 is the NPC with strength 1–10, and player 1 is the human. One to three bots
+        // follow from number 2, each with strength between totalPoints - 3 and totalPoints (19–22
+        // for a total of 22).
+        players.add(createNpcPlayer(0, RandomUtils.randomInt(1, 10), maxStats, statTypes));
+        players.add(createHumanPlayer(1));
+
+        for (int i = 0, count = RandomUtils.randomInt(1, 3); i < count; i++)
+            players.add(createBotPlayer(i + 2, RandomUtils.randomInt(totalPoints - 3, totalPoints), maxStats, statTypes, spec.difficulty));
+
+        // The player count includes the NPC, and generateCells skips owner 0 when giving out
+        // starting cells.
+        final List<Cell> cells = generateCells(boundsMax, players.size());
+
+        return new BattleMap(
+                cells,
+                players,
+                ColorPalette.getAllColors(),
+                settings,
+                maxStats,
+                drawing,
+                boundsMax,
+                RandomUtils.randomFloat(0.95F, 0.98F)
+        );
+    }
+
+    private static PlayerDef createBotPlayer(final int number, final int strength, final StatSet maxStats, final StatType[] statTypes, final Difficulty difficulty)
+    {
+        PlayerKind bot = PlayerKind.LEGIT;
+
+        if (difficulty == Difficulty.EASY)
+            bot = RandomUtils.chance(0.3F) ? PlayerKind.DUMMY : PlayerKind.EASY;
+        else if (difficulty == Difficulty.MEDIUM)
+            bot = PlayerKind.MEDIUM;
+
+        final PlayerDef player = new PlayerDef();
+        player.number = number;
+        player.label = PlayerType.BOT.name();
+        player.counts = StatSet.toMap(allocateStrength(strength, maxStats, statTypes));
+        player.tag = new PlayerConfig();
+        player.tag.name = bot.name();
+        player.tag.params = new LinkedHashMap<>();
+
+        final Map<String, Object> params = player.tag.params;
+        params.put(ParamKey.DEFENDING_STRATEGY.name(), false);
+        params.put(ParamKey.VIRUS_MAX_ATTACKS.name(), RandomUtils.randomInt(1, 2));
+        params.put(ParamKey.VIRUS_MAX_RATE.name(), RandomUtils.randomInt(0, 1000) + 4000);
+        params.put(ParamKey.VIRUS_MIN_RATE.name(), 3000);
+
+        return player;
+    }
+
+    private static PlayerDef createNpcPlayer(final int number, final int strength, final StatSet maxStats, final StatType[] statTypes)
+    {
+        final PlayerDef player = new PlayerDef();
+        player.number = number;
+        player.label = PlayerType.NPC.name();
+        player.counts = StatSet.toMap(allocateStrength(strength, maxStats, statTypes));
+
+        return player;
+    }
+
+    private static PlayerDef createHumanPlayer(final int number)
+    {
+        final PlayerDef player = new PlayerDef();
+        player.label = PlayerType.HUMAN.name();
+        player.number = number;
+
+        return player;
+    }
+
+    /**
+     * Walks the stats in order, giving each a random share bounded by its cap and by what remains.
+     * Later stats can get nothing, and the sum can end up below strength.
+     */
+    private static StatSet allocateStrength(int strength, final StatSet maxStats, final StatType[] statTypes)
+    {
+        final StatSet allocated = new StatSet();
+
+        for (final StatType statType : statTypes)
+            if (strength > 0)
+            {
+                final int randomStrength = RandomUtils.randomInt(0, Math.min(strength, maxStats.getStat(statType)));
+
+                allocated.setStat(statType, randomStrength);
+                strength -= randomStrength;
+            }
+
+        return allocated;
+    }
+
+    private static List<Cell> generateCells(final Size boundsMax, final int playerCount)
+    {
+        final List<Cell> cells = new ArrayList<>();
+
+        final int[] rates = new int[]{100, 150, 200};
+        final float[] chances = new float[]{0.9F, 0.2F, 0.08F};
+        final int[] rateCounts = new int[rates.length];
+
+        // Decide how many cells of each rate every player gets
+        int rateSum = 0;
+
+        // Each rate is rolled twice with chance 0.9, 0.2 and 0.08, so every player gets 0–2 cells
+        // of each rate.
+        for (int i = 0; i < rateCounts.length; i++)
+            for (int j = 0; j < 2; j++)
+                if (RandomUtils.chance(chances[i]))
+                {
+                    rateCounts[i]++;
+                    rateSum++;
+                }
+
+        // Guarantees at least two starting cells, of rate 150, when every roll failed.
+        if (rateSum == 0)
+            rateCounts[1] = 2;
+
+        // Add rate cells
+        for (int i = 1; i < playerCount; i++)
+            for (int j = 0; j < rateCounts.length; j++)
+                for (int k = 0; k < rateCounts[j]; k++)
+                {
+                    final Vector2 position = findCellPosition(cells, rates[j], boundsMax);
+                    cells.add(createCell((int) position.x, (int) position.y, rates[j], 20, i));
+                }
+
+        // Add NPC cells
+        int npcCells = RandomUtils.randomInt(20, 35) - cells.size();
+
+        while (npcCells > 0)
+        {
+            // An index is drawn and then accepted only with that rate's chance, so rate 100 cells
+            // dominate.
+            final int index = RandomUtils.randomInt(0, rates.length);
+
+            if (RandomUtils.chance(chances[index]))
+            {
+                final int rate = rates[index];
+                final int strength = RandomUtils.chance(0.5F) ? 10 : 5;
+
+                final Vector2 position = findCellPosition(cells, rate, boundsMax);
+                cells.add(createCell((int) position.x, (int) position.y, rate, strength, 0));
+                npcCells--;
+            }
+        }
+
+        return cells;
+    }
+
+    private static Vector2 findCellPosition(final List<Cell> existingCells, final int type, final Size boundsMax)
+    {
+        final Vector2 vector = new Vector2();
+        final Vector2 offset = new Vector2();
+
+        final int radius = cellRadius(type);
+        // Keeps each cell at least radius + 10 from every edge.
+        final int padding = radius + 10;
+
+        final int minVal = padding;
+        final int maxX = (int) boundsMax.width - padding;
+        final int maxY = (int) boundsMax.height - padding;
+
+        for (int tries = 10; ; tries--)
+        {
+            vector.x = RandomUtils.randomInt(minVal, maxX);
+            vector.y = RandomUtils.randomInt(minVal, maxY);
+
+            // See which cells overlap with the current position
+            for (final Cell cell : existingCells)
+            {
+                if (!overlapsCell(vector, radius, cell))
+                    continue;
+
+                // Search for free space around the cell
+                vector.set(cell.width, cell.height);
+
+                // cell.y holds the rate, as createCell stores it. breadth is both radii plus a 1–9
+                // gap, so a candidate at that distance clears the overlapped cell.
+                final float breadth = cellRadius(cell.y) + radius + RandomUtils.randomInt(1, 9);
+                final int offsetDegrees = RandomUtils.randomInt(0, 360);
+
+                boolean fits = false;
+
+                // 0 and 360 are both tried, which repeats the first direction once.
+                for (int degrees = 0; degrees <= 360; degrees += 10)
+                {
+                    // 0.017453292 is π/180, converting degrees to radians.
+                    final float angle = (offsetDegrees + degrees) % 360 * 0.017453292F;
+
+                    offset.x = (int) (MathUtils.cos(angle) * breadth);
+                    offset.y = (int) (MathUtils.sin(angle) * breadth);
+
+                    vector.add(offset);
+
+                    // A position outside the padded bounds is treated the same as an overlap.
+                    boolean offsetOverlaps = vector.x < minVal || vector.x > maxX || vector.y < minVal || vector.y > maxY;
+
+                    if (!offsetOverlaps)
+                    {
+                        final Iterator<Cell> iterator = existingCells.iterator();
+
+                        while (iterator.hasNext())
+                            if (overlapsCell(vector, radius, iterator.next()))
+                            {
+                                offsetOverlaps = true;
+                                break;
+                            }
+                    }
+
+                    fits = !offsetOverlaps;
+
+                    // Keep the offset only if the position fits in the boundaries and overlaps no cell
+                    if (offsetOverlaps)
+                        vector.subtract(offset);
+                }
+
+                if (!fits)
+                    break;
+            }
+
+            if (tries <= 0)
+                return vector;
+        }
+    }
+
+    /**
+     * Squared distances are compared to avoid a square root; touching circles (equal distance)
+     * count as overlapping. cell.width and cell.height hold the centre, as set in createCell.
+     */
+    private static boolean overlapsCell(final Vector2 vector, final int radius, final Cell cell)
+    {
+        final float x = vector.x - cell.width;
+        final float y = vector.y - cell.height;
+        final float r = cellRadius(cell.y) + radius;
+
+        return x * x + y * y <= r * r;
+    }
+
+    private static int cellRadius(final int rate)
+    {
+        // Shift binds after the arithmetic: rate 100 gives 26, 150 gives 40, 200 gives 53.
+        return rate * 160 / 300 >> 1;
+    }
+
+    /**
+     * Field mapping used by the rest of this class: width/height are the centre, y the rate, x the
+     * strength, count the owner number.
+     */
+    private static Cell createCell(final int x, final int y, final int rate, final int strength, final int owner)
+    {
+        final Cell cell = new Cell();
+        cell.width = x;
+        cell.height = y;
+        cell.y = rate;
+        cell.x = strength;
+        cell.label = CellKind.VIRUS.name();
+        cell.count = owner;
+
+        return cell;
+    }
+}

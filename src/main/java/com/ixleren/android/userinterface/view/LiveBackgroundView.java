@@ -1,0 +1,114 @@
+package com.ixleren.android.userinterface.view;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+import android.util.AttributeSet;
+
+import unnamed.EngineUpdater;
+import unnamed.LiveBackground;
+import unnamed.LiveEngineUpdater;
+import unnamed.Renderable;
+import unnamed.Touchable;
+
+/**
+ * A surface view displaying a live background.
+ */
+public class LiveBackgroundView extends GLSurfaceView {
+
+
+    // main engine updater
+    private EngineUpdater engineUpdater;
+
+
+    // the live background we're showing
+    private LiveBackground liveBackground;
+
+
+
+
+    /**
+     * Creates a new live background view to show a live background.
+     * Call {@link #setLiveBackground(LiveBackground)} to set the live background to the engine updater.
+     * @param context The context to create the view in, must not be {@code null}.
+     */
+    public LiveBackgroundView(final Context context) {
+        super(context);
+        initView();
+    }
+
+    /**
+     * Creates a new live background view to show a live background.
+     * Call {@link #setLiveBackground(LiveBackground)} to set the live background to the engine updater.
+     * @param context The context to create the view in, must not be {@code null}.
+     * @param attrs The attributes of the XML tag that is inflating the view, may be {@code null}.
+     */
+    public LiveBackgroundView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+
+
+
+    /**
+     * Initializes the view, call from constructor.
+     */
+    private void initView() {
+
+        // use an 8 bit per channel config with a 16 bit depth buffer
+        setEGLConfigChooser(8, 8, 8, 8, 16, 0);
+
+        // create the engine updater and set it at renderer
+        this.engineUpdater = new LiveEngineUpdater(this);
+        // setRenderer needs a Renderer but the field is typed EngineUpdater; the cast relies on
+        // LiveEngineUpdater implementing Renderer.
+        setRenderer((GLSurfaceView.Renderer) this.engineUpdater);
+
+        // update view continuously
+        setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+    }
+
+
+
+
+    /**
+     * @return The engine updater this view is updating.
+     */
+    public EngineUpdater getEngineUpdater() {
+        return this.engineUpdater;
+    }
+
+
+
+
+    /**
+     * @param liveBackground The live background this surface view will show, or {@code null} for
+     *                       the engine updater to stop showing a live background.
+     */
+    public void setLiveBackground(final LiveBackground liveBackground) {
+
+        // unload the previous background first
+        if(this.liveBackground != null) this.liveBackground.unload();
+
+        // set the background and unbind the engine updater
+        this.liveBackground = liveBackground;
+        // The updater is unbound before anything is attached. With null it stays unbound. Passing
+        // the current background again unloads it first, then reattaches it.
+        this.engineUpdater.unbind();
+
+        // attach the renderer and toucher to the engine updater
+        if(liveBackground != null) {
+            // Renderable and touchable are swapped under the updater's lock, so code holding the
+            // same lock sees both change together.
+            synchronized (this.engineUpdater.lock) {
+                // The background must implement both Renderable and Touchable or these casts
+                // throw.
+                this.engineUpdater.setRenderable((Renderable) liveBackground);
+                this.engineUpdater.setTouchable((Touchable) liveBackground);
+            }
+
+            // bind the engine updater
+            this.engineUpdater.bind();
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package com.ixleren.android.userinterface.view;
+
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.opengl.GLSurfaceView;
+import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BattleAttributes;
+import unnamed.BattleCamera;
+import unnamed.BattleEngine;
+import unnamed.BattleListener;
+import unnamed.BattleMap;
+import unnamed.BattleResources;
+import unnamed.BattleRules;
+import unnamed.CellDescription;
+import unnamed.ColorPalette;
+import unnamed.GLEngineUpdater;
+import unnamed.LevelDescription;
+import unnamed.LiveEngineUpdater;
+import unnamed.MapManager;
+import unnamed.ResourceManager;
+import unnamed.Size;
+import unnamed.Stage;
+import unnamed.StageLoader;
+
+/**
+ * A small battle preview, showing a live battle.
+ */
+public class LiveBattlePreviewView extends GLSurfaceView {
+
+
+    // main engine updater
+    private GLEngineUpdater engineUpdater;
+
+
+    // our battle engine we're showing
+    private BattleEngine battleEngine;
+
+
+
+
+    /**
+     * Creates a new live battle preview view.
+     * @param context The context to create the surface view in, must not be {@code null}.
+     */
+    public LiveBattlePreviewView(final Context context) {
+        super(context);
+        initView();
+    }
+
+    /**
+     * Creates a new live battle preview view.
+     * @param context The context to create the surface view in, must not be {@code null}.
+     * @param attrs The attributes of the XML tag that is inflating the view, may be {@code null}.
+     */
+    public LiveBattlePreviewView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+
+
+
+    /**
+     * Initializes the view, call from constructor.
+     */
+    private void initView() {
+
+        // place the surface on top of the window, and make it transparent
+        setZOrderOnTop(true);
+        setEGLConfigChooser(8, 8, 8, 8, 16, 0);
+        // A translucent format, together with on-top Z order and an alpha channel, lets
+        // transparent pixels show the window beneath.
+        getHolder().setFormat(PixelFormat.TRANSLUCENT);
+
+        // create the engine updater and set it at renderer
+        this.engineUpdater = new LiveEngineUpdater(this);
+        // The config chooser has to be set before this call.
+        setRenderer(this.engineUpdater);
+
+        // update view continuously
+        setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+
+        // start a random battle when the view is drawn
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // This runs on every layout pass. The size check keeps maps from being filtered
+                // against a 0x0 view, and the null check starts only one battle.
+                if(getWidth() > 0 && getHeight() > 0 && LiveBattlePreviewView.this.battleEngine == null)
+                    startRandomBattle();
+            }
+        });
+    }
+
+
+
+
+    /**
+     * Unbinds the engine updater when the view is paused.
+     */
+    @Override
+    public void onPause() {
+
+        // unbind the main engine
+        this.engineUpdater.unbind();
+
+        // super call
+        super.onPause();
+    }
+
+    /**
+     * Binds the engine updater again if a battle engine exists.
+     */
+    @Override
+    public void onResume() {
+        // Super runs first so the GL thread is resumed before the updater is bound.
+        super.onResume();
+
+        // start a new battle if the engine asks for it, and bind the engine updater
+        if (this.battleEngine != null) {
+            // A busy engine is replaced by a new random battle. The updater is bound only when an
+            // engine exists.
+            if (this.battleEngine.isBusy()) startRandomBattle();
+            this.engineUpdater.bind();
+        }
+    }
+
+
+
+
+    /**
+     * Start a battle on a random map from the preview stage.
+     *
+     * Falls back to the two smallest maps if none fits in the view.
+     */
+    private void startRandomBattle() {
+
+        // load the preview stage
+        Stage stage = StageLoader.loadPreviewStage(getContext());
+
+        // load a random level from the stage
+        List<LevelDescription> stageMaps = findFittingCells(stage, getWidth(), getHeight());
+        // If nothing fits, fall back to the two shortest maps, which may then be larger than the
+        // view.
+        if (stageMaps.isEmpty()) stageMaps = selectSmallestCells(stage, 2);
+        // The list is empty only when the stage has no maps, and then no battle starts. The index
+        // is random in [0, size).
+        MapManager mapManager = stageMaps.isEmpty() ? null :
+                MapManager.of(stageMaps.get((int) (Math.random() * stageMaps.size())));
+
+        // start a battle if a map was chosen
+        if(mapManager != null) startBattle(stage, mapManager);
+    }
+
+    /**
+     * Find levels that fit in the given screen size.
+     * @param stage Stage to find levels in.
+     * @param width Target width.
+     * @param height Target height.
+     * @return A list of fitting levels.
+     */
+    private static List<LevelDescription> findFittingCells(final Stage stage, final int width, final int height) {
+        // Keeps stage order and requires both width and height to be within the view.
+        List<LevelDescription> worthyMaps = new ArrayList<>(stage.maps.size());
+        for(LevelDescription stageCell : stage.maps) if(stageCell.width <= width && stageCell.height <= height)
+            worthyMaps.add(stageCell);
+        return worthyMaps;
+    }
+
+    /**
+     * Select the levels with the smallest height.
+     * @param stage Stage to select levels from.
+     * @param amount Number of desired levels.
+     * @return A list of retained levels.
+     */
+    private static List<LevelDescription> selectSmallestCells(final Stage stage, final int amount) {
+        // create a copy of available levels
+        // we will be popping smallest values
+        ArrayList<LevelDescription> cells = new ArrayList<>(stage.maps);
+        // maintain our list of retained levels
+        List<LevelDescription> retained = new ArrayList<>(amount);
+        int i = amount;
+        // At most amount passes, stopping early when the copy runs out. Amount 0 returns an empty
+        // list; a negative amount runs until the copy is empty.
+        while(i-- != 0 && !cells.isEmpty()) {
+            // find the smallest level
+            // we use height because we care more about only having reasonable sizes
+            float smallestHeight = Float.MAX_VALUE;
+            LevelDescription smallestCell = null;
+            for(LevelDescription stageCell : cells) {
+                // Strict less-than keeps the first of equal heights, e.g. heights 5, 3, 3, 8 with
+                // amount 2 return both 3s in stage order.
+                if(stageCell.height < smallestHeight) {
+                    smallestHeight = stageCell.height;
+                    smallestCell = stageCell;
+                }
+            }
+            retained.add(smallestCell);
+            cells.remove(smallestCell);
+        }
+        return retained;
+    }
+
+    /**
+     * Creates a battle map to use from the given parameters.
+     * @param stage The stage to use.
+     * @param mapManager The level manager pointing to the level to use, must not be {@code null}.
+     * @return The newly created battle map.
+     */
+    private BattleMap createBattleMap(final Stage stage, final MapManager mapManager) {
+
+        // create a battle map
+        BattleAttributes attributes = BattleAttributes.fromMap(stage.maxAttributeValues);
+        LevelDescription levelCell = mapManager.getLevel();
+        Size bounds = new Size(levelCell.width, levelCell.height);
+        Size screenSize = new Size(getWidth(), getHeight());
+
+        // center the level if it is smaller than the screen size
+        int xShift = 0;
+        int yShift = 0;
+        // For a level 600 wide in an 800 wide view: xShift = 100 and bounds become 800. Larger
+        // levels keep their size with no shift.
+        if(bounds.width < screenSize.width) {
+            xShift = (int) (screenSize.width - bounds.width) / 2;
+            bounds.width = (int) screenSize.width;
+        }
+        if(bounds.height < screenSize.height) {
+            yShift = (int) (screenSize.height - bounds.height) / 2;
+            bounds.height = (int) screenSize.height;
+        }
+
+        // shift cells location
+        for(CellDescription cellDescription : levelCell.cells) {
+            // This changes the level's cell descriptions in place.
+            cellDescription.x += xShift;
+            cellDescription.y += yShift;
+        }
+
+        // create the battle map from the level and the stage
+        return new BattleMap(
+                levelCell.cells,
+                levelCell.players,
+                ColorPalette.getAllColors(),
+                null,
+                attributes,
+                ResourceManager.getScreenSize(getContext()).copy(),
+                bounds,
+                stage.friction);
+    }
+
+    /**
+     * Starts a battle on the given map.
+     * @param stage The stage to use.
+     * @param mapManager The level to set up the battle for, must not be {@code null}.
+     */
+    private void startBattle(final Stage stage, final MapManager mapManager) {
+
+        // create a battle map
+        BattleMap map = createBattleMap(stage, mapManager);
+
+        // create the camera
+        BattleCamera battleCamera = new BattleCamera(map.getBoundsMax());
+
+        // create the battle rules and battle resources
+        BattleRules battleRules = new BattleRules();
+        BattleResources battleResources = ResourceManager.getController(getContext());
+
+        // create and load the battle engine
+        BattleListener battleListener = new BattleListener() {
+
+            @Override
+            public void onBegin() {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        };
+        // The engine drives this view's updater. The listener ignores begin and finish.
+        this.battleEngine = new BattleEngine(battleListener, this.engineUpdater, map, battleCamera, battleRules, battleResources);
+        // The engine is loaded before it is resumed.
+        this.battleEngine.load();
+
+        // resume the engine
+        this.battleEngine.resume();
+    }
+}

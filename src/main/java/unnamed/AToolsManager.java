@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * This class is a general point for system initialization. It contains references 
+ * to appropriate default configuration objects and is setup for default behavior.
+ */
+public class AToolsManager {
+
+    private static AToolsConfig config;
+
+    /**
+     * Gets default shared preferences.
+     */
+    public static SharedPreferences getPreferences(Context context) {
+        // Fixed preferences file name, private to the app.
+        String name = "com.example.atools";
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Configuration is additional information that can be provided and used 
+     * for full potential for this library. If configuration file is not provided, 
+     * library will fallback to default behavior.
+     * @return AToolsConfig instance
+     */
+    public static AToolsConfig getConfig() {
+        // Loaded once. After success or fallback, the config never changes.
+        if (config == null) {
+            synchronized (AToolsManager.class) {
+                if (config == null) {
+                    try {
+                        // Any failure to load or cast the class is swallowed and falls back to the
+                        // default config.
+                        AToolsConfig instance = (AToolsConfig) Class.forName("MICRO_jxki").newInstance();
+                        if (isConfigValid(instance)) {
+                            config = instance;
+                        }
+                    } catch (Exception e) {
+                        // AToolsConfig class not found in classpath or is not valid
+                    }
+                    
+                    if (config == null) {
+                        config = new DefaultAToolsConfig();
+                        AToolsLog.info("Custom AToolsConfig class now found, using DefaultAToolsConfig.");
+                    }
+                }
+            }
+        }
+
+        return config;
+    }  
+    
+    /**
+     * Checks if provided config is valid.
+     * @param config
+     * @return true if valid, otherwise false
+     */
+    private static boolean isConfigValid(AToolsConfig config) {
+        boolean asd = checkNotNull(config.getLabel(), "getILCacheDir()");
+        boolean asdf = checkNotNull(config.getKey(), "getILCacheFileType()");
+        // Non-short-circuit &, so both checks run and each missing value is logged.
+        return (asd & asdf);
+    }
+    
+    private static boolean checkNotNull(Object o, String errorMessage) {
+        if (o == null) {
+            AToolsLog.info("com.example.atools.app.AppAToolsConfig#" + errorMessage + " can not be null.");
+            return false;
+        }
+        
+        return true;
+    }
+}

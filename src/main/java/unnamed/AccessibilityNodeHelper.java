@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.accessibility.AccessibilityNodeInfo;
+
+class AccessibilityNodeHelper {
+
+  /**
+   * Get the node's resource name.
+   *
+   * @param node AccessibilityNodeInfo.
+   * @return the view id resource name of the node
+   */
+  public static String getResourceName(Object node) {
+    // Throws ClassCastException when node is not an AccessibilityNodeInfo.
+    return ((AccessibilityNodeInfo) node).getViewIdResourceName();
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.util.AndroidRuntimeException;
+
+/**
+ * Unchecked, so callers need not declare it.
+ */
+public final class AppRuntimeException extends AndroidRuntimeException {
+
+    public AppRuntimeException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+
+class CacheDirectory {
+    private final File dir;
+
+    public CacheDirectory(Context context) {
+        // Subdirectory of the app cache dir, named by the configured label.
+        dir = new File(context.getCacheDir(), CacheConfigProvider.getConfig().getLabel());
+
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+    }
+
+    public File getFile(ImageUri uri, String ext) {
+        // Each image maps to one file: the URI key followed by the extension.
+        return new File(dir, uri.getKey() + ext);
+    }
+}

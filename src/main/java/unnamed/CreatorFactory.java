@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.os.Parcelable;
+
+class CreatorFactory {
+
+    /**
+     * Wraps the callbacks in a new CallbackCreator on every call.
+     */
+    static <T> Parcelable.Creator<T> createCreator(CreatorCallbacks<T> lambda) {
+        return new CallbackCreator<>(lambda);
+    }
+}

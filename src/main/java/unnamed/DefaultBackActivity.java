@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Default implementation of <b>handleBack</b>,
+ * which falls back to the standard {@link #onBackPressed()} behavior.
+ *
+ */
+public abstract class DefaultBackActivity extends BaseActivity {
+    /**
+     * Package-private, so only classes in this package can subclass it.
+     */
+    DefaultBackActivity() { }
+
+    @Override
+    public void handleBack() {
+        super.onBackPressed();
+    }
+}

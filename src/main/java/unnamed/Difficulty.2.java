@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Declaration order sets ordinal() and the order of values(), so reordering the constants changes
+ * both.
+ */
+public enum Difficulty {
+    DUMMY, EASY, MEDIUM, LEGIT
+}

@@ -1,0 +1,131 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+
+public class EntityRenderer implements RenderNode {
+
+    /**
+     * Shared by all instances: a white 10 px stroke at alpha 130, used to draw the ring.
+     */
+    private static Paint paint = new Paint();
+    static {
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(10);
+        paint.setColor(GameColor.WHITE.toRgba());
+        paint.setAlpha(130);
+    }
+
+    private static GameColor textColor = GameColor.WHITE;
+    private static TextRenderer textRenderer;
+
+    private QuadBatch batch;
+    private static QuadBatch graphics;
+    private GlTexture texture;
+    private Canvas canvas;
+    private Bitmap bitmap;
+    private GlTexture bitmapTexture;
+    private boolean visible = true;
+    private int lastRadius = 0;
+    private Entity entity;
+    private GameColor color;
+    private static String[] numberStrings;
+
+    public EntityRenderer(Entity enemy) {
+        entity = enemy;
+
+        if (enemy.parasiteOwner != null) {
+            // color exists only when parasiteOwner is set. setAlpha and onCellAdded dereference
+            // it.
+            color = new GameColor(enemy.parasiteOwner.green);
+        }
+    }
+
+    public void setAlpha(int alpha) {
+        color.setRgba(alpha);
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    @Override
+    public void onCellRemoved(RenderContext cell) {
+        World world = entity.owner;
+        batch = world.bulletPool;
+        texture = world.tileMap.getTexture(entity.type.name());
+
+        if (bitmapTexture == null) {
+            // 360 px square, so the ring centred at 180,180 fits with room for its radius plus 10.
+            int s = 180 * 2;
+            bitmap = Bitmap.createBitmap(s, s, Bitmap.Config.ARGB_8888);
+            canvas = new Canvas(bitmap);
+            bitmapTexture = new GlTexture(cell);
+
+        } else {
+            bitmapTexture.release();
+        }
+
+        // The texture is released and filled again from the same bitmap on every call.
+        bitmapTexture.upload(bitmap);
+
+        if (visible) {
+            // cached labels for the values 0..300
+            if (numberStrings == null) {
+                // Static and filled once, shared by every renderer.
+                numberStrings = new String[301];
+                int n = numberStrings.length;
+
+                for (int i = 0; i < n; i++) {
+                    numberStrings[i] = Integer.toString(i);
+                }
+            }
+
+            graphics = world.enemyPool;
+            textRenderer = world.tileMap.getTextRenderer();
+        }
+    }
+
+    @Override
+    public void onCellAdded(RenderContext cell) {
+        Entity b = entity;
+
+        color.alpha = 1;
+        // 0.017453292 is pi / 180 and converts degrees to radians.
+        batch.drawRotatedQuad(texture, b.rangeBonus.x, b.rangeBonus.y, b.stats.x, b.stats.y, b.scale * 0.017453292f, color);
+
+        if (visible) {
+            int n = (int) b.health;
+            // The absolute health is shown. It must stay at or below 300 to index the table.
+            String s = numberStrings[n < 0 ? -n : n];
+            textRenderer.drawString(graphics, s, b.rangeBonus.x, b.rangeBonus.y, textColor);
+        }
+
+        if (b.dead || b.locked) {
+            int d = (int) b.stats.x;
+
+            // The ring is redrawn and uploaded again only when the radius changes.
+            if (lastRadius != d) {
+                lastRadius = d;
+                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawCircle(180, 180, d + 10, paint);
+                bitmap.prepareToDraw();
+                bitmapTexture.release();
+                bitmapTexture.upload(bitmap);
+            }
+
+            batch.drawColoredQuad(bitmapTexture, b.rangeBonus.x, b.rangeBonus.y, 180, 180, GameColor.WHITE);
+        }
+    }
+
+    @Override
+    public void onClear() {
+        if (bitmapTexture != null) {
+            bitmapTexture.release();
+            bitmapTexture = null;
+        }
+    }
+}

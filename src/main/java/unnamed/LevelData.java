@@ -1,0 +1,102 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LevelData {
+    public Integer id;
+
+    public Integer width;
+    public Integer height;
+    public Integer cellAttributeReward;
+
+    public List<CellData> cells;
+    public List<PlayerData> players;
+
+    /**
+     * A missing or mistyped required key stops parsing there and returns the object partly filled,
+     * with the later fields left null. cellAttributeReward defaults to 0.
+     */
+    public static LevelData parse(JSONObject jsonObject) {
+        LevelData levelData = new LevelData();
+
+        try {
+            levelData.id = jsonObject.getInt("id");
+            levelData.width = jsonObject.getInt("width");
+            levelData.height = jsonObject.getInt("height");
+            levelData.cellAttributeReward = jsonObject.optInt("cellAttributeReward", 0);
+
+            JSONArray cellsArray = jsonObject.getJSONArray("cells");
+            // Presized to the JSON array length.
+            levelData.cells = new ArrayList<>(cellsArray.length());
+            for (int i = 0; i < cellsArray.length(); i++) {
+                levelData.cells.add(parseCell(cellsArray.getJSONObject(i)));
+            }
+
+            JSONArray playersArray = jsonObject.getJSONArray("players");
+            levelData.players = new ArrayList<>(playersArray.length());
+            for (int i = 0; i < playersArray.length(); i++) {
+                levelData.players.add(parsePlayer(playersArray.getJSONObject(i)));
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return levelData;
+    }
+
+    private static CellData parseCell(JSONObject jsonObject) {
+        // A failing key leaves it and every later field at its default, and the cell is still
+        // returned.
+        CellData cell = new CellData();
+
+        try {
+            cell.width = jsonObject.getInt("posX");
+            cell.height = jsonObject.getInt("posY");
+            cell.x = jsonObject.getInt("initialPopulation");
+            cell.y = jsonObject.getInt("maxPopulation");
+            cell.label = jsonObject.getString("type");
+            cell.count = jsonObject.getInt("playerId");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return cell;
+    }
+
+    private static PlayerData parsePlayer(JSONObject jsonObject) {
+        PlayerData player = new PlayerData();
+
+        try {
+            player.number = jsonObject.getInt("id");
+            player.label = jsonObject.getString("type");
+
+            // botDescriptor is optional; without it, tag stays unset.
+            if (jsonObject.has("botDescriptor")) {
+                player.tag = parseBotDescriptor(jsonObject.getJSONObject("botDescriptor"));
+            }
+
+            // Read after type, so a failure earlier in the try leaves counts unset.
+            player.counts = JsonHelper.getIntMap(jsonObject, "stats");
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return player;
+    }
+
+    private static BotDescriptor parseBotDescriptor(JSONObject jsonObject) {
+        BotDescriptor descriptor = new BotDescriptor();
+        // An absent aiType does not throw here, unlike the getters above.
+        descriptor.name = jsonObject.optString("aiType");
+        descriptor.params = JsonHelper.getJsonMap(jsonObject, "config");
+
+        return descriptor;
+    }
+}

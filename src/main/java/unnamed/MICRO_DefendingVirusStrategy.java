@@ -1,0 +1,25 @@
+package unnamed;
+
+public class MICRO_DefendingVirusStrategy extends MICRO_AttackStrategy {
+    public MICRO_DefendingVirusStrategy(MICRO_AiPlayer player, int minRate, int maxRate, int maxAttacks) {
+        super(player, minRate, maxRate, maxAttacks);
+    }
+
+    /**
+     * Acts only when no attack is running. More than one threat launches an attack. Otherwise a
+     * single candidate becomes the target, with the closest own cell as the source.
+     */
+    @Override
+    protected void updateTarget() {
+        if (!this.isAttacking()) {
+            if (this.threats.size() > 1) {
+                this.launchAttack();
+            } else if (this.candidates.size() == 1) {
+                MICRO_Cell cell = this.candidates.get(0);
+                this.targets.add(cell);
+                this.source = MICRO_CellSearch.findClosest(cell.rangeBonus, this.ownCells);
+            }
+
+        }
+    }
+}

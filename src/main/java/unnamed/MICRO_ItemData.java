@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Plain holder whose fields start null and are set directly.
+ */
+public class MICRO_ItemData {
+    public String label;
+    public MICRO_ItemTag tag;
+    public Map<String, Integer> counts;
+    public Integer number;
+
+    public MICRO_ItemData() {
+    }
+}

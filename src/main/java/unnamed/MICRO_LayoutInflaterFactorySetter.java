@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+
+class MICRO_LayoutInflaterFactorySetter {
+	static void setFactory(
+	LayoutInflater inflater, final MICRO_InflaterFactory factory) {
+		// A null factory clears nothing special; it passes null. setFactory2 throws if the
+		// inflater already has a factory.
+		inflater.setFactory2(
+		factory != null ? new MICRO_InflaterSupport.MICRO_FactoryWrapper(factory) : null);
+	}
+}

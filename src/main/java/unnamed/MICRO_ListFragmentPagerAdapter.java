@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+
+import com.ixleren.android.R;
+import com.ixleren.android.userinterface.view.ScalableLinearLayout;
+
+import java.util.List;
+
+/**
+ * One fragment per list item, cached by position. The current and next page roots are scaled while
+ * scrolling.
+ */
+public class MICRO_ListFragmentPagerAdapter<T> extends MICRO_FragmentPagerAdapterBase implements ViewPager.OnPageChangeListener {
+
+    public interface MICRO_FragmentFactory<T> {
+        Fragment create(T t);
+    }
+
+    public interface MICRO_PageSelectedListener {
+        void onPageSelected(int position);
+    }
+    private MICRO_FragmentFactory<T> fragmentFactory;
+    private MICRO_PageSelectedListener pageListener;
+    private List<T> items;
+    private Fragment[] fragments;
+    public MICRO_ListFragmentPagerAdapter(final FragmentActivity activity, List<T> items, MICRO_FragmentFactory<T> fragmentFactory, MICRO_PageSelectedListener pageListener) {
+        super(activity.f());
+
+        this.items = items;
+        this.fragmentFactory = fragmentFactory;
+        this.fragments = new Fragment[this.items.size()];
+        this.pageListener = pageListener;
+
+    }
+
+    /**
+     * Any data change drops every cached fragment, since cached positions may no longer match
+     * items.
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        fragments = new Fragment[items.size()];
+    }
+
+    /**
+     * Replacing the list goes through notifyDataSetChanged, so the cache is resized and emptied.
+     */
+    public void setItems(List<T> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        Fragment fragment = null;
+        // Positions beyond the cache give null.
+        if (position < fragments.length) {
+            fragment = fragments[position];
+            if (fragment == null) {
+                fragment = fragmentFactory.create(items.get(position));
+                fragments[position] = fragment;
+            }
+        }
+
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    /**
+     * As offset goes from 0 to 1, the current page scales from 1 to 0.7 and the next from 0.7 to
+     * 1. At offset 0.5 both are 0.85.
+     */
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (positionOffset >= 0f && positionOffset <= 1f) {
+
+            ScalableLinearLayout v = getPageLayout(position);
+            if (v != null)
+                v.setScaleBoth(1f - 0.3f * positionOffset);
+
+            v = getPageLayout(position + 1);
+            if (v != null)
+                v.setScaleBoth(0.7f + 0.3f * positionOffset);
+
+        }
+    }
+
+    @Override
+    public void a_(int position) {
+        if (this.pageListener != null)
+            pageListener.onPageSelected(position);
+    }
+
+    @Override
+    public void b_(int state) {
+
+    }
+
+    /**
+     * Only cached fragments are considered. Their view must hold R.id.root as a
+     * ScalableLinearLayout.
+     */
+    private ScalableLinearLayout getPageLayout(int position) {
+        if (position < getCount() && fragments[position] != null)
+            return (ScalableLinearLayout) fragments[position].getView().findViewById(R.id.root);
+        else
+            return null;
+    }
+}

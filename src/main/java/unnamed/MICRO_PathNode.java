@@ -1,0 +1,72 @@
+package unnamed;
+
+import java.util.Comparator;
+
+public class MICRO_PathNode {
+
+    public static final Comparator<MICRO_PathNode> BY_START_COST = new Comparator<MICRO_PathNode>() {
+        @Override
+        public int compare(MICRO_PathNode one, MICRO_PathNode other) {
+            // The float difference is truncated to int, so costs less than 1 apart, such as 2.3
+            // and 2.9, compare as equal.
+            return (int) (one.startCost - other.startCost);
+        }
+    };
+
+    public static final Comparator<MICRO_PathNode> BY_GOAL_COST = new Comparator<MICRO_PathNode>() {
+        @Override
+        public int compare(MICRO_PathNode one, MICRO_PathNode other) {
+            return (int) (one.goalCost - other.goalCost);
+        }
+    };
+
+    public static final Comparator<MICRO_PathNode> BY_GOAL_COST_DESC = new Comparator<MICRO_PathNode>() {
+        @Override
+        public int compare(MICRO_PathNode one, MICRO_PathNode other) {
+            // Reversed operands give descending goal cost. The same truncation applies.
+            return (int) (other.goalCost - one.goalCost);
+        }
+    };
+
+    public static final Comparator<MICRO_PathNode> BY_SCORE = new Comparator<MICRO_PathNode>() {
+        @Override
+        public int compare(MICRO_PathNode one, MICRO_PathNode other) {
+            return (int) (one.score - other.score);
+        }
+    };
+
+    public MICRO_Cell cell;
+    public float startCost;
+    public float goalCost;
+    public float score;
+
+    /**
+     * Prefills the pool with s fresh nodes.
+     */
+    public static MICRO_Pool<MICRO_PathNode> createPool(int s) {
+        MICRO_Pool<MICRO_PathNode> result = new MICRO_Pool<MICRO_PathNode>(s);
+        for (int i = 0; i < s; i++) {
+            result.add(new MICRO_PathNode());
+        }
+        return result;
+    }
+
+    /**
+     * Protected, so nodes are normally obtained from the pool.
+     */
+    protected MICRO_PathNode() {
+    }
+
+    /**
+     * Both setters overwrite cell, so the last call decides it. score is not touched.
+     */
+    public void setStartCost(MICRO_Cell cell, float startCost) {
+        this.cell = cell;
+        this.startCost = startCost;
+    }
+
+    public void setGoalCost(MICRO_Cell cell, float goalCost) {
+        this.cell = cell;
+        this.goalCost = goalCost;
+    }
+}

@@ -1,0 +1,236 @@
+package unnamed;
+
+/**
+ * A simple 2D point / vector object
+ */
+public class MICRO_Vector2 {
+	public float x, y;
+
+	public MICRO_Vector2() {
+		this.x = 0.0f;
+		this.y = 0.0f;
+	}
+
+	public MICRO_Vector2(float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public MICRO_Vector2(MICRO_Vector2 copy) {
+		this.x = copy.x;
+		this.y = copy.y;
+	}
+
+	public MICRO_Vector2 copy() {
+		return new MICRO_Vector2(this);
+	}
+
+	@Override
+	public Object clone() {
+		// Returns a new instance via the copy constructor instead of Object.clone.
+		return copy();
+	}
+	
+	public MICRO_Vector2 set(MICRO_Vector2 newPoint) {
+		this.x = newPoint.x;
+		this.y = newPoint.y;
+
+		return this;
+	}
+
+	public MICRO_Vector2 set(float x, float y) {
+		this.x = x;
+		this.y = y;
+
+		return this;
+	}
+
+	@Override
+	public boolean equals(Object object) {
+		if (object == null) {
+			return false;
+		}
+		if (!(object instanceof MICRO_Vector2)) {
+			return false;
+		}
+
+		MICRO_Vector2 that = (MICRO_Vector2) object;
+		// Exact float comparison; values differing by rounding are not equal.
+		return (x == that.x && y == that.y);
+	}
+
+	/**
+	 * Sets this point to a polar coordinate relative to the origin. x = cos(theta) * magnitude y = sin(theta) * magnitude
+	 *
+	 * @param theta     Angle to apply to the point in radians around the origin.
+	 * @param magnitude Magnitude or distance to apply to the point from the origin
+	 *
+	 * @return The new point for chaining
+	 */
+	public MICRO_Vector2 setPolar(float theta, float magnitude) {
+		x = MICRO_MathUtils.cos(theta) * magnitude;
+		y = MICRO_MathUtils.sin(theta) * magnitude;
+
+		return this;
+	}
+
+	/**
+	 * Adds a point in polar coordinates relative to the origin. x += cos(theta) * magnitude y += sin(theta) * magnitude
+	 *
+	 * @param theta     Angle to apply to the point in radians around the origin.
+	 * @param magnitude Magnitude or distance to apply to the point from the origin
+	 *
+	 * @return The new point for chaining
+	 */
+	public MICRO_Vector2 addPolar(float theta, float magnitude) {
+		x += MICRO_MathUtils.cos(theta) * magnitude;
+		y += MICRO_MathUtils.sin(theta) * magnitude;
+
+		return this;
+	}
+
+	/**
+	 * Return the angle of the vector relative to the origin in radians, in the range [0, 2 * Pi).
+	 *
+	 * @return Return the angle of the vector relative to the origin in radians
+	 */
+	public float getAngle() {
+		float angle = MICRO_MathUtils.atan2(y, x);
+
+		// atan2 yields (-Pi, Pi]; negatives are shifted by 2*Pi. Example: (0,-1) gives -Pi/2,
+		// returned as 4.712389.
+		return angle < 0.0f ? angle + 6.2831855f : angle;
+	}
+
+	/**
+	 * Return the length of the point vector
+	 *
+	 * @return Length of point vector
+	 */
+	public float getLength() {
+		float temp = x * x + y * y;
+
+		temp = (float) Math.sqrt(temp);
+
+		return temp;
+	}
+
+	/**
+	 * Add another MICRO_Vector2 to this MICRO_Vector2
+	 *
+	 * @param b The other vector to add to this one
+	 *
+	 * @return This MICRO_Vector2 for chaining
+	 */
+	public MICRO_Vector2 add(MICRO_Vector2 b) {
+		x += b.x;
+		y += b.y;
+		return this;
+	}
+
+	/**
+	 * Add another MICRO_Vector2 to this MICRO_Vector2
+	 *
+	 * @param x the x component of the other vector to add to this one
+	 * @param y the y component of the other vector to add to this one
+	 *
+	 * @return This MICRO_Vector2 for chaining
+	 */
+	public MICRO_Vector2 add(float x, float y) {
+		this.x += x;
+		this.y += y;
+		return this;
+	}
+
+	/**
+	 * Subtract another MICRO_Vector2 from this MICRO_Vector2
+	 *
+	 * @param b The other vector to subtract from this one
+	 *
+	 * @return This MICRO_Vector2 for chaining
+	 */
+	public MICRO_Vector2 subtract(MICRO_Vector2 b) {
+		x -= b.x;
+		y -= b.y;
+		return this;
+	}
+
+	/**
+	 * Subtract another MICRO_Vector2 (defined by its x and y components) from this MICRO_Vector2
+	 *
+	 * @param x x component of the vector to subtract from this one
+	 * @param y y component of the vector to subtract from this one
+	 *
+	 * @return This MICRO_Vector2 for chaining
+	 */
+	public MICRO_Vector2 subtract(float x, float y) {
+		this.x -= x;
+		this.y -= y;
+		return this;
+	}
+
+	/**
+	 * Scale this MICRO_Vector2 by a constant value
+	 *
+	 * @param s The scalar value to multiply this MICRO_Vector2 by
+	 *
+	 * @return This MICRO_Vector2 for chaining
+	 */
+	public MICRO_Vector2 scale(float s) {
+		x *= s;
+		y *= s;
+		return this;
+	}
+
+	/**
+	 * Divide this MICRO_Vector2 by a constant value
+	 *
+	 * @param s The scalar value to divide this MICRO_Vector2 by
+	 *
+	 * @return This MICRO_Vector2 for chaining
+	 */
+	public MICRO_Vector2 divide(float s) {
+		// Dividing by zero yields infinite or NaN components.
+		x /= s;
+		y /= s;
+		return this;
+	}
+
+	/**
+	 * Adjust this MICRO_Vector2's components so that the length is equal to one whilst maintaining its direction.
+	 *
+	 * @return This MICRO_Vector2 for chaining
+	 */
+	public MICRO_Vector2 normalize() {
+		// A zero-length vector gives 0/0, so both components become NaN.
+		float length = (float) Math.sqrt(x * x + y * y);
+
+		x = x / length;
+		y = y / length;
+
+		return this;
+	}
+
+	/**
+	 * Take the cross product of this MICRO_Vector2 and another
+	 *
+	 * @param b The vector to take the cross product against
+	 *
+	 * @return The cross product of this MICRO_Vector2 and another
+	 */
+	public float cross(MICRO_Vector2 b) {
+		// Z component of the 3D cross product; (1,0) cross (0,1) is 1, swapped operands give -1.
+		return (x * b.y) - (y * b.x);
+	}
+
+	/**
+	 * Take the dot product of this MICRO_Vector2 and another
+	 *
+	 * @param b The vector to take the dot product against
+	 *
+	 * @return The dot product of this MICRO_Vector2 and another
+	 */
+	public float dot(MICRO_Vector2 b) {
+		return (x * b.x) + (y * b.y);
+	}
+}

@@ -1,0 +1,237 @@
+package unnamed;
+
+// Velum
+public class MICRO_Velum extends MICRO_Unit {
+
+    /**
+     * Per-frame scratch vector reused for steering targets, so update does not allocate.
+     */
+    private MICRO_Vector steering = new MICRO_Vector();
+    private MICRO_Vector heading2;
+    private float attackRange;
+
+    private boolean engaged;
+    private int turnDirection;
+    private MICRO_Vector origin;
+
+    private MICRO_Organism target;
+    private MICRO_MovementPattern movementConfig;
+    private MICRO_FastList<MICRO_Organism> candidates = new MICRO_FastList<>();
+
+    public MICRO_Velum() {
+        super(MICRO_UnitType.VELUM);
+        // Speeds are scaled by timeDelta / sensorIndex, so a 30 ms frame gives a factor of 1 and a
+        // 60 ms frame gives 2.
+        this.sensorIndex = 30;
+        this.clock = MICRO_UnitSizes.VELUM;
+        // Each unit gets its own sense range between 700 and 1000, so units of one wave do not all
+        // react alike.
+        int enemySenseRange = MICRO_Randoms.nextInt(700, 1000);
+        this.movementConfig = new MICRO_PulseMovement(0.35f, enemySenseRange, 400, 0.7f, 1.0f);
+        this.movementConfig.reset();
+    }
+
+    /**
+     * Prepares the approach for a new destination. Every field set here is reset, so a reused unit
+     * starts over.
+     */
+    @Override
+    public void attachTo(MICRO_UnitGroup destination, int slotIndex) {
+        super.attachTo(destination, slotIndex);
+
+        updateTargetPosition();
+
+        // random offset inside the cell, subtracted from the origin to get the approach point
+        this.heading2 = MICRO_Geometry
+                .randomOffsetPoint(currentTarget.radius - size.x);
+
+        // center of the target cell
+        this.origin = this.currentTarget.center;
+
+        // turnSpeed runs from 1 to 2 with the unit speed upgrade.
+        this.turnSpeed = interpolate(1, 2, MICRO_Upgrade.VELUM_UNIT_SPEED);
+
+        this.movementConfig.reset();
+
+        // Initial direction of movement of the unit is randomly selected
+        this.turnDirection = MICRO_Randoms.chance(0.5f) ? -1 : 1;
+
+        // Forces the approach phase again, even if the unit was engaged before.
+        this.engaged = false;
+    }
+
+    @Override
+    public void update(int timeDelta) {
+        // Half the cell width plus 5. For example, a cell 200 wide gives 105. This is the engage
+        // radius and the orbit radius.
+        this.attackRange = this.currentTarget.bounds.x / 2 + 5;
+        this.movementConfig.update(timeDelta);
+        // Width is divided and height multiplied by the same factor, so the area stays constant. A
+        // 40x40 unit at factor 1.25 becomes 32x50.
+        this.size.x = this.clock.x / this.movementConfig.x;
+        this.size.y = this.clock.y * this.movementConfig.x;
+
+        // Once engaged, a target is kept across frames. It is dropped only when its health is at
+        // or below 1e-6, and is then rescanned. With no target the unit orbits the cell.
+        if (this.engaged) {
+            if (this.target != null
+                    && this.target.health <= 1e-06f) {
+                this.target = null;
+            }
+            if (this.target == null) {
+                this.target = scanNearby();
+            }
+            if (this.target != null) {
+                attackTarget(timeDelta);
+            } else {
+                wander(timeDelta);
+            }
+        } else {
+            // While approaching, the target is used for one frame only and then cleared, so the
+            // unit rescans each frame.
+            this.target = scanNearby();
+            if (this.target != null) {
+                attackTarget(timeDelta);
+                this.target = null;
+            } else {
+                steerTo(
+                        this.steering.set(this.origin).subtract(this.heading2),
+                        this.turnSpeed * this.movementConfig.z
+                                * ((float) timeDelta / this.sensorIndex),
+                        this.movementConfig.y);
+            }
+
+            // Squared distances avoid a square root. engaged is only set back to false in
+            // attachTo.
+            if (this.position.distanceSquared(this.origin) <= this.attackRange
+                    * this.attackRange) {
+                this.engaged = true;
+            }
+        }
+    }
+
+    /**
+     * Returns an organism within reach or null. A parasite's target found in the second loop wins
+     * over a unit picked from the cell.
+     */
+    private MICRO_Organism scanNearby() {
+        MICRO_Organism found = null;
+        // Half the unit's own width plus 15. Reach is half the candidate's smaller side plus this,
+        // so a 32-wide unit reaches a 20x30 target at 41.
+        float siegeRange = (this.size.x / 2) + 15;
+
+        if (this.engaged) {
+
+            // The list is cleared before filling, so the isEmpty check below reflects this call
+            // only.
+            collectOtherUnits(this.currentTarget, attack.owner,
+                    this.candidates);
+            for (int i = 0, l = this.candidates.size(); i < l; i++) {
+                MICRO_Organism candidate = this.candidates.get(i);
+                float radius = Math
+                        .min(candidate.size.x, candidate.size.y)
+                        / 2 + siegeRange;
+                // Each later match replaces the current pick with a 50% chance.
+                if (candidate.health > 0
+                        && this.position.distanceSquared(candidate.position) <= radius
+                        * radius
+                        && (found == null || MICRO_Randoms.chance(0.5f))) {
+                    found = candidate;
+                }
+            }
+        }
+        // When not engaged, the short circuit skips the isEmpty check, so what the list held
+        // before has no effect.
+        if (!this.engaged || candidates.isEmpty()) {
+            MICRO_FastList<MICRO_UnitGroup> sprites = attack.host.sprites;
+            for (int i = 0, l = sprites.size(); i < l; i++) {
+                MICRO_UnitGroup DNA = sprites.get(i);
+                if (DNA instanceof MICRO_Parasite) {
+                    MICRO_Parasite parasite = (MICRO_Parasite) DNA;
+                    if (!parasite.isLinkedTo(attack)) {
+                        MICRO_Organism target = parasite.target;
+                        if (target.health > 0) {
+                            float radius = Math.min(target.size.x,
+                                    target.size.y)
+                                    / 2 + siegeRange;
+                            if (this.position.distanceSquared(target.position) <= radius
+                                    * radius) {
+                                return target;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Strikes the target when in contact, otherwise closes in on it.
+     */
+    private void attackTarget(int deltaTime) {
+        float distance = (this.size.x + Math.min(this.target.size.x,
+                this.target.size.y)) / 2;
+        float sqrDistance = this.target.position.distanceSquared(this.position);
+
+        // The 5 is added to the squared contact distance, not to the distance itself.
+        if (sqrDistance <= distance * distance + 5) {
+            // Spends one point of index per hit until index runs out or takeDamage returns true.
+            while (this.index > 0) {
+                this.index--;
+                if (this.target.takeDamage(1)) {
+                    this.target = null;
+                    break;
+                }
+            }
+            // The unit is removed only when index is used up. If the target fell first, the unit
+            // keeps its remaining points.
+            if (this.index <= 0) {
+                this.index = 0;
+                attack.removeObject(this);
+            }
+        } else {
+            float maxSpeed = this.movementConfig.z * turnSpeed
+                    * ((float) deltaTime / this.sensorIndex);
+            // Speed is capped at the remaining gap, so a 3 gap with a 10 cap moves 3 and does not
+            // overshoot.
+            float targetSpeed = (float) Math.min(Math.sqrt(sqrDistance) - distance,
+                    maxSpeed);
+
+            steerTo(this.target.position, targetSpeed,
+                    this.movementConfig.y, false);
+        }
+    }
+
+    /**
+     * Circles the cell center at attackRange, in the direction chosen in attachTo.
+     */
+    private void wander(int deltaTime) {
+        float rotation = this.movementConfig.z * turnSpeed
+                * ((float) deltaTime / this.sensorIndex);
+        // Dividing the travel distance by the radius turns it into an angle step for the orbit.
+        float newRotation = this.origin.angleTo(this.position) + rotation
+                / this.attackRange * this.turnDirection;
+        this.steering.setPolar(newRotation, this.attackRange).add(this.origin);
+
+        this.steerTo(this.steering, rotation, this.movementConfig.y,
+                false);
+    }
+
+    /**
+     * Fills the given collection with the cell's units that the given owner does not own.
+     */
+    public void collectOtherUnits(MICRO_Cell cell, MICRO_Player owner,
+                                  MICRO_FastList<MICRO_Organism> result) {
+        MICRO_FastList<MICRO_Organism> units = cell.actions;
+        // Cleared first, so repeated calls do not accumulate.
+        result.clear();
+        for (int i = 0, l = units.size(); i < l; i++) {
+            MICRO_Organism current = units.get(i);
+            // Compares owners by reference.
+            if(owner != current.unit.owner) {
+                result.add(current);
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+public class PhysicsBody implements Updatable {
+
+    public Vector2 velocity = new Vector2();
+    public float angularVelocity = 0;
+    private float friction;
+    private Cell target;
+    private int minX;
+    private int minY;
+    private int maxX;
+    private int maxY;
+
+    public PhysicsBody(Cell target, float friction) {
+        this.friction = friction;
+        this.target = target;
+        // Without an owner, all four limits stay 0.
+        if (target.owner != null) {
+            final Bounds bounds = target.owner.bounds;
+            minX = (int) bounds.position.x;
+            minY = (int) bounds.position.y;
+            maxX = (int) bounds.size.x + minX;
+            maxY = (int) bounds.size.y + minY;
+        }
+    }
+
+    @Override
+    public void update(int dt) {
+        final Vector2 speed = velocity;
+        final Point2 position = target.rangeBonus;
+        final float radius = target.stats.x / 2;
+        // On leaving the bounds, the position is clamped so the cell's edge touches the limit, and
+        // that axis of velocity is reversed.
+        if (position.x + radius > maxX) {
+            position.x = maxX - radius;
+            speed.x *= -1;
+        } else if (position.x - radius < minX) {
+            position.x = minX + radius;
+            speed.x *= -1;
+        }
+        if (position.y + radius > maxY) {
+            position.y = maxY - radius;
+            speed.y *= -1;
+        } else if (position.y - radius < minY) {
+            position.y = minY + radius;
+            speed.y *= -1;
+        }
+        if (speed.x != 0 || speed.y != 0) {
+            float length = speed.getLength();
+            // dt is in milliseconds, and 0.001 turns it into seconds. Example: a speed of 200 with
+            // a dt of 16 moves the cell 3.2.
+            position.moveAlongAngle(speed.getAngle(), dt * 0.001f * length);
+            // Friction is applied once per update whatever dt is. A speed below 0.1 is set to 0 so
+            // the cell stops instead of drifting forever.
+            float newLength = friction * length;
+            if (newLength < 0.1f) {
+                speed.y = speed.x = 0;
+            } else {
+                // Normalising first keeps the direction and changes only the length.
+                speed.divide(length).scale(newLength);
+            }
+        }
+        if (angularVelocity != 0) {
+            // Angular velocity changes scale. It uses the same friction, and magnitudes below
+            // 0.001 are set to 0.
+            target.scale += dt * 0.001f * angularVelocity;
+            angularVelocity *= friction;
+            if (angularVelocity < 0.001f && angularVelocity > 0 ||
+                    angularVelocity > -0.001f && angularVelocity < 0) angularVelocity = 0;
+        }
+    }
+}

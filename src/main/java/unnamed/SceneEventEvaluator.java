@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps a scene event to an integer result.
+ */
+public interface SceneEventEvaluator {
+    int evaluate(SceneEvent sceneEvent);
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StageLoader {
+
+    /**
+     * Returns the asset's lines joined with no separators; JSON does not need the dropped line
+     * breaks between tokens. An IOException is printed, not thrown, and the text read so far is
+     * returned.
+     */
+    private static String readAsset(Context context, String file) {
+        StringBuilder sb = new StringBuilder();
+        try {
+            InputStream inputStream = context.getAssets().open(file);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+            String mLine;
+            while ((mLine = reader.readLine()) != null) {
+                sb.append(mLine);
+            }
+            inputStream.close();
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        }
+
+        return sb.toString();
+    }
+
+    // Returns null if the file cannot be parsed, or the stages read so far if a single entry fails.
+    public static List<Stage> loadStages(Context context, StageType stageType) {
+        String stageText = readAsset(context, "stages/stages-" + stageType.name().toLowerCase() + ".json");
+        List<Stage> stages = null;
+        try {
+            JSONArray stagesJson = new JSONArray(stageText);
+            stages = new ArrayList<>(stagesJson.length());
+            for (int i = 0; i < stagesJson.length(); i++) {
+                stages.add(Stage.fromJson(stagesJson.getJSONObject(i)));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return stages;
+    }
+
+
+    /**
+     * Reads a single JSON object rather than an array. Returns null if it cannot be parsed.
+     */
+    public static Stage loadPreviewStage(Context context) {
+        String stageText = readAsset(context, "stages/preview_maps.json");
+
+        Stage previewStage = null;
+        try {
+            previewStage = Stage.fromJson(new JSONObject(stageText));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return previewStage;
+    }
+}

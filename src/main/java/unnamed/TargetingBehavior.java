@@ -1,0 +1,112 @@
+package unnamed;
+
+/**
+ * Subclasses fill the target pool. update then sends velum cells with health above 6 at those
+ * targets.
+ */
+public abstract class TargetingBehavior extends AbstractBehavior {
+
+    protected final UnitList<Cell> virusList;
+    protected final UnitList<Cell> velumList;
+    private UnitList<Cell> pendingList;
+    private Pool<PathNode> targets;
+
+    /**
+     * The pending list and target pool are both sized to the level's cell count.
+     */
+    public TargetingBehavior(AiPlayer ai, int minRate, int maxRate, int maxAttacks){
+        super(minRate, maxRate, maxAttacks);
+        virusList = ai.ownUnitsByType.get(UnitType.VIRUS);
+        velumList = ai.ownUnitsByType.get(UnitType.VELUM);
+        int maxNodes = ai.game.level.getCells().length;
+        pendingList = new UnitList<Cell>(maxNodes);
+        targets = PathNode.createPool(maxNodes);
+    }
+
+    @Override
+    public void update() {
+        final Pool<PathNode> targets = this.targets;
+        // Reset before processTargets so that targets from the previous update are not served
+        // again.
+        targets.reset();
+
+        processTargets(targets);
+
+        if (!targets.isEmpty()) {
+            pendingList.clear();
+            final UnitList<Cell> velumList = this.velumList;
+            for (int i = 0, vSize = velumList.size(); i < vSize; i++) {
+                final Cell velum = velumList.get(i);
+                // Only velums above health 6 may be sent. The same threshold at the end of
+                // assignTargets removes them again.
+                if (velum.health > 6) {
+                    pendingList.add(velum);
+                }
+            }
+            if (!pendingList.isEmpty()) {
+                assignTargets();
+            }
+        }
+    }
+
+    private void assignTargets() {
+        final UnitList<Cell> pendingList = this.pendingList;
+        final Pool<PathNode> targets = this.targets;
+        targets.sort(PathNode.BY_START_COST);
+        for (int i = 0, size = targets.size(); i < size; i++) {
+            final PathNode target = targets.get(i);
+            // A target keeps receiving senders until its startCost reaches 0 or no pending velum
+            // is left.
+            while (target.startCost > 0 && pendingList.size() > 0) {
+                Cell bestFit = null;
+                int bestLevel = Integer.MAX_VALUE;
+                Cell clonedSource = null;
+                int clonedLevel = 0;
+                // Example: a startCost of 4.6 truncates to 4, so targetLevel is 5. Levels 6 to 15,
+                // a difference of 1 to 10, count as fitting.
+                final int targetLevel = (int) target.startCost + 1;
+                for (int vi = 0, pSize = pendingList.size(); vi < pSize; vi++) {
+                    final Cell virus = pendingList.get(vi);
+                    final int level = virus.getLevel();
+                    int levelDifference = level - targetLevel;
+                    // A fitting level ends the search at once. Otherwise the strongest weaker unit
+                    // and the weakest stronger unit are remembered separately.
+                    if (levelDifference > 10 || levelDifference < 1) {
+                        if (level < targetLevel) {
+                            if (level > clonedLevel) {
+                                clonedSource = virus;
+                                clonedLevel = level;
+                            }
+                        } else if (level < bestLevel) {
+                            bestLevel = level;
+                            bestFit = virus;
+                        }
+                    } else {
+                        clonedSource = virus;
+                        clonedLevel = level;
+                        break;
+                    }
+                }
+
+                // A fitting unit, else the strongest weaker one, wins over the weakest stronger one
+                if (clonedSource != null) {
+                    bestFit = clonedSource;
+                    bestLevel = clonedLevel;
+                }
+
+                if (bestFit != null) {
+                    final Effect effect = bestFit.createEffect(target.cell);
+                    effect.getRoundedHealth();
+                    // The chosen level is subtracted from the cost. For example, 5 minus 3 leaves
+                    // 2, so the while loop picks another sender.
+                    target.startCost -= bestLevel;
+                    if (bestFit.health <= 6) {
+                        pendingList.remove(bestFit);
+                    }
+                }
+            }
+        }
+    }
+
+    protected abstract void processTargets(Pool<PathNode> targets);
+}

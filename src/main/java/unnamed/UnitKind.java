@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Each constant pairs a Unit subclass with the name string returned by getUnitName.
+ */
+public enum UnitKind {
+
+    PARASITE(ParasiteUnit.class, "PARASITE_UNIT"),
+    VELUM(VelumUnit.class, "VELUM_UNIT"),
+    VIRUS(VirusUnit.class, "VIRUS_UNIT");
+
+    private Class<? extends Unit> unitClass;
+    private String unitName;
+
+    UnitKind(Class<? extends Unit> unitClass, String unitName) {
+        this.unitClass = unitClass;
+        this.unitName = unitName;
+    }
+
+    public String getUnitName() {
+        return unitName;
+    }
+
+    public Class<? extends Unit> getUnitClass() {
+        return unitClass;
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+/**
+ * Supports set view creator for inflater (factory).
+ */
+class ViewFactoryHelper {
+    /**
+     * Specify a custom view creator which is called whenever the inflater
+     * is creating a new view.
+     * @param inflater which factory will be set.
+     * @param factory creator adapter, or null to clear the factory.
+     */
+    static void setViewFactory(LayoutInflater inflater, ViewCreator factory) {
+        // A null creator clears the factory instead of being wrapped.
+        inflater.setFactory(factory != null ? new FactoryAdapter(factory) : null);
+    }
+    
+    /**
+     * Adapts a {@link ViewCreator} to {@link LayoutInflater.Factory}.
+     */
+    static class FactoryAdapter implements LayoutInflater.Factory {
+        final ViewCreator factory;
+        
+        FactoryAdapter(ViewCreator factory) {
+            this.factory = factory;
+        }
+        
+        @Override
+        public View onCreateView(String name, Context context, AttributeSet attrs) {
+            // LayoutInflater.Factory supplies no parent, so null is passed. A null result leaves
+            // view creation to the inflater.
+            return factory.createView(null, name, context, attrs);
+        }
+        
+        @Override public String toString() {
+            return getClass().getName() + "{" + factory + "}";
+        }
+    }
+}

@@ -1,0 +1,843 @@
+package unnamed;
+
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import java.util.WeakHashMap;
+
+/**
+ * Helper for accessing features in {@link View}.
+ */
+public final class ViewUtils {
+
+  /**
+   * One implementation per platform level, picked once in the static block below; each public
+   * wrapper in ViewUtils goes through it.
+   */
+  interface ViewImpl {
+    boolean canScrollHorizontally(View view, int direction);
+    boolean canScrollVertically(View view, int direction);
+    int getOverScrollMode(View view);
+
+    void setAccessibilityDelegate(View view,
+                                  AccessibilityDelegateCompat accessibilityDelegate);
+    void postInvalidateOnAnimation(View view);
+    void postInvalidateRect(View view, int left, int top, int right, int bottom);
+    void postOnAnimation(View view, Runnable action);
+    int getLayerType(View view);
+    void setLayerType(View view, int layerType);
+    void setLayerPaint(View view, int layerType, Paint paint);
+    int getImportantForAccessibility(View view);
+    void setImportantForAccessibility(View view, int mode);
+    void setLayerPaintDefault(View view, Paint paint);
+    int getLayoutDirection(View view);
+    void setLayoutDirection(View view, int layoutDirection);
+    ViewParent getViewParent(View view);
+    boolean hasOpaqueBackground(View view);
+    int resolveSize(int size, int measureSpec, int childMeasuredState);
+    int getMinimumWidth(View view);
+    boolean isLaidOut(View view);
+    float getElevation(View view);
+    void setElevation(View view, float elevation);
+    void setTranslationZ(View view, float translationZ);
+    float getZ(View view);
+    void setZ(View view, float z);
+    void setTransitionGroup(ViewGroup viewGroup, boolean isTransitionGroup);
+    boolean hasTransientState(View view);
+    void setOnApplyWindowInsetsListener(final View v, final WindowInsetsListener listener);
+    WindowInsetsCompat dispatchApplyWindowInsets(View v, WindowInsetsCompat insets);
+    WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets);
+    void setHasTransientState(View view, boolean hasTransientState);
+    boolean isNestedScrollingEnabled3(View view);
+    void stopNestedScroll3(View view);
+  }
+
+  /**
+   * Fallback for the lowest levels. Setters here mostly do nothing and getters return fixed
+   * defaults, so callers must not expect values they set to be read back.
+   */
+  static class BaseViewImpl implements ViewImpl {
+
+    WeakHashMap<View, Object> viewTags = null;
+
+    @Override
+    public boolean canScrollHorizontally(View view, int direction) {
+      // Only views implementing ScrollingView can report scrollability at this level; any other
+      // view always reports false.
+      if (view instanceof ScrollingView) {
+        final ScrollingView scrollingView = (ScrollingView) view;
+        return canScrollHorizontallyInternal(scrollingView, direction);
+      }
+      return false;
+    }
+
+    @Override
+    public boolean canScrollVertically(View view, int direction) {
+      if (view instanceof ScrollingView) {
+        final ScrollingView scrollingView = (ScrollingView) view;
+        return canScrollVerticallyInternal(scrollingView, direction);
+      }
+      return false;
+    }
+
+    @Override
+    public int getOverScrollMode(View view) {
+      return View.OVER_SCROLL_NEVER;
+    }
+
+    @Override
+    public void setAccessibilityDelegate(View view,
+        AccessibilityDelegateCompat accessibilityDelegate) {
+      // Noop
+    }
+
+    @Override
+    public void postInvalidateOnAnimation(View view) {
+      view.invalidate();
+    }
+
+    @Override
+    public void postInvalidateRect(View view, int left, int top, int right, int bottom) {
+      view.invalidate(left, top, right, bottom);
+    }
+
+    @Override
+    public void postOnAnimation(View view, Runnable action) {
+      // No frame callback is available here, so the action is posted after getRetryDelay()
+      // milliseconds instead of on the next animation frame.
+      view.postDelayed(action, getRetryDelay());
+    }
+
+    /**
+     * Base delay of 10 ms; Api11Impl overrides it, which also changes postOnAnimation for every
+     * level below 16.
+     */
+    long getRetryDelay() {
+      return 10;
+    }
+
+    @Override
+    public int getLayerType(View view) {
+      return View.LAYER_TYPE_NONE;
+    }
+
+    @Override
+    public void setLayerType(View view, int layerType) {
+      // no-op
+    }
+
+    @Override
+    public void setLayerPaint(View view, int layerType, Paint paint) {
+      // no-op
+    }
+
+    @Override
+    public int getImportantForAccessibility(View view) {
+      return 0;
+    }
+
+    @Override
+    public void setImportantForAccessibility(View view, int mode) {
+      // Unlike the getter, which returns 0 here, the setter is still forwarded to ViewBaseHelper.
+      ViewBaseHelper.setImportantForAccessibility(view, mode);
+    }
+
+    @Override
+    public void setLayerPaintDefault(View view, Paint paint) {
+      // no-op
+    }
+
+    @Override
+    public int getLayoutDirection(View view) {
+      return 0;
+    }
+
+    @Override
+    public void setLayoutDirection(View view, int layoutDirection) {
+      ViewBaseHelper.setLayoutDirection(view, layoutDirection);
+    }
+
+    @Override
+    public ViewParent getViewParent(View view) {
+      return view.getParent();
+    }
+
+    @Override
+    public boolean hasOpaqueBackground(View view) {
+      Drawable background = view.getBackground();
+      // A missing background counts as not opaque. Only PixelFormat.OPAQUE counts; any other
+      // opacity returns false.
+      return background != null && background.getOpacity() == PixelFormat.OPAQUE;
+    }
+
+    @Override
+    public int resolveSize(int size, int measureSpec, int childMeasuredState) {
+      // childMeasuredState is dropped at this level because this View.resolveSize overload has no
+      // parameter for it.
+      return View.resolveSize(size, measureSpec);
+    }
+
+    @Override
+    public int getMinimumWidth(View view) {
+      return 0;
+    }
+
+    @Override
+    public boolean isLaidOut(View view) {
+      // Layout validity cannot be checked here, so it is always reported as valid.
+      return true;
+    }
+
+    @Override
+    public float getElevation(View view) {
+      return 0;
+    }
+
+    @Override
+    public void setElevation(View view, float elevation) {
+      // noop
+    }
+
+    @Override
+    public void setTranslationZ(View view, float translationZ) {
+      // noop
+    }
+
+    @Override
+    public float getZ(View view) {
+      return 0;
+    }
+
+    @Override
+    public void setZ(View view, float z) {
+      // noop
+    }
+
+    @Override
+    public void setTransitionGroup(ViewGroup viewGroup, boolean isTransitionGroup) {
+      // no-op
+    }
+
+    @Override
+    public void setOnApplyWindowInsetsListener(final View v,
+            final WindowInsetsListener listener) {
+      // no-op
+    }
+
+    @Override
+    public WindowInsetsCompat dispatchApplyWindowInsets(View v, WindowInsetsCompat insets) {
+      // no-op
+      return insets;
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+      // no-op
+      return insets;
+    }
+
+    @Override
+    public void setHasTransientState(View view, boolean hasTransientState) {
+      // no-op
+    }
+
+    @Override
+    public boolean hasTransientState(View view) {
+      return false;
+    }
+
+    /**
+     * range is how far the content can move: scroll range minus visible extent. A range of 0 means
+     * the content fits, so neither direction scrolls. A direction of 0 is treated as forward.
+     */
+    private boolean canScrollHorizontallyInternal(ScrollingView scrollingView, int direction) {
+      final int offset = scrollingView.computeHorizontalScrollOffset();
+      final int range = scrollingView.computeHorizontalScrollRange() - scrollingView
+          .computeHorizontalScrollExtent();
+      if (range == 0) {
+        return false;
+      } else if (direction < 0) {
+        return offset > 0;
+      } else {
+        // The last position counts as the end. Example: range 1000 and extent 400 give 600, so
+        // forward scrolling is reported while offset < 599.
+        return offset < range - 1;
+      }
+    }
+
+    /**
+     * Same rule as canScrollHorizontallyInternal, on the vertical axis.
+     */
+    private boolean canScrollVerticallyInternal(ScrollingView scrollingView, int direction) {
+      final int offset = scrollingView.computeVerticalScrollOffset();
+      final int range = scrollingView.computeVerticalScrollRange() - scrollingView
+          .computeVerticalScrollExtent();
+      if (range == 0) {
+        return false;
+      } else if (direction < 0) {
+        return offset > 0;
+      } else {
+        return offset < range - 1;
+      }
+    }
+
+    @Override
+    public boolean isNestedScrollingEnabled3(View view) {
+      // Views that are not a NestedScrollingChild report false here, and stopNestedScroll3 leaves
+      // them untouched.
+      if (view instanceof NestedScrollingChild) {
+        return ((NestedScrollingChild) view).isNestedScrollingEnabled();
+      }
+      return false;
+    }
+
+    @Override
+    public void stopNestedScroll3(View view) {
+      if (view instanceof NestedScrollingChild) {
+        ((NestedScrollingChild) view).stopNestedScroll();
+      }
+    }
+  }
+
+  /**
+   * Each level extends the one below it, so a method it does not override keeps the nearest lower
+   * level's behaviour.
+   */
+  static class Api7Impl extends BaseViewImpl {
+
+    @Override
+    public boolean hasOpaqueBackground(View view) {
+        return ViewGroupHelper.hasOpaqueBackground(view);
+    }
+
+    @Override
+    public void setTransitionGroup(ViewGroup viewGroup, boolean isTransitionGroup) {
+        ViewGroupHelper.setTransitionGroup(viewGroup, isTransitionGroup);
+    }
+  }
+
+  static class Api9Impl extends Api7Impl {
+
+    @Override
+    public int getOverScrollMode(View view) {
+        return OverScrollHelper.getOverScrollMode(view);
+    }
+  }
+
+  static class Api11Impl extends Api9Impl {
+
+    @Override
+    long getRetryDelay() {
+      return ViewApi11Helper.getRetryDelay();
+    }
+
+    @Override
+    public void setLayerPaint(View view, int layerType, Paint paint) {
+        ViewApi11Helper.setLayerPaint(view, layerType, paint);
+    }
+
+    @Override
+    public int getImportantForAccessibility(View view) {
+      return ViewApi11Helper.getImportantForAccessibility(view);
+    }
+
+    @Override
+    public void setImportantForAccessibility(View view, int mode) {
+        ViewApi11Helper.setImportantForAccessibility(view, mode);
+    }
+
+    @Override
+    public void setLayerPaintDefault(View view, Paint paint) {
+      setLayerPaint(view, getImportantForAccessibility(view), paint);
+      view.invalidate();
+    }
+
+    @Override
+    public void setLayoutDirection(View view, int layoutDirection) {
+      ViewApi11Helper.setLayoutDirection(view, layoutDirection);
+    }
+
+    @Override
+    public int resolveSize(int size, int measureSpec, int childMeasuredState) {
+      return ViewApi11Helper.resolveSize(size, measureSpec, childMeasuredState);
+    }
+
+    @Override
+    public int getMinimumWidth(View view) {
+      return ViewApi11Helper.getMinimumWidth(view);
+    }
+
+    @Override
+    public void setElevation(View view, float elevation) {
+      ViewApi11Helper.setElevation(view, elevation);
+    }
+
+    @Override
+    public void setTranslationZ(View view, float translationZ) {
+      ViewApi11Helper.setTranslationZ(view, translationZ);
+    }
+
+    @Override
+    public float getElevation(View view) {
+      return ViewApi11Helper.getElevation(view);
+    }
+
+    @Override
+    public void setHasTransientState(View view, boolean hasTransientState) {
+      ViewApi11Helper.setHasTransientState(view, hasTransientState);
+    }
+  }
+
+  static class Api14Impl extends Api11Impl {
+    static boolean sDelegateCheckFailed = false;
+
+    @Override
+    public boolean canScrollHorizontally(View view, int direction) {
+      return ViewApi14Helper.canScrollHorizontally(view, direction);
+    }
+
+    @Override
+    public boolean canScrollVertically(View view, int direction) {
+      return ViewApi14Helper.canScrollVertically(view, direction);
+    }
+
+    @Override
+    public void setAccessibilityDelegate(View view,
+                                         AccessibilityDelegateCompat accessibilityDelegate) {
+      // A null delegate is passed on as null instead of being dereferenced; otherwise its bridge
+      // object is handed over.
+      ViewApi14Helper.setAccessibilityDelegate(view,
+                                                      accessibilityDelegate == null
+                                                          ? null
+                                                          : accessibilityDelegate.getBridge()
+              );
+    }
+  }
+
+  /**
+   * Adds nothing; level 15 behaves exactly like Api14Impl.
+   */
+  static class Api15Impl extends Api14Impl {
+  }
+
+  static class Api16Impl extends Api15Impl {
+
+    @Override
+    public void postInvalidateOnAnimation(View view) {
+        ViewApi16Helper.postInvalidateOnAnimation(view);
+    }
+
+    @Override
+    public void postInvalidateRect(View view, int left, int top, int right, int bottom) {
+        ViewApi16Helper.postInvalidateRect(view, left, top, right, bottom);
+    }
+
+    @Override
+    public void postOnAnimation(View view, Runnable action) {
+      ViewApi16Helper.postOnAnimation(view, action);
+    }
+
+    @Override
+    public int getLayerType(View view) {
+      return ViewApi16Helper.getLayerType(view);
+    }
+
+    @Override
+    public void setLayerType(View view, int layerType) {
+      // The value 4 is passed on as 2 at this level
+      ViewApi16Helper.setLayerType(view, layerType == 4 ? 2 : layerType);
+    }
+
+    @Override
+    public ViewParent getViewParent(View view) {
+      return ViewApi16Helper.getViewParent(view);
+    }
+
+    @Override
+    public boolean hasTransientState(View view) {
+      return ViewApi16Helper.hasTransientState(view);
+    }
+
+    @Override
+    public boolean isLaidOut(View view) {
+      return ViewApi16Helper.isLaidOut(view);
+    }
+  }
+
+  static class Api17Impl extends Api16Impl {
+
+    @Override
+    public void setLayerPaintDefault(View view, Paint paint) {
+        ViewApi17Helper.setLayerPaintDefault(view, paint);
+    }
+
+    @Override
+    public int getLayoutDirection(View view) {
+      return ViewApi17Helper.getLayoutDirection(view);
+    }
+  }
+
+  static class Api18Impl extends Api17Impl {
+  }
+
+  static class Api19Impl extends Api18Impl {
+
+    /**
+     * From this level up, the layer type is passed through unchanged, so 4 is no longer turned
+     * into 2.
+     */
+    @Override
+    public void setLayerType(View view, int layerType) {
+        ViewApi16Helper.setLayerType(view, layerType);
+    }
+  }
+
+  static class Api21Impl extends Api19Impl {
+
+    @Override
+    public float getZ(View view) {
+      return ViewApi21Helper.getZ(view);
+    }
+
+    @Override
+    public void setZ(View view, float z) {
+        ViewApi21Helper.setZ(view, z);
+    }
+
+    @Override
+    public void setOnApplyWindowInsetsListener(final View v,
+            final WindowInsetsListener listener) {
+        ViewApi21Helper.setOnApplyWindowInsetsListener(v, listener);
+    }
+
+    @Override
+    public boolean isNestedScrollingEnabled3(View view) {
+      return ViewApi21Helper.isNestedScrollingEnabled(view);
+    }
+
+    @Override
+    public void stopNestedScroll3(View view) {
+        ViewApi21Helper.stopNestedScroll(view);
+    }
+
+    @Override
+    public WindowInsetsCompat dispatchApplyWindowInsets(View v, WindowInsetsCompat insets) {
+      return ViewApi21Helper.dispatchApplyWindowInsets(v, insets);
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+      return ViewApi21Helper.onApplyWindowInsets(v, insets);
+    }
+
+    @Override
+    public void setImportantForAccessibility(View view, int mode) {
+        ViewApi21Helper.setImportantForAccessibility(view, mode);
+    }
+
+    @Override
+    public void setLayoutDirection(View view, int layoutDirection) {
+        ViewApi21Helper.setLayoutDirection(view, layoutDirection);
+    }
+  }
+
+  static class Api23Impl extends Api21Impl {
+
+    @Override
+    public void setImportantForAccessibility(View view, int mode) {
+        ViewApi23Helper.setImportantForAccessibility(view, mode);
+    }
+
+    @Override
+    public void setLayoutDirection(View view, int layoutDirection) {
+        ViewApi23Helper.setLayoutDirection(view, layoutDirection);
+    }
+  }
+
+  /**
+   * Assigned once, when the class is initialized.
+   */
+  static ViewImpl impl;
+
+  static {
+    // Branches are tested from the highest level down, so the first match is the newest
+    // implementation allowed. Levels without a branch get the one below them. For example, 22 uses
+    // Api21Impl and 18 uses Api17Impl.
+    final int version = Build.VERSION.SDK_INT;
+    if (version >= 23) {
+      impl = new Api23Impl();
+    } else if (version >= 21) {
+      impl = new Api21Impl();
+    } else if (version >= 19) {
+      impl = new Api19Impl();
+    } else if (version >= 17) {
+      impl = new Api17Impl();
+    } else if (version >= 16) {
+      impl = new Api16Impl();
+    } else if (version >= 15) {
+      impl = new Api15Impl();
+    } else if (version >= 14) {
+      impl = new Api14Impl();
+    } else if (version >= 11) {
+      impl = new Api11Impl();
+    } else if (version >= 9) {
+      impl = new Api9Impl();
+    } else if (version >= 7) {
+      impl = new Api7Impl();
+    } else {
+      impl = new BaseViewImpl();
+    }
+  }
+
+  /**
+   * Check whether this view can be scrolled horizontally in a certain direction.
+   */
+  public static boolean canScrollHorizontally(View view, int direction) {
+    // Below 14, only views implementing ScrollingView can return true.
+    return impl.canScrollHorizontally(view, direction);
+  }
+
+  /**
+   * Check whether this view can be scrolled vertically in a certain direction.
+   */
+  public static boolean canScrollVertically(View view, int direction) {
+    return impl.canScrollVertically(view, direction);
+  }
+
+  /**
+   * Returns the over-scroll mode for this view.
+   */
+  public static int getOverScrollMode(View view) {
+    // Below 9, this always returns View.OVER_SCROLL_NEVER.
+    return impl.getOverScrollMode(view);
+  }
+
+  /**
+   * Set the {@link AccessibilityDelegateCompat} to be used for this view.
+   * @param view View to set delegate on
+   * @param accessibilityDelegate Delegate to set
+   */
+  public static void setAccessibilityDelegate(View view,
+                                              AccessibilityDelegateCompat accessibilityDelegate) {
+    // Below 14, the delegate is ignored.
+    impl.setAccessibilityDelegate(view, accessibilityDelegate);
+  }
+
+  public static void postInvalidateOnAnimation(View view) {
+    // Below 16, this invalidates immediately instead of waiting for the next frame.
+    impl.postInvalidateOnAnimation(view);
+  }
+
+  /**
+   * @param left The left coordinate of the rectangle to invalidate.
+   * @param top The top coordinate of the rectangle to invalidate.
+   * @param right The right coordinate of the rectangle to invalidate.
+   * @param bottom The bottom coordinate of the rectangle to invalidate.
+   */
+  public static void postInvalidateRect(View view, int left, int top, int right, int bottom) {
+    impl.postInvalidateRect(view, left, top, right, bottom);
+  }
+
+  /**
+   * @param action The Runnable that will be executed.
+   */
+  public static void postOnAnimation(View view, Runnable action) {
+    // Below 16, the action runs after a fixed retry delay, which is 10 ms below 11.
+    impl.postOnAnimation(view, action);
+  }
+
+  /**
+   * Below 16, this always returns View.LAYER_TYPE_NONE.
+   */
+  public static int getLayerType(View view) {
+    return impl.getLayerType(view);
+  }
+
+  /**
+   * Below 16 this does nothing. On 16 to 18, a layer type of 4 is sent as 2.
+   */
+  public static void setLayerType(View view, int layerType) {
+    impl.setLayerType(view, layerType);
+  }
+
+  /**
+   * Goes through setLayerPaint, which does nothing below 11.
+   */
+  public static void setLayerType(View view, int layerType, Paint paint) {
+    impl.setLayerPaint(view, layerType, paint);
+  }
+
+  /**
+   * Below 11, this always returns 0.
+   */
+  public static int getImportantForAccessibility(View view) {
+    return impl.getImportantForAccessibility(view);
+  }
+
+  public static void setImportantForAccessibility(View view, int mode) {
+    impl.setImportantForAccessibility(view, mode);
+  }
+
+  /**
+   * @param paint The new paint to set for this layer type.
+   */
+  public static void setLayerPaint(View view, Paint paint) {
+    impl.setLayerPaintDefault(view, paint);
+  }
+
+  /**
+   * Below 17, this always returns 0.
+   */
+  public static int getLayoutDirection(View view) {
+    return impl.getLayoutDirection(view);
+  }
+
+  public static void setLayoutDirection(View view, int layoutDirection) {
+    impl.setLayoutDirection(view, layoutDirection);
+  }
+
+  /**
+   * Get the parent for a given view.
+   *
+   * @param view The view to get the parent for
+   * @return The parent for the view.
+   */
+  public static ViewParent getViewParent(View view) {
+    // Below 16, this is the view's plain getParent().
+    return impl.getViewParent(view);
+  }
+
+  /**
+   * Determine if the view draws with an opaque background.
+   *
+   * @param view The view to determine opaqueness for
+   */
+  public static boolean hasOpaqueBackground(View view) {
+    return impl.hasOpaqueBackground(view);
+  }
+
+  /**
+   * @param size How big the view wants to be.
+   * @param measureSpec Constraints imposed by the parent.
+   * @param childMeasuredState Size information bit mask for the view's children.
+   */
+  public static int resolveSize(int size, int measureSpec, int childMeasuredState) {
+    // Below 11, childMeasuredState is ignored.
+    return impl.resolveSize(size, measureSpec, childMeasuredState);
+  }
+
+  /**
+   * Below 11, this always returns 0.
+   */
+  public static int getMinimumWidth(View view) {
+    return impl.getMinimumWidth(view);
+  }
+
+  /**
+   * @param view The view to check for a valid layout
+   * @return {@code true} if the layout is valid, or if the platform cannot determine layout
+   *         validity
+   */
+  public static boolean isLaidOut(View view) {
+    // Below 16, this always returns true.
+    return impl.isLaidOut(view);
+  }
+
+  /**
+   * Below 11 this does nothing, and getElevation returns 0.
+   */
+  public static void setElevation(View view, float elevation) {
+    impl.setElevation(view, elevation);
+  }
+
+  public static float getElevation(View view) {
+    return impl.getElevation(view);
+  }
+
+  /**
+   * Below 11, this does nothing.
+   */
+  public static void setTranslationZ(View view, float translationZ) {
+    impl.setTranslationZ(view, translationZ);
+  }
+
+  /**
+   * Below 21 this does nothing, and getZ returns 0.
+   */
+  public static void setZ(View view, float z) {
+    impl.setZ(view, z);
+  }
+
+  public static float getZ(View view) {
+    return impl.getZ(view);
+  }
+
+  /**
+   * Below 7, this does nothing.
+   */
+  public static void setTransitionGroup(ViewGroup viewGroup, boolean isTransitionGroup) {
+    impl.setTransitionGroup(viewGroup, isTransitionGroup);
+  }
+
+  /**
+   * @see #setHasTransientState(View, boolean)
+   */
+  public static boolean hasTransientState(View view) {
+    // Below 16 this always returns false, even though setHasTransientState already takes effect
+    // from 11.
+    return impl.hasTransientState(view);
+  }
+
+  /**
+   * @param view the view to attach the listener to
+   * @param listener WindowInsetsListener to set
+   */
+  public static void setOnApplyWindowInsetsListener(final View view,
+          final WindowInsetsListener listener) {
+    // Below 21, this does nothing.
+    impl.setOnApplyWindowInsetsListener(view, listener);
+  }
+
+  /**
+   * @param view the view to pass {@code insets} into
+   * @param insets Insets to dispatch through this view
+   */
+  public static WindowInsetsCompat dispatchApplyWindowInsets(View view, WindowInsetsCompat insets) {
+    // Below 21, the given insets are returned unchanged. The same holds for onApplyWindowInsets.
+    return impl.dispatchApplyWindowInsets(view, insets);
+  }
+
+  /**
+   * @param view the view to invoke {@code onApplyWindowInsets} on
+   * @param insets Insets to apply
+   */
+  public static WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+    return impl.onApplyWindowInsets(view, insets);
+  }
+
+  /**
+   * @param view the view to update transient state on
+   * @param hasTransientState true if {@code view} or one of its descendants has transient state.
+   *
+   * @see #hasTransientState(View)
+   */
+  public static void setHasTransientState(View view, boolean hasTransientState) {
+    impl.setHasTransientState(view, hasTransientState);
+  }
+
+  /**
+   * Below 21, only a NestedScrollingChild can return true.
+   */
+  public static boolean isNestedScrollingEnabled2(View view) {
+    return impl.isNestedScrollingEnabled3(view);
+  }
+
+  public static void stopNestedScroll2(View view) {
+    impl.stopNestedScroll3(view);
+  }
+}

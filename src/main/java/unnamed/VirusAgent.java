@@ -1,0 +1,61 @@
+package unnamed;
+
+public class VirusAgent extends Agent {
+	
+	private Oscillator oscillator;
+	
+	private Vector2 playerPosition;
+	private Vector2 targetPosition;
+	private Vector2 offset2;
+	
+	
+	
+	public VirusAgent() {
+		super(UnitType.VIRUS);
+		offset2 = new Vector2();
+		sensorIndex = 30;
+		clock = GameConstants.boardSize.getSize();
+		// If nextInt(4) yields 0 to 3, the period is 630 to 720.
+		int period = ((RandomUtil.nextInt(4) + 21) * sensorIndex);
+		oscillator = new PeriodicOscillator(0.7f, 1.35f, period, 0);
+		oscillator.update();
+	}
+	
+
+	@Override
+	public void attachTo(Projectile missile, int timeleft) {
+		super.attachTo(missile, timeleft);
+				
+		updateTargetPosition();
+
+		targetPosition = Geometry.randomOffsetPoint(currentTarget.radius - (size.y / 2));
+
+		// Holds the target's own vector, so later moves of the target are followed.
+		playerPosition = currentTarget.rangeBonus;
+		turnSpeed = interpolate(1.0f, 2.0f, UnitAttribute.VIRUS_UNIT_SPEED);
+		
+		oscillator.update();
+	}
+
+	@Override
+	public void update(int timestep) {
+		float attackLimit = (currentTarget.stats.x + size.x) / 2;
+		// Compares squared distances to avoid a square root.
+		if (position.distanceSquared(playerPosition) <= attackLimit * attackLimit) {
+			attack.onArrival(this);
+		}
+		else {
+			oscillator.update(timestep);
+			// Width is multiplied and height divided by the same factor, so the area stays clock.x
+			// * clock.y.
+			size.x = clock.x * oscillator.x;
+			size.y = clock.y / oscillator.x;
+			
+			offset2.set(playerPosition).subtract(targetPosition);
+			
+			// Turn is scaled by timestep / 30; a 30 ms step gives a factor of 1.
+			float turn = oscillator.z  * turnSpeed * (timestep / (float)sensorIndex);
+			steerTo(offset2, turn, 0);
+		}
+	}
+}

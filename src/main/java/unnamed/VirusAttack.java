@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Virus attack.
+ *
+ */
+public class VirusAttack extends AiAction {
+    private final FastList<Cell> virusCells;
+    private final FastList<Cell> targetCells;
+
+    public VirusAttack(AiState state, int priority, int zone) {
+        super(priority, zone);
+
+        // These are the state's own list objects, not copies, so later changes to them are seen by
+        // perform.
+        this.virusCells = state.ownUnitsByType.get(CellType.VIRUS);
+        this.targetCells = state.allUnits;
+    }
+
+    @Override
+    public void perform() {
+        // With no own virus cells, or when either picker returns null, nothing is launched.
+        if (virusCells.isEmpty()) return;
+
+        Cell srcCell = CellPicker.pickCell(virusCells);
+
+        if (srcCell != null) {
+            Cell dstCell = CellPicker.pickTarget(srcCell.rangeBonus, targetCells);
+
+            if (dstCell != null)
+                srcCell.createEffect(dstCell).launch();
+        }
+    }
+}

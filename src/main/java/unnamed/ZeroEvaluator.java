@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ZeroEvaluator implements Evaluator {
+    @Override
+    public int evaluate(BoardState state) { return 0; }
+}
