@@ -1,5 +1,0 @@
-package unnamed;
-
-@Deprecated
-public interface LegacyMarker {
-}
