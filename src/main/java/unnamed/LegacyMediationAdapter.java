@@ -5,7 +5,7 @@ package unnamed;
  * and can be told that it is no longer in use.
  */
 @Deprecated
-public interface LegacyMediationAdapter<ADDITIONAL_PARAMETERS, SERVER_PARAMETERS extends ServerParameters> {
+public interface LegacyMediationAdapter<ADDITIONAL_PARAMETERS, SERVER_PARAMETERS extends Marker> {
 
 	/**
 	 * @return The {@link Class} object for the server parameters.

@@ -7,9 +7,9 @@ import android.app.Activity;
  * event listener.
  */
 @Deprecated
-public interface MICRO_CustomAdAdapter<ADDITIONAL_PARAMETERS extends MICRO_ExtraParams, SERVER_PARAMETERS extends MICRO_ServerParams> extends MICRO_AdNetworkAdapter<ADDITIONAL_PARAMETERS, SERVER_PARAMETERS> {
+public interface MICRO_CustomAdAdapter<ADDITIONAL_PARAMETERS extends LegacyNetworkExtras, SERVER_PARAMETERS extends Marker> extends LegacyMediationAdapter<ADDITIONAL_PARAMETERS, SERVER_PARAMETERS> {
 
-    void requestAd(MICRO_AdRequestData adRequest, Activity activity, SERVER_PARAMETERS serverParameters,
+    void requestAd(MICRO_AdRequestParams adRequest, Activity activity, SERVER_PARAMETERS serverParameters,
                    MICRO_AdEventListener customEventListener, ADDITIONAL_PARAMETERS additionalParameters);
 
     void destroy2();

@@ -9,24 +9,24 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SoundPlayer implements SoundOutput {
+public class SoundPlayer implements SceneEventEvaluator {
 
     private SoundPool soundPool;
 
-    private Map<SoundEffect, Integer> soundIds;
+    private Map<MICRO_EventTrigger, Integer> soundIds;
 
     public SoundPlayer(Context context) {
         // At most 20 streams play at once.
         soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
         soundIds = new HashMap<>();
 
-        loadSound(context, SoundEffect.CELL_ON_ATTACK, "audio/cell_on_attack.ogg");
+        loadSound(context, MICRO_EventTrigger.CELL_ON_ATTACK, "audio/cell_on_attack.ogg");
         loadSound(
-            context, SoundEffect.UNIT_VIRUS_ON_PENETRATION, "audio/unit_virus_on_penetration.ogg");
-        loadSound(context, SoundEffect.CLICK, "audio/click.ogg");
+            context, MICRO_EventTrigger.UNIT_VIRUS_ON_PENETRATION, "audio/unit_virus_on_penetration.ogg");
+        loadSound(context, MICRO_EventTrigger.CLICK, "audio/click.ogg");
     }
 
-    private void loadSound(Context context, SoundEffect sound, String path) {
+    private void loadSound(Context context, MICRO_EventTrigger sound, String path) {
         try {
             AssetFileDescriptor afd = context.getAssets().openFd(path);
             // The id comes back before decoding finishes.
@@ -39,7 +39,7 @@ public class SoundPlayer implements SoundOutput {
     }
 
     @Override
-    public int evaluate(SoundEffect sound) {
+    public int evaluate(MICRO_EventTrigger sound) {
         Integer soundId = soundIds.get(sound);
         if (soundId != null) {
             // Full volume on both channels, priority taken from the effect, no loop, normal rate.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ZeroEvaluator implements Evaluator {
+public class ZeroEvaluator implements SceneEventEvaluator {
     @Override
-    public int evaluate(BoardState state) { return 0; }
+    public int evaluate(MICRO_EventTrigger state) { return 0; }
 }
