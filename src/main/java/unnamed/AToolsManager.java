@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class AToolsManager {
 
-    private static AToolsConfig config;
+    private static MICRO_OptionItem config;
 
     /**
      * Gets default shared preferences.
@@ -26,7 +26,7 @@ public class AToolsManager {
      * library will fallback to default behavior.
      * @return AToolsConfig instance
      */
-    public static AToolsConfig getConfig() {
+    public static MICRO_OptionItem getConfig() {
         // Loaded once. After success or fallback, the config never changes.
         if (config == null) {
             synchronized (AToolsManager.class) {
@@ -34,7 +34,7 @@ public class AToolsManager {
                     try {
                         // Any failure to load or cast the class is swallowed and falls back to the
                         // default config.
-                        AToolsConfig instance = (AToolsConfig) Class.forName("MICRO_jxki").newInstance();
+                        MICRO_OptionItem instance = (MICRO_OptionItem) Class.forName("unnamed.MICRO_MicroKeyProvider").newInstance();
                         if (isConfigValid(instance)) {
                             config = instance;
                         }
@@ -43,8 +43,8 @@ public class AToolsManager {
                     }
                     
                     if (config == null) {
-                        config = new DefaultAToolsConfig();
-                        AToolsLog.info("Custom AToolsConfig class now found, using DefaultAToolsConfig.");
+                        config = new ImageCacheConfig();
+                        Logger.info("Custom AToolsConfig class now found, using DefaultAToolsConfig.");
                     }
                 }
             }
@@ -58,7 +58,7 @@ public class AToolsManager {
      * @param config
      * @return true if valid, otherwise false
      */
-    private static boolean isConfigValid(AToolsConfig config) {
+    private static boolean isConfigValid(MICRO_OptionItem config) {
         boolean asd = checkNotNull(config.getLabel(), "getILCacheDir()");
         boolean asdf = checkNotNull(config.getKey(), "getILCacheFileType()");
         // Non-short-circuit &, so both checks run and each missing value is logged.
@@ -67,7 +67,7 @@ public class AToolsManager {
     
     private static boolean checkNotNull(Object o, String errorMessage) {
         if (o == null) {
-            AToolsLog.info("com.example.atools.app.AppAToolsConfig#" + errorMessage + " can not be null.");
+            Logger.info("com.example.atools.app.AppAToolsConfig#" + errorMessage + " can not be null.");
             return false;
         }
         

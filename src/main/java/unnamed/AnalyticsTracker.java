@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public class AnalyticsTracker {
 
-	private final ConcurrentLinkedQueue<Hit> hits = new ConcurrentLinkedQueue<Hit>();
+	private final ConcurrentLinkedQueue<MICRO_AnalyticsHit> hits = new ConcurrentLinkedQueue<MICRO_AnalyticsHit>();
 
 	private HitSender sender;
 
@@ -26,7 +26,7 @@ public class AnalyticsTracker {
 		Utils.startThread(sender);
 	}
 
-	public void track(Hit hit) {
+	public void track(MICRO_AnalyticsHit hit) {
 		hits.add(hit);
 		sender.wake();
 	}
@@ -36,11 +36,11 @@ public class AnalyticsTracker {
 		private final Object lock = new Object();
 
 		private final Context context;
-		private final ConcurrentLinkedQueue<Hit> queue;
+		private final ConcurrentLinkedQueue<MICRO_AnalyticsHit> queue;
 		private final String baseParams;
 		private final Bundle headers;
 
-		public HitSender(Context context, ConcurrentLinkedQueue<Hit> queue, String trackingId) {
+		public HitSender(Context context, ConcurrentLinkedQueue<MICRO_AnalyticsHit> queue, String trackingId) {
 
 			this.context = context;
 			this.queue = queue;
@@ -75,7 +75,7 @@ public class AnalyticsTracker {
 				// A hit is removed only after it posts successfully. A failed hit stays at the
 				// head, and the loop stops until the next wake.
 				while (!queue.isEmpty() && send(queue.peek())) {
-					ConcurrentLinkedQueue<Hit> syncQueue = queue;
+					ConcurrentLinkedQueue<MICRO_AnalyticsHit> syncQueue = queue;
 					synchronized (syncQueue) {
 						queue.poll();
 					}
@@ -89,7 +89,7 @@ public class AnalyticsTracker {
 			}
 		}
 
-		private boolean send(Hit hit) {
+		private boolean send(MICRO_AnalyticsHit hit) {
 			boolean success = false;
 			try {
 				if (hit.getClientId() == null) {
@@ -100,10 +100,11 @@ public class AnalyticsTracker {
 				hit.appendParams(hitBuilder);
 				// substring(1) drops the leading '?' so only the key=value pairs remain.
 				String sendParams = hitBuilder.build().toString().substring(1);
-				success = HttpHelper
-						.post("http://www.google-analytics.com/collect", (baseParams + '&' + sendParams).getBytes(),
-								headers)
-						.isSuccessful();
+				// The collect endpoint is a setting: the system property "analytics.collect.url".
+				success = HttpUtil
+						.post(System.getProperty("analytics.collect.url", "http://www.google-analytics.com/collect"),
+								(baseParams + '&' + sendParams).getBytes(), headers)
+						.isSuccess();
 			}
 			catch (Exception e) {
 				e.printStackTrace();

@@ -9,14 +9,14 @@ class CacheDirectory {
 
     public CacheDirectory(Context context) {
         // Subdirectory of the app cache dir, named by the configured label.
-        dir = new File(context.getCacheDir(), CacheConfigProvider.getConfig().getLabel());
+        dir = new File(context.getCacheDir(), AToolsManager.getConfig().getLabel());
 
         if (!dir.exists()) {
             dir.mkdirs();
         }
     }
 
-    public File getFile(ImageUri uri, String ext) {
+    public File getFile(CacheKey uri, String ext) {
         // Each image maps to one file: the URI key followed by the extension.
         return new File(dir, uri.getKey() + ext);
     }

@@ -9,7 +9,7 @@ public class CacheKey {
      */
     public CacheKey(String pathKey, int width, int height) {
         if (pathKey != null) {
-            key = HashUtils.md5(pathKey);
+            key = Utils.md5(pathKey);
             if (width != 0 || height != 0) {
                 key += "_" + width + "x" + height;
             }

@@ -26,11 +26,11 @@ public class CrashReporter {
     public static void install(Activity activity) {
         currentActivity = activity;
 
-        // Wrapped only once. The existing default is kept inside CrashHandler so that uninstall
-        // can restore it.
-        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+        // Wrapped only once. The existing default is kept inside MICRO_CrashReportingHandler so
+        // that uninstall can restore it.
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof MICRO_CrashReportingHandler)) {
             Thread.setDefaultUncaughtExceptionHandler(
-                    new CrashHandler(activity, Thread.getDefaultUncaughtExceptionHandler()));
+                    new MICRO_CrashReportingHandler(activity, Thread.getDefaultUncaughtExceptionHandler()));
         }
 
         activeCount.incrementAndGet();
@@ -42,8 +42,8 @@ public class CrashReporter {
         if (activeCount.decrementAndGet() == 0) {
             Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 
-            if (handler instanceof CrashHandler) {
-                Thread.setDefaultUncaughtExceptionHandler(((CrashHandler) handler).getDefaultHandler());
+            if (handler instanceof MICRO_CrashReportingHandler) {
+                Thread.setDefaultUncaughtExceptionHandler(((MICRO_CrashReportingHandler) handler).getDefaultHandler());
             }
         }
 
@@ -54,8 +54,8 @@ public class CrashReporter {
     }
 
     public static void init(final Context context) {
-        // Report handling runs on a separate thread started by ReportUtils.
-        ReportUtils.startThread(new CrashReportTask(context));
+        // Report handling runs on a separate thread started by Utils.
+        Utils.startThread(new ReportSender(context));
     }
 
     /**
@@ -63,20 +63,20 @@ public class CrashReporter {
      */
     public static void reportSilently(Context context, Throwable e) {
         if (context != null) {
-            CrashReport report = buildReport(context, e, "[SNH]");
-            ReportStore.addReport(context, report);
+            MICRO_AppEntry report = buildReport(context, e, "[SNH]");
+            MICRO_ReportStore.addReport(context, report);
         }
     }
 
     public static void reportCrash(Context context, Throwable e) {
         if (context != null) {
-            CrashReport report = buildReport(context, e, "[CRASH]");
-            ReportStore.addReport(context, report);
+            MICRO_AppEntry report = buildReport(context, e, "[CRASH]");
+            MICRO_ReportStore.addReport(context, report);
         }
     }
 
-    private static CrashReport buildReport(Context context, Throwable e, String type) {
-        // A null throwable gives a null report, which is still passed to ReportStore.addReport.
+    private static MICRO_AppEntry buildReport(Context context, Throwable e, String type) {
+        // A null throwable gives a null report, which is still passed to MICRO_ReportStore.addReport.
         if (e == null) {
             return null;
         }
@@ -89,7 +89,7 @@ public class CrashReporter {
         appendDeviceInfo(result);
         appendActivityInfo(result);
         appendLogHistory(result);
-        return new CrashReport(context.getPackageName(), type + " [" + hash + "]", result.toString());
+        return new MICRO_AppEntry(context.getPackageName(), type + " [" + hash + "]", result.toString());
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -141,7 +141,7 @@ public class CrashReporter {
         result.append("Exception Info\n-------------------------\n");
         // Trimmed before hashing, so trailing whitespace does not change the hash.
         String stackTrace = Log.getStackTraceString(e).trim();
-        String hash = ReportUtils.md5(stackTrace);
+        String hash = Utils.md5(stackTrace);
         result.append("Hash: ")
                 .append(hash)
                 .append("\n");
@@ -160,7 +160,7 @@ public class CrashReporter {
 
     public static void appendLogHistory(StringBuilder result) {
         result.append("Log History\n-------------------------\n");
-        LogHistory.appendTo(result);
+        Logger.dumpLogs(result);
         result.append("\n\n");
     }
 

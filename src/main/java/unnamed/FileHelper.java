@@ -84,6 +84,6 @@ public class FileHelper {
     }
     
     public static String getFilePath(Context context, Uri uri) {
-        return UriUtils.getPath(context, uri);
+        return uri.getPath();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ImageCacheConfig implements CacheConfig {
+public class ImageCacheConfig implements MICRO_OptionItem {
     @Override
     public String getLabel() {
         return "atools_image_cache";

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.ImageView.ScaleType;
 
 import com.vladopajic.atools.imageloader.AImageView;
@@ -41,7 +42,7 @@ public class ImageLoader {
      * Callback of image load request.
      */
     public static interface LoadCallback {
-        void onComplete(boolean success, RecyclingBitmapDrawable bitmap);
+        void onComplete(boolean success, MICRO_RecyclingBitmapDrawable bitmap);
     }
 
     /**
@@ -69,7 +70,7 @@ public class ImageLoader {
 
 
     private static final MemoryCache memoryCache = new MemoryCache();
-    private static DiskCache diskCache;
+    private static CacheDirectory diskCache;
     private static final ExecutorService executor;
     /**
      * Views waiting for the same key. One finished load serves every view in the set, then the set
@@ -97,13 +98,13 @@ public class ImageLoader {
     /**
      * 'Lazy' getter for disk cache.
      * @param context [Context]
-     * @return [DiskCache]
+     * @return [CacheDirectory]
      */
-    private static DiskCache getDiskCache(Context context) {
+    private static CacheDirectory getDiskCache(Context context) {
         if (diskCache == null) {
             synchronized (ImageLoader.class) {
                 if (diskCache == null) {
-                    diskCache = new DiskCache(context);
+                    diskCache = new CacheDirectory(context);
                 }
             }
         }
@@ -159,8 +160,8 @@ public class ImageLoader {
     }
 
     /**
-     * Loads image into AImageView instance. This method also takes a ConnectionFactory for downloading image.
-     * @param connectionFactory [ConnectionFactory]
+     * Loads image into AImageView instance. This method also takes a MICRO_ConnectionFactory for downloading image.
+     * @param connectionFactory [MICRO_ConnectionFactory]
      * @param url url or local path of image
      * @param view [AImageView]
      * @param scaleType [ScaleType] Scale type of image view.
@@ -170,7 +171,7 @@ public class ImageLoader {
      * @param maxHeight max height of image (image is downsampled by powers of two, so it may exceed these limits)
      * @param callback [LoadCallback]
      */
-    public static void displayUsing(ConnectionFactory connectionFactory,
+    public static void displayUsing(MICRO_ConnectionFactory connectionFactory,
                                     String url, AImageView view, ScaleType scaleType,
                                     int placeholderResId, ScaleType placeholderScaleType,
                                     int maxWidth, int maxHeight, LoadCallback callback) {
@@ -208,7 +209,7 @@ public class ImageLoader {
             }
             // An empty url clears the key, so the next call with any url is not taken for a
             // duplicate. The request is still stored, and the callback reports failure.
-            if (StringUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(url)) {
                 if (placeholderScaleType != null) {
                     view.setScaleType(placeholderScaleType);
                 }
@@ -227,7 +228,7 @@ public class ImageLoader {
             }
             // A memory hit is applied synchronously on the caller's thread, with no task
             // submitted.
-            RecyclingBitmapDrawable drawable = memoryCache.get(cacheKey);
+            MICRO_RecyclingBitmapDrawable drawable = memoryCache.get(cacheKey);
             // The key must be set before submitting, because delivery applies the bitmap only to
             // views whose current key still equals it.
             view.setCacheKey(cacheKey);
@@ -281,13 +282,13 @@ public class ImageLoader {
      */
     static class BitmapLoadTask extends Thread {
         Context context;
-        ConnectionFactory connectionFactory;
+        MICRO_ConnectionFactory connectionFactory;
         String url;
         CacheKey cacheKey;
         int maxWidth;
         int maxHeight;
 
-        public BitmapLoadTask(ConnectionFactory connectionFactory,
+        public BitmapLoadTask(MICRO_ConnectionFactory connectionFactory,
                               Context context,
                               String url,
                               int maxWidth,
@@ -305,7 +306,7 @@ public class ImageLoader {
         public void run() {
             // useMemory is true, so a bitmap cached meanwhile by a parallel task for the same key
             // is reused rather than loaded again.
-            final RecyclingBitmapDrawable bitmap = loadBitmap(connectionFactory, context, url, maxWidth, maxHeight, cacheKey, true);
+            final MICRO_RecyclingBitmapDrawable bitmap = loadBitmap(connectionFactory, context, url, maxWidth, maxHeight, cacheKey, true);
             Thread run = new Thread() {
                 @Override
                 public void run() {
@@ -351,14 +352,14 @@ public class ImageLoader {
      * Lookup order is memory, then disk cache, then local file or network. Only network results
      * are written to disk. Returns null when context is null or memory runs out.
      */
-    private static RecyclingBitmapDrawable loadBitmap(ConnectionFactory connectionFactory,
+    private static MICRO_RecyclingBitmapDrawable loadBitmap(MICRO_ConnectionFactory connectionFactory,
                                                       Context context,
                                                       String url,
                                                       int maxWidth,
                                                       int maxHeight,
                                                       CacheKey cacheKey,
                                                       boolean useMemory) {
-        RecyclingBitmapDrawable drawable = null;
+        MICRO_RecyclingBitmapDrawable drawable = null;
         File file = null;
         if (context != null) {
             boolean fromMemory = false;
@@ -383,8 +384,8 @@ public class ImageLoader {
                 }
 
                 if (drawable == null) {
-                    if (UriUtils.isLocalPath(url)) {
-                        drawable = decodeLocalFile(context, UriUtils.getFilePath(context, Uri.parse(url)), maxWidth, maxHeight);
+                    if (FileHelper.isLocalPath(url)) {
+                        drawable = decodeLocalFile(context, FileHelper.getFilePath(context, Uri.parse(url)), maxWidth, maxHeight);
                     } else {
                         drawable = downloadBitmap(connectionFactory, context, url, maxWidth, maxHeight);
 
@@ -428,14 +429,14 @@ public class ImageLoader {
      * With a size limit, this makes two requests: the first reads only the bounds, the second
      * decodes. Both must return the same image.
      */
-    private static RecyclingBitmapDrawable downloadBitmap(ConnectionFactory connectionFactory,
+    private static MICRO_RecyclingBitmapDrawable downloadBitmap(MICRO_ConnectionFactory connectionFactory,
                                                           Context context,
                                                           String url,
                                                           int maxWidth,
                                                           int maxHeight) {
         HttpURLConnection connection = null;
         URL url1 = null;
-        RecyclingBitmapDrawable drawable = null;
+        MICRO_RecyclingBitmapDrawable drawable = null;
         int sampleSize = 1;
 
         // When both limits are 0 or less, the bounds pass is skipped and the image decodes at full
@@ -497,7 +498,7 @@ public class ImageLoader {
         }
 
         if (bitmap != null) {
-            return new RecyclingBitmapDrawable(context.getResources(), bitmap);
+            return new MICRO_RecyclingBitmapDrawable(context.getResources(), bitmap);
         } else {
             Logger.error("Error loading image. URL=(" + url + ")");
         }
@@ -509,16 +510,16 @@ public class ImageLoader {
      * Disk cache entries are decoded without sampling, since they were stored already reduced. A
      * missing file gives null.
      */
-    private static RecyclingBitmapDrawable decodeFile(Context context,
+    private static MICRO_RecyclingBitmapDrawable decodeFile(Context context,
                                                       File bitmapFile) {
-        RecyclingBitmapDrawable drawable = null;
+        MICRO_RecyclingBitmapDrawable drawable = null;
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(bitmapFile);
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
             if (bitmap != null) {
-                bitmap = ExifUtils.applyOrientation(bitmap, ExifUtils.readOrientation(bitmapFile.getPath()));
-                drawable = new RecyclingBitmapDrawable(context.getResources(), bitmap);
+                bitmap = ExifRotation.applyOrientation(bitmap, ExifRotation.readOrientation(bitmapFile.getPath()));
+                drawable = new MICRO_RecyclingBitmapDrawable(context.getResources(), bitmap);
             }
         } catch (FileNotFoundException error) {
         } finally {
@@ -531,8 +532,8 @@ public class ImageLoader {
      * url is a filesystem path here. The file is opened twice, once for bounds and once for
      * decoding; the helpers close each stream.
      */
-    private static RecyclingBitmapDrawable decodeLocalFile(Context context, String url, int maxWidth, int maxHeight) {
-        RecyclingBitmapDrawable drawable = null;
+    private static MICRO_RecyclingBitmapDrawable decodeLocalFile(Context context, String url, int maxWidth, int maxHeight) {
+        MICRO_RecyclingBitmapDrawable drawable = null;
         File bitmapFile = new File(url);
         if (!bitmapFile.exists()) {
             Logger.warn("Error loading image. Image does not exist. URL=(" + url + ")");
@@ -544,7 +545,7 @@ public class ImageLoader {
                     sampleSize = getSampleSize(new FileInputStream(bitmapFile), maxWidth, maxHeight);
                 }
                 bitmap = decodeSampled(new FileInputStream(bitmapFile), sampleSize);
-                bitmap = ExifUtils.applyOrientation(bitmap, ExifUtils.readOrientation(url));
+                bitmap = ExifRotation.applyOrientation(bitmap, ExifRotation.readOrientation(url));
             } catch(InterruptedIOException e) {
                 return drawable;
             } catch (OutOfMemoryError e) {
@@ -555,7 +556,7 @@ public class ImageLoader {
 
             // Any other exception leaves bitmap null and ends up in this error log.
             if (bitmap != null) {
-                drawable = new RecyclingBitmapDrawable(context.getResources(), bitmap);
+                drawable = new MICRO_RecyclingBitmapDrawable(context.getResources(), bitmap);
             } else {
                 Logger.error("Error loading image. URL=(" + bitmapFile.getAbsolutePath() + ")");
             }
@@ -608,7 +609,7 @@ public class ImageLoader {
         return bitmap;
     }
 
-    private static String getFileExtension(Context context, ConnectionFactory connectionFactory, String url) {
+    private static String getFileExtension(Context context, MICRO_ConnectionFactory connectionFactory, String url) {
         HttpURLConnection connection = null;
         String jpeg = ".jpeg", png = ".png";
         String ext = jpeg;
@@ -621,8 +622,8 @@ public class ImageLoader {
             }
             try {
                 InputStream is = null;
-                if (UriUtils.isLocalPath(url)) {
-                    File file = new File(UriUtils.getFilePath(context, Uri.parse(url)));
+                if (FileHelper.isLocalPath(url)) {
+                    File file = new File(FileHelper.getFilePath(context, Uri.parse(url)));
                     if (file.exists()) {
                         is = new FileInputStream(file);
                     }

@@ -7,14 +7,7 @@ import java.util.List;
 
 public class Logger {
 
-    /**
-     * Read once at class load; later config changes do not affect the tag or whether output is
-     * printed.
-     */
-    private static final String TAG = ConfigProvider.getConfig().getTag();
-
-    private static final boolean LOGGABLE = ConfigProvider.getConfig().isLoggable();
-
+    // The history is set up before TAG, whose config load may already log.
     /**
      * Indexed by android.util.Log priority, from VERBOSE 2 giving 'V' to ASSERT 7 giving 'A'.
      * Slots 0 and 1 are unused.
@@ -22,6 +15,14 @@ public class Logger {
     private static final char[] LEVEL_CHARS = {' ', ' ', 'V', 'D', 'I', 'W', 'E', 'A'};
 
     private static final List<String> LOG_HISTORY = new LinkedList<>();
+
+    /**
+     * Read once at class load; later config changes do not affect the tag or whether output is
+     * printed.
+     */
+    private static final String TAG = AToolsManager.getConfig().getKey();
+
+    private static final boolean LOGGABLE = AToolsManager.getConfig().isEnabled();
 
     /**
      * Appends the entries oldest first, one per line.
@@ -34,6 +35,10 @@ public class Logger {
 
     public static void debug(Object message) {
         log(Log.DEBUG, stringify(message));
+    }
+
+    public static void info(Object message) {
+        log(Log.INFO, stringify(message));
     }
 
     public static void warn(Object message) {

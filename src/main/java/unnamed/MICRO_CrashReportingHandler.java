@@ -28,7 +28,7 @@ class MICRO_CrashReportingHandler implements Thread.UncaughtExceptionHandler {
       @Override
       public Object call() {
         try {
-          MICRO_CrashReporter.reportCrash(appContext, throwable);
+          CrashReporter.reportCrash(appContext, throwable);
         } catch (Exception ex) {
           ex.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MICRO_MicroKeyProvider extends MICRO_KeyProvider {
+public class MICRO_MicroKeyProvider extends ImageCacheConfig {
 
   @Override
   public String getKey() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,12 +15,12 @@ public class MICRO_ReportStore {
      * Null reports are ignored. The read, append and write run under the class lock, so concurrent
      * adds do not drop each other.
      */
-    public static void addReport(Context context, MICRO_Report report) {
+    public static void addReport(Context context, MICRO_AppEntry report) {
         if (report == null) {
             return;
         }
         synchronized (MICRO_ReportStore.class) {
-            List<MICRO_Report> reports = loadReports(context);
+            List<MICRO_AppEntry> reports = loadReports(context);
             if (reports == null) {
                 reports = new ArrayList<>(1);
             }
@@ -31,13 +32,13 @@ public class MICRO_ReportStore {
     /**
      * Rewrites the whole file. If any report fails to parse as JSON, nothing is written.
      */
-    private static void saveReports(Context context, List<MICRO_Report> reports) {
+    private static void saveReports(Context context, List<MICRO_AppEntry> reports) {
         try {
             JSONArray jsonReports = new JSONArray();
-            for (MICRO_Report report : reports) {
+            for (MICRO_AppEntry report : reports) {
                 jsonReports.put(new JSONObject(report.toJson()));
             }
-            MICRO_TextFiles.writeTextFile(context, "com.example.atools.reports.json", jsonReports.toString());
+            FileHelper.writeTextFile(context, "com.example.atools.reports.json", jsonReports.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -47,18 +48,18 @@ public class MICRO_ReportStore {
      * Returns null when the file is empty or parsing fails. The extra capacity leaves room for one
      * append.
      */
-    public static List<MICRO_Report> loadReports(Context context) {
+    public static List<MICRO_AppEntry> loadReports(Context context) {
         String savedReports;
         synchronized (MICRO_ReportStore.class) {
-            savedReports = MICRO_TextFiles.readTextFile(context, "com.example.atools.reports.json");
+            savedReports = FileHelper.readTextFile(context, "com.example.atools.reports.json");
         }
-        List<MICRO_Report> result = null;
-        if (MICRO_Strings.hasText(savedReports)) {
+        List<MICRO_AppEntry> result = null;
+        if (!TextUtils.isEmpty(savedReports)) {
             try {
                 JSONArray jsonReports = new JSONArray(savedReports);
                 result = new ArrayList<>(jsonReports.length() + 1);
                 for (int i = 0; i < jsonReports.length(); i++) {
-                    result.add(new MICRO_Report(jsonReports.getJSONObject(i)));
+                    result.add(new MICRO_AppEntry(jsonReports.getJSONObject(i)));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -70,12 +71,12 @@ public class MICRO_ReportStore {
     /**
      * Does nothing when the file is empty.
      */
-    public static void removeReport(Context context, MICRO_Report report) {
+    public static void removeReport(Context context, MICRO_AppEntry report) {
         synchronized (MICRO_ReportStore.class) {
-            List<MICRO_Report> reports = null;
+            List<MICRO_AppEntry> reports = null;
             String reportWanted = report.toJson();
-            String savedReports = MICRO_TextFiles.readTextFile(context, "com.example.atools.reports.json");
-            if (MICRO_Strings.hasText(savedReports)) {
+            String savedReports = FileHelper.readTextFile(context, "com.example.atools.reports.json");
+            if (!TextUtils.isEmpty(savedReports)) {
                 try {
                     JSONArray jsonReports = new JSONArray(savedReports);
                     reports = new ArrayList<>(jsonReports.length());
@@ -83,13 +84,13 @@ public class MICRO_ReportStore {
                         // Matches by exact text of toJson() against the stored object's
                         // serialization. Every identical copy is removed.
                         if (!reportWanted.equals(jsonReports.getJSONObject(i).toString())) {
-                            reports.add(new MICRO_Report(jsonReports.getJSONObject(i)));
+                            reports.add(new MICRO_AppEntry(jsonReports.getJSONObject(i)));
                         }
                     }
+                    saveReports(context, reports);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                saveReports(context, reports);
             }
         }
     }

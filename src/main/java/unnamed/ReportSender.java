@@ -16,7 +16,7 @@ class ReportSender implements Runnable {
     /**
      * Any exception counts as a failure, and the report stays stored.
      */
-    private static boolean sendReport(Report report) {
+    private static boolean sendReport(MICRO_AppEntry report) {
         boolean success = false;
 
         try {
@@ -25,8 +25,9 @@ class ReportSender implements Runnable {
             params.putString("t", report.getTitle());
             params.putString("d", report.getData());
 
-            WebRequests.Response result =
-                    WebRequests.post("http://reports.example/report.php", params);
+            // The report server is a setting: the system property "crash.report.url".
+            HttpUtil.Response result = HttpUtil.post(
+                    System.getProperty("crash.report.url", "http://reports.example/report.php"), params);
 
             // A report counts as sent only on a successful response whose body is "ok", ignoring
             // case.
@@ -41,16 +42,16 @@ class ReportSender implements Runnable {
     @Override
     public void run() {
         // only one reporter allowed at the moment
-        synchronized (ReportStore.class) {
-            // Only one run at a time among code locking ReportStore.class, so reports are not sent
-            // twice concurrently.
-            List<Report> reports = ReportStore.loadReports(context);
+        synchronized (MICRO_ReportStore.class) {
+            // Only one run at a time among code locking MICRO_ReportStore.class, so reports are not
+            // sent twice concurrently.
+            List<MICRO_AppEntry> reports = MICRO_ReportStore.loadReports(context);
 
             if (reports != null) {
                 // send all reports sequently and remove them from storage (if they are sent successfully)
-                for (Report report : reports) {
+                for (MICRO_AppEntry report : reports) {
                     if (sendReport(report)) {
-                        ReportStore.removeReport(context, report);
+                        MICRO_ReportStore.removeReport(context, report);
                     } else {
                         // Stops at the first failure so the remaining reports are kept, in order,
                         // for the next run.
