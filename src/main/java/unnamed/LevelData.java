@@ -14,8 +14,8 @@ public class LevelData {
     public Integer height;
     public Integer cellAttributeReward;
 
-    public List<CellData> cells;
-    public List<PlayerData> players;
+    public List<LabelInfo> cells;
+    public List<MICRO_ItemData> players;
 
     /**
      * A missing or mistyped required key stops parsing there and returns the object partly filled,
@@ -50,10 +50,10 @@ public class LevelData {
         return levelData;
     }
 
-    private static CellData parseCell(JSONObject jsonObject) {
+    private static LabelInfo parseCell(JSONObject jsonObject) {
         // A failing key leaves it and every later field at its default, and the cell is still
         // returned.
-        CellData cell = new CellData();
+        LabelInfo cell = new LabelInfo();
 
         try {
             cell.width = jsonObject.getInt("posX");
@@ -69,8 +69,8 @@ public class LevelData {
         return cell;
     }
 
-    private static PlayerData parsePlayer(JSONObject jsonObject) {
-        PlayerData player = new PlayerData();
+    private static MICRO_ItemData parsePlayer(JSONObject jsonObject) {
+        MICRO_ItemData player = new MICRO_ItemData();
 
         try {
             player.number = jsonObject.getInt("id");
@@ -82,7 +82,7 @@ public class LevelData {
             }
 
             // Read after type, so a failure earlier in the try leaves counts unset.
-            player.counts = JsonHelper.getIntMap(jsonObject, "stats");
+            player.counts = MICRO_JsonUtils.getIntMap(jsonObject, "stats");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -91,11 +91,11 @@ public class LevelData {
         return player;
     }
 
-    private static BotDescriptor parseBotDescriptor(JSONObject jsonObject) {
-        BotDescriptor descriptor = new BotDescriptor();
+    private static MICRO_NamedParams parseBotDescriptor(JSONObject jsonObject) {
+        MICRO_NamedParams descriptor = new MICRO_NamedParams();
         // An absent aiType does not throw here, unlike the getters above.
         descriptor.name = jsonObject.optString("aiType");
-        descriptor.params = JsonHelper.getJsonMap(jsonObject, "config");
+        descriptor.params = MICRO_JsonUtils.getJsonMap(jsonObject, "config");
 
         return descriptor;
     }

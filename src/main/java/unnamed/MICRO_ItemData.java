@@ -7,7 +7,7 @@ import java.util.Map;
  */
 public class MICRO_ItemData {
     public String label;
-    public MICRO_ItemTag tag;
+    public MICRO_NamedParams tag;
     public Map<String, Integer> counts;
     public Integer number;
 

@@ -12,8 +12,8 @@ public class MICRO_Stages {
     /**
      * Stages cached for one flavor. Switching flavor saves progress first, then reloads.
      */
-    private static List<MICRO_Stage> cachedApps;
-    private static MICRO_Flavor cachedFilter;
+    private static List<Quiz> cachedApps;
+    private static Difficulty cachedFilter;
 
     /**
      * Get a list of stages. Reload if necessary.
@@ -21,9 +21,9 @@ public class MICRO_Stages {
      * @param context a context
      * @return list of stages
      */
-    public static List<MICRO_Stage> getApps(Context context) {
+    public static List<Quiz> getApps(Context context) {
         // Reads the flavor from settings on every call.
-        return getApps(context, MICRO_SettingsStore.load(context).flavor);
+        return getApps(context, SettingsManager.load(context).difficulty);
     }
 
     /**
@@ -33,7 +33,7 @@ public class MICRO_Stages {
      * @param flavor  filter stages by flavor
      * @return list of stages
      */
-    public static synchronized List<MICRO_Stage> getApps(Context context, MICRO_Flavor flavor) {
+    public static synchronized List<Quiz> getApps(Context context, Difficulty flavor) {
         // Saving before the reload keeps solved questions and scores when the flavor changes.
         if (cachedApps == null || cachedFilter != flavor) {
             if (cachedApps != null) {
@@ -51,10 +51,10 @@ public class MICRO_Stages {
      * @param id      stage ID
      * @return stage, or null if none has the ID
      */
-    public static MICRO_Stage findApp(Context context, int id) {
-        List<MICRO_Stage> stages = getApps(context);
-        // Looks up a stage built from the id, so this depends on how MICRO_Stage defines equals.
-        int index = stages.indexOf(new MICRO_Stage(id));
+    public static Quiz findApp(Context context, int id) {
+        List<Quiz> stages = getApps(context);
+        // Looks up a stage built from the id, so this depends on how Quiz defines equals.
+        int index = stages.indexOf(new Quiz(id));
         return index < 0 ? null : stages.get(index);
     }
 
@@ -65,7 +65,7 @@ public class MICRO_Stages {
      * @param chapter a stage
      * @return true if a following stage is not complete; false if all are complete or none exists
      */
-    public static boolean isHidden(Context context, MICRO_Stage chapter) {
+    public static boolean isHidden(Context context, Quiz chapter) {
         List<Integer> nextStages = chapter.getIndices();
         if (nextStages == null || nextStages.size() == 0) {
             return false;
@@ -84,8 +84,8 @@ public class MICRO_Stages {
      * @param stages a list of stages
      * @return first stage that is not complete, or null
      */
-    public static MICRO_Stage findFirstUnlocked(List<MICRO_Stage> stages) {
-        for (MICRO_Stage stage : stages) {
+    public static Quiz findFirstUnlocked(List<Quiz> stages) {
+        for (Quiz stage : stages) {
             if (!stage.isComplete()) {
                 return stage;
             }
@@ -97,22 +97,22 @@ public class MICRO_Stages {
      * Restores progress from settings: solved question values, scores and penalty, all keyed by
      * stage ID.
      */
-    private static synchronized void reloadApps(Context context, MICRO_Flavor flavor) {
+    private static synchronized void reloadApps(Context context, Difficulty flavor) {
         cachedFilter = flavor;
-        List<MICRO_StageData> stagesData = MICRO_StageLoader.loadStages(context, flavor);
+        List<Stage> stagesData = StageLoader.loadStages(context, flavor);
         cachedApps = new ArrayList<>(stagesData.size());
-        for (MICRO_StageData stageData : stagesData) {
-            cachedApps.add(MICRO_Stage.fromData(stageData));
+        for (Stage stageData : stagesData) {
+            cachedApps.add(Quiz.fromData(stageData));
         }
-        MICRO_Settings settings = MICRO_SettingsStore.load(context);
-        for (MICRO_Stage stage : cachedApps) {
+        PlayerSettings settings = SettingsManager.load(context);
+        for (Quiz stage : cachedApps) {
             List<Integer> solvedQuestions = settings.solvedQuestions.get(stage.getId());
             if (solvedQuestions != null) {
                 for (Integer index : solvedQuestions) {
                     stage.findQuestion(index).setSolved(true);
                 }
             }
-            stage.setPrimaryScores(MICRO_Scores.fromMap(settings.scores.get(stage.getId())));
+            stage.setPrimaryScores(Stats.fromMap(settings.scores.get(stage.getId())));
             stage.setPenalty(settings.penalties.get(stage.getId()));
         }
     }
@@ -125,20 +125,20 @@ public class MICRO_Stages {
     public static synchronized void saveApps(Context context) {
         // Needs a loaded cache; getApps calls this only after a load. It overwrites each cached
         // stage's entries, then saves once.
-        MICRO_Settings settings = MICRO_SettingsStore.load(context);
-        for (MICRO_Stage stage : cachedApps) {
+        PlayerSettings settings = SettingsManager.load(context);
+        for (Quiz stage : cachedApps) {
             List<Integer> solvedQuestions = new ArrayList<>();
-            for (MICRO_Question question : stage.getQuestions()) {
+            for (Level question : stage.getQuestions()) {
                 if (question.isSolved()) {
                     // reloadApps passes these same values to findQuestion, so the two must stay in
                     // step.
-                    solvedQuestions.add(question.getWidth());
+                    solvedQuestions.add(question.getId());
                 }
             }
             settings.solvedQuestions.put(stage.getId(), solvedQuestions);
-            settings.scores.put(stage.getId(), MICRO_Scores.toMap(stage.getPrimaryScores()));
+            settings.scores.put(stage.getId(), Stats.toMap(stage.getPrimaryScores()));
             settings.penalties.put(stage.getId(), stage.getPenalty());
         }
-        MICRO_SettingsStore.save(context);
+        SettingsManager.save(context);
     }
 }

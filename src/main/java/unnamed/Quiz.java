@@ -16,7 +16,7 @@ public class Quiz {
     /**
      * List of quiz questions.
      */
-    private List<Stage> questions;
+    private List<Level> questions;
     
     /**
      * Names of the entity classes returned by getTags().
@@ -32,12 +32,12 @@ public class Quiz {
     /**
      * Part of score attributes.
      */
-    private Scores secondaryScores;
+    private Stats secondaryScores;
     
     /**
      * Part of score attributes.
      */
-    private Scores primaryScores;
+    private Stats primaryScores;
     
     /**
      * Basic attribute points number.
@@ -52,7 +52,7 @@ public class Quiz {
     /**
      * Background theme for a quiz.
      */
-    private Theme config;
+    private ColorScheme config;
     
     public Quiz() {
     }
@@ -65,7 +65,7 @@ public class Quiz {
         return id;
     }
     
-    public List<Stage> getQuestions() {
+    public List<Level> getQuestions() {
         return questions;
     }
     
@@ -87,8 +87,8 @@ public class Quiz {
         // worth 5 and 3 gives 18.
         int total = baseScore;
         
-        for (Stage question : questions)
-            total = question.isSolved() ? question.getStartY() + total : total;
+        for (Level question : questions)
+            total = question.isSolved() ? question.getCellAttributeReward() + total : total;
         
         return total;
     }
@@ -111,19 +111,19 @@ public class Quiz {
         return title;
     }
     
-    public Theme getConfig() {
+    public ColorScheme getConfig() {
         return config;
     }
     
-    public Scores getPrimaryScores() {
+    public Stats getPrimaryScores() {
         return primaryScores;
     }
     
-    public void setPrimaryScores(Scores value) {
+    public void setPrimaryScores(Stats value) {
         primaryScores = value;
     }
     
-    public Scores getSecondaryScores() {
+    public Stats getSecondaryScores() {
         return secondaryScores;
     }
     
@@ -138,7 +138,7 @@ public class Quiz {
     }
     
     public boolean isComplete() {
-        for (Stage question : questions) {
+        for (Level question : questions) {
             if (!question.isSolved())
                 return false;
         }
@@ -149,7 +149,7 @@ public class Quiz {
     /**
      * Returns the first stage whose level id matches, or null.
      */
-    public Stage findQuestion(int levelId) {
+    public Level findQuestion(int levelId) {
         for (int i = 0; i < questions.size(); i++) {
             if (questions.get(i).getLevel().id == levelId)
                 return questions.get(i);
@@ -157,22 +157,22 @@ public class Quiz {
         return null;
     }
     
-    public Stage findNextQuestion(int levelId) {
+    public Level findNextQuestion(int levelId) {
         // indexOf(null) is -1 when no stage matches, so both an unknown id and the last stage give
         // null.
         int index = questions.indexOf(findQuestion(levelId));
         return (index >= 0 && index + 1 < questions.size() ? questions.get(index + 1) : null);
     }
     
-    public List<EntityClass> getTags() {
-        List<EntityClass> tags;
+    public List<Species> getTags() {
+        List<Species> tags;
         
         // A new list is built on every call. A null or empty name list gives an empty list, and
-        // each name goes through EntityClass.valueOf as stored.
+        // each name goes through Species.valueOf as stored.
         if (tagNames != null && tagNames.size() > 0) {
             tags = new ArrayList<>(tagNames.size());
             for (String tag : tagNames)
-                tags.add(EntityClass.valueOf(tag));
+                tags.add(Species.valueOf(tag));
         } else {
             tags = new ArrayList<>(0);
         }
@@ -188,7 +188,7 @@ public class Quiz {
     public int getCompletionPercent() {
         int completed = 0;
         
-        for (Stage question : questions)
+        for (Level question : questions)
             completed = question.isSolved() ? completed + 1 : completed;
         
         int total = questions.size();
@@ -203,7 +203,7 @@ public class Quiz {
      * @param stage Stage for which score should be received.
      * @return Score difference. If stage was previously solved, returns 0. 
      */
-    public int claimPoints(Stage stage) {
+    public int claimPoints(Level stage) {
         int result = 0;
         
         // Only the first claim pays out and marks the stage solved; later calls return 0.
@@ -216,11 +216,11 @@ public class Quiz {
         return result;
     }
     
-    public Stage findFirstUnanswered() {
-        Iterator<Stage> iterator = questions.iterator();
+    public Level findFirstUnanswered() {
+        Iterator<Level> iterator = questions.iterator();
         
         while (iterator.hasNext()) {
-            Stage question = iterator.next();
+            Level question = iterator.next();
             if (!question.isSolved())
                 return question;
         }
@@ -228,19 +228,19 @@ public class Quiz {
         return null;
     }
     
-    public Stage getCurrentQuestion() {
-        Stage current = findFirstUnanswered();
+    public Level getCurrentQuestion() {
+        Level current = findFirstUnanswered();
         // Once every stage is solved, the last one stays current. An empty list makes get(-1)
         // throw.
         return (current != null ? current : questions.get(questions.size() - 1));
     }
     
-    public AttributeResult buildResult(Attribute attribute) {
-        return new AttributeResult(attribute,
+    public CellAttribute buildResult(MICRO_Upgrade attribute) {
+        return new CellAttribute(attribute,
                 primaryScores.getStat(attribute), secondaryScores.getStat(attribute));
     }
     
-    public static Quiz fromData(QuizData data) {
+    public static Quiz fromData(Stage data) {
         Quiz result = new Quiz();
         result.id = data.id;
         result.title = data.title;
@@ -254,15 +254,15 @@ public class Quiz {
         result.config = data.background;
         
         // Primary scores start empty; secondary scores come from the data's max values.
-        result.primaryScores = new Scores();
-        result.secondaryScores = Scores.fromMap(data.maxAttributeValues);
+        result.primaryScores = new Stats();
+        result.secondaryScores = Stats.fromMap(data.maxAttributeValues);
         
-        // Stages that Stage.of maps to null are skipped, so positions here need not match
+        // Stages that Level.of maps to null are skipped, so positions here need not match
         // data.maps.
         result.questions = new ArrayList<>(data.maps.size());
         
-        for (StageData stageData : data.maps) {
-            Stage stage = Stage.of(stageData);
+        for (LevelData stageData : data.maps) {
+            Level stage = Level.of(stageData);
             
             if (stage != null)
                 result.questions.add(stage);

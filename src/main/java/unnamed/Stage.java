@@ -18,8 +18,8 @@ public class Stage {
 	public List<Integer> requiredStageIds;
 	public Map<String, Integer> maxAttributeValues;
 	
-	public Background background;
-	public List<MapData> maps;
+	public ColorScheme background;
+	public List<LevelData> maps;
 	
 	/**
 	 * A JSONException is printed and a partly filled Stage is returned. Fields after the failing
@@ -35,18 +35,18 @@ public class Stage {
 			
 			// This defaults to 0 when the key is absent.
 			level.initialAttributeCredit = json.optInt("initialAttributeCredit", 0);
-			level.allowedCellTypes = JsonUtils.getStringList(json, "allowedCellTypes");
-			level.requiredStageIds = JsonUtils.getIntList(json, "requiredStageIds");
-			level.maxAttributeValues = JsonUtils.getIntMap(json, "maxAttributeValues");
+			level.allowedCellTypes = MICRO_JsonUtils.getStringList(json, "allowedCellTypes");
+			level.requiredStageIds = MICRO_JsonUtils.getIntList(json, "requiredStageIds");
+			level.maxAttributeValues = MICRO_JsonUtils.getIntMap(json, "maxAttributeValues");
 			
 			if (json.has("background")) {
-				level.background = Background.fromJson(json.getJSONObject("background"));
+				level.background = ColorScheme.fromJson(json.getJSONObject("background"));
 			}
 			
 			JSONArray mapsArr = json.getJSONArray("maps");
-			level.maps = new ArrayList<MapData>(mapsArr.length());
+			level.maps = new ArrayList<LevelData>(mapsArr.length());
 			for (int i = 0; i < mapsArr.length(); i++) {
-				level.maps.add(MapData.parse(mapsArr.getJSONObject(i)));
+				level.maps.add(LevelData.parse(mapsArr.getJSONObject(i)));
 			}
 			
 			// Parsed after maps, so friction stays null when map parsing fails, and also when the

@@ -38,7 +38,7 @@ public class StageLoader {
     }
 
     // Returns null if the file cannot be parsed, or the stages read so far if a single entry fails.
-    public static List<Stage> loadStages(Context context, StageType stageType) {
+    public static List<Stage> loadStages(Context context, Difficulty stageType) {
         String stageText = readAsset(context, "stages/stages-" + stageType.name().toLowerCase() + ".json");
         List<Stage> stages = null;
         try {

@@ -6,14 +6,14 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Holds one value for each {@link StatType}.
+ * Holds one value for each {@link MICRO_Upgrade}.
  */
 public class Stats {
     private int[] stats;
 
     public Stats() {
-        // One slot per StatType ordinal; all stats start at 0.
-        this.stats = new int[StatType.values().length];
+        // One slot per MICRO_Upgrade ordinal; all stats start at 0.
+        this.stats = new int[MICRO_Upgrade.values().length];
     }
 
     public static Stats fromMap(Map<String, Integer> map) {
@@ -26,8 +26,8 @@ public class Stats {
                 Integer stat = map.get(key);
                 // Null values are skipped, leaving that stat at 0.
                 if (stat == null) continue;
-                // A key that is not a StatType name throws IllegalArgumentException.
-                StatType type = StatType.valueOf(key);
+                // A key that is not a MICRO_Upgrade name throws IllegalArgumentException.
+                MICRO_Upgrade type = MICRO_Upgrade.valueOf(key);
                 if (type == null) continue;
                 stats.setStat(type, stat);
             }
@@ -37,13 +37,13 @@ public class Stats {
     }
 
     /**
-     * Keys follow StatType ordinal order; null stats gives an empty map.
+     * Keys follow MICRO_Upgrade ordinal order; null stats gives an empty map.
      */
     public static AbstractMap<String, Integer> toMap(Stats stats) {
         AbstractMap<String, Integer> data = new LinkedHashMap<>();
 
         if (stats != null) {
-            StatType[] values = StatType.values();
+            MICRO_Upgrade[] values = MICRO_Upgrade.values();
 
             for (int i = 0; i < stats.stats.length; i++)
                 data.put(values[i].name(), stats.stats[i]);
@@ -52,13 +52,13 @@ public class Stats {
         return data;
     }
 
-    public int getStat(StatType stat) {
+    public int getStat(MICRO_Upgrade stat) {
         // The array is indexed by ordinal, while toMap keys are names, so the map form survives
-        // reordering StatType.
+        // reordering MICRO_Upgrade.
         return stats[stat.ordinal()];
     }
 
-    public void setStat(StatType stat, int count) {
+    public void setStat(MICRO_Upgrade stat, int count) {
         stats[stat.ordinal()] = count;
     }
 }
