@@ -1,0 +1,80 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StageLoaderTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void everyStageTypeLoadsStagesWithMapsCellsAndPlayers() {
+        for (Difficulty type : Difficulty.values()) {
+            List<Stage> stages = StageLoader.loadStages(context, type);
+            assertNotNull(type.name(), stages);
+            assertTrue(type.name(), stages.size() >= 2);
+            for (Stage stage : stages) {
+                assertNotNull(stage.title);
+                assertNotNull(stage.friction);
+                assertFalse(stage.allowedCellTypes.isEmpty());
+                for (LevelData map : stage.maps) {
+                    assertEquals(1, countPlayers(checkMap(map), "HUMAN"));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void previewStageHoldsBotsAndNpcOnly() {
+        Stage preview = StageLoader.loadPreviewStage(context);
+        assertNotNull(preview.friction);
+        for (LevelData map : preview.maps) {
+            assertTrue(map.width <= 480 && map.height <= 300);
+            List<MICRO_ItemData> players = checkMap(map);
+            assertEquals(0, countPlayers(players, "HUMAN"));
+            assertTrue(countPlayers(players, "BOT") >= 1);
+        }
+    }
+
+    /** Checks that the map has cells and that each cell's playerId names a player of the map. */
+    private static List<MICRO_ItemData> checkMap(LevelData map) {
+        assertTrue(map.width > 0 && map.height > 0);
+        assertFalse(map.cells.isEmpty());
+        Level level = Level.of(map);
+        Set<Integer> owners = new HashSet<>();
+        for (LabelInfo cell : level.getTiles()) {
+            assertNotNull(cell.label);
+            assertTrue(cell.width <= map.width && cell.height <= map.height && cell.y >= cell.x);
+            assertTrue("player " + cell.count, level.getEntityMap().containsKey(cell.count));
+            owners.add(cell.count);
+        }
+        for (MICRO_ItemData player : map.players) {
+            if (player.label.equals("BOT")) {
+                assertNotNull(MICRO_BotLevel.valueOf(player.tag.name));
+                assertTrue(owners.contains(player.number));
+            }
+        }
+        return map.players;
+    }
+
+    private static int countPlayers(List<MICRO_ItemData> players, String kind) {
+        int count = 0;
+        for (MICRO_ItemData player : players) {
+            if (PlayerKind.valueOf(player.label).name().equals(kind)) count++;
+        }
+        return count;
+    }
+}
