@@ -34,6 +34,8 @@ public class AnalyticsTracker {
 	static class HitSender implements Runnable {
 
 		private final Object lock = new Object();
+		/** Set by wake, so a wake that comes before the sender waits is not lost. */
+		private boolean woken;
 
 		private final Context context;
 		private final ConcurrentLinkedQueue<MICRO_AnalyticsHit> queue;
@@ -56,7 +58,10 @@ public class AnalyticsTracker {
 			while (true) {
 				try {
 					synchronized (lock) {
-						lock.wait();
+						while (!woken) {
+							lock.wait();
+						}
+						woken = false;
 					}
 				}
 				catch (InterruptedException e) {
@@ -85,6 +90,7 @@ public class AnalyticsTracker {
 
 		private void wake() {
 			synchronized (lock) {
+				woken = true;
 				lock.notify();
 			}
 		}

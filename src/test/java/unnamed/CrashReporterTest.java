@@ -1,0 +1,66 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import host.LocalReceiver;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashReporterTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private LocalReceiver receiver;
+
+    @Before
+    public void startReceiver() throws Exception {
+        receiver = new LocalReceiver();
+        System.setProperty("crash.report.url", receiver.url("/report.php"));
+    }
+
+    @After
+    public void stopReceiver() {
+        System.clearProperty("crash.report.url");
+        receiver.stop();
+    }
+
+    @Test
+    public void silentReportIsSentAtNextStartAndKeptWhileRefused() throws Exception {
+        CrashReporter.reportSilently(context, new IllegalStateException("map generation failed"));
+        assertEquals(1, MICRO_ReportStore.loadReports(context).size());
+
+        receiver.refuseReports = true;
+        CrashReporter.init(context);
+        assertEquals(1, receiver.awaitPosts("/report.php", 1, 10000).size());
+        // The sender holds the store's lock until its run ends, so this read waits for it.
+        assertEquals(1, MICRO_ReportStore.loadReports(context).size());
+
+        receiver.refuseReports = false;
+        CrashReporter.init(context);
+        List<LocalReceiver.Post> posts = receiver.awaitPosts("/report.php", 2, 10000);
+        assertEquals(2, posts.size());
+        assertEquals(0, MICRO_ReportStore.loadReports(context).size());
+        LocalReceiver.Post report = posts.get(1);
+        assertEquals(context.getPackageName(), report.fields.get("a"));
+        assertTrue(report.fields.get("t").startsWith("[SNH] ["));
+        assertTrue(report.fields.get("d").contains("IllegalStateException: map generation failed"));
+    }
+
+    @Test
+    public void storeSurvivesCorruptFile() throws Exception {
+        FileHelper.writeTextFile(context, "com.example.atools.reports.json", "[{\"app\":");
+        MICRO_ReportStore.removeReport(context, new MICRO_AppEntry("a", "t", "d"));
+
+        CrashReporter.reportSilently(context, new RuntimeException("after a broken file"));
+        assertEquals(1, MICRO_ReportStore.loadReports(context).size());
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import static org.junit.Assert.assertNotEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SoundPlayerTest {
+    @Test
+    public void playsEachEffectFromItsAsset() {
+        SceneEventEvaluator sounds = new SoundPlayer(RuntimeEnvironment.getApplication());
+        for (MICRO_EventTrigger effect : MICRO_EventTrigger.values()) {
+            assertNotEquals(effect.name(), 0, sounds.evaluate(effect));
+        }
+    }
+}
