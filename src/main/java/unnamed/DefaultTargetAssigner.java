@@ -1,17 +1,17 @@
 package unnamed;
 
-public class DefaultTargetAssigner extends TargetAssigner {
+public class DefaultTargetAssigner extends TargetingBehavior {
 
-	public DefaultTargetAssigner(Simulation simulation, int viruses, int from, int to) {
+	public DefaultTargetAssigner(MICRO_AiPlayer simulation, int viruses, int from, int to) {
 		super(simulation, viruses, from, to);
 	}
 
 	@Override
-	protected void processTargets(Cursor<CellScore> cursor) {
+	protected void processTargets(ReusableArray<MICRO_PathNode> cursor) {
 		// Reset first so entries from a previous pass are overwritten.
 		cursor.reset();
 		for (int i = 0, c = virusList.size(); i < c; ++i) {
-			Unit virus = virusList.get(i);
+			Cell virus = virusList.get(i);
 			int index = TargetUtils.getStartCost(virus, true);
 			// Only viruses with a positive start cost get a cursor entry.
 			if (index > 0) {

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Map;
 
-public class InfectionScenario extends Scenario {
+public class InfectionScenario extends MICRO_AiPlayer {
 
-    public InfectionScenario(RgbaColor outlineColor, AreaSize size,
+    public InfectionScenario(RgbaColor outlineColor, Stats size,
                       Map<String, Object> data) {
         super(outlineColor, size, data, 1);
     }
@@ -13,21 +13,21 @@ public class InfectionScenario extends Scenario {
     protected void spawnBehaviors() {
         // A spawner is added only for cell types enabled in the world config, and each spawner
         // reads its rates and attack limits from the settings.
-        CellType[] types = world.config.getCellTypes();
+        Species[] types = world.level.getCellTypes();
         // Spawners are added in the order virus, parasite, velum.
-        if (ArrayHelper.contains(types, CellType.VIRUS))
-            behaviors.add(new VirusSpawner(this,
-                    getSetting(Setting.VIRUS_MIN_RATE),
-                    getSetting(Setting.VIRUS_MAX_RATE)));
-        if (ArrayHelper.contains(types, CellType.PARASITE))
-            behaviors.add(new ParasiteSpawner(this,
-                    getSetting(Setting.PARASITE_MIN_RATE),
-                    getSetting(Setting.PARASITE_MAX_RATE),
-                    getSetting(Setting.PARASITE_MAX_ATTACKS)));
-        if (ArrayHelper.contains(types, CellType.VELUM))
-            behaviors.add(new VelumSpawner(this,
-                    getSetting(Setting.VELUM_MIN_RATE),
-                    getSetting(Setting.VELUM_MAX_RATE),
-                    getSetting(Setting.VELUM_MAX_ATTACKS)));
+        if (MICRO_ArrayUtils.contains(types, Species.VIRUS))
+            behaviors.add(new VirusAttack(this,
+                    getIntParam(MICRO_BotSetting.VIRUS_MIN_RATE),
+                    getIntParam(MICRO_BotSetting.VIRUS_MAX_RATE)));
+        if (MICRO_ArrayUtils.contains(types, Species.PARASITE))
+            behaviors.add(new MICRO_ParasiteStrategy(this,
+                    getIntParam(MICRO_BotSetting.PARASITE_MIN_RATE),
+                    getIntParam(MICRO_BotSetting.PARASITE_MAX_RATE),
+                    getIntParam(MICRO_BotSetting.PARASITE_MAX_ATTACKS)));
+        if (MICRO_ArrayUtils.contains(types, Species.VELUM))
+            behaviors.add(new CellAttackPlanner(this,
+                    getIntParam(MICRO_BotSetting.VELUM_MIN_RATE),
+                    getIntParam(MICRO_BotSetting.VELUM_MAX_RATE),
+                    getIntParam(MICRO_BotSetting.VELUM_MAX_ATTACKS)));
     }
 }

@@ -8,22 +8,22 @@ import java.util.Map;
  * any behavior asks, then updates every behavior. Subclasses add their behaviors in
  * spawnBehaviors.
  */
-public abstract class MICRO_AiPlayer extends MICRO_Player {
+public abstract class MICRO_AiPlayer extends MICRO_BotPlayer {
     private final float range;
-    protected final MICRO_FastList<MICRO_Behavior> behaviors;
-    public MICRO_Cell[] units;
-    public MICRO_CellType[] types;
-    public MICRO_FastList<MICRO_Cell> allUnits;
-    public Map<MICRO_CellType, MICRO_FastList<MICRO_Cell>> unitsByType;
-    public Map<MICRO_CellType, MICRO_FastList<MICRO_Cell>> ownUnitsByType;
-    public Map<MICRO_Cell, Float> unitScores;
+    protected final ObjectList<MICRO_Behavior> behaviors;
+    public Cell[] units;
+    public Species[] types;
+    public ObjectList<Cell> allUnits;
+    public Map<Species, ObjectList<Cell>> unitsByType;
+    public Map<Species, ObjectList<Cell>> ownUnitsByType;
+    public Map<Cell, Float> unitScores;
 
     /**
      * The range is used only when scoring, as the limit passed to isWithin for virus attacks.
      */
-    public MICRO_AiPlayer(MICRO_Game game, MICRO_Scores scores, Map<String, Object> params, float range) {
-        super(game, scores, params);
-        this.behaviors = new MICRO_FastList(5);
+    public MICRO_AiPlayer(RgbaColor color, Stats scores, Map<String, Object> params, float range) {
+        super(color, scores, params);
+        this.behaviors = new ObjectList(5);
         this.range = range;
     }
 
@@ -33,10 +33,10 @@ public abstract class MICRO_AiPlayer extends MICRO_Player {
      */
     @Override
     public void execute() {
-        this.units = this.game.level.getCells();
-        this.types = this.game.level.getCellTypes();
-        MICRO_CellType[] entityClasses = MICRO_CellType.values();
-        this.allUnits = new MICRO_FastList(this.units.length);
+        this.units = this.world.level.getCells();
+        this.types = this.world.level.getCellTypes();
+        Species[] entityClasses = Species.values();
+        this.allUnits = new ObjectList(this.units.length);
         // Both maps get a list for every enum value, so get(type) never returns null for any cell
         // type.
         this.unitsByType = new HashMap(entityClasses.length);
@@ -44,13 +44,13 @@ public abstract class MICRO_AiPlayer extends MICRO_Player {
         int count = entityClasses.length;
 
         int i;
-        MICRO_CellType type;
+        Species type;
         for(i = 0; i < count; ++i) {
             type = entityClasses[i];
             // only the cell types present in the level get room for the units
-            int n = MICRO_Arrays.contains(this.types, type) ? this.units.length : 0;
-            this.unitsByType.put(type, new MICRO_FastList(n));
-            this.ownUnitsByType.put(type, new MICRO_FastList(n));
+            int n = MICRO_ArrayUtils.contains(this.types, type) ? this.units.length : 0;
+            this.unitsByType.put(type, new ObjectList(n));
+            this.ownUnitsByType.put(type, new ObjectList(n));
         }
 
         this.unitScores = new HashMap(this.units.length);
@@ -61,7 +61,7 @@ public abstract class MICRO_AiPlayer extends MICRO_Player {
 
     @Override
     public void update(int tick) {
-        MICRO_FastList<MICRO_Behavior> behaviors = this.behaviors;
+        ObjectList<MICRO_Behavior> behaviors = this.behaviors;
         int i = 0;
 
         int count;
@@ -78,7 +78,7 @@ public abstract class MICRO_AiPlayer extends MICRO_Player {
         // A finished player is reported to the game, and its behaviors are not updated on that
         // tick.
         if (this.isFinished()) {
-            this.game.onPlayerFinished(this);
+            this.world.onPlayerFinished(this);
         } else {
             count = behaviors.size();
 
@@ -95,16 +95,16 @@ public abstract class MICRO_AiPlayer extends MICRO_Player {
      * reallocated.
      */
     private void refreshUnits() {
-        MICRO_CellType[] types = this.types;
+        Species[] types = this.types;
         int length = types.length;
-        MICRO_Cell[] units = this.units;
-        MICRO_FastList<MICRO_Cell> allUnits = this.allUnits;
-        Map<MICRO_CellType, MICRO_FastList<MICRO_Cell>> unitsByType = this.unitsByType;
-        Map<MICRO_CellType, MICRO_FastList<MICRO_Cell>> ownUnitsByType = this.ownUnitsByType;
+        Cell[] units = this.units;
+        ObjectList<Cell> allUnits = this.allUnits;
+        Map<Species, ObjectList<Cell>> unitsByType = this.unitsByType;
+        Map<Species, ObjectList<Cell>> ownUnitsByType = this.ownUnitsByType;
         allUnits.clear();
 
         for(int i = 0; i < length; ++i) {
-            MICRO_CellType type = types[i];
+            Species type = types[i];
             unitsByType.get(type).clear();
             ownUnitsByType.get(type).clear();
         }
@@ -112,7 +112,7 @@ public abstract class MICRO_AiPlayer extends MICRO_Player {
         length = units.length;
 
         for(int i = 0; i < length; ++i) {
-            MICRO_Cell parasite = units[i];
+            Cell parasite = units[i];
             if (this != parasite.parasiteOwner) {
                 allUnits.add(parasite);
                 unitsByType.get(parasite.type).add(parasite);
@@ -129,21 +129,21 @@ public abstract class MICRO_AiPlayer extends MICRO_Player {
      * own attack of 5 and a foreign attack of 8 gives 27.
      */
     private void computeScores() {
-        MICRO_Cell[] units = this.units;
+        Cell[] units = this.units;
         int length = units.length;
-        MICRO_UnitType virus = MICRO_UnitType.VIRUS;
+        UnitKind virus = UnitKind.VIRUS;
 
         for(int j = 0; j < length; ++j) {
-            MICRO_Cell unit = units[j];
-            MICRO_FastList<MICRO_Attack> effects = unit.effects;
+            Cell unit = units[j];
+            ObjectList<Projectile> effects = unit.effects;
             float score = unit.health;
             int i = 0;
 
             for(int s = effects.size(); i < s; ++i) {
-                MICRO_Attack e = effects.get(i);
+                Projectile e = effects.get(i);
                 if (e.unitType == virus && e.isWithin(this.range)) {
                     // virus attacks by the cell's owner add to its score, others subtract
-                    int strength = e.getUnitCount();
+                    int strength = e.getStrength();
                     score += (float)(unit.parasiteOwner == e.owner ? strength : -strength);
                 }
             }

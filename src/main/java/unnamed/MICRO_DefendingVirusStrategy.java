@@ -15,9 +15,9 @@ public class MICRO_DefendingVirusStrategy extends MICRO_AttackStrategy {
             if (this.threats.size() > 1) {
                 this.launchAttack();
             } else if (this.candidates.size() == 1) {
-                MICRO_Cell cell = this.candidates.get(0);
+                Cell cell = this.candidates.get(0);
                 this.targets.add(cell);
-                this.source = MICRO_CellSearch.findClosest(cell.rangeBonus, this.ownCells);
+                this.source = CellPicker.pickTarget(cell.rangeBonus, this.ownCells);
             }
 
         }

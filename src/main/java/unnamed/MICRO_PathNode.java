@@ -35,7 +35,7 @@ public class MICRO_PathNode {
         }
     };
 
-    public MICRO_Cell cell;
+    public Cell cell;
     public float startCost;
     public float goalCost;
     public float score;
@@ -43,8 +43,8 @@ public class MICRO_PathNode {
     /**
      * Prefills the pool with s fresh nodes.
      */
-    public static MICRO_Pool<MICRO_PathNode> createPool(int s) {
-        MICRO_Pool<MICRO_PathNode> result = new MICRO_Pool<MICRO_PathNode>(s);
+    public static ReusableArray<MICRO_PathNode> createPool(int s) {
+        ReusableArray<MICRO_PathNode> result = new ReusableArray<MICRO_PathNode>(s);
         for (int i = 0; i < s; i++) {
             result.add(new MICRO_PathNode());
         }
@@ -60,12 +60,12 @@ public class MICRO_PathNode {
     /**
      * Both setters overwrite cell, so the last call decides it. score is not touched.
      */
-    public void setStartCost(MICRO_Cell cell, float startCost) {
+    public void setStartCost(Cell cell, float startCost) {
         this.cell = cell;
         this.startCost = startCost;
     }
 
-    public void setGoalCost(MICRO_Cell cell, float goalCost) {
+    public void setGoalCost(Cell cell, float goalCost) {
         this.cell = cell;
         this.goalCost = goalCost;
     }

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Map;
 
-public class StandardAi extends AiPlayer {
+public class StandardAi extends MICRO_AiPlayer {
 
-    public StandardAi(Color color, Stats stats, Map<String, Object> params) {
+    public StandardAi(RgbaColor color, Stats stats, Map<String, Object> params) {
         super(color, stats, params, 0.9f);
     }
 
@@ -12,36 +12,36 @@ public class StandardAi extends AiPlayer {
     protected void spawnBehaviors() {
         // A behavior is added only for unit types the current level offers, in the order virus,
         // parasite, velum. A level offering none of these adds no behavior.
-        UnitType[] unitTypes = game.level.getUnitTypes();
-        if (ArrayUtils.contains(unitTypes, UnitType.VIRUS)) {
-            final BaseVirusBehavior virusBehavior;
+        Species[] unitTypes = world.level.getCellTypes();
+        if (MICRO_ArrayUtils.contains(unitTypes, Species.VIRUS)) {
+            final MICRO_AttackStrategy virusBehavior;
             // The DEFENDING_STRATEGY flag only selects the virus behavior class; both classes
             // receive the same rate and attack parameters.
-            if (getBooleanParam(AiParam.DEFENDING_STRATEGY)) {
-                virusBehavior = new DefendingVirusBehavior(this,
-                        getIntParam(AiParam.VIRUS_MIN_RATE),
-                        getIntParam(AiParam.VIRUS_MAX_RATE),
-                        getIntParam(AiParam.VIRUS_MAX_ATTACKS));
+            if (getBooleanParam(MICRO_BotSetting.DEFENDING_STRATEGY)) {
+                virusBehavior = new MICRO_DefendingVirusStrategy(this,
+                        getIntParam(MICRO_BotSetting.VIRUS_MIN_RATE),
+                        getIntParam(MICRO_BotSetting.VIRUS_MAX_RATE),
+                        getIntParam(MICRO_BotSetting.VIRUS_MAX_ATTACKS));
             } else {
-                virusBehavior = new VirusBehavior(this,
-                        getIntParam(AiParam.VIRUS_MIN_RATE),
-                        getIntParam(AiParam.VIRUS_MAX_RATE),
-                        getIntParam(AiParam.VIRUS_MAX_ATTACKS));
+                virusBehavior = new MICRO_AttackingVirusStrategy(this,
+                        getIntParam(MICRO_BotSetting.VIRUS_MIN_RATE),
+                        getIntParam(MICRO_BotSetting.VIRUS_MAX_RATE),
+                        getIntParam(MICRO_BotSetting.VIRUS_MAX_ATTACKS));
             }
             behaviors.add(virusBehavior);
         }
-        if (ArrayUtils.contains(unitTypes, UnitType.PARASITE)) {
-            final ParasiteBehavior parasiteBehavior = new ParasiteBehavior(this,
-                    getIntParam(AiParam.PARASITE_MIN_RATE),
-                    getIntParam(AiParam.PARASITE_MAX_RATE),
-                    getIntParam(AiParam.PARASITE_MAX_ATTACKS));
+        if (MICRO_ArrayUtils.contains(unitTypes, Species.PARASITE)) {
+            final MICRO_ParasiteStrategy parasiteBehavior = new MICRO_ParasiteStrategy(this,
+                    getIntParam(MICRO_BotSetting.PARASITE_MIN_RATE),
+                    getIntParam(MICRO_BotSetting.PARASITE_MAX_RATE),
+                    getIntParam(MICRO_BotSetting.PARASITE_MAX_ATTACKS));
             behaviors.add(parasiteBehavior);
         }
-        if (ArrayUtils.contains(unitTypes, UnitType.VELUM)) {
-            final VelumBehavior velumBehavior = new VelumBehavior(this,
-                    getIntParam(AiParam.VELUM_MIN_RATE),
-                    getIntParam(AiParam.VELUM_MAX_RATE),
-                    getIntParam(AiParam.VELUM_MAX_ATTACKS));
+        if (MICRO_ArrayUtils.contains(unitTypes, Species.VELUM)) {
+            final DefaultTargetAssigner velumBehavior = new DefaultTargetAssigner(this,
+                    getIntParam(MICRO_BotSetting.VELUM_MIN_RATE),
+                    getIntParam(MICRO_BotSetting.VELUM_MAX_RATE),
+                    getIntParam(MICRO_BotSetting.VELUM_MAX_ATTACKS));
             behaviors.add(velumBehavior);
         }
     }

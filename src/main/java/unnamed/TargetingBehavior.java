@@ -1,31 +1,31 @@
 package unnamed;
 
 /**
- * Subclasses fill the target pool. update then sends velum cells with health above 6 at those
+ * Subclasses fill the target pool. perform then sends velum cells with health above 6 at those
  * targets.
  */
-public abstract class TargetingBehavior extends AbstractBehavior {
+public abstract class TargetingBehavior extends MICRO_Behavior {
 
-    protected final UnitList<Cell> virusList;
-    protected final UnitList<Cell> velumList;
-    private UnitList<Cell> pendingList;
-    private Pool<PathNode> targets;
+    protected final ObjectList<Cell> virusList;
+    protected final ObjectList<Cell> velumList;
+    private ObjectList<Cell> pendingList;
+    private ReusableArray<MICRO_PathNode> targets;
 
     /**
      * The pending list and target pool are both sized to the level's cell count.
      */
-    public TargetingBehavior(AiPlayer ai, int minRate, int maxRate, int maxAttacks){
+    public TargetingBehavior(MICRO_AiPlayer ai, int minRate, int maxRate, int maxAttacks){
         super(minRate, maxRate, maxAttacks);
-        virusList = ai.ownUnitsByType.get(UnitType.VIRUS);
-        velumList = ai.ownUnitsByType.get(UnitType.VELUM);
-        int maxNodes = ai.game.level.getCells().length;
-        pendingList = new UnitList<Cell>(maxNodes);
-        targets = PathNode.createPool(maxNodes);
+        virusList = ai.ownUnitsByType.get(Species.VIRUS);
+        velumList = ai.ownUnitsByType.get(Species.VELUM);
+        int maxNodes = ai.world.level.getCells().length;
+        pendingList = new ObjectList<Cell>(maxNodes);
+        targets = MICRO_PathNode.createPool(maxNodes);
     }
 
     @Override
-    public void update() {
-        final Pool<PathNode> targets = this.targets;
+    public void perform() {
+        final ReusableArray<MICRO_PathNode> targets = this.targets;
         // Reset before processTargets so that targets from the previous update are not served
         // again.
         targets.reset();
@@ -34,7 +34,7 @@ public abstract class TargetingBehavior extends AbstractBehavior {
 
         if (!targets.isEmpty()) {
             pendingList.clear();
-            final UnitList<Cell> velumList = this.velumList;
+            final ObjectList<Cell> velumList = this.velumList;
             for (int i = 0, vSize = velumList.size(); i < vSize; i++) {
                 final Cell velum = velumList.get(i);
                 // Only velums above health 6 may be sent. The same threshold at the end of
@@ -50,11 +50,11 @@ public abstract class TargetingBehavior extends AbstractBehavior {
     }
 
     private void assignTargets() {
-        final UnitList<Cell> pendingList = this.pendingList;
-        final Pool<PathNode> targets = this.targets;
-        targets.sort(PathNode.BY_START_COST);
+        final ObjectList<Cell> pendingList = this.pendingList;
+        final ReusableArray<MICRO_PathNode> targets = this.targets;
+        targets.sort(MICRO_PathNode.BY_START_COST);
         for (int i = 0, size = targets.size(); i < size; i++) {
-            final PathNode target = targets.get(i);
+            final MICRO_PathNode target = targets.get(i);
             // A target keeps receiving senders until its startCost reaches 0 or no pending velum
             // is left.
             while (target.startCost > 0 && pendingList.size() > 0) {
@@ -95,8 +95,8 @@ public abstract class TargetingBehavior extends AbstractBehavior {
                 }
 
                 if (bestFit != null) {
-                    final Effect effect = bestFit.createEffect(target.cell);
-                    effect.getRoundedHealth();
+                    final Projectile effect = bestFit.createEffect(target.cell);
+                    effect.launch();
                     // The chosen level is subtracted from the cost. For example, 5 minus 3 leaves
                     // 2, so the while loop picks another sender.
                     target.startCost -= bestLevel;
@@ -108,5 +108,5 @@ public abstract class TargetingBehavior extends AbstractBehavior {
         }
     }
 
-    protected abstract void processTargets(Pool<PathNode> targets);
+    protected abstract void processTargets(ReusableArray<MICRO_PathNode> targets);
 }

@@ -4,16 +4,16 @@ package unnamed;
  * Virus attack.
  *
  */
-public class VirusAttack extends AiAction {
-    private final FastList<Cell> virusCells;
-    private final FastList<Cell> targetCells;
+public class VirusAttack extends MICRO_Behavior {
+    private final ObjectList<Cell> virusCells;
+    private final ObjectList<Cell> targetCells;
 
-    public VirusAttack(AiState state, int priority, int zone) {
+    public VirusAttack(MICRO_AiPlayer state, int priority, int zone) {
         super(priority, zone);
 
         // These are the state's own list objects, not copies, so later changes to them are seen by
         // perform.
-        this.virusCells = state.ownUnitsByType.get(CellType.VIRUS);
+        this.virusCells = state.ownUnitsByType.get(Species.VIRUS);
         this.targetCells = state.allUnits;
     }
 

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Rates how much velum an own cell needs against the parasites of other players.
+ */
+public class TargetUtils {
+
+    /**
+     * With incoming, every parasite attack of another player at the cell counts by its strength,
+     * whether its parasite has arrived or not; without, only the health of the other players'
+     * parasites already on the cell counts.
+     */
+    public static int getStartCost(Cell cell, boolean incoming) {
+        int cost = 0;
+        if (incoming) {
+            ObjectList<Projectile> effects = cell.effects;
+            for (int i = 0, n = effects.size(); i < n; i++) {
+                Projectile effect = effects.get(i);
+                if (effect.unitType == UnitKind.PARASITE && effect.owner != cell.parasiteOwner)
+                    cost += effect.getStrength();
+            }
+        } else {
+            ObjectList<ParasiteUnit> parasites = cell.actions;
+            for (int i = 0, n = parasites.size(); i < n; i++) {
+                ParasiteUnit parasite = parasites.get(i);
+                if (parasite.attack.owner != cell.parasiteOwner)
+                    cost += (int) parasite.health;
+            }
+        }
+        return cost;
+    }
+}
