@@ -5,8 +5,8 @@ import android.view.accessibility.AccessibilityEvent;
 
 public final class AccessibilityEventHelper {
 	
-	public static AccessibilityRecordWrapper wrap(AccessibilityEvent event) {
-		return new AccessibilityRecordWrapper(event);
+	public static ViewPropertyCompat wrap(AccessibilityEvent event) {
+		return new ViewPropertyCompat(event);
 	}
 
 	static interface Impl {}

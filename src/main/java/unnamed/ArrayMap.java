@@ -32,8 +32,8 @@ public class ArrayMap<K, V> {
 	 * Create a new empty ArrayMap.
 	 */
     public ArrayMap() {
-        hashes = ArrayUtils.EMPTY_INTS;
-        array = ArrayUtils.EMPTY_OBJECTS;
+        hashes = ArrayHelpers.EMPTY_INTS;
+        array = ArrayHelpers.EMPTY_OBJECTS;
         count = 0;
     }
     
@@ -49,7 +49,7 @@ public class ArrayMap<K, V> {
             return -1;
         
         // binarySearch may land anywhere in a run of equal hashes, so the scan goes both ways.
-        int index = ArrayUtils.binarySearch(hashes, N, hash);
+        int index = ArrayHelpers.binarySearch(hashes, N, hash);
         
         // A nonnegative result means the hash was found; look for the key among the equal hashes.
         if (index >= 0 && !key.equals(array[index << 1])) {
@@ -79,7 +79,7 @@ public class ArrayMap<K, V> {
         if (N == 0)
             return -1;
         
-        int index = ArrayUtils.binarySearch(hashes, N, 0);
+        int index = ArrayHelpers.binarySearch(hashes, N, 0);
         
         if (index >= 0 && array[index << 1] != null) {
             int end;
@@ -169,8 +169,8 @@ public class ArrayMap<K, V> {
     public void clear() {
         if (count != 0) {
             freeArrays(hashes, array, count);
-            hashes = ArrayUtils.EMPTY_INTS;
-            array = ArrayUtils.EMPTY_OBJECTS;
+            hashes = ArrayHelpers.EMPTY_INTS;
+            array = ArrayHelpers.EMPTY_OBJECTS;
             count = 0;
         }
     }
@@ -375,8 +375,8 @@ public class ArrayMap<K, V> {
         if (count <= 1) {
             // Now empty.
             freeArrays(hashes, array, count);
-            hashes = ArrayUtils.EMPTY_INTS;
-            array = ArrayUtils.EMPTY_OBJECTS;
+            hashes = ArrayHelpers.EMPTY_INTS;
+            array = ArrayHelpers.EMPTY_OBJECTS;
             count = 0;
         } else if (hashes.length > 8 && count < hashes.length / 3) {
             // Shrunk enough to reduce size of arrays.

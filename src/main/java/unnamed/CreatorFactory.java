@@ -7,7 +7,7 @@ class CreatorFactory {
     /**
      * Wraps the callbacks in a new CallbackCreator on every call.
      */
-    static <T> Parcelable.Creator<T> createCreator(CreatorCallbacks<T> lambda) {
-        return new CallbackCreator<>(lambda);
+    static <T> Parcelable.Creator<T> createCreator(MICRO_ParcelCreatorCallbacks<T> lambda) {
+        return new MICRO_ClassLoaderCreatorAdapter<>(lambda);
     }
 }

@@ -161,48 +161,48 @@ public final class EdgeEffectWrapper {
     static class IcsEdgeEffectImpl implements EdgeEffectImpl {
         @Override
         public Object create(Context context) {
-            return EdgeEffectIcsHelper.create(context);
+            return EdgeEffectCompat.create(context);
         }
 
         @Override
         public void setSize(Object edgeEffect, int width, int height) {
-            EdgeEffectIcsHelper.setSize2(edgeEffect, width, height);
+            EdgeEffectCompat.setSize2(edgeEffect, width, height);
         }
 
         @Override
         public boolean isFinished(Object edgeEffect) {
-            return EdgeEffectIcsHelper.isFinished2(edgeEffect);
+            return EdgeEffectCompat.isFinished2(edgeEffect);
         }
 
         @Override
         public void finish(Object edgeEffect) {
-            EdgeEffectIcsHelper.finish2(edgeEffect);
+            EdgeEffectCompat.finish2(edgeEffect);
         }
 
         @Override
         public boolean onPull(Object edgeEffect, float deltaDistance) {
-            return EdgeEffectIcsHelper.onPull2(edgeEffect, deltaDistance);
+            return EdgeEffectCompat.onPull2(edgeEffect, deltaDistance);
         }
 
         @Override
         public boolean onPull(Object edgeEffect, float deltaX, float deltaY) {
             // The ICS helper takes one distance, so deltaY is not passed on.
-            return EdgeEffectIcsHelper.onPull2(edgeEffect, deltaX);
+            return EdgeEffectCompat.onPull2(edgeEffect, deltaX);
         }
 
         @Override
         public boolean onRelease(Object edgeEffect) {
-            return EdgeEffectIcsHelper.onRelease(edgeEffect);
+            return EdgeEffectCompat.onRelease(edgeEffect);
         }
 
         @Override
         public boolean onAbsorb(Object edgeEffect, int velocity) {
-            return EdgeEffectIcsHelper.onAbsorb2(edgeEffect, velocity);
+            return EdgeEffectCompat.onAbsorb2(edgeEffect, velocity);
         }
 
         @Override
         public boolean draw(Object edgeEffect, Canvas canvas) {
-            return EdgeEffectIcsHelper.draw2(edgeEffect, canvas);
+            return EdgeEffectCompat.draw2(edgeEffect, canvas);
         }
     }
 
@@ -210,7 +210,7 @@ public final class EdgeEffectWrapper {
         @Override
         public boolean onPull(Object edgeEffect, float deltaX, float deltaY) {
             // Only this level passes the pull position through.
-            return EdgeEffectLollipopHelper.onPull3(edgeEffect, deltaX, deltaY);
+            return EdgeEffectHelper.onPull3(edgeEffect, deltaX, deltaY);
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.support.v4.view.LayoutInflaterFactory;
 import android.view.LayoutInflater;
 
 /**
@@ -8,27 +9,27 @@ import android.view.LayoutInflater;
  */
 public final class InflaterFactoryCompat {
     interface Impl {
-        void setFactory(LayoutInflater li, InflaterFactory factory);
+        void setFactory(LayoutInflater li, LayoutInflaterFactory factory);
     }
 
     static class BaseImpl implements Impl {
         @Override
-        public void setFactory(LayoutInflater li, InflaterFactory factory) {
-            LayoutInflaterBase.setViewFactory(li, factory);
+        public void setFactory(LayoutInflater li, LayoutInflaterFactory factory) {
+            ViewFactoryHelper.setViewFactory(li, factory);
         }
     }
 
     static class Api11Impl extends BaseImpl {
         @Override
-        public void setFactory(LayoutInflater li, InflaterFactory factory) {
-            LayoutInflaterHoneycomb.setFactory(li, factory);
+        public void setFactory(LayoutInflater li, LayoutInflaterFactory factory) {
+            MICRO_LayoutInflaterFactorySetter.setFactory(li, factory);
         }
     }
 
     static class Api21Impl extends Api11Impl {
         @Override
-        public void setFactory(LayoutInflater li, InflaterFactory factory) {
-            LayoutInflaterLollipop.setFactory(li, factory);
+        public void setFactory(LayoutInflater li, LayoutInflaterFactory factory) {
+            MICRO_LayoutInflaterFactorySetter.setFactory(li, factory);
         }
     }
 
@@ -36,7 +37,7 @@ public final class InflaterFactoryCompat {
 
     static {
         final int version = Build.VERSION.SDK_INT;
-        // Checked from newest to oldest; levels below 11 fall back to LayoutInflaterBase.
+        // Checked from newest to oldest; levels below 11 fall back to ViewFactoryHelper.
         if (version >= 21)
             impl = new Api21Impl();
         else if (version >= 11)
@@ -45,7 +46,7 @@ public final class InflaterFactoryCompat {
             impl = new BaseImpl();
     }
 
-    public static void setFactory(LayoutInflater li, InflaterFactory factory) {
+    public static void setFactory(LayoutInflater li, LayoutInflaterFactory factory) {
         impl.setFactory(li, factory);
     }
 }

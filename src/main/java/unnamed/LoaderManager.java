@@ -1,17 +1,18 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.content.Loader;
 
 public abstract class LoaderManager {
     /**
      * Callbacks for creating, finishing and resetting a loader.
      */
     public interface LoaderCallbacks<D> {
-        public DataLoader<D> onCreateLoader(int id, Bundle args);
+        public Loader<D> onCreateLoader(int id, Bundle args);
 
-        public void onLoaderReset(DataLoader<D> loader);
+        public void onLoaderReset(Loader<D> loader);
 
-        public void onLoadFinished(DataLoader<D> loader, D data);
+        public void onLoadFinished(Loader<D> loader, D data);
     };
 
     /**

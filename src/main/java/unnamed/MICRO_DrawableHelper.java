@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 /**
  * Routes drawable calls to the implementation matching the running SDK, chosen once when the class
@@ -43,7 +44,7 @@ public final class MICRO_DrawableHelper {
 	
 		@Override
 		public void setLayoutDirection(Drawable drawable, int layoutDirection) {
-			MICRO_DrawableApi17.setLayoutDirection(drawable, layoutDirection);
+			DrawableCompat.setLayoutDirection(drawable, layoutDirection);
 		}
 	
 	}
@@ -52,7 +53,7 @@ public final class MICRO_DrawableHelper {
 	
 		@Override
 		public boolean isAutoMirrored(Drawable drawable) {
-			return MICRO_DrawableApi19.isAutoMirrored(drawable);
+			return DrawableMirroring.isAutoMirrored(drawable);
 		}
 	
 	}
@@ -68,7 +69,7 @@ public final class MICRO_DrawableHelper {
 	static class MICRO_Api23Impl extends MICRO_Api21Impl {
 		@Override
 		public void setLayoutDirection(Drawable drawable, int layoutDirection) {
-			MICRO_DrawableApi23.setLayoutDirection(drawable, layoutDirection);
+			DrawableCompat.setLayoutDirection(drawable, layoutDirection);
 		}
 	}
 	

@@ -15,7 +15,7 @@ public class MICRO_DrawableLoader {
     public static final Drawable getDrawable2(Context context, int id) {
 
         if (Build.VERSION.SDK_INT >= 21) {
-            return MICRO_DrawableLoaderLollipop.getDrawable(context, id);
+            return LollipopDrawables.getDrawable(context, id);
         }
         else {
             return context.getResources().getDrawable(id);

@@ -9,7 +9,7 @@ import java.io.PrintWriter;
  * Abstract host contract; MICRO_CompletionCallback is a no-argument callback returning nothing.
  */
 public abstract class MICRO_FragmentHost {
-	public abstract MICRO_LoaderControl getLoaderManager();
+	public abstract MICRO_TransactionBuilder getLoaderManager();
 
 	public abstract Fragment findFragmentByTag(String tag);
 

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,13 +12,13 @@ import android.view.ViewGroup;
  * Pager adapter that tags each page's fragment by container id and item id. Changes are batched
  * into one transaction, committed in finishUpdate.
  */
-public abstract class MICRO_FragmentPagerAdapterBase extends MICRO_BasePagerAdapter {
+public abstract class MICRO_FragmentPagerAdapterBase extends PagerAdapter {
 
-    private final MICRO_FragmentHost fragmentManager;
-    private MICRO_FragmentEdit transaction = null;
+    private final FragmentManager fragmentManager;
+    private FragmentTransaction transaction = null;
     private Fragment currentFragment = null;
 
-    public MICRO_FragmentPagerAdapterBase(MICRO_FragmentHost fm) {
+    public MICRO_FragmentPagerAdapterBase(FragmentManager fm) {
         fragmentManager = fm;
     }
 
@@ -29,7 +32,7 @@ public abstract class MICRO_FragmentPagerAdapterBase extends MICRO_BasePagerAdap
     public Object instantiateItem(ViewGroup container, int position) {
         // The transaction opens lazily and is shared by every call until finishUpdate commits it.
         if (transaction == null) {
-            transaction = fragmentManager.getLoaderManager();
+            transaction = fragmentManager.beginTransaction();
         }
 
         // Tags come from getItemId, which is the position unless overridden. For example,
@@ -40,7 +43,7 @@ public abstract class MICRO_FragmentPagerAdapterBase extends MICRO_BasePagerAdap
         Fragment fragment = fragmentManager.findFragmentByTag(name);
 
         if (fragment != null) {
-            transaction.detach(fragment);
+            transaction.attach(fragment);
         }
         else {
             fragment = createFragment(position);
@@ -60,10 +63,10 @@ public abstract class MICRO_FragmentPagerAdapterBase extends MICRO_BasePagerAdap
     public void destroyItem(ViewGroup container, int position, Object object) {
 
         if (transaction == null) {
-            transaction = fragmentManager.getLoaderManager();
+            transaction = fragmentManager.beginTransaction();
         }
 
-        transaction.attach((Fragment)object);
+        transaction.detach((Fragment)object);
     }
 
     @Override
@@ -93,7 +96,7 @@ public abstract class MICRO_FragmentPagerAdapterBase extends MICRO_BasePagerAdap
         if (transaction != null) {
             transaction.commitAllowingStateLoss();
             transaction = null;
-            fragmentManager.isRetainingState();
+            fragmentManager.executePendingTransactions();
         }
     }
 

@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.support.v4.view.LayoutInflaterFactory;
 import android.view.LayoutInflater;
 
 class MICRO_LayoutInflaterFactorySetter {
 	static void setFactory(
-	LayoutInflater inflater, final MICRO_InflaterFactory factory) {
+	LayoutInflater inflater, final LayoutInflaterFactory factory) {
 		// A null factory clears nothing special; it passes null. setFactory2 throws if the
 		// inflater already has a factory.
 		inflater.setFactory2(

@@ -3,10 +3,12 @@ package unnamed;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.ixleren.android.R;
 import com.ixleren.android.userinterface.view.ScalableLinearLayout;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -27,7 +29,7 @@ public class MICRO_ListFragmentPagerAdapter<T> extends MICRO_FragmentPagerAdapte
     private List<T> items;
     private Fragment[] fragments;
     public MICRO_ListFragmentPagerAdapter(final FragmentActivity activity, List<T> items, MICRO_FragmentFactory<T> fragmentFactory, MICRO_PageSelectedListener pageListener) {
-        super(activity.f());
+        super(activity.getSupportFragmentManager());
 
         this.items = items;
         this.fragmentFactory = fragmentFactory;
@@ -37,21 +39,29 @@ public class MICRO_ListFragmentPagerAdapter<T> extends MICRO_FragmentPagerAdapte
     }
 
     /**
-     * Any data change drops every cached fragment, since cached positions may no longer match
-     * items.
+     * The cache is resized to the items before the pager asks for the new pages. The fragments it
+     * holds stay: the pager finds them again by tag and keeps showing them.
      */
     @Override
     public void notifyDataSetChanged() {
+        fragments = Arrays.copyOf(fragments, items.size());
         super.notifyDataSetChanged();
-        fragments = new Fragment[items.size()];
     }
 
     /**
-     * Replacing the list goes through notifyDataSetChanged, so the cache is resized and emptied.
+     * Replacing the list goes through notifyDataSetChanged, so the cache is resized.
      */
     public void setItems(List<T> items) {
         this.items = items;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Fragments found again by tag, after the activity is recreated, are cached too.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        return fragments[position] = (Fragment) super.instantiateItem(container, position);
     }
 
     @Override
@@ -94,13 +104,13 @@ public class MICRO_ListFragmentPagerAdapter<T> extends MICRO_FragmentPagerAdapte
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         if (this.pageListener != null)
             pageListener.onPageSelected(position);
     }
 
     @Override
-    public void b_(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

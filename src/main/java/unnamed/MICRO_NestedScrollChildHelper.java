@@ -48,7 +48,7 @@ public class MICRO_NestedScrollChildHelper {
         // Stops the current nested scroll whenever the flag was on, even when it is being set to
         // true again.
         if (nestedScrollingEnabled) {
-            MICRO_ViewHelper.stopNestedScroll2(view);
+            ViewUtils.stopNestedScroll2(view);
         }
         nestedScrollingEnabled = enabled;
     }
@@ -100,9 +100,9 @@ public class MICRO_NestedScrollChildHelper {
             // throughout.
             View child = view;
             while (p != null) {
-                if (MICRO_ViewParentHelper.startNestedScroll(p, child, view, axes)) {
+                if (NestedScrollCompat.startNestedScroll(p, child, view, axes)) {
                     nestedScrollingParent = p;
-                    MICRO_ViewParentHelper.acceptNestedScroll(p, child, view, axes);
+                    NestedScrollCompat.acceptNestedScroll(p, child, view, axes);
                     return true;
                 }
                 // Non-View parents at the top of the hierarchy leave child unchanged; the walk
@@ -130,7 +130,7 @@ public class MICRO_NestedScrollChildHelper {
         // Clearing the parent after notifying it makes later dispatches no-ops until the next
         // start.
         if (nestedScrollingParent != null) {
-            MICRO_ViewParentHelper.stopNestedScroll(nestedScrollingParent, view);
+            NestedScrollCompat.stopNestedScroll(nestedScrollingParent, view);
             nestedScrollingParent = null;
         }
     }
@@ -164,7 +164,7 @@ public class MICRO_NestedScrollChildHelper {
                     startY = offsetInWindow[1];
                 }
 
-                MICRO_ViewParentHelper.dispatchNestedScroll(
+                NestedScrollCompat.dispatchNestedScroll(
                         nestedScrollingParent,
                         view,
                         dxConsumed,
@@ -226,7 +226,7 @@ public class MICRO_NestedScrollChildHelper {
                 consumed[0] = 0;
                 consumed[1] = 0;
 
-                MICRO_ViewParentHelper.dispatchNestedPreScroll(nestedScrollingParent, view, dx, dy, consumed);
+                NestedScrollCompat.dispatchNestedPreScroll(nestedScrollingParent, view, dx, dy, consumed);
 
                 if (offsetInWindow != null) {
                     view.getLocationInWindow(offsetInWindow);
@@ -256,7 +256,7 @@ public class MICRO_NestedScrollChildHelper {
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
         // Flings are forwarded only between start and stop of a nested scroll.
         if (isNestedScrollingEnabled() && nestedScrollingParent != null) {
-            return MICRO_ViewParentHelper.dispatchNestedFling(nestedScrollingParent, view, velocityX, velocityY, consumed);
+            return NestedScrollCompat.dispatchNestedFling(nestedScrollingParent, view, velocityX, velocityY, consumed);
 
         }
         return false;
@@ -272,7 +272,7 @@ public class MICRO_NestedScrollChildHelper {
      */
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
         if (isNestedScrollingEnabled() && nestedScrollingParent != null) {
-            return MICRO_ViewParentHelper.dispatchNestedPreFling(nestedScrollingParent, view, velocityX, velocityY);
+            return NestedScrollCompat.dispatchNestedPreFling(nestedScrollingParent, view, velocityX, velocityY);
         }
         return false;
     }

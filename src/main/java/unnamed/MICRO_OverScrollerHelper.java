@@ -19,23 +19,23 @@ class MICRO_OverScrollerHelper {
                 new OverScroller(context);
     }
 
-    public static boolean isFinished4(Object scroller) {
+    public static boolean isFinished(Object scroller) {
         return ((OverScroller) scroller).isFinished();
     }
 
-    public static int getCurrX3(Object scroller) {
+    public static int getCurrX(Object scroller) {
         return ((OverScroller) scroller).getCurrX();
     }
 
-    public static int getCurrY3(Object scroller) {
+    public static int getCurrY(Object scroller) {
         return ((OverScroller) scroller).getCurrY();
     }
 
-    public static boolean computeScrollOffset3(Object scroller) {
+    public static boolean computeScrollOffset(Object scroller) {
         return ((OverScroller) scroller).computeScrollOffset();
     }
 
-    public static void startScroll3(Object scroller, int startX, int startY, int dx, int dy) {
+    public static void startScroll(Object scroller, int startX, int startY, int dx, int dy) {
         ((OverScroller) scroller).startScroll(startX, startY, dx, dy);
     }
 
@@ -49,29 +49,29 @@ class MICRO_OverScrollerHelper {
     /**
      * overX and overY set how far the fling may run past the min and max bounds.
      */
-    public static void fling3(Object scroller, int startX, int startY, int velocityX, int velocityY, int minX, int maxX, int minY, int maxY, int overX, int overY) {
+    public static void fling(Object scroller, int startX, int startY, int velocityX, int velocityY, int minX, int maxX, int minY, int maxY, int overX, int overY) {
         ((OverScroller) scroller).fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY, overX, overY);
     }
 
-    public static void abortAnimation3(Object scroller) {
+    public static void abortAnimation(Object scroller) {
         ((OverScroller) scroller).abortAnimation();
     }
 
     /**
      * Positions where the current scroll or fling will end.
      */
-    public static int getFinalX3(Object scroller) {
+    public static int getFinalX(Object scroller) {
         return ((OverScroller) scroller).getFinalX();
     }
 
-    public static int getFinalY3(Object scroller) {
+    public static int getFinalY(Object scroller) {
         return ((OverScroller) scroller).getFinalY();
     }
 
     /**
      * Returns true when the position is out of range and a spring-back animation was started.
      */
-    public static boolean springBack2(Object scroller, int startX, int startY, int minX, int maxX, int minY, int maxY) {
+    public static boolean springBack(Object scroller, int startX, int startY, int minX, int maxX, int minY, int maxY) {
         return ((OverScroller) scroller).springBack(startX, startY, minX, maxX, minY, maxY);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.support.v4.view.ViewConfigurationCompat;
 import android.view.ViewConfiguration;
 
 public final class MICRO_TouchSlop {
@@ -41,7 +42,7 @@ public final class MICRO_TouchSlop {
     static class MICRO_FroyoImpl extends MICRO_BaseImpl {
         @Override
         public int getTouchSlop(ViewConfiguration config) {
-            return MICRO_TouchSlopFroyo.getTouchSlop(config);
+            return ViewConfigurationCompat.getScaledPagingTouchSlop(config);
         }
     }
 

@@ -124,7 +124,7 @@ public final class MetaKeys {
     static class IcsMetaStateImpl extends BaseMetaStateImpl {
         @Override
         public void clearMetaKeyState(KeyEvent event) {
-            MetaKeyStateClearer.clear(event);
+            event.startTracking();
         }
     }
 
@@ -135,17 +135,17 @@ public final class MetaKeys {
     static class HoneycombMetaStateImpl extends IcsMetaStateImpl {
         @Override
         public int normalizeMetaState(int state) {
-            return HoneycombMetaState.normalize(state);
+            return KeyEvent.normalizeMetaState(state);
         }
 
         @Override
         public boolean metaStateHasModifiers(int metaState, int modifiers) {
-            return HoneycombMetaState.hasModifiers(metaState, modifiers);
+            return KeyEvent.metaStateHasModifiers(metaState, modifiers);
         }
 
         @Override
         public boolean metaStateHasNoModifiers(int metaState) {
-            return HoneycombMetaState.hasNoModifiers(metaState);
+            return KeyEvent.metaStateHasNoModifiers(metaState);
         }
     }
 

@@ -78,37 +78,37 @@ public final class MotionEventCompat {
 	static class Api5Impl extends BaseImpl {
 
 		public int getPointerId(MotionEvent event, int pointerIndex) {
-			return Api5Helper.findPointerIndex(event, pointerIndex);
+			return MICRO_MotionEventHelper.getPointerId(event, pointerIndex);
 		}
 
 		public int findPointerIndex(MotionEvent event, int pointerId) {
-			return Api5Helper.getPointerId(event, pointerId);
+			return MICRO_MotionEventHelper.findPointerIndex(event, pointerId);
 		}
 
 		public float getX(MotionEvent event, int pointerIndex) {
-			return Api5Helper.getX(event, pointerIndex);
+			return MICRO_MotionEventHelper.getX(event, pointerIndex);
 		}
 
 		public float getY(MotionEvent event, int pointerIndex) {
-			return Api5Helper.getY(event, pointerIndex);
+			return MICRO_MotionEventHelper.getY(event, pointerIndex);
 		}
 
 		public int getPointerCount(MotionEvent event) {
-			return Api5Helper.getPointerCount(event);
+			return MICRO_MotionEventHelper.getPointerCount(event);
 		}
 	}
 
 	static class Api9Impl extends Api5Impl {
 		@Override
 		public int getSource(MotionEvent event) {
-			return Api9Helper.getSource(event);
+			return MotionEventHelper.getSource(event);
 		}
 	}
 
 	static class Api12Impl extends Api9Impl {
 		@Override
 		public float getAxisValue(MotionEvent event, int axis) {
-			return Api12Helper.getAxisValue(event, axis);
+			return MICRO_MotionEvents.getAxisValue(event, axis);
 		}
 	}
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Build;
+import android.support.v4.view.NestedScrollingParent;
+import android.support.v4.view.ViewParentCompat;
 import android.view.View;
 import android.view.ViewParent;
 
@@ -34,7 +36,7 @@ public final class NestedScrollCompat {
     }
 
     /**
-     * Forwards the calls to parents that implement {@link NestedScrollParent}; other parents are
+     * Forwards the calls to parents that implement {@link NestedScrollingParent}; other parents are
      * ignored.
      */
     static class BaseImpl implements Implementation {
@@ -42,9 +44,9 @@ public final class NestedScrollCompat {
         @Override
         public boolean startNestedScroll(
             ViewParent thiz, View target, View thatTarget, int axes) {
-            // A parent that is not a NestedScrollParent reports false, declining the nested
+            // A parent that is not a NestedScrollingParent reports false, declining the nested
             // scroll.
-            return (thiz instanceof NestedScrollParent) ? ((NestedScrollParent) thiz)
+            return (thiz instanceof NestedScrollingParent) ? ((NestedScrollingParent) thiz)
                 .onStartNestedScroll(target, thatTarget, axes) :
                 false;
         }
@@ -52,48 +54,48 @@ public final class NestedScrollCompat {
         @Override
         public void acceptNestedScroll(
             ViewParent thiz, View target, View thatTarget, int axes) {
-            if (thiz instanceof NestedScrollParent) {
-                ((NestedScrollParent) thiz)
+            if (thiz instanceof NestedScrollingParent) {
+                ((NestedScrollingParent) thiz)
                     .onNestedScrollAccepted(target, thatTarget, axes);
             }
         }
 
         @Override
         public void stopNestedScroll(ViewParent thiz, View target) {
-            if (thiz instanceof NestedScrollParent) {
-                ((NestedScrollParent) thiz).onStopNestedScroll(target);
+            if (thiz instanceof NestedScrollingParent) {
+                ((NestedScrollingParent) thiz).onStopNestedScroll(target);
             }
         }
 
         @Override
         public void dispatchNestedScroll(
             ViewParent thiz, View target, int a, int b, int c, int d) {
-            if (thiz instanceof NestedScrollParent) {
-                ((NestedScrollParent) thiz).onNestedScroll(target, a, b, c, d);
+            if (thiz instanceof NestedScrollingParent) {
+                ((NestedScrollingParent) thiz).onNestedScroll(target, a, b, c, d);
             }
         }
 
         @Override
         public void dispatchNestedPreScroll(
             ViewParent thiz, View target, int a, int b, int[] c) {
-            if (thiz instanceof NestedScrollParent) {
-                ((NestedScrollParent) thiz).onNestedPreScroll(target, a, b, c);
+            if (thiz instanceof NestedScrollingParent) {
+                ((NestedScrollingParent) thiz).onNestedPreScroll(target, a, b, c);
             }
         }
 
         @Override
         public boolean dispatchNestedFling(
             ViewParent thiz, View target, float a, float b, boolean c) {
-            // Returns false when the parent is not a NestedScrollParent.
-            return (thiz instanceof NestedScrollParent) ? ((NestedScrollParent) thiz)
+            // Returns false when the parent is not a NestedScrollingParent.
+            return (thiz instanceof NestedScrollingParent) ? ((NestedScrollingParent) thiz)
                 .onNestedFling(target, a, b, c) :
                 false;
         }
 
         @Override
         public boolean dispatchNestedPreFling(ViewParent thiz, View target, float a, float b) {
-            return (thiz instanceof NestedScrollParent) ?
-                ((NestedScrollParent) thiz).onNestedPreFling(target, a, b) : false;
+            return (thiz instanceof NestedScrollingParent) ?
+                ((NestedScrollingParent) thiz).onNestedPreFling(target, a, b) : false;
         }
     }
 
@@ -112,49 +114,49 @@ public final class NestedScrollCompat {
     }
 
     /**
-     * Every call goes through ViewParentApi21 instead of the NestedScrollParent type check.
+     * Every call goes through ViewParentCompat instead of the NestedScrollingParent type check.
      */
     static class Api21Impl extends Api19Impl {
 
         @Override
         public boolean startNestedScroll(
             ViewParent thiz, View target, View thatTarget, int axes) {
-            return ViewParentApi21.onStartNestedScroll(thiz, target, thatTarget, axes);
+            return ViewParentCompat.onStartNestedScroll(thiz, target, thatTarget, axes);
         }
 
         @Override
         public void acceptNestedScroll(
             ViewParent thiz, View target, View thatTarget, int axes) {
-            ViewParentApi21.onNestedScrollAccepted(thiz, target, thatTarget, axes);
+            ViewParentCompat.onNestedScrollAccepted(thiz, target, thatTarget, axes);
         }
 
         @Override
         public void stopNestedScroll(ViewParent thiz, View target) {
-            ViewParentApi21.onStopNestedScroll(thiz, target);
+            ViewParentCompat.onStopNestedScroll(thiz, target);
         }
 
         @Override
         public void dispatchNestedScroll(
             ViewParent thiz, View target, int a, int b, int c, int d) {
-            ViewParentApi21.onNestedScroll(thiz, target, a, b, c, d);
+            ViewParentCompat.onNestedScroll(thiz, target, a, b, c, d);
         }
 
         @Override
         public void dispatchNestedPreScroll(
             ViewParent thiz, View target, int a, int b, int[] c) {
-            ViewParentApi21.onNestedPreScroll(thiz, target, a, b, c);
+            ViewParentCompat.onNestedPreScroll(thiz, target, a, b, c);
         }
 
         @Override
         public boolean dispatchNestedFling(
             ViewParent thiz, View target, float a, float b, boolean c) {
-            return ViewParentApi21.onNestedFling(thiz, target, a, b, c);
+            return ViewParentCompat.onNestedFling(thiz, target, a, b, c);
         }
 
         @Override
         public boolean dispatchNestedPreFling(
             ViewParent thiz, View target, float a, float b) {
-            return ViewParentApi21.onNestedPreFling(thiz, target, a, b);
+            return ViewParentCompat.onNestedPreFling(thiz, target, a, b);
         }
     }
 

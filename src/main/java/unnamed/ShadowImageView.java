@@ -71,13 +71,13 @@ public class ShadowImageView extends ImageView {
         if (supportsNativeShadow()) {
             drawable = new ShapeDrawable(new OvalShape());
             // From Lollipop on, the platform draws the shadow from the view's z of 4 dp.
-            ViewHelper.setZ(this, 4.0f * density);
+            ViewUtils.setZ(this, 4.0f * density);
         } else {
             OvalShape outlineOval = new ShadowOval(shadowRadius, diameter);
             drawable = new ShapeDrawable(outlineOval);
             
             // On these versions a shadow layer on a shape is drawn only in a software layer.
-            ViewHelper.setLayerPaint(this, View.LAYER_TYPE_SOFTWARE, drawable.getPaint());
+            ViewUtils.setLayerType(this, View.LAYER_TYPE_SOFTWARE, drawable.getPaint());
             drawable.getPaint().setShadowLayer(shadowRadius, shadowX, shadowY, 0x1E000000);
             // Padding keeps the image inside the shadow ring.
             setPadding(shadowRadius, shadowRadius, shadowRadius, shadowRadius);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.view.LayoutInflaterFactory;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,18 +16,18 @@ class ViewFactoryHelper {
      * @param inflater which factory will be set.
      * @param factory creator adapter, or null to clear the factory.
      */
-    static void setViewFactory(LayoutInflater inflater, ViewCreator factory) {
+    static void setViewFactory(LayoutInflater inflater, LayoutInflaterFactory factory) {
         // A null creator clears the factory instead of being wrapped.
         inflater.setFactory(factory != null ? new FactoryAdapter(factory) : null);
     }
     
     /**
-     * Adapts a {@link ViewCreator} to {@link LayoutInflater.Factory}.
+     * Adapts a {@link LayoutInflaterFactory} to {@link LayoutInflater.Factory}.
      */
     static class FactoryAdapter implements LayoutInflater.Factory {
-        final ViewCreator factory;
+        final LayoutInflaterFactory factory;
         
-        FactoryAdapter(ViewCreator factory) {
+        FactoryAdapter(LayoutInflaterFactory factory) {
             this.factory = factory;
         }
         
@@ -34,7 +35,7 @@ class ViewFactoryHelper {
         public View onCreateView(String name, Context context, AttributeSet attrs) {
             // LayoutInflater.Factory supplies no parent, so null is passed. A null result leaves
             // view creation to the inflater.
-            return factory.createView(null, name, context, attrs);
+            return factory.onCreateView(null, name, context, attrs);
         }
         
         @Override public String toString() {

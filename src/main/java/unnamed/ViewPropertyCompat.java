@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Build;
+import android.support.v4.view.accessibility.AccessibilityRecordCompat;
+import android.view.accessibility.AccessibilityRecord;
 
 /**
  * Wraps one target object and forwards each property setter to a version-specific implementation
@@ -44,38 +46,38 @@ public class ViewPropertyCompat {
     }
 
     /**
-     * Forwards six setters to ViewPropertyApi14; the pivot setters stay no-ops until API 15.
+     * Forwards six setters to MICRO_AccessibilityRecordHelper; the pivot setters stay no-ops until API 15.
      */
     static class Api14Impl extends BaseImpl {
 
         @Override
         public void setTranslationX(Object view, int translationX) {
-            ViewPropertyApi14.setFromIndex2(view, translationX);
+            MICRO_AccessibilityRecordHelper.setFromIndex2(view, translationX);
         }
 
         @Override
         public void setAlpha(Object view, int alpha) {
-            ViewPropertyApi14.setItemCount2(view, alpha);
+            MICRO_AccessibilityRecordHelper.setItemCount2(view, alpha);
         }
 
         @Override
         public void setRotation(Object view, int rotation) {
-            ViewPropertyApi14.setScrollX2(view, rotation);
+            MICRO_AccessibilityRecordHelper.setScrollX2(view, rotation);
         }
 
         @Override
         public void setScaleX(Object view, int scaleX) {
-            ViewPropertyApi14.setScrollY2(view, scaleX);
+            MICRO_AccessibilityRecordHelper.setScrollY2(view, scaleX);
         }
 
         @Override
         public void setClickable(Object view, boolean clickable) {
-            ViewPropertyApi14.setScrollable2(view, clickable);
+            MICRO_AccessibilityRecordHelper.setScrollable2(view, clickable);
         }
 
         @Override
         public void setTranslationY(Object view, int translationY) {
-            ViewPropertyApi14.setToIndex2(view, translationY);
+            MICRO_AccessibilityRecordHelper.setToIndex2(view, translationY);
         }
     }
 
@@ -86,12 +88,12 @@ public class ViewPropertyCompat {
 
         @Override
         public void setPivotX(Object view, int pivotX) {
-            ViewPropertyApi15.setPivotX(view, pivotX);
+            AccessibilityRecordCompat.setMaxScrollX((AccessibilityRecord) view, pivotX);
         }
 
         @Override
         public void setPivotY(Object view, int pivotY) {
-            ViewPropertyApi15.setPivotY(view, pivotY);
+            AccessibilityRecordCompat.setMaxScrollY((AccessibilityRecord) view, pivotY);
         }
     }
 

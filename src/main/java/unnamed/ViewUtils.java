@@ -1,11 +1,18 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.NestedScrollingChild;
+import android.support.v4.view.OnApplyWindowInsetsListener;
+import android.support.v4.view.ScrollingView;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.WindowInsetsCompat;
 import android.view.ViewParent;
 
 import java.util.WeakHashMap;
@@ -49,7 +56,7 @@ public final class ViewUtils {
     void setZ(View view, float z);
     void setTransitionGroup(ViewGroup viewGroup, boolean isTransitionGroup);
     boolean hasTransientState(View view);
-    void setOnApplyWindowInsetsListener(final View v, final WindowInsetsListener listener);
+    void setOnApplyWindowInsetsListener(final View v, final OnApplyWindowInsetsListener listener);
     WindowInsetsCompat dispatchApplyWindowInsets(View v, WindowInsetsCompat insets);
     WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets);
     void setHasTransientState(View view, boolean hasTransientState);
@@ -143,8 +150,8 @@ public final class ViewUtils {
 
     @Override
     public void setImportantForAccessibility(View view, int mode) {
-      // Unlike the getter, which returns 0 here, the setter is still forwarded to ViewBaseHelper.
-      ViewBaseHelper.setImportantForAccessibility(view, mode);
+      // Unlike the getter, which returns 0 here, the setter is still forwarded to ViewCompat.
+      ViewCompat.offsetTopAndBottom(view, mode);
     }
 
     @Override
@@ -159,7 +166,7 @@ public final class ViewUtils {
 
     @Override
     public void setLayoutDirection(View view, int layoutDirection) {
-      ViewBaseHelper.setLayoutDirection(view, layoutDirection);
+      ViewCompat.offsetLeftAndRight(view, layoutDirection);
     }
 
     @Override
@@ -225,7 +232,7 @@ public final class ViewUtils {
 
     @Override
     public void setOnApplyWindowInsetsListener(final View v,
-            final WindowInsetsListener listener) {
+            final OnApplyWindowInsetsListener listener) {
       // no-op
     }
 
@@ -312,12 +319,12 @@ public final class ViewUtils {
 
     @Override
     public boolean hasOpaqueBackground(View view) {
-        return ViewGroupHelper.hasOpaqueBackground(view);
+        return ViewCompat.isOpaque(view);
     }
 
     @Override
     public void setTransitionGroup(ViewGroup viewGroup, boolean isTransitionGroup) {
-        ViewGroupHelper.setTransitionGroup(viewGroup, isTransitionGroup);
+        ViewCompat.setChildrenDrawingOrderEnabled(viewGroup, isTransitionGroup);
     }
   }
 
@@ -325,7 +332,7 @@ public final class ViewUtils {
 
     @Override
     public int getOverScrollMode(View view) {
-        return OverScrollHelper.getOverScrollMode(view);
+        return OverScrollCompat.getOverScrollMode(view);
     }
   }
 
@@ -333,22 +340,22 @@ public final class ViewUtils {
 
     @Override
     long getRetryDelay() {
-      return ViewApi11Helper.getRetryDelay();
+      return ValueAnimator.getFrameDelay();
     }
 
     @Override
     public void setLayerPaint(View view, int layerType, Paint paint) {
-        ViewApi11Helper.setLayerPaint(view, layerType, paint);
+        ViewCompat.setLayerType(view, layerType, paint);
     }
 
     @Override
     public int getImportantForAccessibility(View view) {
-      return ViewApi11Helper.getImportantForAccessibility(view);
+      return ViewCompat.getLayerType(view);
     }
 
     @Override
     public void setImportantForAccessibility(View view, int mode) {
-        ViewApi11Helper.setImportantForAccessibility(view, mode);
+        ViewCompat.offsetTopAndBottom(view, mode);
     }
 
     @Override
@@ -359,37 +366,37 @@ public final class ViewUtils {
 
     @Override
     public void setLayoutDirection(View view, int layoutDirection) {
-      ViewApi11Helper.setLayoutDirection(view, layoutDirection);
+      ViewCompat.offsetLeftAndRight(view, layoutDirection);
     }
 
     @Override
     public int resolveSize(int size, int measureSpec, int childMeasuredState) {
-      return ViewApi11Helper.resolveSize(size, measureSpec, childMeasuredState);
+      return ViewCompat.resolveSizeAndState(size, measureSpec, childMeasuredState);
     }
 
     @Override
     public int getMinimumWidth(View view) {
-      return ViewApi11Helper.getMinimumWidth(view);
+      return ViewCompat.getMeasuredState(view);
     }
 
     @Override
     public void setElevation(View view, float elevation) {
-      ViewApi11Helper.setElevation(view, elevation);
+      ViewCompat.setElevation(view, elevation);
     }
 
     @Override
     public void setTranslationZ(View view, float translationZ) {
-      ViewApi11Helper.setTranslationZ(view, translationZ);
+      ViewCompat.setTranslationZ(view, translationZ);
     }
 
     @Override
     public float getElevation(View view) {
-      return ViewApi11Helper.getElevation(view);
+      return ViewCompat.getElevation(view);
     }
 
     @Override
     public void setHasTransientState(View view, boolean hasTransientState) {
-      ViewApi11Helper.setHasTransientState(view, hasTransientState);
+      ViewCompat.setHasTransientState(view, hasTransientState);
     }
   }
 
@@ -398,24 +405,19 @@ public final class ViewUtils {
 
     @Override
     public boolean canScrollHorizontally(View view, int direction) {
-      return ViewApi14Helper.canScrollHorizontally(view, direction);
+      return ViewCompat.canScrollHorizontally(view, direction);
     }
 
     @Override
     public boolean canScrollVertically(View view, int direction) {
-      return ViewApi14Helper.canScrollVertically(view, direction);
+      return ViewCompat.canScrollVertically(view, direction);
     }
 
     @Override
     public void setAccessibilityDelegate(View view,
                                          AccessibilityDelegateCompat accessibilityDelegate) {
-      // A null delegate is passed on as null instead of being dereferenced; otherwise its bridge
-      // object is handed over.
-      ViewApi14Helper.setAccessibilityDelegate(view,
-                                                      accessibilityDelegate == null
-                                                          ? null
-                                                          : accessibilityDelegate.getBridge()
-              );
+      // A null delegate is passed on as null; otherwise its bridge object is handed over.
+      ViewCompat.setAccessibilityDelegate(view, accessibilityDelegate);
     }
   }
 
@@ -429,43 +431,43 @@ public final class ViewUtils {
 
     @Override
     public void postInvalidateOnAnimation(View view) {
-        ViewApi16Helper.postInvalidateOnAnimation(view);
+        ViewCompat.postInvalidateOnAnimation(view);
     }
 
     @Override
     public void postInvalidateRect(View view, int left, int top, int right, int bottom) {
-        ViewApi16Helper.postInvalidateRect(view, left, top, right, bottom);
+        ViewCompat.postInvalidateOnAnimation(view, left, top, right, bottom);
     }
 
     @Override
     public void postOnAnimation(View view, Runnable action) {
-      ViewApi16Helper.postOnAnimation(view, action);
+      ViewCompat.postOnAnimation(view, action);
     }
 
     @Override
     public int getLayerType(View view) {
-      return ViewApi16Helper.getLayerType(view);
+      return ViewCompat.getImportantForAccessibility(view);
     }
 
     @Override
     public void setLayerType(View view, int layerType) {
       // The value 4 is passed on as 2 at this level
-      ViewApi16Helper.setLayerType(view, layerType == 4 ? 2 : layerType);
+      ViewCompat.setImportantForAccessibility(view, layerType == 4 ? 2 : layerType);
     }
 
     @Override
     public ViewParent getViewParent(View view) {
-      return ViewApi16Helper.getViewParent(view);
+      return ViewCompat.getParentForAccessibility(view);
     }
 
     @Override
     public boolean hasTransientState(View view) {
-      return ViewApi16Helper.hasTransientState(view);
+      return ViewCompat.hasTransientState(view);
     }
 
     @Override
     public boolean isLaidOut(View view) {
-      return ViewApi16Helper.isLaidOut(view);
+      return ViewCompat.hasOverlappingRendering(view);
     }
   }
 
@@ -473,12 +475,12 @@ public final class ViewUtils {
 
     @Override
     public void setLayerPaintDefault(View view, Paint paint) {
-        ViewApi17Helper.setLayerPaintDefault(view, paint);
+        ViewCompat.setLayerPaint(view, paint);
     }
 
     @Override
     public int getLayoutDirection(View view) {
-      return ViewApi17Helper.getLayoutDirection(view);
+      return ViewCompat.getLayoutDirection(view);
     }
   }
 
@@ -493,7 +495,7 @@ public final class ViewUtils {
      */
     @Override
     public void setLayerType(View view, int layerType) {
-        ViewApi16Helper.setLayerType(view, layerType);
+        ViewCompat.setImportantForAccessibility(view, layerType);
     }
   }
 
@@ -501,48 +503,48 @@ public final class ViewUtils {
 
     @Override
     public float getZ(View view) {
-      return ViewApi21Helper.getZ(view);
+      return ViewCompat.getZ(view);
     }
 
     @Override
     public void setZ(View view, float z) {
-        ViewApi21Helper.setZ(view, z);
+        ViewCompat.setZ(view, z);
     }
 
     @Override
     public void setOnApplyWindowInsetsListener(final View v,
-            final WindowInsetsListener listener) {
-        ViewApi21Helper.setOnApplyWindowInsetsListener(v, listener);
+            final OnApplyWindowInsetsListener listener) {
+        ViewCompat.setOnApplyWindowInsetsListener(v, listener);
     }
 
     @Override
     public boolean isNestedScrollingEnabled3(View view) {
-      return ViewApi21Helper.isNestedScrollingEnabled(view);
+      return ViewCompat.isNestedScrollingEnabled(view);
     }
 
     @Override
     public void stopNestedScroll3(View view) {
-        ViewApi21Helper.stopNestedScroll(view);
+        ViewCompat.stopNestedScroll(view);
     }
 
     @Override
     public WindowInsetsCompat dispatchApplyWindowInsets(View v, WindowInsetsCompat insets) {
-      return ViewApi21Helper.dispatchApplyWindowInsets(v, insets);
+      return ViewCompat.dispatchApplyWindowInsets(v, insets);
     }
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-      return ViewApi21Helper.onApplyWindowInsets(v, insets);
+      return ViewCompat.onApplyWindowInsets(v, insets);
     }
 
     @Override
     public void setImportantForAccessibility(View view, int mode) {
-        ViewApi21Helper.setImportantForAccessibility(view, mode);
+        ViewCompat.offsetTopAndBottom(view, mode);
     }
 
     @Override
     public void setLayoutDirection(View view, int layoutDirection) {
-        ViewApi21Helper.setLayoutDirection(view, layoutDirection);
+        ViewCompat.offsetLeftAndRight(view, layoutDirection);
     }
   }
 
@@ -550,12 +552,12 @@ public final class ViewUtils {
 
     @Override
     public void setImportantForAccessibility(View view, int mode) {
-        ViewApi23Helper.setImportantForAccessibility(view, mode);
+        ViewCompat.offsetTopAndBottom(view, mode);
     }
 
     @Override
     public void setLayoutDirection(View view, int layoutDirection) {
-        ViewApi23Helper.setLayoutDirection(view, layoutDirection);
+        ViewCompat.offsetLeftAndRight(view, layoutDirection);
     }
   }
 
@@ -795,10 +797,10 @@ public final class ViewUtils {
 
   /**
    * @param view the view to attach the listener to
-   * @param listener WindowInsetsListener to set
+   * @param listener OnApplyWindowInsetsListener to set
    */
   public static void setOnApplyWindowInsetsListener(final View view,
-          final WindowInsetsListener listener) {
+          final OnApplyWindowInsetsListener listener) {
     // Below 21, this does nothing.
     impl.setOnApplyWindowInsetsListener(view, listener);
   }
