@@ -16,7 +16,7 @@ public final class MICRO_TouchSlop {
             impl = new MICRO_HoneycombImpl();
         } else if (version >= 8) {
             // Honeycomb and ICS add nothing to Froyo, so every level from 8 up goes through
-            // MICRO_TouchSlopFroyo.
+            // ViewConfigurationCompat.getScaledPagingTouchSlop.
             impl = new MICRO_FroyoImpl();
         } else {
             // Below level 8 the scaled slop is read directly from the config.
