@@ -48,7 +48,7 @@ public class BattleDialogManager {
 	private Handler countdownHandler = new Handler();
 	
 	private BaseBattleActivity activity;
-	private Battle battle;	
+	private GameScene battle;	
 	
 	private HashMap<DialogType, Dialog> dialogs;
 	
@@ -151,7 +151,7 @@ public class BattleDialogManager {
 					Intent intent = new Intent(activity, RandomBattleActivity.class);
 					activity.startActivity(intent);		
 				} else {
-		            GameMap mapNext = StageLoader.findApp(v.getContext(), stageId).getNextMap(mapId);
+		            Level mapNext = MICRO_Stages.findApp(v.getContext(), stageId).findNextQuestion(mapId);
 		            dismissAll();
 					
 		            // No next map means the stage is finished, so the completion dialog replaces
@@ -160,7 +160,7 @@ public class BattleDialogManager {
 		            	activity.finish();
 		            	Intent intent = new Intent(activity, CampaignBattleActivity.class);
                         intent.putExtra("stageId", stageId);
-		    			intent.putExtra("mapId", mapNext.getWidth());
+		    			intent.putExtra("mapId", mapNext.getId());
 		    			activity.startActivity(intent);		
 		            } else {
 		            	showDialog(DialogType.STAGE_COMPLETED);		            
@@ -314,7 +314,7 @@ public class BattleDialogManager {
 							Dialog dialog = getDialog(DialogType.COUNTDOWN);
 							TextView textview = (TextView)dialog.findViewById(R.id.countdownDialogText);
 							textview.setText(Integer.toString(countdown));
-							textview.startAnimation(new PulseAnimation(400, new ScaleEffect(10,10)));
+							textview.startAnimation(new WanderAnimation(400, new Vector2(10,10)));
 						}
 					});
 				}
@@ -331,7 +331,7 @@ public class BattleDialogManager {
 						try {
 							dialog.dismiss();
 						} catch (Exception ex) {
-							ErrorReporter.reportSilently(activity, ex);
+							CrashReporter.reportSilently(activity, ex);
 						}
 					}
 					// A pause or pending resume during the countdown keeps the battle paused.

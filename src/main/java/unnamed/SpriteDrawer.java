@@ -15,7 +15,7 @@ public class SpriteDrawer {
 
     private Bitmap bitmap; 
     
-    private Entity sprite;
+    private Cell sprite;
     
     private Paint paint;    
     private Map<Integer, Paint> paints;
@@ -40,10 +40,10 @@ public class SpriteDrawer {
 		}
     }    
     
-    public void setup(Context context, Entity sprite, RgbaColor color) 
+    public void setup(Context context, Cell sprite, RgbaColor color) 
     {
     	this.sprite = sprite;
-   	 	bitmap = BitmapController.getController(context).getBitmap(sprite.type);   	
+   	 	bitmap = ResourceManager.getController(context).getBitmap(sprite.type);   	
     	// A color with no entry yields null, and the bitmap is drawn untinted.
     	paint = paints.get(color.toRgba());
     }
@@ -59,7 +59,7 @@ public class SpriteDrawer {
     	matrix.reset();
     	matrix.postScale(scale, scale);	    
     	// Rotates by sprite.scale degrees after scaling, before translation.
-    	matrix.postRotate(sprite.scale, width, width);
+    	matrix.postRotate(sprite.scale, width * this.scale, width * this.scale);
     	// Offsets by half the width so rangeBonus is the sprite's center, then scales.
     	matrix.postTranslate((sprite.rangeBonus.x - width) * this.scale, (sprite.rangeBonus.y - width) * this.scale);
     	c.drawBitmap(bitmap, matrix, paint);

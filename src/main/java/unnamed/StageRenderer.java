@@ -8,23 +8,23 @@ import java.util.LinkedList;
 
 public class StageRenderer {
 
-    private EntityRenderer renderer;
+    private SpriteDrawer renderer;
 
     public StageRenderer(float cellSize) {
-        this.renderer = new EntityRenderer(cellSize);
+        this.renderer = new SpriteDrawer(cellSize);
     }
 
     public void render(Context context, Canvas canvas, Level level) {
         // Works on a copy, so the palette itself is untouched. The NPC color is removed so that no
         // player shares it.
-        LinkedList<Color> colors = new LinkedList<>(ColorPalette.getAllColors());
+        LinkedList<RgbaColor> colors = new LinkedList<>(PlayerColor.getAllColors());
         colors.remove(GameConstants.defaultStage);
-        HashMap<Integer, Player> entityMap = level.getEntityMap();
-        HashMap<Integer, Color> colorMap = new HashMap<>(entityMap.size());
-        for (Cell cell : level.getTiles()) {
-            Color color;
+        HashMap<Integer, MICRO_ItemData> entityMap = level.getEntityMap();
+        HashMap<Integer, RgbaColor> colorMap = new HashMap<>(entityMap.size());
+        for (LabelInfo cell : level.getTiles()) {
+            RgbaColor color;
             int playerNum = cell.count;
-            if (PlayerType.NPC.toString().equals(entityMap.get(playerNum).label)) {
+            if (PlayerKind.NPC.toString().equals(entityMap.get(playerNum).label)) {
                 color = GameConstants.defaultStage;
             } else if (colorMap.containsKey(playerNum)) {
                 color = colorMap.get(playerNum);
@@ -35,7 +35,7 @@ public class StageRenderer {
                 colorMap.put(playerNum, color);
             }
 
-            Entity e = EntityFactory.createCell(cell, null);
+            Cell e = MICRO_CellFactory.createCell(cell, null);
             e.init();
             renderer.setup(context, e, color);
             renderer.draw(canvas);

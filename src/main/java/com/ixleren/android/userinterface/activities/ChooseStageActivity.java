@@ -16,13 +16,13 @@ import com.ixleren.android.userinterface.view.ScalableLinearLayout;
 
 import java.util.List;
 
-import unnamed.GameUtils;
-import unnamed.ItemPagerAdapter;
-import unnamed.MapData;
-import unnamed.PulseAnimation;
-import unnamed.Stage;
-import unnamed.StageStore;
+import unnamed.Level;
+import unnamed.MICRO_ListFragmentPagerAdapter;
+import unnamed.MICRO_Stages;
+import unnamed.Quiz;
+import unnamed.ResourceManager;
 import unnamed.Vector2;
+import unnamed.WanderAnimation;
 
 public class ChooseStageActivity extends BaseMenuActivity
 {
@@ -32,11 +32,11 @@ public class ChooseStageActivity extends BaseMenuActivity
      */
     public static class MapPreviewFragment extends Fragment
     {
-        private Stage stage;
-        private MapData map;
+        private Quiz stage;
+        private Level map;
         private MapPreviewView mapPreview;
 
-        private void setStage(final Stage stage)
+        private void setStage(final Quiz stage)
         {
             this.stage = stage;
             // The question shown is kept so onResume can tell, by reference, whether the stage now
@@ -92,18 +92,18 @@ public class ChooseStageActivity extends BaseMenuActivity
     /**
      * A single animation instance is shared by the title and subtitle.
      */
-    private final PulseAnimation pulseAnimation = new PulseAnimation(500L, new Vector2(10F, 10F));
+    private final WanderAnimation pulseAnimation = new WanderAnimation(500L, new Vector2(10F, 10F));
 
     private TextView titleView;
     private TextView subtitleView;
     private Button nextButton;
-    private ItemPagerAdapter<Stage> stagePagerAdapter;
+    private MICRO_ListFragmentPagerAdapter<Quiz> stagePagerAdapter;
     private ViewPager stageViewPager;
     private Button prevItemButton;
     private Button nextItemButton;
 
-    private List<Stage> stages;
-    private Stage selectedStage;
+    private List<Quiz> stages;
+    private Quiz selectedStage;
     /**
      * Completion percent of the selected stage when it was first shown or last opened. onResume
      * compares it with stored progress to detect a change.
@@ -124,45 +124,45 @@ public class ChooseStageActivity extends BaseMenuActivity
         this.nextButton = (Button) findViewById(R.id.nextButton);
         this.nextItemButton = (Button) findViewById(R.id.nextItemButton);
         this.prevItemButton = (Button) findViewById(R.id.prevItemButton);
-        this.stages = StageStore.getApps(this);
+        this.stages = MICRO_Stages.getApps(this);
 
         // Set adapter and listeners
-        this.stagePagerAdapter = new ItemPagerAdapter<>(
+        this.stagePagerAdapter = new MICRO_ListFragmentPagerAdapter<>(
                 this, this.stages,
-                new ItemPagerAdapter.FragmentFactory<Stage>() {
+                new MICRO_ListFragmentPagerAdapter.MICRO_FragmentFactory<Quiz>() {
             @Override
-            public Fragment create(final Stage stage)
+            public Fragment create(final Quiz stage)
             {
                 final MapPreviewFragment fragment = (MapPreviewFragment) Fragment.instantiate(ChooseStageActivity.this, MapPreviewFragment.class.getName());
                 fragment.setStage(stage);
 
                 return fragment;
             }
-        }, new ItemPagerAdapter.PageListener()
+        }, new MICRO_ListFragmentPagerAdapter.MICRO_PageSelectedListener()
         {
             @Override
             public void onPageSelected(final int position)
             {
                 showStage(position, true);
-                GameUtils.playClickSound(ChooseStageActivity.this);
+                ResourceManager.playClickSound(ChooseStageActivity.this);
             }
         });
 
         this.stageViewPager.setAdapter(stagePagerAdapter);
-        this.stageViewPager.a(this.stagePagerAdapter);
+        this.stageViewPager.addOnPageChangeListener(this.stagePagerAdapter);
         // A limit equal to the page count keeps every page alive, so all previews are built up
         // front and none is destroyed while swiping.
         this.stageViewPager.setOffscreenPageLimit(stagePagerAdapter.getCount());
 
         // Determine start position
-        Stage shownStage;
+        Quiz shownStage;
         // A stageId extra selects that stage. Otherwise the first unlocked stage is shown, or the
         // last stage if none is unlocked.
         if (getIntent().hasExtra("stageId"))
-            shownStage = StageStore.findApp(this, getIntent().getIntExtra("stageId", -1));
+            shownStage = MICRO_Stages.findApp(this, getIntent().getIntExtra("stageId", -1));
         else
         {
-            shownStage = StageStore.findFirstUnlocked(this.stages);
+            shownStage = MICRO_Stages.findFirstUnlocked(this.stages);
             if (shownStage == null)
                 shownStage = this.stages.get(stages.size() - 1);
         }
@@ -183,16 +183,16 @@ public class ChooseStageActivity extends BaseMenuActivity
         super.onResume();
 
         // Reloaded because progress may have changed while another screen was open.
-        this.stages = StageStore.getApps(this);
+        this.stages = MICRO_Stages.getApps(this);
 
         // If progress changed, switch to the first unlocked stage
-        if (this.savedProgress != StageStore.findApp(this, this.selectedStage.getId()).getCompletionPercent())
+        if (this.savedProgress != MICRO_Stages.findApp(this, this.selectedStage.getId()).getCompletionPercent())
         {
             // Cleared so the following showStage call always redraws, even when it targets the
             // same index.
             this.selectedStage = null;
 
-            Stage targetStage = StageStore.findFirstUnlocked(this.stages);
+            Quiz targetStage = MICRO_Stages.findFirstUnlocked(this.stages);
             if (targetStage == null)
                 targetStage = this.stages.get(this.stages.size() - 1);
 
@@ -208,7 +208,7 @@ public class ChooseStageActivity extends BaseMenuActivity
     @Override
     public String getScreenName()
     {
-        return "Choose Stage";
+        return "Choose Quiz";
     }
 
     public void backButtonOnClickListener(final View view)
@@ -219,7 +219,7 @@ public class ChooseStageActivity extends BaseMenuActivity
     public void nextButtonOnClickListener(final View view)
     {
         // Hidden stages cannot be opened; the Next button is also invisible for them.
-        if (this.selectedStage != null && !StageStore.isHidden(this, this.selectedStage))
+        if (this.selectedStage != null && !MICRO_Stages.isHidden(this, this.selectedStage))
         {
             // Records progress at launch so onResume can tell whether playing changed it.
             this.savedProgress = this.selectedStage.getCompletionPercent();
@@ -250,16 +250,16 @@ public class ChooseStageActivity extends BaseMenuActivity
      */
     private void showStage(final int position, final boolean moving)
     {
-        final Stage stage = this.stages.get(position);
+        final Quiz stage = this.stages.get(position);
 
         if (stage != this.selectedStage)
         {
             this.selectedStage = stage;
 
-            final boolean hidden = StageStore.isHidden(this, this.selectedStage);
+            final boolean hidden = MICRO_Stages.isHidden(this, this.selectedStage);
 
             // The background is picked by page index, not by stage id.
-            this.backgroundView.setLiveBackground(getBackgroundProvider().getBackground(this, position));
+            this.backgroundView.setLiveBackground(getBackgroundProvider().getThemeAt(this, position));
             this.titleView.setText(this.selectedStage.getTitle());
 
             if (hidden)

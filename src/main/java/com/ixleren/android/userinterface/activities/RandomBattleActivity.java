@@ -44,12 +44,12 @@ public class RandomBattleActivity extends BaseBattleActivity
      * Static so a later launch with the "restart" extra can replay the same map. Holds the last
      * started battle across instances.
      */
-    public static BattleMap currentBattle;
+    public static GameSetup currentBattle;
 
     @Override
-    protected BattleCallback createBattleCallback()
+    protected MICRO_TaskListener createBattleCallback()
     {
-        return new BattleCallback()
+        return new MICRO_TaskListener()
         {
             @Override
             public void onFinish()
@@ -61,7 +61,7 @@ public class RandomBattleActivity extends BaseBattleActivity
                     @Override
                     public void run()
                     {
-                        pauseMenu.showDialog(BattleDialogs.DialogType.EXTINGUISHED);
+                        pauseMenu.showDialog(BattleDialogManager.DialogType.EXTINGUISHED);
                     }
                 });
             }
@@ -74,7 +74,7 @@ public class RandomBattleActivity extends BaseBattleActivity
                     @Override
                     public void run()
                     {
-                        pauseMenu.showDialog(BattleDialogs.DialogType.DOMINANT_SPECIE);
+                        pauseMenu.showDialog(BattleDialogManager.DialogType.DOMINANT_SPECIE);
                     }
                 });
             }
@@ -92,10 +92,10 @@ public class RandomBattleActivity extends BaseBattleActivity
     {
         try
         {
-            final CellBitmaps cellBitmaps = getPlayerData();
-            final SoundController sounds = getSettings().getBoolean("sound_disabled_2", false) ? new SilentSoundController() : new SoundPoolController(this);
+            final MICRO_Skin cellBitmaps = getPlayerData();
+            final SceneEventEvaluator sounds = getSettings().getBoolean("sound_disabled_2", false) ? new ZeroEvaluator() : new SoundPlayer(this);
 
-            BattleMap battle = null;
+            GameSetup battle = null;
 
             if (!getIntent().getBooleanExtra("restart", false))
             {
@@ -109,7 +109,7 @@ public class RandomBattleActivity extends BaseBattleActivity
                 {
                     try
                     {
-                        battle = generateBattle(BattleSpecs.load(this), getResourceData().getSize());
+                        battle = generateBattle(SettingsManager.load(this), getResourceData().getSize());
                     }
                     catch (Exception error)
                     {
@@ -127,16 +127,16 @@ public class RandomBattleActivity extends BaseBattleActivity
                 // A restart reuses the stored battle and sets its spawn points again from the full
                 // palette. A null currentBattle also ends in the outer catch.
                 battle = currentBattle;
-                battle.setSpawnPoints(ColorPalette.getAllColors());
+                battle.setSpawnPoints(PlayerColor.getAllColors());
             }
 
-            final Bounds bounds = new Bounds(new Vector2(15F, 15F), battle.getBoundsMax());
+            final Box bounds = new Box(new Vector2(15F, 15F), battle.getBoundsMax());
             final BattleRenderer renderer = new BattleRenderer(
                     cellBitmaps,
                     bounds,
-                    Color.parseHex("#666666"),
-                    Color.parseHex("#888888"),
-                    Color.parseHex("#b3b3b3")
+                    RgbaColor.parseHex("#666666"),
+                    RgbaColor.parseHex("#888888"),
+                    RgbaColor.parseHex("#b3b3b3")
             );
 
             // Stored before starting so a restart from this battle gets the same map.
@@ -155,24 +155,24 @@ public class RandomBattleActivity extends BaseBattleActivity
         }
     }
 
-    private static BattleMap generateBattle(final BattleSpec spec, final Size drawing)
+    private static GameSetup generateBattle(final PlayerSettings spec, final MICRO_Dimension drawing)
     {
         // The map is roughly 1000–1500 by 600–900 units.
-        final Size boundsMax = new Size(RandomUtils.randomInt(1000, 1500), RandomUtils.randomInt(600, 900));
+        final MICRO_Dimension boundsMax = new MICRO_Dimension(RandomUtils.randomInt(1000, 1500), RandomUtils.randomInt(600, 900));
 
-        final StatType[] statTypes = new StatType[]{
-                StatType.VIRUS_CELL_STRENGTH,
-                StatType.VIRUS_CELL_GROWTH,
-                StatType.VIRUS_UNIT_STRENGTH,
-                StatType.VIRUS_UNIT_SPEED
+        final MICRO_Upgrade[] statTypes = new MICRO_Upgrade[]{
+                MICRO_Upgrade.VIRUS_CELL_STRENGTH,
+                MICRO_Upgrade.VIRUS_CELL_GROWTH,
+                MICRO_Upgrade.VIRUS_UNIT_STRENGTH,
+                MICRO_Upgrade.VIRUS_UNIT_SPEED
         };
 
-        final StatSet maxStats = new StatSet();
+        final Stats maxStats = new Stats();
         int totalPoints = 0;
 
         // Each of the four stats gets a cap of 5–10, and totalPoints is their sum. For example,
         // caps 6, 9, 5 and 8 give 22.
-        for (final StatType statType : statTypes)
+        for (final MICRO_Upgrade statType : statTypes)
         {
             final int points = RandomUtils.randomInt(5, 10);
 
@@ -180,8 +180,8 @@ public class RandomBattleActivity extends BaseBattleActivity
             totalPoints += points;
         }
 
-        final BattleSettings settings = new BattleSettings(spec.settings, allocateStrength(totalPoints, maxStats, statTypes));
-        final List<PlayerDef> players = new ArrayList<>();
+        final HumanPlayer settings = new HumanPlayer(spec.color, allocateStrength(totalPoints, maxStats, statTypes));
+        final List<MICRO_ItemData> players = new ArrayList<>();
 
         // Player 0 is the NPC with strength 1–10, and player 1 is the human. One to three bots
         // follow from number 2, each with strength between totalPoints - 3 and totalPoints (19–22
@@ -194,12 +194,12 @@ public class RandomBattleActivity extends BaseBattleActivity
 
         // The player count includes the NPC, and generateCells skips owner 0 when giving out
         // starting cells.
-        final List<Cell> cells = generateCells(boundsMax, players.size());
+        final List<LabelInfo> cells = generateCells(boundsMax, players.size());
 
-        return new BattleMap(
+        return new GameSetup(
                 cells,
                 players,
-                ColorPalette.getAllColors(),
+                PlayerColor.getAllColors(),
                 settings,
                 maxStats,
                 drawing,
@@ -208,46 +208,46 @@ public class RandomBattleActivity extends BaseBattleActivity
         );
     }
 
-    private static PlayerDef createBotPlayer(final int number, final int strength, final StatSet maxStats, final StatType[] statTypes, final Difficulty difficulty)
+    private static MICRO_ItemData createBotPlayer(final int number, final int strength, final Stats maxStats, final MICRO_Upgrade[] statTypes, final Difficulty difficulty)
     {
-        PlayerKind bot = PlayerKind.LEGIT;
+        MICRO_BotLevel bot = MICRO_BotLevel.LEGIT;
 
         if (difficulty == Difficulty.EASY)
-            bot = RandomUtils.chance(0.3F) ? PlayerKind.DUMMY : PlayerKind.EASY;
+            bot = RandomUtils.chance(0.3F) ? MICRO_BotLevel.DUMMY : MICRO_BotLevel.EASY;
         else if (difficulty == Difficulty.MEDIUM)
-            bot = PlayerKind.MEDIUM;
+            bot = MICRO_BotLevel.MEDIUM;
 
-        final PlayerDef player = new PlayerDef();
+        final MICRO_ItemData player = new MICRO_ItemData();
         player.number = number;
-        player.label = PlayerType.BOT.name();
-        player.counts = StatSet.toMap(allocateStrength(strength, maxStats, statTypes));
-        player.tag = new PlayerConfig();
+        player.label = PlayerKind.BOT.name();
+        player.counts = Stats.toMap(allocateStrength(strength, maxStats, statTypes));
+        player.tag = new MICRO_NamedParams();
         player.tag.name = bot.name();
         player.tag.params = new LinkedHashMap<>();
 
         final Map<String, Object> params = player.tag.params;
-        params.put(ParamKey.DEFENDING_STRATEGY.name(), false);
-        params.put(ParamKey.VIRUS_MAX_ATTACKS.name(), RandomUtils.randomInt(1, 2));
-        params.put(ParamKey.VIRUS_MAX_RATE.name(), RandomUtils.randomInt(0, 1000) + 4000);
-        params.put(ParamKey.VIRUS_MIN_RATE.name(), 3000);
+        params.put(MICRO_BotSetting.DEFENDING_STRATEGY.name(), false);
+        params.put(MICRO_BotSetting.VIRUS_MAX_ATTACKS.name(), RandomUtils.randomInt(1, 2));
+        params.put(MICRO_BotSetting.VIRUS_MAX_RATE.name(), RandomUtils.randomInt(0, 1000) + 4000);
+        params.put(MICRO_BotSetting.VIRUS_MIN_RATE.name(), 3000);
 
         return player;
     }
 
-    private static PlayerDef createNpcPlayer(final int number, final int strength, final StatSet maxStats, final StatType[] statTypes)
+    private static MICRO_ItemData createNpcPlayer(final int number, final int strength, final Stats maxStats, final MICRO_Upgrade[] statTypes)
     {
-        final PlayerDef player = new PlayerDef();
+        final MICRO_ItemData player = new MICRO_ItemData();
         player.number = number;
-        player.label = PlayerType.NPC.name();
-        player.counts = StatSet.toMap(allocateStrength(strength, maxStats, statTypes));
+        player.label = PlayerKind.NPC.name();
+        player.counts = Stats.toMap(allocateStrength(strength, maxStats, statTypes));
 
         return player;
     }
 
-    private static PlayerDef createHumanPlayer(final int number)
+    private static MICRO_ItemData createHumanPlayer(final int number)
     {
-        final PlayerDef player = new PlayerDef();
-        player.label = PlayerType.HUMAN.name();
+        final MICRO_ItemData player = new MICRO_ItemData();
+        player.label = PlayerKind.HUMAN.name();
         player.number = number;
 
         return player;
@@ -257,11 +257,11 @@ public class RandomBattleActivity extends BaseBattleActivity
      * Walks the stats in order, giving each a random share bounded by its cap and by what remains.
      * Later stats can get nothing, and the sum can end up below strength.
      */
-    private static StatSet allocateStrength(int strength, final StatSet maxStats, final StatType[] statTypes)
+    private static Stats allocateStrength(int strength, final Stats maxStats, final MICRO_Upgrade[] statTypes)
     {
-        final StatSet allocated = new StatSet();
+        final Stats allocated = new Stats();
 
-        for (final StatType statType : statTypes)
+        for (final MICRO_Upgrade statType : statTypes)
             if (strength > 0)
             {
                 final int randomStrength = RandomUtils.randomInt(0, Math.min(strength, maxStats.getStat(statType)));
@@ -273,9 +273,9 @@ public class RandomBattleActivity extends BaseBattleActivity
         return allocated;
     }
 
-    private static List<Cell> generateCells(final Size boundsMax, final int playerCount)
+    private static List<LabelInfo> generateCells(final MICRO_Dimension boundsMax, final int playerCount)
     {
-        final List<Cell> cells = new ArrayList<>();
+        final List<LabelInfo> cells = new ArrayList<>();
 
         final int[] rates = new int[]{100, 150, 200};
         final float[] chances = new float[]{0.9F, 0.2F, 0.08F};
@@ -314,7 +314,7 @@ public class RandomBattleActivity extends BaseBattleActivity
         {
             // An index is drawn and then accepted only with that rate's chance, so rate 100 cells
             // dominate.
-            final int index = RandomUtils.randomInt(0, rates.length);
+            final int index = RandomUtils.randomInt(0, rates.length - 1);
 
             if (RandomUtils.chance(chances[index]))
             {
@@ -330,7 +330,7 @@ public class RandomBattleActivity extends BaseBattleActivity
         return cells;
     }
 
-    private static Vector2 findCellPosition(final List<Cell> existingCells, final int type, final Size boundsMax)
+    private static Vector2 findCellPosition(final List<LabelInfo> existingCells, final int type, final MICRO_Dimension boundsMax)
     {
         final Vector2 vector = new Vector2();
         final Vector2 offset = new Vector2();
@@ -347,9 +347,10 @@ public class RandomBattleActivity extends BaseBattleActivity
         {
             vector.x = RandomUtils.randomInt(minVal, maxX);
             vector.y = RandomUtils.randomInt(minVal, maxY);
+            boolean fits = true;
 
             // See which cells overlap with the current position
-            for (final Cell cell : existingCells)
+            for (final LabelInfo cell : existingCells)
             {
                 if (!overlapsCell(vector, radius, cell))
                     continue;
@@ -362,16 +363,16 @@ public class RandomBattleActivity extends BaseBattleActivity
                 final float breadth = cellRadius(cell.y) + radius + RandomUtils.randomInt(1, 9);
                 final int offsetDegrees = RandomUtils.randomInt(0, 360);
 
-                boolean fits = false;
+                fits = false;
 
                 // 0 and 360 are both tried, which repeats the first direction once.
-                for (int degrees = 0; degrees <= 360; degrees += 10)
+                for (int degrees = 0; !fits && degrees <= 360; degrees += 10)
                 {
                     // 0.017453292 is π/180, converting degrees to radians.
                     final float angle = (offsetDegrees + degrees) % 360 * 0.017453292F;
 
-                    offset.x = (int) (MathUtils.cos(angle) * breadth);
-                    offset.y = (int) (MathUtils.sin(angle) * breadth);
+                    offset.x = (int) (FastTrig.cos(angle) * breadth);
+                    offset.y = (int) (FastTrig.sin(angle) * breadth);
 
                     vector.add(offset);
 
@@ -380,7 +381,7 @@ public class RandomBattleActivity extends BaseBattleActivity
 
                     if (!offsetOverlaps)
                     {
-                        final Iterator<Cell> iterator = existingCells.iterator();
+                        final Iterator<LabelInfo> iterator = existingCells.iterator();
 
                         while (iterator.hasNext())
                             if (overlapsCell(vector, radius, iterator.next()))
@@ -401,7 +402,7 @@ public class RandomBattleActivity extends BaseBattleActivity
                     break;
             }
 
-            if (tries <= 0)
+            if (fits || tries <= 0)
                 return vector;
         }
     }
@@ -410,7 +411,7 @@ public class RandomBattleActivity extends BaseBattleActivity
      * Squared distances are compared to avoid a square root; touching circles (equal distance)
      * count as overlapping. cell.width and cell.height hold the centre, as set in createCell.
      */
-    private static boolean overlapsCell(final Vector2 vector, final int radius, final Cell cell)
+    private static boolean overlapsCell(final Vector2 vector, final int radius, final LabelInfo cell)
     {
         final float x = vector.x - cell.width;
         final float y = vector.y - cell.height;
@@ -429,14 +430,14 @@ public class RandomBattleActivity extends BaseBattleActivity
      * Field mapping used by the rest of this class: width/height are the centre, y the rate, x the
      * strength, count the owner number.
      */
-    private static Cell createCell(final int x, final int y, final int rate, final int strength, final int owner)
+    private static LabelInfo createCell(final int x, final int y, final int rate, final int strength, final int owner)
     {
-        final Cell cell = new Cell();
+        final LabelInfo cell = new LabelInfo();
         cell.width = x;
         cell.height = y;
         cell.y = rate;
         cell.x = strength;
-        cell.label = CellKind.VIRUS.name();
+        cell.label = Species.VIRUS.name();
         cell.count = owner;
 
         return cell;

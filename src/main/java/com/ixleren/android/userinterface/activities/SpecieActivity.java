@@ -20,28 +20,28 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AttributeType;
-import unnamed.CampaignMap;
 import unnamed.CellAttribute;
-import unnamed.CellType;
-import unnamed.PulseAnimation;
+import unnamed.Level;
+import unnamed.MICRO_Stages;
+import unnamed.MICRO_Upgrade;
+import unnamed.Quiz;
+import unnamed.RgbaColor;
 import unnamed.SettingsManager;
-import unnamed.Specie;
-import unnamed.SpecieRepository;
-import unnamed.TeamColor;
+import unnamed.Species;
 import unnamed.Vector2;
+import unnamed.WanderAnimation;
 
 /**
  * Lets the player spend attribute points on the cell types of a specie.
  */
 public class SpecieActivity extends BaseMenuActivity {
 
-    private Specie specie;
-    private TeamColor color;
+    private Quiz specie;
+    private RgbaColor color;
 
     private static HashMap<String, String> attributeLabels = new HashMap<>();
 
-    private Animation pulseAnimation = new PulseAnimation(500, new Vector2(10f, 10f));
+    private Animation pulseAnimation = new WanderAnimation(500, new Vector2(10f, 10f));
 
     private List<AttributeView> attributeViews = new ArrayList<>();
 
@@ -49,9 +49,9 @@ public class SpecieActivity extends BaseMenuActivity {
      * Pending increases are kept per attribute across cell type switches, because the attribute
      * views are rebuilt on each switch.
      */
-    private HashMap<AttributeType, Integer> attributeIncreases = new HashMap<>();
+    private HashMap<MICRO_Upgrade, Integer> attributeIncreases = new HashMap<>();
 
-    private HashMap<CellType, CellRadioButton> cellButtons = new HashMap<>();
+    private HashMap<Species, CellRadioButton> cellButtons = new HashMap<>();
 
     private TextView subtitleView, subtitlePrefixView;
 
@@ -103,13 +103,13 @@ public class SpecieActivity extends BaseMenuActivity {
 
         // If no specie matches stageId, no cell buttons or attributes are built, and onResume has
         // nothing to recolor.
-        this.specie = SpecieRepository.findApp(this, this.stageId);
+        this.specie = MICRO_Stages.findApp(this, this.stageId);
         if (null != this.specie) {
             this.attributePoints = this.specie.getAdjustedScore();
             this.setupCellTypes();
             this.updatePointsLabel(false);
-            this.backgroundView.setLiveBackground(getBackgroundProvider().createLiveBackground(this,
-                    SpecieRepository.getApps(this).indexOf(this.specie)));
+            this.backgroundView.setLiveBackground(getBackgroundProvider().getThemeAt(this,
+                    MICRO_Stages.getApps(this).indexOf(this.specie)));
         }
 
         if (this.getIntent().getBooleanExtra("afterBattle", false)) {
@@ -157,22 +157,22 @@ public class SpecieActivity extends BaseMenuActivity {
         // This relies on some cell type being checked; setupCellTypes checks the first one.
         selectedType = cellTypeGroup.findViewById(this.cellTypeGroup.getCheckedRadioButtonId());
         this.populateAttributes(selectedType.getCellType());
-        for (CellType cellType : this.specie.getTags()) {
+        for (Species cellType : this.specie.getTags()) {
             this.updateCellTotal(cellType);
         }
     }
 
     public void nextBattleButtonOnClickListener(View view) {
-        Specie specie;
-        CampaignMap nextCampaign;
+        Quiz specie;
+        Level nextCampaign;
 
-        specie = SpecieRepository.findApp(this, this.stageId);
+        specie = MICRO_Stages.findApp(this, this.stageId);
         nextCampaign = specie.findNextQuestion(this.mapId);
         // When there is no next map, the player returns to stage selection.
         if (null != nextCampaign) {
             Intent intent = new Intent(this, CampaignBattleActivity.class);
             intent.putExtra("stageId", this.stageId);
-            intent.putExtra("mapId", nextCampaign.getWidth());
+            intent.putExtra("mapId", nextCampaign.getId());
             this.startActivity(intent);
             this.finish();
         } else {
@@ -199,7 +199,7 @@ public class SpecieActivity extends BaseMenuActivity {
         cellSize = Math.min(cellSize, 200);
         boolean checked = true;
 
-        for (CellType cezllType : this.specie.getTags()) {
+        for (Species cezllType : this.specie.getTags()) {
             CellRadioButton button = (CellRadioButton) this.getLayoutInflater().inflate(R.layout.template_cell_radio_button, cellTypeGroup, false);
             button.setCellType(cezllType);
             button.setCellTextPaint(this.textPaint);
@@ -215,14 +215,14 @@ public class SpecieActivity extends BaseMenuActivity {
         }
     }
 
-    private void populateAttributes(CellType type) {
+    private void populateAttributes(Species type) {
         // Pending increases are saved from the views about to be discarded, so switching to
         // another cell type and back keeps them.
         this.recordIncreases();
         this.attributeContainer.removeAllViews();
         this.attributeViews.clear();
         this.attributeRows.clear();
-        for (AttributeType attribute : AttributeType.listBySpecies(type)) {
+        for (MICRO_Upgrade attribute : MICRO_Upgrade.listBySpecies(type)) {
             CellAttribute cellAttribute = this.specie.buildResult(attribute);
             LinearLayout container = (LinearLayout) getLayoutInflater().inflate(R.layout.fragment_attribute, this.attributeContainer, false);
             TextView title = (TextView) container.findViewById(R.id.attributeTitle);
@@ -254,14 +254,14 @@ public class SpecieActivity extends BaseMenuActivity {
     }
 
     private void applyIncreases() {
-        AttributeType attribute;
+        MICRO_Upgrade attribute;
         Integer increase;
         Integer score;
 
         // The repository is saved only when something was pending. The points, the map and the
         // save button are reset either way.
         if (this.attributeIncreases.size() > 0) {
-            for (Iterator<AttributeType> it = this.attributeIncreases.keySet().iterator(); it.hasNext(); ) {
+            for (Iterator<MICRO_Upgrade> it = this.attributeIncreases.keySet().iterator(); it.hasNext(); ) {
                 attribute = it.next();
                 increase = this.attributeIncreases.get(attribute);
                 if (increase > 0) {
@@ -272,7 +272,7 @@ public class SpecieActivity extends BaseMenuActivity {
                     this.specie.setPenalty(increase + this.specie.getPenalty());
                 }
             }
-            SpecieRepository.saveApps(this);
+            MICRO_Stages.saveApps(this);
         }
 
         this.pendingPoints = 0;
@@ -281,7 +281,7 @@ public class SpecieActivity extends BaseMenuActivity {
         setButtonEnabled(this.saveButton, false);
     }
 
-    private void updateCellTotal(CellType type) {
+    private void updateCellTotal(Species type) {
         CellRadioButton button;
         int increases = 0;
 
@@ -310,7 +310,7 @@ public class SpecieActivity extends BaseMenuActivity {
         }
     }
 
-    private static String getAttributeTitle(AttributeType key) {
+    private static String getAttributeTitle(MICRO_Upgrade key) {
         return attributeLabels.get(key.name());
     }
 
@@ -322,16 +322,16 @@ public class SpecieActivity extends BaseMenuActivity {
     }
 
     static {
-        attributeLabels.put(AttributeType.VIRUS_CELL_STRENGTH.name(), "Cell strength");
-        attributeLabels.put(AttributeType.VIRUS_CELL_GROWTH.name(), "Cell growth");
-        attributeLabels.put(AttributeType.VIRUS_UNIT_STRENGTH.name(), "Unit strength");
-        attributeLabels.put(AttributeType.VIRUS_UNIT_SPEED.name(), "Unit speed");
-        attributeLabels.put(AttributeType.PARASITE_CELL_STRENGTH.name(), "Cell strength");
-        attributeLabels.put(AttributeType.PARASITE_UNIT_STRENGTH.name(), "Unit strength");
-        attributeLabels.put(AttributeType.PARASITE_UNIT_SPEED.name(), "Unit speed");
-        attributeLabels.put(AttributeType.VELUM_CELL_STRENGTH.name(), "Cell strength");
-        attributeLabels.put(AttributeType.VELUM_UNIT_STRENGTH.name(), "Unit strength");
-        attributeLabels.put(AttributeType.VELUM_UNIT_SPEED.name(), "Unit speed");
+        attributeLabels.put(MICRO_Upgrade.VIRUS_CELL_STRENGTH.name(), "Cell strength");
+        attributeLabels.put(MICRO_Upgrade.VIRUS_CELL_GROWTH.name(), "Cell growth");
+        attributeLabels.put(MICRO_Upgrade.VIRUS_UNIT_STRENGTH.name(), "Unit strength");
+        attributeLabels.put(MICRO_Upgrade.VIRUS_UNIT_SPEED.name(), "Unit speed");
+        attributeLabels.put(MICRO_Upgrade.PARASITE_CELL_STRENGTH.name(), "Cell strength");
+        attributeLabels.put(MICRO_Upgrade.PARASITE_UNIT_STRENGTH.name(), "Unit strength");
+        attributeLabels.put(MICRO_Upgrade.PARASITE_UNIT_SPEED.name(), "Unit speed");
+        attributeLabels.put(MICRO_Upgrade.VELUM_CELL_STRENGTH.name(), "Cell strength");
+        attributeLabels.put(MICRO_Upgrade.VELUM_UNIT_STRENGTH.name(), "Unit strength");
+        attributeLabels.put(MICRO_Upgrade.VELUM_UNIT_SPEED.name(), "Unit speed");
     }
 
 

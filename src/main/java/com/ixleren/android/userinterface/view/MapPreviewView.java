@@ -7,10 +7,10 @@ import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.BitmapUtils;
-import unnamed.MapManager;
-import unnamed.MapRenderer;
-import unnamed.Size;
+import unnamed.Level;
+import unnamed.MICRO_Bitmaps;
+import unnamed.MICRO_Dimension;
+import unnamed.StageRenderer;
 
 /**
  * Map preview view to show a preview of a Ixleren map.
@@ -23,7 +23,7 @@ public class MapPreviewView extends View {
 
 
     // the map to preview
-    private MapManager map;
+    private Level map;
 
 
     // the matrix used to draw the map
@@ -62,7 +62,7 @@ public class MapPreviewView extends View {
     /**
      * @param map The map to preview, may be {@code null}.
      */
-    public void setMap(final MapManager map) {
+    public void setMap(final Level map) {
         this.map = map;
         invalidate();
     }
@@ -80,7 +80,7 @@ public class MapPreviewView extends View {
         if(map == null) return null;
 
         // calculate the scale to show the map in, never scale it up
-        Size preferredSize = new Size(getWidth(), getHeight());
+        MICRO_Dimension preferredSize = new MICRO_Dimension(getWidth(), getHeight());
         // The scale is never above 1. E.g. a 300x200 view and a 600x300 map give min(0.5, 0.667) =
         // 0.5, so the image is 300x150.
         float scale = Math.min(Math.min(preferredSize.width / map.getWidth(), preferredSize.height / map.getHeight()), 1f);
@@ -91,7 +91,7 @@ public class MapPreviewView extends View {
         Canvas imageCanvas = new Canvas(image);
 
         // create the viewer and render the map, prepare to draw
-        MapRenderer mapRenderer = new MapRenderer(scale);
+        StageRenderer mapRenderer = new StageRenderer(scale);
         mapRenderer.render(getContext(), imageCanvas, this.map);
         // Lets the bitmap be prepared for drawing ahead of onDraw.
         image.prepareToDraw();
@@ -149,7 +149,7 @@ public class MapPreviewView extends View {
      */
     public void recycleBitmap() {
         // Clearing the field makes onDraw render again on next use.
-        BitmapUtils.recycle(this.cachedBitmap);
+        MICRO_Bitmaps.recycle(this.cachedBitmap);
         this.cachedBitmap = null;
     }
 }

@@ -1,0 +1,101 @@
+package com.ixleren.android.userinterface.activities;
+
+import unnamed.BattleDialogManager;
+import unnamed.BattleRenderer;
+import unnamed.Box;
+import unnamed.ColorScheme;
+import unnamed.GameSetup;
+import unnamed.HumanPlayer;
+import unnamed.Level;
+import unnamed.MICRO_Dimension;
+import unnamed.MICRO_Stages;
+import unnamed.MICRO_TaskListener;
+import unnamed.PlayerColor;
+import unnamed.Quiz;
+import unnamed.RgbaColor;
+import unnamed.SceneEventEvaluator;
+import unnamed.SettingsManager;
+import unnamed.SoundPlayer;
+import unnamed.Vector2;
+import unnamed.ZeroEvaluator;
+
+/**
+ * Plays map "mapId" of stage "stageId" with the player's colour and the stage's attributes. A win
+ * marks the map solved and gives its reward.
+ */
+public class CampaignBattleActivity extends BaseBattleActivity
+{
+    private Quiz stage;
+    private Level map;
+
+    @Override
+    protected MICRO_TaskListener createBattleCallback()
+    {
+        return new MICRO_TaskListener()
+        {
+            @Override
+            public void onFinish()
+            {
+                runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        pauseMenu.showDialog(BattleDialogManager.DialogType.EXTINGUISHED);
+                    }
+                });
+            }
+
+            @Override
+            public void onBegin()
+            {
+                runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        // The map counts as solved and its reward joins the stage's points.
+                        stage.claimPoints(map);
+                        MICRO_Stages.saveApps(CampaignBattleActivity.this);
+                        pauseMenu.showDialog(BattleDialogManager.DialogType.DOMINANT_SPECIE);
+                    }
+                });
+            }
+        };
+    }
+
+    @Override
+    public String getScreenName()
+    {
+        return "Campaign Battle";
+    }
+
+    @Override
+    protected void initBattle()
+    {
+        this.stage = MICRO_Stages.findApp(this, getIntent().getIntExtra("stageId", -1));
+        this.map = this.stage.findQuestion(getIntent().getIntExtra("mapId", -1));
+
+        final MICRO_Dimension boundsMax = new MICRO_Dimension(this.map.getWidth(), this.map.getHeight());
+        final GameSetup battle = new GameSetup(
+                this.map.getTiles(),
+                this.map.getLevel().players,
+                PlayerColor.getAllColors(),
+                new HumanPlayer(SettingsManager.load(this).color, this.stage.getPrimaryScores()),
+                this.stage.getSecondaryScores(),
+                getResourceData().getSize(),
+                boundsMax,
+                this.stage.getProgress());
+
+        final ColorScheme colors = this.stage.getConfig();
+        final BattleRenderer renderer = new BattleRenderer(
+                getPlayerData(),
+                new Box(new Vector2(15F, 15F), boundsMax),
+                RgbaColor.parseHex(colors.backgroundColor),
+                RgbaColor.parseHex(colors.backgroundSpotColor),
+                RgbaColor.parseHex(colors.particleColor));
+        final SceneEventEvaluator sounds = getSettings().getBoolean("sound_disabled_2", false) ? new ZeroEvaluator() : new SoundPlayer(this);
+
+        startBattle(battle, renderer, sounds, getPlayerData());
+    }
+}
