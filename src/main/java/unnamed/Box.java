@@ -1,13 +1,13 @@
 package unnamed;
 
 public class Box {
-	public Position position;
-	public Extent size;
+	public Vector2 position;
+	public MICRO_Dimension size;
 	/**
 	 * Leaves position and size null until they are assigned.
 	 */
 	public Box() {}
-	public Box(Position position, Extent size) {
+	public Box(Vector2 position, MICRO_Dimension size) {
 		this.position = position;
 		this.size = size;
 	}

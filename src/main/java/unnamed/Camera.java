@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.khronos.opengles.GL10;
 
 public class Camera {
-    private final RenderSurface surface;
+    private final RenderContext surface;
     private final float viewWidth;
     private final float viewHeight;
     private final float halfWidth;
@@ -12,7 +12,7 @@ public class Camera {
     public Vector2 position;
     public float zoom;
     
-    public Camera(RenderSurface surface, Size viewSize, Size worldSize) {
+    public Camera(RenderContext surface, MICRO_Dimension viewSize, MICRO_Dimension worldSize) {
         this.surface = surface;
         viewWidth = viewSize.width;
         viewHeight = viewSize.height;
@@ -64,7 +64,7 @@ public class Camera {
 	 * Point must contain screen space coordinates, which will be converted to world space coordinates.
 	 * @param point The point which coordinates will be replaced.
 	 */
-    public void transformPoint(Point point) {
+    public void transformPoint(Vector2 point) {
         point.x *= zoom;
         point.y *= zoom;
         

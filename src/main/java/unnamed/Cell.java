@@ -1,30 +1,30 @@
 package unnamed;
 
-public abstract class Cell implements Updatable, NeighborListener {
+public abstract class Cell implements MICRO_Updatable, MICRO_CellListener {
 
     public boolean dead = false;
     public boolean locked = false;
-    public CellType type;
+    public Species type;
     public int maxHealth;
     public float health;
-    public Dimensions stats;
+    public MICRO_Dimension stats;
     public int minSize;
-    public Vec2 rangeBonus;
-    public Body renderer;
-    public Participant owner;
-    public CellBehavior behavior;
+    public Vector2 rangeBonus;
+    public PhysicsBody renderer;
+    public GameScene owner;
+    public EntityRenderer behavior;
     public Player parasiteOwner;
     public float scale;
-    public ObjectList<Attachment> actions;
-    public ObjectList<Effect> effects;
-    protected ObjectList<Updatable> timers;
+    public ObjectList<ParasiteUnit> actions;
+    public ObjectList<Projectile> effects;
+    protected ObjectList<MICRO_Updatable> timers;
     public long lastUpdate;
-    private IntAnimator attackAnimation;
-    private FloatAnimator growAnimation;
+    private ColorAnimation attackAnimation;
+    private MoveAnimation growAnimation;
 
-    public Cell(CellType type) {
+    public Cell(Species type) {
         this.type = type;
-        stats = new Dimensions();
+        stats = new MICRO_Dimension();
         actions = new ObjectList<>();
         effects = new ObjectList<>();
         timers = new ObjectList<>(5);
@@ -35,19 +35,19 @@ public abstract class Cell implements Updatable, NeighborListener {
         // For example, maxHealth 300 gives 160 and maxHealth 150 gives 80.
         minSize = maxHealth * 160 / 300;
         stats.width = stats.height = getMinSize();
-        scale = Rand.nextInt(360);
+        scale = RandomUtils.nextInt(360);
 
         // Each call adds another CellUpdater, so init must run only once or the cell updates twice
         // per tick.
-        timers.add(new CellUpdater(this));
-        behavior = new CellBehavior(this);
+        timers.add(new Wobbler(this));
+        behavior = new EntityRenderer(this);
     }
 
-    public void attachRenderer(PhysicsWorld physics) {
+    public void attachRenderer(MICRO_CollisionSolver physics) {
         renderer = physics.addBody(this);
     }
 
-    public void setOwner(Participant participant) {
+    public void setOwner(GameScene participant) {
         owner = participant;
     }
 
@@ -61,19 +61,19 @@ public abstract class Cell implements Updatable, NeighborListener {
     public void update(int delta) {
         // Timers run in insertion order; the count is read once, so timers added during the loop
         // first run on the next update.
-        ObjectList<Updatable> timers = this.timers;
+        ObjectList<MICRO_Updatable> timers = this.timers;
         int count = timers.size();
         for (int i = 0; i < count; i++)
             timers.get(i).update(delta);
     }
 
     @Override
-    public void onCellAdded(Neighbor cell) {
+    public void onCellAdded(RenderContext cell) {
         behavior.onCellAdded(cell);
     }
 
     @Override
-    public void onCellRemoved(Neighbor cell) {
+    public void onCellRemoved(RenderContext cell) {
         behavior.onCellRemoved(cell);
     }
 
@@ -87,9 +87,9 @@ public abstract class Cell implements Updatable, NeighborListener {
         return health < maxHealth ? maxHealth : health;
     }
 
-    public abstract Effect createEffect(Cell cell);
+    public abstract Projectile createEffect(Cell cell);
 
-    public abstract CellGroup createGroup();
+    public abstract UnitKind createGroup();
 
     public boolean applyHit(Hit hit) {
         lastUpdate = System.currentTimeMillis();
@@ -107,7 +107,7 @@ public abstract class Cell implements Updatable, NeighborListener {
             if (health < 0) {
                 // This runs before parasiteOwner is reassigned because it reads the old owner's
                 // position.
-                animateAt(parasiteOwner.position.toInt(), hit.attacker.position.toInt(), 150);
+                animateAt(parasiteOwner.position.toRgba(), hit.attacker.position.toRgba(), 150);
                 // The overshoot becomes the new owner's health: health 10 hit by power 25 goes to
                 // -15, then 15.
                 health = -health;
@@ -126,7 +126,7 @@ public abstract class Cell implements Updatable, NeighborListener {
             // The push scales with the room left below 300 before the hit: oldHealth 150 and power
             // 20 give 10.
             float repulsion = hit.power * (1 - oldHealth / 300f);
-            renderer.velocity.translate(hit.angle, repulsion);
+            renderer.velocity.addPolar(hit.angle, repulsion);
             renderer.angularVelocity += hit.angularForce * repulsion;
         }
         return ownerChanged;
@@ -142,15 +142,15 @@ public abstract class Cell implements Updatable, NeighborListener {
         float angle = rangeBonus.angleTo(cell.rangeBonus);
         // Unlike applyHit, the push here uses health after the damage.
         float repulsion = value * (1 - health / 300f);
-        renderer.velocity.translate(angle, repulsion);
-        owner.sceneManager.post(SceneEvent.CELL_ON_ATTACK);
+        renderer.velocity.addPolar(angle, repulsion);
+        owner.sceneManager.evaluate(MICRO_EventTrigger.CELL_ON_ATTACK);
     }
 
     public void animateAt(int start, int end, int duration) {
         // Each animator is created lazily and registered in timers once; later calls only restart
         // it.
         if (attackAnimation == null) {
-            attackAnimation = new IntAnimator(this);
+            attackAnimation = new ColorAnimation(this);
             timers.add(attackAnimation);
         }
         attackAnimation.start(start, end, duration);
@@ -158,7 +158,7 @@ public abstract class Cell implements Updatable, NeighborListener {
 
     public void animateMove(float start, float end, int duration) {
         if (growAnimation == null) {
-            growAnimation = new FloatAnimator(this);
+            growAnimation = new MoveAnimation(this);
             timers.add(growAnimation);
         }
         growAnimation.start(start, end, duration);

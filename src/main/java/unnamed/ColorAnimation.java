@@ -1,8 +1,8 @@
 package unnamed;
 
-public class ColorAnimation implements Updatable {
+public class ColorAnimation implements MICRO_Updatable {
 
-	private Behavior listener;
+	private EntityRenderer listener;
 	
 	/**
 	 * Kept as a float so elapsed / duration does not truncate to zero.
@@ -15,7 +15,7 @@ public class ColorAnimation implements Updatable {
 	private int[] toChannels = new int[4];
 	private int[] fromChannels = new int[4];
 	
-	public ColorAnimation(Entity entity) {
+	public ColorAnimation(Cell entity) {
 		this.listener = entity.behavior;
 	}
 

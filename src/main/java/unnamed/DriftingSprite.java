@@ -3,9 +3,9 @@ package unnamed;
 /**
  * The angle stays 0 until the first chooseDirection call.
  */
-public class DriftingSprite implements Updatable {
-	private final Extent bounds;
-	private final Position position = new Position();
+public class DriftingSprite implements MICRO_Updatable {
+	private final MICRO_Dimension bounds;
+	private final Vector2 position = new Vector2();
 	private final float minAngle;
 	private final float maxAngle;
 	private final float speed;
@@ -15,7 +15,7 @@ public class DriftingSprite implements Updatable {
 	private int moveTimer;
 	private float pauseTimer = 0;
 	
-	public DriftingSprite(Extent bounds, float minAngle, float maxAngle) {
+	public DriftingSprite(MICRO_Dimension bounds, float minAngle, float maxAngle) {
 		this.bounds = bounds;
 		this.maxAngle = maxAngle;
 		this.minAngle = minAngle;
@@ -73,7 +73,7 @@ public class DriftingSprite implements Updatable {
 		}
 	}
 	
-	public void draw(QuadBatch spriteBatch) {
+	public void draw(SpriteBatch spriteBatch) {
 		//Do not draw if paused
 		if (pauseTimer <= 0) {
 			spriteBatch.addQuad(position.x, position.y, drawSize, drawSize);

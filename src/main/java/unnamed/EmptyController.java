@@ -7,7 +7,7 @@ import android.view.MotionEvent;
  */
 public class EmptyController extends BaseController {
 
-    public EmptyController(GameEngine engine) {
+    public EmptyController(GameScene engine) {
         super(engine);
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 
-public class EntityRenderer implements RenderNode {
+public class EntityRenderer implements MICRO_CellListener {
 
     /**
      * Shared by all instances: a white 10 px stroke at alpha 130, used to draw the ring.
@@ -15,32 +15,32 @@ public class EntityRenderer implements RenderNode {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(10);
-        paint.setColor(GameColor.WHITE.toRgba());
+        paint.setColor(RgbaColor.WHITE.toRgba());
         paint.setAlpha(130);
     }
 
-    private static GameColor textColor = GameColor.WHITE;
-    private static TextRenderer textRenderer;
+    private static RgbaColor textColor = RgbaColor.WHITE;
+    private static MICRO_GlyphAtlas textRenderer;
 
-    private QuadBatch batch;
-    private static QuadBatch graphics;
-    private GlTexture texture;
+    private SpriteBatch batch;
+    private static SpriteBatch graphics;
+    private MICRO_Texture texture;
     private Canvas canvas;
     private Bitmap bitmap;
-    private GlTexture bitmapTexture;
+    private MICRO_Texture bitmapTexture;
     private boolean visible = true;
     private int lastRadius = 0;
-    private Entity entity;
-    private GameColor color;
+    private Cell entity;
+    private RgbaColor color;
     private static String[] numberStrings;
 
-    public EntityRenderer(Entity enemy) {
+    public EntityRenderer(Cell enemy) {
         entity = enemy;
 
         if (enemy.parasiteOwner != null) {
             // color exists only when parasiteOwner is set. setAlpha and onCellAdded dereference
             // it.
-            color = new GameColor(enemy.parasiteOwner.green);
+            color = new RgbaColor(enemy.parasiteOwner.position);
         }
     }
 
@@ -54,16 +54,16 @@ public class EntityRenderer implements RenderNode {
 
     @Override
     public void onCellRemoved(RenderContext cell) {
-        World world = entity.owner;
+        GameScene world = entity.owner;
         batch = world.bulletPool;
-        texture = world.tileMap.getTexture(entity.type.name());
+        texture = world.tileMap.getLabel(entity.type.name());
 
         if (bitmapTexture == null) {
             // 360 px square, so the ring centred at 180,180 fits with room for its radius plus 10.
             int s = 180 * 2;
             bitmap = Bitmap.createBitmap(s, s, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(bitmap);
-            bitmapTexture = new GlTexture(cell);
+            bitmapTexture = new MICRO_Texture(cell);
 
         } else {
             bitmapTexture.release();
@@ -85,17 +85,17 @@ public class EntityRenderer implements RenderNode {
             }
 
             graphics = world.enemyPool;
-            textRenderer = world.tileMap.getTextRenderer();
+            textRenderer = world.tileMap.getDigitRenderer();
         }
     }
 
     @Override
     public void onCellAdded(RenderContext cell) {
-        Entity b = entity;
+        Cell b = entity;
 
         color.alpha = 1;
         // 0.017453292 is pi / 180 and converts degrees to radians.
-        batch.drawRotatedQuad(texture, b.rangeBonus.x, b.rangeBonus.y, b.stats.x, b.stats.y, b.scale * 0.017453292f, color);
+        batch.drawRotatedQuad(texture, b.rangeBonus.x, b.rangeBonus.y, b.stats.width, b.stats.height, b.scale * 0.017453292f, color);
 
         if (visible) {
             int n = (int) b.health;
@@ -105,7 +105,7 @@ public class EntityRenderer implements RenderNode {
         }
 
         if (b.dead || b.locked) {
-            int d = (int) b.stats.x;
+            int d = (int) b.stats.width;
 
             // The ring is redrawn and uploaded again only when the radius changes.
             if (lastRadius != d) {
@@ -117,7 +117,7 @@ public class EntityRenderer implements RenderNode {
                 bitmapTexture.upload(bitmap);
             }
 
-            batch.drawColoredQuad(bitmapTexture, b.rangeBonus.x, b.rangeBonus.y, 180, 180, GameColor.WHITE);
+            batch.drawColoredQuad(bitmapTexture, b.rangeBonus.x, b.rangeBonus.y, 180, 180, RgbaColor.WHITE);
         }
     }
 

@@ -9,38 +9,38 @@ import java.util.Comparator;
  * Registration changes are queued and applied in flushQueues(), so the listener lists are never
  * changed while being iterated.
  */
-public class GameScene implements InputListener, Updatable, CellListener {
+public class GameScene implements MICRO_SurfaceInputListener, MICRO_Updatable, MICRO_CellListener {
 
 	public SpriteBatch bulletPool;
 	public SpriteBatch enemyPool;
 
-	public View view;
-	public Evaluator sceneManager;
-	public Engine engine;
-	public GameHost host;
-	public Resources resources;
-	public TileMap tileMap;
+	public BattleCamera view;
+	public SceneEventEvaluator sceneManager;
+	public MICRO_TaskListener engine;
+	public GLRenderer host;
+	public MICRO_Skin resources;
+	public LabelCache tileMap;
 	public UnitPool timer;
 
-	public LevelData level;
-	public GameState gameState;
-	public Viewport camera;
+	public GameSetup level;
+	public MICRO_RunState gameState;
+	public Box camera;
 	
-	private Cell stage;
-	private Controller controller;
+	private RenderContext stage;
+	private BaseController controller;
 
-	public PhysicsSystem hud;
+	public MICRO_CollisionSolver hud;
 
-	private ObjectList<CellListener> updateListeners = new ObjectList<CellListener>(200);
-	private ObjectList<Updatable> touchListeners = new ObjectList<Updatable>(200);
-	private ObjectList<Updatable> priorityTouchListeners = new ObjectList<Updatable>(10);
+	private ObjectList<MICRO_CellListener> updateListeners = new ObjectList<MICRO_CellListener>(200);
+	private ObjectList<MICRO_Updatable> touchListeners = new ObjectList<MICRO_Updatable>(200);
+	private ObjectList<MICRO_Updatable> priorityTouchListeners = new ObjectList<MICRO_Updatable>(10);
 	private ObjectList<Object> addQueue = new ObjectList<Object>(50);
 	private ObjectList<Object> removeQueue = new ObjectList<Object>(50);
 	
 	public ObjectList<Projectile> sprites = new ObjectList<Projectile>(20);
 
-	public GameScene(Engine engine, GameHost host, LevelData level, View view,
-					 Evaluator sceneManager, Resources resources) {
+	public GameScene(MICRO_TaskListener engine, GLRenderer host, GameSetup level, BattleCamera view,
+					 SceneEventEvaluator sceneManager, MICRO_Skin resources) {
 		this.engine = engine;
 		this.host = host;
 		this.level = level;
@@ -48,18 +48,18 @@ public class GameScene implements InputListener, Updatable, CellListener {
 		this.sceneManager = sceneManager;
 		this.resources = resources;
 		timer = new UnitPool();
-		gameState = new GameState();
-		tileMap = new TileMap();
+		gameState = new MICRO_RunState();
+		tileMap = new LabelCache();
 	}
 
 	public void load() {
-		Size viewBounds = view.bounds;
-		Size boundsMax = level.getBoundsMax();
+		MICRO_Dimension viewBounds = view.bounds;
+		MICRO_Dimension boundsMax = level.getBoundsMax();
 		// Centres the level bounds inside the view. For example, a view of 800x480 with bounds of
 		// 600x400 gives a camera position of (100, 40).
 		float x = (viewBounds.width - boundsMax.width) / 2;
 		float y = (viewBounds.height - boundsMax.height) / 2;
-		camera = new Viewport(new Vector2(x, y), boundsMax);
+		camera = new Box(new Vector2(x, y), boundsMax);
 
 		level.build();
 		timer.init(level.getCellKinds());
@@ -69,15 +69,15 @@ public class GameScene implements InputListener, Updatable, CellListener {
 			active = true;
 			controller = new PlayController(this);
 		} else {
-			controller = new IdleController(this);
+			controller = new EmptyController(this);
 		}
 		removeObject(controller);
 		removeObject(view);
 
-		hud = new PhysicsSystem(level.getScale());
+		hud = new MICRO_CollisionSolver(level.getScale());
 		removeObject(hud);
 
-		ObjectList<Unit> cells = new ObjectList<Unit>(level.getCells());
+		ObjectList<Cell> cells = new ObjectList<Cell>(level.getCells());
 
 		// Cells are registered in ascending order of type ordinal, so every cell of one type is
 		// updated before any cell of a later type. Ordinals are small and non-negative, so the
@@ -85,15 +85,15 @@ public class GameScene implements InputListener, Updatable, CellListener {
 		cells.sort(new Comparator() {
 			@Override
 			public int compare(Object o, Object o1) {
-				return compareByType((Unit)o, (Unit)o1);
+				return compareByType((Cell)o, (Cell)o1);
 			}
-			public int compareByType(Unit obj1, Unit obj2) {
+			public int compareByType(Cell obj1, Cell obj2) {
 				return obj1.type.ordinal() - obj2.type.ordinal();
 			}
 		});
 		
 		for (int i = 0, l = cells.size(); i < l; i++) {
-			Unit cell = cells.get(i);
+			Cell cell = cells.get(i);
 			cell.setOwner(this);
 			cell.attachRenderer(hud);
 			cell.init();
@@ -101,14 +101,14 @@ public class GameScene implements InputListener, Updatable, CellListener {
 			// coordinates.
 			cell.rangeBonus.add(camera.position);
 			// Cell behaviour runs only when the level has a human player.
-			cell.behavior.setEnabled(active);
+			cell.behavior.setVisible(active);
 			removeObject(cell);
 		}
 
 		for (Player player : level.getPlayers()) {
 			player.setWorld(this);
-			if (player instanceof ScriptPlayer) {
-				ScriptPlayer sp = (ScriptPlayer) player;
+			if (player instanceof MICRO_BotPlayer) {
+				MICRO_BotPlayer sp = (MICRO_BotPlayer) player;
 				sp.execute();
 				removeObject(sp);
 			}
@@ -126,19 +126,19 @@ public class GameScene implements InputListener, Updatable, CellListener {
 
 	public void pause() {
 		synchronized (host.lock) {
-			gameState.enable();
+			gameState.pause();
 		}
 	}
 
 	public void resume() {
 		synchronized (host.lock) {
-			gameState.disable();
+			gameState.resume();
 		}
 	}
 
 	public void dispose() {
 		synchronized (host.lock) {
-			gameState.resume();
+			gameState.disable();
 			host.stop();
 		}
 	}
@@ -148,16 +148,16 @@ public class GameScene implements InputListener, Updatable, CellListener {
 	 */
 	@Override
 	public void update(int timestep) {
-		ObjectList<Updatable> priorityUpdates = this.priorityTouchListeners;
+		ObjectList<MICRO_Updatable> priorityUpdates = this.priorityTouchListeners;
 		for (int i = 0, count = priorityUpdates.size(); i < count; ++i) {
-			Updatable update = priorityUpdates.get(i);
+			MICRO_Updatable update = priorityUpdates.get(i);
 			update.update(timestep);
 		}
 
 		if (!gameState.paused) {
-			ObjectList<Updatable> updates = this.touchListeners;
+			ObjectList<MICRO_Updatable> updates = this.touchListeners;
 			for (int i = 0, count = updates.size(); i < count; ++i) {
-				Updatable update = updates.get(i);
+				MICRO_Updatable update = updates.get(i);
 				update.update(timestep);
 			}
 		}
@@ -166,10 +166,10 @@ public class GameScene implements InputListener, Updatable, CellListener {
 	}
 
 	@Override
-	public void onCellAdded(Cell cell) {
-		ObjectList<CellListener> updates = this.updateListeners;
+	public void onCellAdded(RenderContext cell) {
+		ObjectList<MICRO_CellListener> updates = this.updateListeners;
 		for (int i = 0, count = updates.size(); i < count; ++i) {
-			CellListener update = updates.get(i);
+			MICRO_CellListener update = updates.get(i);
 			update.onCellAdded(cell);
 		}
 
@@ -180,7 +180,7 @@ public class GameScene implements InputListener, Updatable, CellListener {
 	}
 
 	@Override
-	public void onCellRemoved(Cell cell) {
+	public void onCellRemoved(RenderContext cell) {
 		tileMap.clear();
 		tileMap.load(cell, resources);
 
@@ -192,18 +192,18 @@ public class GameScene implements InputListener, Updatable, CellListener {
 
 		stage = cell;
 
-		ObjectList<CellListener> updates = this.updateListeners;
+		ObjectList<MICRO_CellListener> updates = this.updateListeners;
 		for (int i = 0, count = updates.size(); i < count; ++i) {
-			CellListener update = updates.get(i);
+			MICRO_CellListener update = updates.get(i);
 			update.onCellRemoved(cell);
 		}
 	}
 
 	@Override
 	public void onClear() {
-		ObjectList<CellListener> updates = this.updateListeners;
+		ObjectList<MICRO_CellListener> updates = this.updateListeners;
 		for (int i = 0, count = updates.size(); i < count; ++i) {
-			CellListener update = updates.get(i);
+			MICRO_CellListener update = updates.get(i);
 			update.onClear();
 		}
 	}
@@ -224,11 +224,33 @@ public class GameScene implements InputListener, Updatable, CellListener {
 	}
 
 	public void updateControls() {
-		this.controller.update();
+		this.controller.onReset();
 	}
 
 	public boolean isBusy() {
 		return this.controller.isBusy();
+	}
+
+	/**
+	 * A player is out of the battle. The human out loses it (onFinish); with one player left, the
+	 * neutral one counted, the battle is won (onBegin). Either ends the battle once.
+	 */
+	public void onPlayerFinished(Player player) {
+		if (!gameState.active) return;
+		Player human = level.getHuman();
+		if (human != null && human.isFinished()) {
+			gameState.disable();
+			engine.onFinish();
+			return;
+		}
+		int left = 0;
+		for (Player p : level.getPlayers()) {
+			if (!p.isFinished()) left++;
+		}
+		if (left <= 1) {
+			gameState.disable();
+			engine.onBegin();
+		}
 	}
 	
 	public void addObject(Object object) {
@@ -249,15 +271,15 @@ public class GameScene implements InputListener, Updatable, CellListener {
 			for (int i = 0, l = addQueue.size(); i < l; i++) {
 				Object o = addQueue.get(i);
 				
-				if (o instanceof CellListener) {
-					CellListener l2 = (CellListener) o;
+				if (o instanceof MICRO_CellListener) {
+					MICRO_CellListener l2 = (MICRO_CellListener) o;
 					updateListeners.remove(l2);
 				}
-				if (o instanceof Updatable) {
-					if (o instanceof PriorityUpdatable) {
-						priorityTouchListeners.remove((Updatable) o);
+				if (o instanceof MICRO_Updatable) {
+					if (o instanceof MICRO_UpdatableObject) {
+						priorityTouchListeners.remove((MICRO_Updatable) o);
 					} else {
-						touchListeners.remove((Updatable) o);
+						touchListeners.remove((MICRO_Updatable) o);
 					}
 					if (o instanceof Projectile) {
 						sprites.remove((Projectile) o);
@@ -270,19 +292,19 @@ public class GameScene implements InputListener, Updatable, CellListener {
 		if (!removeQueue.isEmpty()) {
 			for (int i = 0, l = removeQueue.size(); i < l; i++) {
 				Object o = removeQueue.get(i);
-				if (o instanceof CellListener) {
-					CellListener l2 = (CellListener) o;
+				if (o instanceof MICRO_CellListener) {
+					MICRO_CellListener l2 = (MICRO_CellListener) o;
 					// A listener registered after a stage is set receives that stage at once.
 					if (stage != null) {
 						l2.onCellRemoved(stage);
 					}
 					updateListeners.add(l2);
 				}
-				if (o instanceof Updatable) {
-					if (o instanceof PriorityUpdatable) {
-						priorityTouchListeners.add((Updatable) o);
+				if (o instanceof MICRO_Updatable) {
+					if (o instanceof MICRO_UpdatableObject) {
+						priorityTouchListeners.add((MICRO_Updatable) o);
 					} else {
-						touchListeners.add((Updatable) o);
+						touchListeners.add((MICRO_Updatable) o);
 					}
 					if (o instanceof Projectile) {
 						sprites.add((Projectile) o);

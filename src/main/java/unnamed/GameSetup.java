@@ -15,24 +15,24 @@ import java.util.Set;
  * and can be build by method {@link #build()}.
  */
 public class GameSetup {
-    private List<CellDef> cellDefs;
-    private List<PlayerDef> playerDefs;
-    private List<Position> spawnPoints;
+    private List<LabelInfo> cellDefs;
+    private List<MICRO_ItemData> playerDefs;
+    private List<RgbaColor> spawnPoints;
     private Player human;
 
     private Player[] players;
     private Cell[] cells;
 
     private Stats stats;
-    private Vec2 boundsMin;
-    private Vec2 boundsMax;
+    private MICRO_Dimension boundsMin;
+    private MICRO_Dimension boundsMax;
     private float scale;
 
     /**
      * The lists are kept by reference; build() removes from and shuffles spawnPoints, so that list
      * must be mutable.
      */
-    public GameSetup(List<CellDef> cellDefs, List<PlayerDef> playerDefs, List<Position> spawnPoints, Player human, Stats stats, Vec2 boundsMin, Vec2 boundsMax, float scale) {
+    public GameSetup(List<LabelInfo> cellDefs, List<MICRO_ItemData> playerDefs, List<RgbaColor> spawnPoints, Player human, Stats stats, MICRO_Dimension boundsMin, MICRO_Dimension boundsMax, float scale) {
         this.cellDefs = cellDefs;
         this.playerDefs = playerDefs;
         this.spawnPoints = spawnPoints;
@@ -43,7 +43,7 @@ public class GameSetup {
         this.scale = scale;
     }
 
-    public void setSpawnPoints(List<Position> spawnPoints) {
+    public void setSpawnPoints(List<RgbaColor> spawnPoints) {
         this.spawnPoints = spawnPoints;
     }
 
@@ -63,11 +63,11 @@ public class GameSetup {
         return stats;
     }
 
-    public Vec2 getBoundsMin() {
+    public MICRO_Dimension getBoundsMin() {
         return boundsMin;
     }
 
-    public Vec2 getBoundsMax() {
+    public MICRO_Dimension getBoundsMax() {
         return boundsMax;
     }
 
@@ -92,25 +92,25 @@ public class GameSetup {
         Map<Object, Player> playerMap = new HashMap<>(playerDefs.size());
 
         for (int i = 0, len = players.length; i < len; i++) {
-            PlayerDef playerDef = playerDefs.get(i);
+            MICRO_ItemData playerDef = playerDefs.get(i);
             // A label that is not a PlayerType name throws IllegalArgumentException.
-            PlayerType type = PlayerType.valueOf(playerDef.label);
+            PlayerKind type = PlayerKind.valueOf(playerDef.label);
             Player player = null;
 
             // Every HUMAN entry gets the same human object, which must not be null. NPCs start at
             // the default stage. Others take the last shuffled spawn point, and running out throws
             // IndexOutOfBoundsException.
-            if (type == PlayerType.HUMAN) player = human;
+            if (type == PlayerKind.HUMAN) player = human;
             else {
                 // set initial player attributes with special methods
-                final Position point = type == PlayerType.NPC
+                final RgbaColor point = type == PlayerKind.NPC
                         ? GameConstants.defaultStage
                         : spawnPoints.remove(spawnPoints.size() - 1);
-                player = PlayerFactory.createPlayer(playerDef, point, Stats.fromMap(playerDef.counts));
+                player = MICRO_PlayerFactory.createPlayer(playerDef, point, Stats.fromMap(playerDef.counts));
             }
 
             // create child list
-            player.children = new FastList<>(cellss);
+            player.children = new ObjectList<>(cellss);
 
             // set player references
             playerMap.put(playerDef.number, player);
@@ -122,11 +122,11 @@ public class GameSetup {
 
         // create cells and move them to their owners
         for (int i = 0; i < cellss; i++) {
-            CellDef cd = cellDefs.get(i);
+            LabelInfo cd = cellDefs.get(i);
 
             // Each cd.count must equal some playerDef.number; otherwise owner is null.
             Player owner = playerMap.get(cd.count);
-            Cell cell = CellFactory.createCell(cd, owner);
+            Cell cell = MICRO_CellFactory.createCell(cd, owner);
             cells[i] = cell;
             owner.children.add(cell);
         }
@@ -135,23 +135,23 @@ public class GameSetup {
     /**
      * Each distinct kind appears once, in no guaranteed order.
      */
-    public CellKind[] getCellKinds() {
-        Set<CellKind> types = new HashSet<>(5);
+    public UnitKind[] getCellKinds() {
+        Set<UnitKind> types = new HashSet<>(5);
 
         if (cells != null) {
             for (int i = 0, len = cells.length; i < len; i++) types.add(cells[i].createGroup());
         }
 
-        return types.toArray(new CellKind[types.size()]);
+        return types.toArray(new UnitKind[types.size()]);
     }
 
-    public CellType[] getCellTypes() {
-        Set< CellType> types = new HashSet<>(5);
+    public Species[] getCellTypes() {
+        Set< Species> types = new HashSet<>(5);
 
         if (cells != null) {
             for (int i = 0, len = cells.length; i < len; i++) types.add(cells[i].type);
         }
 
-        return types.toArray(new CellType[types.size()]);
+        return types.toArray(new Species[types.size()]);
     }
 }

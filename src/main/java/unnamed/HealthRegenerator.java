@@ -1,16 +1,16 @@
 package unnamed;
 
-public class HealthRegenerator implements Updatable {
+public class HealthRegenerator implements MICRO_Updatable {
 
-    private static final PlayerType IDLE_STATE = PlayerType.NPC;
+    private static final PlayerKind IDLE_STATE = PlayerKind.NPC;
     private Cell cell;
-    private Ability ability;
+    private MICRO_Upgrade ability;
     private final float baseDelay;
     private float rateFactor;
     private float delay;
     private Player lastTarget;
 
-    public HealthRegenerator(Cell cell, Ability ability) {
+    public HealthRegenerator(Cell cell, MICRO_Upgrade ability) {
         this.cell = cell;
         this.ability = ability;
         // A larger maxHealth gives a shorter delay and faster healing: maxHealth 300 gives 1200,
@@ -18,7 +18,7 @@ public class HealthRegenerator implements Updatable {
         baseDelay = 1400 - 200 * (cell.maxHealth / 300f);
         if (cell.parasiteOwner != null) {
             // Each ability level of the owner takes rateFactor off the delay.
-            rateFactor = 450 / cell.owner.level.getUpgrades().getMaxLevel(ability);
+            rateFactor = 450 / cell.owner.level.getStats().getStat(ability);
             lastTarget = cell.parasiteOwner;
             refreshDelay();
         }
@@ -48,7 +48,7 @@ public class HealthRegenerator implements Updatable {
         // For example, delta 16 with delay 1200 gives about 0.013 per update.
         float progress = delta / delay;
         // An attachment from another player absorbs the amount instead of the cell's health.
-        Attachment sensor = findTarget(cell);
+        ParasiteUnit sensor = findTarget(cell);
         if (sensor != null)
             sensor.takeDamage(progress);
         else {
@@ -60,16 +60,16 @@ public class HealthRegenerator implements Updatable {
 
     private void refreshDelay() {
         if (ability != null)
-            delay = baseDelay - rateFactor * cell.parasiteOwner.owner.getAbilityLevel(ability);
+            delay = baseDelay - rateFactor * cell.parasiteOwner.owner.getStat(ability);
     }
 
-    public Attachment findTarget(Cell cell) {
-        ObjectList<Attachment> sensors = cell.actions;
+    public ParasiteUnit findTarget(Cell cell) {
+        ObjectList<ParasiteUnit> sensors = cell.actions;
         Player owner = cell.parasiteOwner;
         int count = sensors.size();
         for (int i = 0; i < count; i++) {
-            Attachment sensor = sensors.get(i);
-            if (owner != sensor.origin.player)
+            ParasiteUnit sensor = sensors.get(i);
+            if (owner != sensor.attack.owner)
                 return sensor;
         }
         return null;

@@ -5,7 +5,7 @@ public class HumanPlayer extends Player {
 	/**
 	 * Always created as PlayerType.HUMAN. Team and stats pass through unchanged.
 	 */
-	public HumanPlayer(Team team, GlobalStats globalStats) {
-		super(team, globalStats, PlayerType.HUMAN);
+	public HumanPlayer(RgbaColor team, Stats globalStats) {
+		super(team, globalStats, PlayerKind.HUMAN);
 	}
 }

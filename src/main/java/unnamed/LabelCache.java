@@ -8,25 +8,25 @@ import java.util.LinkedHashMap;
 
 public class LabelCache {
 	
-	private AbstractMap<String, LabelTexture> labels = new LinkedHashMap<String, LabelTexture>(10);
-	private TextAtlas digitRenderer;
+	private AbstractMap<String, MICRO_Texture> labels = new LinkedHashMap<String, MICRO_Texture>(10);
+	private MICRO_GlyphAtlas digitRenderer;
 	
-	public void load(RenderContext context, FontRenderer font) {
-		for (LabelTag tag : LabelTag.values()) {
-			LabelTexture label = new LabelTexture(context);
+	public void load(RenderContext context, MICRO_Skin font) {
+		for (Species tag : Species.values()) {
+			MICRO_Texture label = new MICRO_Texture(context);
 			label.upload(font.getBitmap(tag));
 			labels.put(tag.name(), label);
 		}
 		
-		for (UnitType type : UnitType.values()) {
-			LabelTexture label = new LabelTexture(context);
+		for (UnitKind type : UnitKind.values()) {
+			MICRO_Texture label = new MICRO_Texture(context);
 			label.upload(font.getBitmap(type));
 			// Tag names and unit names share one map, so a matching unit name replaces the tag's
 			// label.
 			labels.put(type.getUnitName(), label);
 		}
 		
-		digitRenderer = new TextAtlas(context);
+		digitRenderer = new MICRO_GlyphAtlas(context);
 		Paint textPaint = new Paint();
 		textPaint.setAntiAlias(true);
 		textPaint.setTypeface(font.getTypeface());
@@ -43,11 +43,11 @@ public class LabelCache {
 		labels.clear();
 	}
 	
-	public LabelTexture getLabel(String tag) {
+	public MICRO_Texture getLabel(String tag) {
 		return labels.get(tag);
 	}
 	
-	public TextAtlas getDigitRenderer() {
+	public MICRO_GlyphAtlas getDigitRenderer() {
 		return digitRenderer;
 	}
 }

@@ -15,27 +15,27 @@ import java.util.Map;
 /**
  * Loads and holds the bitmaps and the typeface from the assets.
  */
-public class MICRO_AssetTextures implements MICRO_Textures {
+public class MICRO_AssetTextures implements MICRO_Skin {
     /**
      * Asset paths keyed by cell and unit type, shared by all instances; load reads every entry.
      */
-    private static Map<MICRO_CellType, String> cellImagePaths = new HashMap<>();
-    private static Map<MICRO_UnitType, String> speciesImagePaths = new HashMap<>();
+    private static Map<Species, String> cellImagePaths = new HashMap<>();
+    private static Map<UnitKind, String> speciesImagePaths = new HashMap<>();
 
     static {
-        cellImagePaths.put(MICRO_CellType.VIRUS, "imgs/virus_cell.png");
-        cellImagePaths.put(MICRO_CellType.PARASITE, "imgs/parasite_cell.png");
-        cellImagePaths.put(MICRO_CellType.VELUM, "imgs/velum_cell.png");
+        cellImagePaths.put(Species.VIRUS, "imgs/virus_cell.png");
+        cellImagePaths.put(Species.PARASITE, "imgs/parasite_cell.png");
+        cellImagePaths.put(Species.VELUM, "imgs/velum_cell.png");
 
-        speciesImagePaths.put(MICRO_UnitType.VIRUS, "imgs/virus.png");
-        speciesImagePaths.put(MICRO_UnitType.PARASITE, "imgs/parasite.png");
-        speciesImagePaths.put(MICRO_UnitType.VELUM, "imgs/velum.png");
+        speciesImagePaths.put(UnitKind.VIRUS, "imgs/virus.png");
+        speciesImagePaths.put(UnitKind.PARASITE, "imgs/parasite.png");
+        speciesImagePaths.put(UnitKind.VELUM, "imgs/velum.png");
     }
 
     private DisplayMetrics metrics;
 
-    private HashMap<MICRO_CellType, Bitmap> cellBitmaps = new HashMap<>();
-    private HashMap<MICRO_UnitType, Bitmap> speciesBitmaps = new HashMap<>();
+    private HashMap<Species, Bitmap> cellBitmaps = new HashMap<>();
+    private HashMap<UnitKind, Bitmap> speciesBitmaps = new HashMap<>();
 
     private Bitmap borderBitmap;
     private Bitmap bodyBitmap;
@@ -48,12 +48,12 @@ public class MICRO_AssetTextures implements MICRO_Textures {
     public void load(Context context) {
         this.metrics = context.getResources().getDisplayMetrics();
 
-        for (MICRO_CellType entityType : cellImagePaths.keySet()) {
+        for (Species entityType : cellImagePaths.keySet()) {
             Bitmap bitmap = loadBitmap(context, cellImagePaths.get(entityType));
             cellBitmaps.put(entityType, bitmap);
         }
 
-        for (MICRO_UnitType species : speciesImagePaths.keySet()) {
+        for (UnitKind species : speciesImagePaths.keySet()) {
             Bitmap bitmap = loadBitmap(context, speciesImagePaths.get(species));
             speciesBitmaps.put(species, bitmap);
         }
@@ -66,12 +66,12 @@ public class MICRO_AssetTextures implements MICRO_Textures {
 
 
     @Override
-    public Bitmap getBitmap(MICRO_CellType type) {
+    public Bitmap getBitmap(Species type) {
         return this.cellBitmaps.get(type);
     }
 
     @Override
-    public Bitmap getBitmap(MICRO_UnitType species) {
+    public Bitmap getBitmap(UnitKind species) {
         return speciesBitmaps.get(species);
     }
 

@@ -15,7 +15,7 @@ public class MICRO_AuraLayer extends MICRO_GlLayer {
 	private Bitmap bodyBitmap;
 	private Bitmap glowBitmap;
 
-	private MICRO_FixedList<MICRO_Ray> rays;
+	private ObjectList<DriftingSprite> rays;
 
 	private MICRO_Skin skin;
     private PointF offset;
@@ -29,17 +29,17 @@ public class MICRO_AuraLayer extends MICRO_GlLayer {
 	private int height;
 	private int color;
 
-	private MICRO_SpriteBatch batch;
+	private SpriteBatch batch;
 
-	public MICRO_AuraLayer(MICRO_Skin skin, MICRO_Size size, int width, int height, int color) {
+	public MICRO_AuraLayer(MICRO_Skin skin, MICRO_Dimension size, int width, int height, int color) {
         hasPosition = false;
         setup(skin, size, width, height, color);
 	}
 
-    public MICRO_AuraLayer(MICRO_Skin skin, MICRO_HollowRect hollowRect, int width, int height, int color) {
+    public MICRO_AuraLayer(MICRO_Skin skin, Box hollowRect, int width, int height, int color) {
         hasPosition = true;
         offset = new PointF(hollowRect.position.x, hollowRect.position.y);
-        MICRO_Size size = new MICRO_Size();
+        MICRO_Dimension size = new MICRO_Dimension();
         // The hollow rect is padded by its position on both sides. Example: size 100x60 at (10,5)
         // gives 120x70.
         size.width = hollowRect.size.width + 2 * hollowRect.position.x;
@@ -47,7 +47,7 @@ public class MICRO_AuraLayer extends MICRO_GlLayer {
         setup(skin, size, width, height, color);
     }
 
-    private void setup(MICRO_Skin skin, MICRO_Size size, int width, int height, int color) {
+    private void setup(MICRO_Skin skin, MICRO_Dimension size, int width, int height, int color) {
         this.skin = skin;
         this.width = width;
         this.height = height;
@@ -76,7 +76,7 @@ public class MICRO_AuraLayer extends MICRO_GlLayer {
 	@Override
 	public void update(final int elapsedMillis) {
 		// Local copy avoids repeated field reads in the per-frame loop.
-		MICRO_FixedList<MICRO_Ray> rays = this.rays;
+		ObjectList<DriftingSprite> rays = this.rays;
 
 		final int len = rays.size();
 		for (int i = 0; i < len; ++i) {
@@ -85,11 +85,11 @@ public class MICRO_AuraLayer extends MICRO_GlLayer {
 	}
 
     @Override
-    public void draw(MICRO_GlContext glContext) {
-        MICRO_FixedList<MICRO_Ray> rays = this.rays;
+    public void draw(RenderContext glContext) {
+        ObjectList<DriftingSprite> rays = this.rays;
 
-        MICRO_SpriteBatch batch = this.batch;
-        MICRO_Size size = this.size;
+        SpriteBatch batch = this.batch;
+        MICRO_Dimension size = this.size;
 
         GL10 gl = glContext.gl;
         // Clears depth and color each frame before drawing.
@@ -115,11 +115,11 @@ public class MICRO_AuraLayer extends MICRO_GlLayer {
     }
 
 	@Override
-	public void createTextures(MICRO_GlContext glContext) {
+	public void createTextures(RenderContext glContext) {
 		// Initialize batch render.
 		if (batch == null) {
             // Capacity 1 + ray count: one body quad plus one quad per ray.
-            batch = new MICRO_SpriteBatch(glContext, 1 + rays.size(), false);
+            batch = new SpriteBatch(glContext, 1 + rays.size(), false);
 		}
 
 		// Upload body texture.
@@ -172,7 +172,7 @@ public class MICRO_AuraLayer extends MICRO_GlLayer {
         return bitmap;
     }
 
-	private static MICRO_FixedList<MICRO_Ray> createRays(MICRO_Size size, int rayCount) {
+	private static ObjectList<DriftingSprite> createRays(MICRO_Dimension size, int rayCount) {
         // Half of the angular spread of a ray (20 degrees).
         final float halfFov = 0.34906587f;
 
@@ -186,12 +186,12 @@ public class MICRO_AuraLayer extends MICRO_GlLayer {
 
         // Copied so the rays do not share the layer's size object.
         size = size.copy();
-        int i = MICRO_RandomUtils.nextInt(4);
+        int i = RandomUtils.nextInt(4);
 
-		MICRO_FixedList<MICRO_Ray> rays = new MICRO_FixedList<MICRO_Ray>(rayCount);
+		ObjectList<DriftingSprite> rays = new ObjectList<DriftingSprite>(rayCount);
 
         for (int k = 0; k < rayCount; ++k) {
-            float ray = base[(i + MICRO_RandomUtils.nextInt(1)) % base.length];
+            float ray = base[(i + RandomUtils.nextInt(1)) % base.length];
 
             // from can be negative (base Pi/2 gives about 1.22, base values are never below it,
             // but wrapping only applies to to).
@@ -204,7 +204,7 @@ public class MICRO_AuraLayer extends MICRO_GlLayer {
                 to -= 2* (float)Math.PI;
             }
 
-            rays.add(new MICRO_Ray(size, from, to));
+            rays.add(new DriftingSprite(size, from, to));
         }
 		return rays;
 	}

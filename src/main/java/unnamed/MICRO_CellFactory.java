@@ -13,14 +13,14 @@ public class MICRO_CellFactory {
 	 * @param virusOwner The owner of the cell.
 	 * @return The initialized cell, or null if it could not be created.
 	 */
-	public static MICRO_Cell createCell(MICRO_CellData obj, MICRO_Player virusOwner) {
-		MICRO_Cell pan = null;
+	public static Cell createCell(LabelInfo obj, Player virusOwner) {
+		Cell pan = null;
 		// Any exception, such as an unknown label in valueOf or a null numeric field, is printed
 		// and swallowed.
 		try {
-			pan = (MICRO_Cell) MICRO_CellType.valueOf(obj.label).getEntityClass().newInstance();
+			pan = (Cell) Species.valueOf(obj.label).getEntityClass().newInstance();
 
-			pan.rangeBonus = new MICRO_IntPair(obj.width.intValue(), obj.height.intValue());
+			pan.rangeBonus = new Vector2(obj.width.intValue(), obj.height.intValue());
 			pan.health = obj.x.intValue();
 			pan.maxHealth = obj.y;
 			pan.parasiteOwner = virusOwner;

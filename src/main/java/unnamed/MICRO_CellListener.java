@@ -6,7 +6,7 @@ package unnamed;
 public interface MICRO_CellListener {
 	void onClear();
 
-	void onCellAdded(MICRO_CellSprite c);
+	void onCellAdded(RenderContext c);
 
-	void onCellRemoved(MICRO_CellSprite c);
+	void onCellRemoved(RenderContext c);
 }

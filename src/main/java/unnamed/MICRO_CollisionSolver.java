@@ -7,20 +7,20 @@ package unnamed;
 public class MICRO_CollisionSolver implements MICRO_Updatable {
 
     private float minDistance;
-    private MICRO_ObjectList<MICRO_Body> bodies;
-    private MICRO_Vector separation = new MICRO_Vector(),
-            tangent = new MICRO_Vector(),
-            impulse = new MICRO_Vector();
+    private ObjectList<Cell> bodies;
+    private MICRO_Vector2 separation = new MICRO_Vector2(),
+            tangent = new MICRO_Vector2(),
+            impulse = new MICRO_Vector2();
 
     public MICRO_CollisionSolver(float minDistance) {
         this.minDistance = minDistance;
-        this.bodies = new MICRO_ObjectList<>();
+        this.bodies = new ObjectList<>();
     }
 
     @Override
     public void update(int s) {
-        MICRO_ObjectList<MICRO_Body> bodies = this.bodies;
-        MICRO_Vector separation = this.separation;
+        ObjectList<Cell> bodies = this.bodies;
+        MICRO_Vector2 separation = this.separation;
 
         // All renderers advance before any pair is checked, so every pair is tested after the same
         // step.
@@ -28,14 +28,14 @@ public class MICRO_CollisionSolver implements MICRO_Updatable {
             bodies.get(i).renderer.update(s);
 
         for (int i = 0, n = bodies.size(); i < n; i++) {
-            MICRO_Body a = bodies.get(i);
+            Cell a = bodies.get(i);
             float aRadius = a.stats.width / 2;
             // Inverse mass comes from rounded health, so a body with more health is pushed less.
             float aInvertedMass = 1f / a.getRoundedHealth();
 
             for (int j = i + 1; j < n; j++) {
 
-                MICRO_Body b = bodies.get(j);
+                Cell b = bodies.get(j);
                 float bRadius = b.stats.width / 2;
                 float bInvertedMass = 1f / b.getRoundedHealth();
                 float radiiSum = aRadius + bRadius;
@@ -98,8 +98,8 @@ public class MICRO_CollisionSolver implements MICRO_Updatable {
     /**
      * The body joins the solver; the caller gets an entry built with minDistance.
      */
-    public MICRO_BodyEntry addBody(MICRO_Body body) {
-        MICRO_BodyEntry entry = new MICRO_BodyEntry(body, minDistance);
+    public PhysicsBody addBody(Cell body) {
+        PhysicsBody entry = new PhysicsBody(body, minDistance);
         bodies.add(body);
         return entry;
     }

@@ -16,11 +16,11 @@ public class MICRO_GlyphAtlas {
 
     private MICRO_Texture renderer;
     private Map<Character, MICRO_Dimension> glyphBounds;
-    private Map<Character, MICRO_TextureRegion> glyphLayouts;
+    private Map<Character, TextureRect> glyphLayouts;
 
 
 
-    public MICRO_GlyphAtlas(MICRO_TextureContext source) {
+    public MICRO_GlyphAtlas(RenderContext source) {
         glyphBounds = new HashMap<>();
         glyphLayouts = new HashMap<>();
 
@@ -37,7 +37,7 @@ public class MICRO_GlyphAtlas {
         renderer.upload(src);
     }
 
-    public void renderTo(MICRO_SpriteBatch spriteBatch) {
+    public void renderTo(SpriteBatch spriteBatch) {
         spriteBatch.setTexture(renderer);
     }
 
@@ -46,7 +46,7 @@ public class MICRO_GlyphAtlas {
      * The string is centred on x, and each quad sits at its glyph's centre: widths 10 and 20 at
      * x=100 start at 85, with quads at 90 and 105.
      */
-    public void drawString(MICRO_SpriteBatch sprite, String text, float x, float y, MICRO_Color color) {
+    public void drawString(SpriteBatch sprite, String text, float x, float y, RgbaColor color) {
         renderTo(sprite);
 
         float totalWidth = 0;
@@ -136,7 +136,7 @@ public class MICRO_GlyphAtlas {
             ch = text.charAt(i);
 
             MICRO_Dimension bounds = glyphBounds.get((char)ch);
-            MICRO_TextureRegion layout = new MICRO_TextureRegion(size, x, 0, bounds.width, bounds.height);
+            TextureRect layout = new TextureRect(size, x, 0, bounds.width, bounds.height);
 
             glyphLayouts.put((char)ch, layout);
             x += bounds.width;

@@ -7,7 +7,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Renderer that sets up a 2D orthographic projection matching the surface size.
  */
-public class MICRO_OrthoRenderer extends MICRO_SurfaceRenderer {
+public class MICRO_OrthoRenderer extends GLRenderer {
 
   public MICRO_OrthoRenderer(GLSurfaceView view) {
     super(view);

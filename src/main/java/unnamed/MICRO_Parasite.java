@@ -1,11 +1,11 @@
 package unnamed;
 
-public class MICRO_Parasite extends MICRO_UnitGroup {
-    public MICRO_Organism target;
+public class MICRO_Parasite extends Projectile {
+    public ParasiteUnit target;
 
-    public MICRO_Parasite(MICRO_World host,
-                      MICRO_Cell source, MICRO_Cell destination) {
-        super(host, source, destination, MICRO_UnitType.PARASITE);
+    public MICRO_Parasite(GameScene host,
+                      Cell source, Cell destination) {
+        super(host, source, destination, UnitKind.PARASITE);
     }
 
     @Override
@@ -25,13 +25,13 @@ public class MICRO_Parasite extends MICRO_UnitGroup {
     public void refresh() {
         super.refresh();
         // the first slot holds the target
-        this.target = this.slots == null ? null : (MICRO_Organism) this.slots.get(0);
+        this.target = this.slots == null ? null : (ParasiteUnit) this.slots.get(0);
     }
 
     /**
      * Collisions are ignored.
      */
     @Override
-    public void onCollide(MICRO_Unit force) {
+    public void onArrival(MICRO_Unit force) {
     }
 }

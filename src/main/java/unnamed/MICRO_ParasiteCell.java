@@ -1,8 +1,8 @@
 package unnamed;
 
-public class MICRO_ParasiteCell extends MICRO_Cell {
+public class MICRO_ParasiteCell extends Cell {
     public MICRO_ParasiteCell() {
-      super(MICRO_CellType.PARASITE);
+      super(Species.PARASITE);
     }
 
     @Override
@@ -10,17 +10,17 @@ public class MICRO_ParasiteCell extends MICRO_Cell {
       // Base initialization runs first so the parasite task is added to timers set up by the base
       // cell.
       super.init();
-      timers.add(new MICRO_ParasiteTask(this));
+      timers.add(new HealthRegenerator(this));
     }
 
     @Override
-    public MICRO_Effect createEffect(MICRO_Cell targ) {
+    public Projectile createEffect(Cell targ) {
       // The effect receives the cell's owner, this cell as source, and the target.
-      return new MICRO_ParasiteEffect(owner, this, targ);
+      return new MICRO_Parasite(owner, this, targ);
     }
 
     @Override
-    public MICRO_UnitType createGroup() {
-      return MICRO_UnitType.PARASITE;
+    public UnitKind createGroup() {
+      return UnitKind.PARASITE;
     }
 }

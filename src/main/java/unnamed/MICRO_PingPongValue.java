@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MICRO_PingPongValue extends MICRO_AnimatedValue {
+public class MICRO_PingPongValue extends MICRO_PositionedObject {
 
     private final float min,
             max;

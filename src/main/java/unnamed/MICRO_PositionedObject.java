@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Abstract object with x, y and z coordinates that is updated by subclasses.
  */
-public abstract class MICRO_PositionedObject implements MICRO_SceneObject {
+public abstract class MICRO_PositionedObject implements MICRO_Updatable {
 
   public float x;
   public float y;

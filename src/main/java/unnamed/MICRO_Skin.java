@@ -34,7 +34,7 @@ public interface MICRO_Skin {
 	 * @param type Unit type.
 	 * @return Its bitmap.
 	 */
-	public Bitmap getBitmap(MICRO_UnitType type);
+	public Bitmap getBitmap(UnitKind type);
 
 	/**
 	 * Get the cell bitmap.
@@ -42,7 +42,7 @@ public interface MICRO_Skin {
 	 * @param type Cell type.
 	 * @return Its bitmap.
 	 */
-	public Bitmap getBitmap(MICRO_CellType type);
+	public Bitmap getBitmap(Species type);
 
 	/**
 	 * Get character width.

@@ -10,7 +10,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class MICRO_Texture {
 
-  private final MICRO_GlContext	glContext;
+  private final RenderContext	glContext;
   /**
    * One-element array because the GL calls fill and read texture names through an array and
    * offset.
@@ -27,7 +27,7 @@ public class MICRO_Texture {
    */
   public int height;
 
-  public MICRO_Texture(MICRO_GlContext glContext) {
+  public MICRO_Texture(RenderContext glContext) {
     this.glContext = glContext;
     textureIds = new int[1];
     textureIds[0] = 0;

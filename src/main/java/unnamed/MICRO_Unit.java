@@ -5,44 +5,44 @@ package unnamed;
  * bending around other cells on the way.
  */
 public abstract class MICRO_Unit implements MICRO_Updatable {
-    private MICRO_FastList<MICRO_Cell> nearby;
-    private MICRO_Vector separation;
-    private MICRO_Vector offset;
-    private MICRO_FastList<MICRO_Cell> avoidList;
+    private ObjectList<Cell> nearby;
+    private MICRO_Vector2 separation;
+    private MICRO_Vector2 offset;
+    private ObjectList<Cell> avoidList;
     private long lastHitTime;
     private long lastScanTime;
     private boolean avoiding;
-    private MICRO_Vector avoidVector;
-    protected MICRO_Cell[] nearbyCells;
-    protected MICRO_Cell currentTarget;
-    public MICRO_Attack attack;
-    public MICRO_UnitType type;
-    public MICRO_Point position;
-    public MICRO_Size size;
+    private MICRO_Vector2 avoidVector;
+    protected Cell[] nearbyCells;
+    protected Cell currentTarget;
+    public Projectile attack;
+    public UnitKind type;
+    public Vector2 position;
+    public MICRO_Dimension size;
     public float angle;
     public float heading;
     public float speed;
-    protected MICRO_Size clock;
+    protected MICRO_Dimension clock;
     protected int index;
     protected int sensorIndex;
     protected float turnSpeed;
 
-    public MICRO_Unit(MICRO_UnitType type) {
-        this.avoidVector = new MICRO_Vector();
+    public MICRO_Unit(UnitKind type) {
+        this.avoidVector = new MICRO_Vector2();
         this.type = type;
-        this.position = new MICRO_Point();
-        this.size = new MICRO_Size();
-        this.nearby = new MICRO_FastList(20);
-        this.separation = new MICRO_Vector();
-        this.offset = new MICRO_Vector();
-        this.avoidList = new MICRO_FastList(5);
+        this.position = new Vector2();
+        this.size = new MICRO_Dimension();
+        this.nearby = new ObjectList(20);
+        this.separation = new MICRO_Vector2();
+        this.offset = new MICRO_Vector2();
+        this.avoidList = new ObjectList(5);
     }
 
     /**
      * Rebinds the unit for reuse with a new attack, resetting motion and timers and restoring size
      * from clock. nearbyCells is fetched from the level only on the first attach.
      */
-    public void attachTo(MICRO_Attack attack, int index) {
+    public void attachTo(Projectile attack, int index) {
         this.attack = attack;
         this.index = index;
         this.angle = 0.0F;
@@ -68,7 +68,7 @@ public abstract class MICRO_Unit implements MICRO_Updatable {
      */
     protected void updateTargetPosition() {
         this.position.set(this.attack.source.rangeBonus);
-        this.position.add(MICRO_Geometry.randomOffsetPoint(this.attack.source.stats.diameter - this.size.width));
+        this.position.add(MICRO_GeometryUtils.randomOffsetPoint(this.attack.source.stats.width - this.size.width));
         this.angle = this.position.angleTo(this.currentTarget.rangeBonus);
         this.heading = this.angle * 57.295776F;
     }
@@ -78,23 +78,23 @@ public abstract class MICRO_Unit implements MICRO_Updatable {
      * to 20 gives 15.
      */
     protected float interpolate(float min, float max, MICRO_Upgrade upgrade) {
-        float level = (float)this.attack.owner.upgrades.getLevel(upgrade);
-        float maxLevel = this.attack.game.level.getMaxUpgrades().getMaxLevel(upgrade);
+        float level = (float)this.attack.owner.owner.getStat(upgrade);
+        float maxLevel = this.attack.game.level.getStats().getStat(upgrade);
         return level / maxLevel * (max - min) + min;
     }
 
     // collects the cells within 320 units, apart from the target and the source
     private void scanNearby() {
-        MICRO_Cell[] cells = this.nearbyCells;
-        MICRO_FastList<MICRO_Cell> nearby = this.nearby;
-        MICRO_Cell target = this.currentTarget;
-        MICRO_Cell owner = this.attack.source;
-        MICRO_Point pos = this.position;
+        Cell[] cells = this.nearbyCells;
+        ObjectList<Cell> nearby = this.nearby;
+        Cell target = this.currentTarget;
+        Cell owner = this.attack.source;
+        Vector2 pos = this.position;
         nearby.clear();
         int length = cells.length;
 
         for(int i = 0; i < length; ++i) {
-            MICRO_Cell cell = cells[i];
+            Cell cell = cells[i];
             // Compares squared distances to avoid a square root; 102400 is 320 squared.
             if (cell != target && cell != owner && pos.distanceSquared(cell.rangeBonus) <= 102400.0F) {
                 nearby.add(cell);
@@ -103,7 +103,7 @@ public abstract class MICRO_Unit implements MICRO_Updatable {
 
     }
 
-    protected void steerTo(MICRO_Point target, float speed, float offset) {
+    protected void steerTo(Vector2 target, float speed, float offset) {
         this.steerTo(target, speed, offset, true);
     }
 
@@ -112,10 +112,10 @@ public abstract class MICRO_Unit implements MICRO_Updatable {
      * speed along the result. Nearby cells are rescanned at most once a second. While avoiding,
      * the check runs on every call; otherwise it waits 150 ms after the last hit.
      */
-    protected void steerTo(MICRO_Point pos, float speed, float offset, boolean avoid) {
+    protected void steerTo(Vector2 pos, float speed, float offset, boolean avoid) {
         int i;
         int count;
-        MICRO_Cell cell;
+        Cell cell;
         float direction = this.position.angleTo(pos);
         boolean hit = false;
         float halfWidth = 0.0F;
@@ -148,10 +148,10 @@ public abstract class MICRO_Unit implements MICRO_Updatable {
                     cell = this.nearby.get(i);
                     this.offset.set(cell.rangeBonus.x - this.position.x, cell.rangeBonus.y - this.position.y);
                     distance = this.offset.getLength();
-                    float radius = cell.stats.diameter / 2.0F;
+                    float radius = cell.stats.width / 2.0F;
                     // A cell counts only when it is within reach and its cornerDistance for the
                     // path from position to pos is within radius plus margin.
-                    if (!(distance > radius + reach) && !(MICRO_Geometry.cornerDistance(pos, this.position, cell.rangeBonus) > radius + margin)) {
+                    if (!(distance > radius + reach) && !(MICRO_GeometryUtils.cornerDistance(pos, this.position, cell.rangeBonus) > radius + margin)) {
                         // turn away from the cell on the side it lies on
                         float side = this.separation.cross(this.offset);
                         // Closer cells deflect more. For example, radius 20, halfWidth 5, margin
@@ -211,18 +211,18 @@ public abstract class MICRO_Unit implements MICRO_Updatable {
         // (minDistance − distance) / distance along the unit vector; for example, minDistance 30
         // and distance 20 give 0.5.
         float halfHeight = this.size.height / 2.0F;
-        MICRO_Vector vector = this.avoidVector;
+        MICRO_Vector2 vector = this.avoidVector;
         int count = this.avoidList.size();
 
         for(int i = 0; i < count; ++i) {
-            MICRO_Cell cell = this.avoidList.get(i);
-            float radius = cell.stats.diameter / 2.0F;
+            Cell cell = this.avoidList.get(i);
+            float radius = cell.stats.width / 2.0F;
             float minDistance = halfHeight + radius;
             vector.set(cell.rangeBonus.x - this.position.x, cell.rangeBonus.y - this.position.y);
             float distance = vector.getLength();
             if (distance <= minDistance) {
                 vector.normalize().scale((minDistance - distance) / distance);
-                cell.renderer.body.push(vector);
+                cell.renderer.velocity.add(vector);
             }
         }
 
@@ -230,8 +230,8 @@ public abstract class MICRO_Unit implements MICRO_Updatable {
 
     public void playHitSound() {
         // Plays the sound on about half of the calls.
-        if (MICRO_Chance.roll(0.5F)) {
-            this.attack.game.sounds.play(MICRO_Sound.UNIT_VIRUS_ON_PENETRATION);
+        if (RandomUtils.chance(0.5F)) {
+            this.attack.game.sceneManager.evaluate(MICRO_EventTrigger.UNIT_VIRUS_ON_PENETRATION);
         }
 
     }
@@ -241,7 +241,7 @@ public abstract class MICRO_Unit implements MICRO_Updatable {
      * squaring.
      */
     public boolean isNearTarget() {
-        int diameter = (int)this.currentTarget.stats.diameter;
+        int diameter = (int)this.currentTarget.stats.width;
         return this.position.distanceSquared(this.currentTarget.rangeBonus) <= (float)(diameter * diameter);
     }
 }

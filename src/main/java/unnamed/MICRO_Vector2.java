@@ -68,8 +68,8 @@ public class MICRO_Vector2 {
 	 * @return The new point for chaining
 	 */
 	public MICRO_Vector2 setPolar(float theta, float magnitude) {
-		x = MICRO_MathUtils.cos(theta) * magnitude;
-		y = MICRO_MathUtils.sin(theta) * magnitude;
+		x = FastTrig.cos(theta) * magnitude;
+		y = FastTrig.sin(theta) * magnitude;
 
 		return this;
 	}
@@ -83,8 +83,8 @@ public class MICRO_Vector2 {
 	 * @return The new point for chaining
 	 */
 	public MICRO_Vector2 addPolar(float theta, float magnitude) {
-		x += MICRO_MathUtils.cos(theta) * magnitude;
-		y += MICRO_MathUtils.sin(theta) * magnitude;
+		x += FastTrig.cos(theta) * magnitude;
+		y += FastTrig.sin(theta) * magnitude;
 
 		return this;
 	}
@@ -95,7 +95,7 @@ public class MICRO_Vector2 {
 	 * @return Return the angle of the vector relative to the origin in radians
 	 */
 	public float getAngle() {
-		float angle = MICRO_MathUtils.atan2(y, x);
+		float angle = FastTrig.atan2(y, x);
 
 		// atan2 yields (-Pi, Pi]; negatives are shifted by 2*Pi. Example: (0,-1) gives -Pi/2,
 		// returned as 4.712389.

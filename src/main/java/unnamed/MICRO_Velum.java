@@ -6,29 +6,29 @@ public class MICRO_Velum extends MICRO_Unit {
     /**
      * Per-frame scratch vector reused for steering targets, so update does not allocate.
      */
-    private MICRO_Vector steering = new MICRO_Vector();
-    private MICRO_Vector heading2;
+    private Vector2 steering = new Vector2();
+    private Vector2 heading2;
     private float attackRange;
 
     private boolean engaged;
     private int turnDirection;
-    private MICRO_Vector origin;
+    private Vector2 origin;
 
-    private MICRO_Organism target;
-    private MICRO_MovementPattern movementConfig;
-    private MICRO_FastList<MICRO_Organism> candidates = new MICRO_FastList<>();
+    private ParasiteUnit target;
+    private MICRO_PositionedObject movementConfig;
+    private ObjectList<ParasiteUnit> candidates = new ObjectList<>();
 
     public MICRO_Velum() {
-        super(MICRO_UnitType.VELUM);
+        super(UnitKind.VELUM);
         // Speeds are scaled by timeDelta / sensorIndex, so a 30 ms frame gives a factor of 1 and a
         // 60 ms frame gives 2.
         this.sensorIndex = 30;
-        this.clock = MICRO_UnitSizes.VELUM;
+        this.clock = GameConstants.pieceSize;
         // Each unit gets its own sense range between 700 and 1000, so units of one wave do not all
         // react alike.
-        int enemySenseRange = MICRO_Randoms.nextInt(700, 1000);
-        this.movementConfig = new MICRO_PulseMovement(0.35f, enemySenseRange, 400, 0.7f, 1.0f);
-        this.movementConfig.reset();
+        int enemySenseRange = RandomUtils.randomInt(700, 1000);
+        this.movementConfig = new Oscillator(0.35f, enemySenseRange, 400, 0.7f, 1.0f);
+        this.movementConfig.update();
     }
 
     /**
@@ -36,25 +36,25 @@ public class MICRO_Velum extends MICRO_Unit {
      * starts over.
      */
     @Override
-    public void attachTo(MICRO_UnitGroup destination, int slotIndex) {
+    public void attachTo(Projectile destination, int slotIndex) {
         super.attachTo(destination, slotIndex);
 
         updateTargetPosition();
 
         // random offset inside the cell, subtracted from the origin to get the approach point
-        this.heading2 = MICRO_Geometry
-                .randomOffsetPoint(currentTarget.radius - size.x);
+        this.heading2 = MICRO_GeometryUtils
+                .randomOffsetPoint(currentTarget.stats.width - size.width);
 
         // center of the target cell
-        this.origin = this.currentTarget.center;
+        this.origin = this.currentTarget.rangeBonus;
 
         // turnSpeed runs from 1 to 2 with the unit speed upgrade.
         this.turnSpeed = interpolate(1, 2, MICRO_Upgrade.VELUM_UNIT_SPEED);
 
-        this.movementConfig.reset();
+        this.movementConfig.update();
 
         // Initial direction of movement of the unit is randomly selected
-        this.turnDirection = MICRO_Randoms.chance(0.5f) ? -1 : 1;
+        this.turnDirection = RandomUtils.chance(0.5f) ? -1 : 1;
 
         // Forces the approach phase again, even if the unit was engaged before.
         this.engaged = false;
@@ -64,12 +64,12 @@ public class MICRO_Velum extends MICRO_Unit {
     public void update(int timeDelta) {
         // Half the cell width plus 5. For example, a cell 200 wide gives 105. This is the engage
         // radius and the orbit radius.
-        this.attackRange = this.currentTarget.bounds.x / 2 + 5;
+        this.attackRange = this.currentTarget.stats.width / 2 + 5;
         this.movementConfig.update(timeDelta);
         // Width is divided and height multiplied by the same factor, so the area stays constant. A
         // 40x40 unit at factor 1.25 becomes 32x50.
-        this.size.x = this.clock.x / this.movementConfig.x;
-        this.size.y = this.clock.y * this.movementConfig.x;
+        this.size.width = this.clock.width / this.movementConfig.x;
+        this.size.height = this.clock.height * this.movementConfig.x;
 
         // Once engaged, a target is kept across frames. It is dropped only when its health is at
         // or below 1e-6, and is then rescanned. With no target the unit orbits the cell.
@@ -114,11 +114,11 @@ public class MICRO_Velum extends MICRO_Unit {
      * Returns an organism within reach or null. A parasite's target found in the second loop wins
      * over a unit picked from the cell.
      */
-    private MICRO_Organism scanNearby() {
-        MICRO_Organism found = null;
+    private ParasiteUnit scanNearby() {
+        ParasiteUnit found = null;
         // Half the unit's own width plus 15. Reach is half the candidate's smaller side plus this,
         // so a 32-wide unit reaches a 20x30 target at 41.
-        float siegeRange = (this.size.x / 2) + 15;
+        float siegeRange = (this.size.width / 2) + 15;
 
         if (this.engaged) {
 
@@ -127,15 +127,15 @@ public class MICRO_Velum extends MICRO_Unit {
             collectOtherUnits(this.currentTarget, attack.owner,
                     this.candidates);
             for (int i = 0, l = this.candidates.size(); i < l; i++) {
-                MICRO_Organism candidate = this.candidates.get(i);
+                ParasiteUnit candidate = this.candidates.get(i);
                 float radius = Math
-                        .min(candidate.size.x, candidate.size.y)
+                        .min(candidate.size.width, candidate.size.height)
                         / 2 + siegeRange;
                 // Each later match replaces the current pick with a 50% chance.
                 if (candidate.health > 0
                         && this.position.distanceSquared(candidate.position) <= radius
                         * radius
-                        && (found == null || MICRO_Randoms.chance(0.5f))) {
+                        && (found == null || RandomUtils.chance(0.5f))) {
                     found = candidate;
                 }
             }
@@ -143,16 +143,16 @@ public class MICRO_Velum extends MICRO_Unit {
         // When not engaged, the short circuit skips the isEmpty check, so what the list held
         // before has no effect.
         if (!this.engaged || candidates.isEmpty()) {
-            MICRO_FastList<MICRO_UnitGroup> sprites = attack.host.sprites;
+            ObjectList<Projectile> sprites = attack.game.sprites;
             for (int i = 0, l = sprites.size(); i < l; i++) {
-                MICRO_UnitGroup DNA = sprites.get(i);
+                Projectile DNA = sprites.get(i);
                 if (DNA instanceof MICRO_Parasite) {
                     MICRO_Parasite parasite = (MICRO_Parasite) DNA;
                     if (!parasite.isLinkedTo(attack)) {
-                        MICRO_Organism target = parasite.target;
+                        ParasiteUnit target = parasite.target;
                         if (target.health > 0) {
-                            float radius = Math.min(target.size.x,
-                                    target.size.y)
+                            float radius = Math.min(target.size.width,
+                                    target.size.height)
                                     / 2 + siegeRange;
                             if (this.position.distanceSquared(target.position) <= radius
                                     * radius) {
@@ -170,8 +170,8 @@ public class MICRO_Velum extends MICRO_Unit {
      * Strikes the target when in contact, otherwise closes in on it.
      */
     private void attackTarget(int deltaTime) {
-        float distance = (this.size.x + Math.min(this.target.size.x,
-                this.target.size.y)) / 2;
+        float distance = (this.size.width + Math.min(this.target.size.width,
+                this.target.size.height)) / 2;
         float sqrDistance = this.target.position.distanceSquared(this.position);
 
         // The 5 is added to the squared contact distance, not to the distance itself.
@@ -188,7 +188,7 @@ public class MICRO_Velum extends MICRO_Unit {
             // keeps its remaining points.
             if (this.index <= 0) {
                 this.index = 0;
-                attack.removeObject(this);
+                attack.remove(this);
             }
         } else {
             float maxSpeed = this.movementConfig.z * turnSpeed
@@ -221,15 +221,15 @@ public class MICRO_Velum extends MICRO_Unit {
     /**
      * Fills the given collection with the cell's units that the given owner does not own.
      */
-    public void collectOtherUnits(MICRO_Cell cell, MICRO_Player owner,
-                                  MICRO_FastList<MICRO_Organism> result) {
-        MICRO_FastList<MICRO_Organism> units = cell.actions;
+    public void collectOtherUnits(Cell cell, Player owner,
+                                  ObjectList<ParasiteUnit> result) {
+        ObjectList<ParasiteUnit> units = cell.actions;
         // Cleared first, so repeated calls do not accumulate.
         result.clear();
         for (int i = 0, l = units.size(); i < l; i++) {
-            MICRO_Organism current = units.get(i);
+            ParasiteUnit current = units.get(i);
             // Compares owners by reference.
-            if(owner != current.unit.owner) {
+            if(owner != current.attack.owner) {
                 result.add(current);
             }
         }

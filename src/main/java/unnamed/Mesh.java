@@ -13,7 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class Mesh {
 
-    private final GLGraphics gl;
+    private final RenderContext gl;
 
     private final int[] floatArray;               
     private final IntBuffer vertexBuffer;
@@ -27,7 +27,7 @@ public class Mesh {
     private final boolean hasColor;
     private final boolean hasTexCoords;
 
-    public Mesh(GLGraphics gl, int maxVertices, int maxIndices, boolean hasColor, boolean hasTexCoords) {
+    public Mesh(RenderContext gl, int maxVertices, int maxIndices, boolean hasColor, boolean hasTexCoords) {
 
         this.gl = gl;
         this.hasColor = hasColor;

@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Projectile of type VELUM with a fixed life of 30.
+ * Projectile of type VELUM of at most 30 units.
  */
 public class Missile extends Projectile {
 
-	public Missile(GameScene world, Unit from, Unit to) {
-		super(world, from, to, UnitType.VELUM);
+	public Missile(GameScene world, Cell from, Cell to) {
+		super(world, from, to, UnitKind.VELUM);
 	}
 
 	@Override
-	protected int getMaxLife() {
+	protected int getSlotCount() {
 		return 30;
 	}
 
@@ -18,7 +18,7 @@ public class Missile extends Projectile {
 	 * Hitting an agent has no effect for this projectile.
 	 */
 	@Override
-	public void onHit(Agent agent) {
+	public void onArrival(MICRO_Unit agent) {
 
 	}
 }

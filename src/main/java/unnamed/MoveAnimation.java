@@ -1,8 +1,8 @@
 package unnamed;
 
-public class MoveAnimation implements Updatable {
+public class MoveAnimation implements MICRO_Updatable {
 
-	private FloatPoint target;
+	private MICRO_Dimension target;
 	
 	private float deltaX;
 	private float deltaY;
@@ -11,7 +11,7 @@ public class MoveAnimation implements Updatable {
 	private int duration;
 	private boolean running = false; 
 	
-	public MoveAnimation(Entity entity) {
+	public MoveAnimation(Cell entity) {
 		this.target = entity.stats;
 	}
 
@@ -37,7 +37,7 @@ public class MoveAnimation implements Updatable {
 				m = duration - elapsed;
 				running = false;
 			}
-			float d = m / duration;
+			float d = duration == 0 ? 1 : m / duration;
 
 			target.width += deltaX * d;
 			target.height += deltaY * d;

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class NpcPlayer extends Player {
 
-	public NpcPlayer(Color color, Stats stats) {
-		super(color, stats, PlayerType.NPC);
+	public NpcPlayer(RgbaColor color, Stats stats) {
+		super(color, stats, PlayerKind.NPC);
 	}
 }

@@ -1,34 +1,34 @@
 package unnamed;
 
-public class ParasiteUnit extends GameUnit {
+public class ParasiteUnit extends MICRO_Unit {
 
     public float health;
     private boolean attached;
-    private Vec2 randomOffset;
+    private Vector2 randomOffset;
     private float anchorX;
-    private Vec2 target;
-    private Vec2 tmp = new Vec2();
-    private Motion wave;
+    private Vector2 target;
+    private Vector2 tmp = new Vector2();
+    private MICRO_PositionedObject wave;
 
     public ParasiteUnit() {
-        super(UnitType.PARASITE);
+        super(UnitKind.PARASITE);
         sensorIndex = 30;
         clock = GameConstants.bannerSize.copy();
         int duration = sensorIndex * (21 + RandomUtils.nextInt(4));
-        wave = new PulseMotion(0.7f, 1.35f, duration, 0);
+        wave = new MICRO_PingPongValue(0.7f, 1.35f, duration, 0);
         wave.update();
     }
 
-    @Override public void attachTo(Body body, int sideIndex) {
+    @Override public void attachTo(Projectile body, int sideIndex) {
         super.attachTo(body, sideIndex);
         // Health starts at the side index passed in.
         health = sideIndex;
         attached = false;
         updateTargetPosition();
-        randomOffset = RandomPoints.randomOffsetPoint(host.radius - size.x);
-        target = host.center;
-        anchorX = host.radius;
-        turnSpeed = interpolate(1, 2, Balance.PARASITE_UNIT_SPEED);
+        randomOffset = MICRO_GeometryUtils.randomOffsetPoint(currentTarget.stats.width - size.width);
+        target = currentTarget.rangeBonus;
+        anchorX = currentTarget.stats.width;
+        turnSpeed = interpolate(1, 2, MICRO_Upgrade.PARASITE_UNIT_SPEED);
         wave.update();
     }
 
@@ -36,7 +36,7 @@ public class ParasiteUnit extends GameUnit {
         tmp.set(target).subtract(randomOffset);
         // Half of how far the host's extent.x has grown past the radius captured at attach. The
         // target point is pushed away from the host centre by that amount.
-        float speed = (host.extent.x - anchorX) / 2;
+        float speed = (currentTarget.stats.width - anchorX) / 2;
 
         if (speed > 0.01) {
             tmp.moveAlongAngle(tmp.angleTo(target), -speed);
@@ -47,8 +47,8 @@ public class ParasiteUnit extends GameUnit {
         } else {
             wave.update(delta);
             // Width is scaled by wave.x and height divided by it, so the area stays that of clock.
-            size.x = clock.x * wave.x;
-            size.y = clock.y / wave.x;
+            size.width = clock.width * wave.x;
+            size.height = clock.height / wave.x;
             float turnAngle = turnSpeed * wave.z * ((float) delta / sensorIndex);
             steerTo(tmp, turnAngle, 0);
 
@@ -56,8 +56,8 @@ public class ParasiteUnit extends GameUnit {
             // returns to its nominal size.
             if (position.distanceSquared(tmp) < 10) {
                 attached = true;
-                host.parasites.add(this);
-                size.set(clock);
+                currentTarget.actions.add(this);
+                size.assign(clock);
             }
         }
     }
@@ -69,7 +69,7 @@ public class ParasiteUnit extends GameUnit {
         health -= damage;
 
         if (health <= 0) {
-            host.parasites.remove(this);
+            currentTarget.actions.remove(this);
             attack.remove(this);
             return true;
         } else {

@@ -1,8 +1,8 @@
 package unnamed;
 
-public class PhysicsBody implements Updatable {
+public class PhysicsBody implements MICRO_Updatable {
 
-    public Vector2 velocity = new Vector2();
+    public MICRO_Vector2 velocity = new MICRO_Vector2();
     public float angularVelocity = 0;
     private float friction;
     private Cell target;
@@ -16,19 +16,19 @@ public class PhysicsBody implements Updatable {
         this.target = target;
         // Without an owner, all four limits stay 0.
         if (target.owner != null) {
-            final Bounds bounds = target.owner.bounds;
+            final Box bounds = target.owner.camera;
             minX = (int) bounds.position.x;
             minY = (int) bounds.position.y;
-            maxX = (int) bounds.size.x + minX;
-            maxY = (int) bounds.size.y + minY;
+            maxX = (int) bounds.size.width + minX;
+            maxY = (int) bounds.size.height + minY;
         }
     }
 
     @Override
     public void update(int dt) {
-        final Vector2 speed = velocity;
-        final Point2 position = target.rangeBonus;
-        final float radius = target.stats.x / 2;
+        final MICRO_Vector2 speed = velocity;
+        final Vector2 position = target.rangeBonus;
+        final float radius = target.stats.width / 2;
         // On leaving the bounds, the position is clamped so the cell's edge touches the limit, and
         // that axis of velocity is reversed.
         if (position.x + radius > maxX) {

@@ -1,19 +1,19 @@
 package unnamed;
 
 public abstract class Player {
-    public World world;
-    public GameList<Entity> children;
-    public GameColor position;
-    public PlayerProfile owner;
+    public GameScene world;
+    public ObjectList<Cell> children;
+    public RgbaColor position;
+    public Stats owner;
     public PlayerKind type;
 
-    public Player(GameColor position, PlayerProfile owner, PlayerKind type) {
+    public Player(RgbaColor position, Stats owner, PlayerKind type) {
         this.position = position;
         this.owner = owner;
         this.type = type;
     }
 
-    public void setWorld(World world) {
+    public void setWorld(GameScene world) {
         this.world = world;
     }
 
@@ -22,14 +22,14 @@ public abstract class Player {
      * called first.
      */
     protected boolean isHosted() {
-        GameList<Body> bodies = world.sprites;
+        ObjectList<Projectile> bodies = world.sprites;
         int n = bodies.size();
 
         for (int i = 0; i < n; i++) {
-            Body body = bodies.get(i);
+            Projectile body = bodies.get(i);
 
-            if (body instanceof OwnedBody) {
-                if (((OwnedBody) body).owner == this) {
+            if (body instanceof Projectile) {
+                if (((Projectile) body).owner == this) {
                     return true;
                 }
             }
@@ -41,5 +41,12 @@ public abstract class Player {
     public boolean canAct() {
         // A player with no children, or one that owns a body in the world, cannot act.
         return children.isNotEmpty() && !isHosted();
+    }
+
+    /**
+     * Out of the battle: no cells left and no attack of its own under way.
+     */
+    public boolean isFinished() {
+        return !canAct() && !isHosted();
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * which can be reused by resseting its index.
  * If capacity is exceeded exception will be thrown.
  */
-public class ReusableArray<E> extends FixedArray<E> {
+public class ReusableArray<E> extends ObjectList<E> {
 
     public ReusableArray() {
 		super();

@@ -4,17 +4,17 @@ package unnamed;
  * Each species names the Entity subclass returned by getEntityClass.
  */
 public enum Species {
-    VIRUS(VirusEntity.class),
-    PARASITE(ParasiteEntity.class),
-    VELUM(VelumEntity.class);
+    VIRUS(VirusCell.class),
+    PARASITE(MICRO_ParasiteCell.class),
+    VELUM(VelumCell.class);
 
-    private Class<? extends Entity> entityClass;
+    private Class<? extends Cell> entityClass;
 
-    Species(Class<? extends Entity> entityClass) {
+    Species(Class<? extends Cell> entityClass) {
         this.entityClass = entityClass;
     }
 
-    public Class<? extends Entity> getEntityClass() {
+    public Class<? extends Cell> getEntityClass() {
         return entityClass;
     }
 }

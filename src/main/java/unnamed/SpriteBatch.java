@@ -7,21 +7,21 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class SpriteBatch {
 
-    private final GraphicsContext graphics;
+    private final RenderContext graphics;
 
     private final int maxSprites;
 
     private final float[] vertices;
 
-    private final VertexMesh mesh;
+    private final Mesh mesh;
 
     private int vertexOffset;
 
     private int spriteCount;
 
-    private GlTexture texture;
+    private MICRO_Texture texture;
 
-    public SpriteBatch(GraphicsContext graphics, int maxSprites, boolean hasColor) {
+    public SpriteBatch(RenderContext graphics, int maxSprites, boolean hasColor) {
         this.graphics = graphics;
         this.maxSprites = maxSprites;
         // Each sprite has 4 vertices. A vertex is 8 floats (x, y, r, g, b, a, u, v) with color, or
@@ -29,7 +29,7 @@ public class SpriteBatch {
         vertices = new float[maxSprites * 4 * (hasColor ? 8 : 4)];
         // The mesh holds 4 vertices and 6 indices per sprite, which is the same layout the index
         // loop below fills.
-        mesh = new VertexMesh(graphics, maxSprites * 4, maxSprites * 6, hasColor, true);
+        mesh = new Mesh(graphics, maxSprites * 4, maxSprites * 6, hasColor, true);
         vertexOffset = 0;
         spriteCount = 0;
         // Indices are shorts, so vertex numbers above 32767 would wrap. Keep maxSprites at 8192 or
@@ -50,7 +50,7 @@ public class SpriteBatch {
         mesh.setIndices(indices, 0, indices.length);
     }
 
-    public SpriteBatch(GraphicsContext graphics, int maxSprites) {
+    public SpriteBatch(RenderContext graphics, int maxSprites) {
         this(graphics, maxSprites, true);
     }
 
@@ -58,7 +58,7 @@ public class SpriteBatch {
      * A different texture first draws the queued quads with the old one. Passing the same texture
      * again keeps batching.
      */
-    public void setTexture(GlTexture texture) {
+    public void setTexture(MICRO_Texture texture) {
 
         if (this.texture != texture) {
             flush();
@@ -82,7 +82,7 @@ public class SpriteBatch {
 
         texture.bind();
 
-        VertexMesh mesh = this.mesh;
+        Mesh mesh = this.mesh;
         // vertexOffset counts the floats written so far, so only the filled part of the array is
         // uploaded.
         mesh.setVertices(vertices, 0, vertexOffset);
@@ -210,7 +210,7 @@ public class SpriteBatch {
                               float width,
                               float height,
                               RgbaColor color,
-                              UvRect region) {
+                              TextureRect region) {
         if (spriteCount == maxSprites) {
             flush();
         }
@@ -356,14 +356,14 @@ public class SpriteBatch {
      * Nothing is drawn until flush or a later switch.
      */
     public void drawQuad(
-        GlTexture texture, float positionX, float positionY, float width, float height) {
+        MICRO_Texture texture, float positionX, float positionY, float width, float height) {
 
         setTexture(texture);
 
         addQuad(positionX, positionY, width, height);
     }
 
-    public void drawColoredQuad(GlTexture texture,
+    public void drawColoredQuad(MICRO_Texture texture,
                                 float positionX,
                                 float positionY,
                                 float width,
@@ -375,7 +375,7 @@ public class SpriteBatch {
         addColoredQuad(positionX, positionY, width, height, color);
     }
 
-    public void drawRotatedQuad(GlTexture texture,
+    public void drawRotatedQuad(MICRO_Texture texture,
                                 float positionX,
                                 float positionY,
                                 float width,

@@ -97,7 +97,7 @@ public class Vector2 implements Serializable {
 	public float angleTo(Vector2 to) {
 		float dy = to.y - this.y;
 		float dx = to.x - this.x;
-		float ans = Trig.atan2(dy, dx);
+		float ans = FastTrig.atan2(dy, dx);
 		// 6.2831855f is 2*PI as a float. A negative angle is shifted up by one full turn, so the
 		// result stays within [0, 2*PI).
 		return ans < 0.0f ? ans + 6.2831855f : ans;
@@ -107,8 +107,8 @@ public class Vector2 implements Serializable {
 	 * Adds to the current position; setPolar() replaces it instead.
 	 */
 	public Vector2 moveAlongAngle(float angle, float steps) {
-		this.x += Trig.cos(angle) * steps;
-		this.y += Trig.sin(angle) * steps;
+		this.x += FastTrig.cos(angle) * steps;
+		this.y += FastTrig.sin(angle) * steps;
 		return this;
 	}
 
@@ -174,8 +174,8 @@ public class Vector2 implements Serializable {
 	}
 
 	public Vector2 setPolar(float angle, float length) {
-		this.x = Trig.cos(angle) * length;
-		this.y = Trig.sin(angle) * length;
+		this.x = FastTrig.cos(angle) * length;
+		this.y = FastTrig.sin(angle) * length;
 		return this;
 	}
 

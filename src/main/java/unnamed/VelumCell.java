@@ -2,7 +2,7 @@ package unnamed;
 
 public class VelumCell extends Cell {
     public VelumCell() {
-        super(CellType.VELUM);
+        super(Species.VELUM);
     }
 
     @Override
@@ -10,16 +10,16 @@ public class VelumCell extends Cell {
         super.init();
 
         // Base init runs first, then this cell's VelumAction is added to its timers.
-        timers.add(new VelumAction(this));
+        timers.add(new HealthRegenerator(this));
     }
 
     @Override
-    public Effect createEffect(Cell target) {
-        return new VelumEffect(owner, this, target);
+    public Projectile createEffect(Cell target) {
+        return new Missile(owner, this, target);
     }
 
     @Override
-    public CellKind createGroup() {
-        return CellKind.VELUM;
+    public UnitKind createGroup() {
+        return UnitKind.VELUM;
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public class VirusAgent extends Agent {
+public class VirusAgent extends MICRO_Unit {
 	
-	private Oscillator oscillator;
+	private MICRO_PingPongValue oscillator;
 	
 	private Vector2 playerPosition;
 	private Vector2 targetPosition;
@@ -11,13 +11,13 @@ public class VirusAgent extends Agent {
 	
 	
 	public VirusAgent() {
-		super(UnitType.VIRUS);
+		super(UnitKind.VIRUS);
 		offset2 = new Vector2();
 		sensorIndex = 30;
-		clock = GameConstants.boardSize.getSize();
+		clock = GameConstants.boardSize.copy();
 		// If nextInt(4) yields 0 to 3, the period is 630 to 720.
-		int period = ((RandomUtil.nextInt(4) + 21) * sensorIndex);
-		oscillator = new PeriodicOscillator(0.7f, 1.35f, period, 0);
+		int period = ((RandomUtils.nextInt(4) + 21) * sensorIndex);
+		oscillator = new MICRO_PingPongValue(0.7f, 1.35f, period, 0);
 		oscillator.update();
 	}
 	
@@ -28,18 +28,18 @@ public class VirusAgent extends Agent {
 				
 		updateTargetPosition();
 
-		targetPosition = Geometry.randomOffsetPoint(currentTarget.radius - (size.y / 2));
+		targetPosition = MICRO_GeometryUtils.randomOffsetPoint(currentTarget.stats.width - (size.height / 2));
 
 		// Holds the target's own vector, so later moves of the target are followed.
 		playerPosition = currentTarget.rangeBonus;
-		turnSpeed = interpolate(1.0f, 2.0f, UnitAttribute.VIRUS_UNIT_SPEED);
+		turnSpeed = interpolate(1.0f, 2.0f, MICRO_Upgrade.VIRUS_UNIT_SPEED);
 		
 		oscillator.update();
 	}
 
 	@Override
 	public void update(int timestep) {
-		float attackLimit = (currentTarget.stats.x + size.x) / 2;
+		float attackLimit = (currentTarget.stats.width + size.width) / 2;
 		// Compares squared distances to avoid a square root.
 		if (position.distanceSquared(playerPosition) <= attackLimit * attackLimit) {
 			attack.onArrival(this);
@@ -48,8 +48,8 @@ public class VirusAgent extends Agent {
 			oscillator.update(timestep);
 			// Width is multiplied and height divided by the same factor, so the area stays clock.x
 			// * clock.y.
-			size.x = clock.x * oscillator.x;
-			size.y = clock.y / oscillator.x;
+			size.width = clock.width * oscillator.x;
+			size.height = clock.height / oscillator.x;
 			
 			offset2.set(playerPosition).subtract(targetPosition);
 			

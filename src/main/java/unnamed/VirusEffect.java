@@ -3,17 +3,17 @@ package unnamed;
 /**
  * Virus effect.
  */
-public class VirusEffect extends Effect {
+public class VirusEffect extends Projectile {
 
-    public VirusEffect(Game _game, Cell _owner, Cell _target) {
-        super(_game, _owner, _target, CellKind.VIRUS);
+    public VirusEffect(GameScene _game, Cell _owner, Cell _target) {
+        super(_game, _owner, _target, UnitKind.VIRUS);
     }
 
     /**
-     * Every virus effect uses the same fixed speed of 30.
+     * Every virus effect sends at most 30 units.
      */
     @Override
-    protected int getSpeed() {
+    protected int getSlotCount() {
         return 30;
     }
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
-public class Wobbler implements Updatable {
+public class Wobbler implements MICRO_Updatable {
 
-	private Unit target;
+	private Cell target;
 	
 	private final int minSpeed;
 	
-	public Wobbler(Unit target) {
+	public Wobbler(Cell target) {
 		this.target = target;
 		minSpeed = target.maxHealth;
 	}
@@ -24,7 +24,7 @@ public class Wobbler implements Updatable {
 			// below minSpeed.
 			float wobble = timestep / 200f;
 			if (target.health - wobble < minSpeed) {
-				wobble = minSpeed - target.health;
+				wobble = target.health - minSpeed;
 				target.health = minSpeed;
 			}
 			else {
@@ -32,7 +32,7 @@ public class Wobbler implements Updatable {
 			}
 
 			if (wobble > 0) {
-				float shrink = (target.stats.x - target.getMinSize());
+				float shrink = (target.stats.width - target.getMinSize());
 				// The animation lasts wobble * 200 ms, which equals the timestep unless clamped.
 				target.animateMove(- shrink, - shrink, (int) (wobble * 200));
 			}

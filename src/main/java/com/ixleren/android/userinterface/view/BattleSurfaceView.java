@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import unnamed.BattleEngine;
-import unnamed.GLEngineUpdater;
+import unnamed.GameScene;
+import unnamed.GLRenderer;
 
 /**
  * A surface view for battles.
@@ -18,11 +18,11 @@ public class BattleSurfaceView extends GLSurfaceView {
 
 
     // main engine updater
-    private GLEngineUpdater engineUpdater;
+    private GLRenderer engineUpdater;
 
 
     // our battle engine we're showing
-    private BattleEngine battleEngine;
+    private GameScene battleEngine;
 
 
     // scale gesture detector
@@ -70,7 +70,7 @@ public class BattleSurfaceView extends GLSurfaceView {
         getHolder().setFormat(PixelFormat.RGBA_8888);
 
         // create the engine updater and set it at renderer
-        this.engineUpdater = new GLEngineUpdater(this);
+        this.engineUpdater = new GLRenderer(this);
         // GLSurfaceView requires the config chooser to be set before the renderer, and the
         // renderer can only be set once per view.
         setRenderer(this.engineUpdater);
@@ -85,7 +85,7 @@ public class BattleSurfaceView extends GLSurfaceView {
     /**
      * @return The engine updater this view is updating.
      */
-    public GLEngineUpdater getEngineUpdater() {
+    public GLRenderer getEngineUpdater() {
         return this.engineUpdater;
     }
 
@@ -95,14 +95,14 @@ public class BattleSurfaceView extends GLSurfaceView {
     /**
      * @return The battle engine this surface view is showing, may be {@code null}.
      */
-    public BattleEngine getBattleEngine() {
+    public GameScene getBattleEngine() {
         return this.battleEngine;
     }
 
     /**
      * @param battleEngine The battle engine this surface view will show, may be {@code null}.
      */
-    public void setBattleEngine(final BattleEngine battleEngine) {
+    public void setBattleEngine(final GameScene battleEngine) {
         // A new detector is created on every call. Touch handling depends on both the detector and
         // the engine, so this must be called before touches arrive.
         this.battleEngine = battleEngine;

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.MotionEvent;
+
+/**
+ * What the scene hands the player's input to. The scene calls onReset when the controls are made
+ * ready (before play starts or goes on after a pause).
+ */
+public abstract class BaseController implements MICRO_SurfaceInputListener {
+    protected final GameScene engine;
+
+    public BaseController(GameScene engine) {
+        this.engine = engine;
+    }
+
+    public abstract void onReset();
+
+    @Override
+    public abstract void onTouchEvent(MotionEvent event);
+
+    @Override
+    public abstract void onScale(float scale);
+
+    /**
+     * True once the battle is over.
+     */
+    public boolean isBusy() {
+        return !engine.gameState.active;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * Holds what a GL renderer feeds each frame: the scene it draws and the ticker it advances. The
+ * GL thread works under lock while active; start and stop switch it on and off.
+ */
+public abstract class BaseRenderer {
+    public final Object lock = new Object();
+    protected volatile boolean active;
+    protected MICRO_Updatable ticker;
+    protected MICRO_CellListener scene;
+    protected long lastFrameTime;
+
+    public void setScene(MICRO_CellListener scene) {
+        synchronized (lock) {
+            this.scene = scene;
+        }
+    }
+
+    public void addCellListener(MICRO_CellListener listener) {
+        setScene(listener);
+    }
+
+    public void addUpdatable(MICRO_Updatable updatable) {
+        synchronized (lock) {
+            ticker = updatable;
+        }
+    }
+
+    /**
+     * The first frame after a start advances by the time since the start, not since the last stop.
+     */
+    public void start() {
+        synchronized (lock) {
+            lastFrameTime = System.currentTimeMillis();
+            active = true;
+        }
+    }
+
+    public void stop() {
+        active = false;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The battle camera over the aura background: the skin's body and border painted round the
+ * bounds, with drifting glow rays.
+ */
+public class BattleRenderer extends BattleCamera {
+    public BattleRenderer(MICRO_Skin skin, Box bounds, int background, int spot, int particle) {
+        super(new MICRO_AuraLayer(skin, bounds, background, spot, particle));
+    }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.view.MotionEvent;
+
+/**
+ * The human's controls. A touch on an own cell selects it, and sliding over more own cells adds
+ * them; letting go over a cell sends the other selected cells at it. A drag that starts off the
+ * own cells moves the view, and a pinch zooms it. It also reports the players that are out.
+ */
+public class PlayController extends BaseController implements MICRO_Updatable {
+    private final Player human;
+    private final ObjectList<Cell> selected = new ObjectList<>();
+    private final Vector2 point = new Vector2();
+    private Cell target;
+    private boolean dragging;
+    private float lastX, lastY;
+
+    public PlayController(GameScene engine) {
+        super(engine);
+        human = engine.level.getHuman();
+    }
+
+    @Override
+    public void update(int timestep) {
+        for (Player player : engine.level.getPlayers()) {
+            if (player.isFinished()) engine.onPlayerFinished(player);
+        }
+    }
+
+    @Override
+    public void onReset() {
+        for (int i = 0, n = selected.size(); i < n; i++) selected.get(i).locked = false;
+        selected.clear();
+        if (target != null) target.dead = false;
+        target = null;
+        dragging = false;
+    }
+
+    @Override
+    public void onTouchEvent(MotionEvent event) {
+        point.set(event.getX(), event.getY());
+        engine.view.transformPoint(point);
+        Cell cell = findCell(point);
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                onReset();
+                dragging = cell == null || cell.parasiteOwner != human;
+                select(cell);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (dragging) {
+                    engine.view.moveBy(event.getX() - lastX, event.getY() - lastY);
+                } else {
+                    select(cell);
+                    if (target != null) target.dead = false;
+                    target = cell;
+                    if (target != null) target.dead = true;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (target != null) {
+                    synchronized (engine.host.lock) {
+                        for (int i = 0, n = selected.size(); i < n; i++) {
+                            if (selected.get(i) != target) selected.get(i).createEffect(target).launch();
+                        }
+                    }
+                }
+                onReset();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                onReset();
+                break;
+        }
+        lastX = event.getX();
+        lastY = event.getY();
+    }
+
+    @Override
+    public void onScale(float scale) {
+        engine.view.onScale(scale);
+    }
+
+    private void select(Cell cell) {
+        if (!dragging && cell != null && cell.parasiteOwner == human && !cell.locked) {
+            cell.locked = true;
+            selected.add(cell);
+        }
+    }
+
+    private Cell findCell(Vector2 point) {
+        Cell[] cells = engine.level.getCells();
+        for (Cell cell : cells) {
+            float radius = cell.stats.width / 2;
+            if (point.distanceSquared(cell.rangeBonus) <= radius * radius) return cell;
+        }
+        return null;
+    }
+}

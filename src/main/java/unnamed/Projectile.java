@@ -1,0 +1,136 @@
+package unnamed;
+
+/**
+ * An attack from one cell on another: the pooled units sent in one launch, moving until they
+ * arrive or are spent. While any unit lives, the attack is registered with the scene and listed
+ * in the target's effects.
+ */
+public abstract class Projectile implements MICRO_Updatable, MICRO_CellListener {
+    public GameScene game;
+    public Cell source;
+    public Cell target;
+    public Player owner;
+    public UnitKind unitType;
+    public ObjectList<MICRO_Unit> slots;
+    private final Hit hit = new Hit();
+    private MICRO_Texture texture;
+    private SpriteBatch batch;
+
+    public Projectile(GameScene game, Cell source, Cell target, UnitKind unitType) {
+        this.game = game;
+        this.source = source;
+        this.target = target;
+        this.owner = source.parasiteOwner;
+        this.unitType = unitType;
+        this.slots = new ObjectList<>(getSlotCount());
+    }
+
+    /**
+     * The most units one launch is split into.
+     */
+    protected abstract int getSlotCount();
+
+    /**
+     * Sends the source's level as units: the amount is taken from the source and shared among at
+     * most getSlotCount() units, each carrying its share as its index.
+     */
+    public void launch() {
+        int amount = source.getLevel();
+        if (amount <= 0) return;
+        source.attackCell(amount, target);
+        int count = Math.min(amount, getSlotCount());
+        for (int i = 0; i < count; i++) {
+            MICRO_Unit unit = game.timer.obtain(unitType);
+            unit.attachTo(this, amount / count + (i < amount % count ? 1 : 0));
+            slots.add(unit);
+        }
+        refresh();
+        target.effects.add(this);
+        game.removeObject(this);
+    }
+
+    /**
+     * Called after the units change.
+     */
+    public void refresh() {
+    }
+
+    /**
+     * What the units still carry.
+     */
+    public int getStrength() {
+        int strength = 0;
+        for (int i = 0, n = slots.size(); i < n; i++) strength += slots.get(i).getIndex();
+        return strength;
+    }
+
+    /**
+     * True when a unit is within the given share of the source-target distance from the target.
+     */
+    public boolean isWithin(float range) {
+        float reach = range * source.rangeBonus.distance(target.rangeBonus);
+        for (int i = 0, n = slots.size(); i < n; i++) {
+            if (slots.get(i).position.distanceSquared(target.rangeBonus) <= reach * reach) return true;
+        }
+        return false;
+    }
+
+    public boolean isLinkedTo(Projectile other) {
+        return owner == other.owner;
+    }
+
+    /**
+     * A unit reached the target: it hits the cell with what it carries and is spent.
+     */
+    public void onArrival(MICRO_Unit unit) {
+        Hit hit = this.hit;
+        hit.attacker = owner;
+        hit.power = unit.getIndex();
+        hit.angle = unit.angle;
+        hit.angularForce = RandomUtils.randomFloat(-1, 1);
+        hit.isPushEnabled = true;
+        target.applyHit(hit);
+        unit.playHitSound();
+        remove(unit);
+    }
+
+    /**
+     * The unit leaves the attack and goes back to the pool. The last one takes the attack out of
+     * the scene and the target's effects.
+     */
+    public void remove(MICRO_Unit unit) {
+        if (!slots.remove(unit)) return;
+        game.timer.free(unit);
+        refresh();
+        if (slots.isEmpty()) {
+            target.effects.remove(this);
+            game.addObject(this);
+        }
+    }
+
+    @Override
+    public void update(int timestep) {
+        for (int i = slots.size() - 1; i >= 0; i--) {
+            if (i < slots.size()) slots.get(i).update(timestep);
+        }
+    }
+
+    @Override
+    public void onCellRemoved(RenderContext context) {
+        texture = game.tileMap.getLabel(unitType.getUnitName());
+        batch = game.bulletPool;
+    }
+
+    @Override
+    public void onCellAdded(RenderContext context) {
+        for (int i = 0, n = slots.size(); i < n; i++) {
+            MICRO_Unit unit = slots.get(i);
+            batch.drawRotatedQuad(texture, unit.position.x, unit.position.y, unit.size.width, unit.size.height,
+                    unit.heading * 0.017453292f, owner.position);
+        }
+    }
+
+    @Override
+    public void onClear() {
+    }
+}

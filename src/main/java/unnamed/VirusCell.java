@@ -1,0 +1,24 @@
+package unnamed;
+
+public class VirusCell extends Cell {
+    public VirusCell() {
+        super(Species.VIRUS);
+    }
+
+    @Override
+    public void init() {
+        super.init();
+        // Virus cells grow faster with the owner's cell growth upgrade.
+        timers.add(new HealthRegenerator(this, MICRO_Upgrade.VIRUS_CELL_GROWTH));
+    }
+
+    @Override
+    public Projectile createEffect(Cell target) {
+        return new VirusEffect(owner, this, target);
+    }
+
+    @Override
+    public UnitKind createGroup() {
+        return UnitKind.VIRUS;
+    }
+}
