@@ -1,0 +1,229 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.ixleren.android.host.FramePump;
+import com.ixleren.android.userinterface.view.BattleSurfaceView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** A battle on a 600x400 map shown on an 800x480 surface: the human (player 1) and the neutral player 0. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BattleTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final BattleSurfaceView view = new BattleSurfaceView(context);
+    private final FramePump pump = new FramePump(view.getEngineUpdater());
+    private boolean won, lost;
+    private GameScene scene;
+
+    private static LabelInfo cell(int x, int y, int health, int maxHealth, int owner) {
+        LabelInfo cell = new LabelInfo();
+        cell.label = "VIRUS";
+        cell.width = x;
+        cell.height = y;
+        cell.x = health;
+        cell.y = maxHealth;
+        cell.count = owner;
+        return cell;
+    }
+
+    private static MICRO_ItemData player(int number, String label) {
+        MICRO_ItemData player = new MICRO_ItemData();
+        player.number = number;
+        player.label = label;
+        return player;
+    }
+
+    private static Stats stats(int level) {
+        Map<String, Integer> map = new HashMap<>();
+        for (MICRO_Upgrade upgrade : MICRO_Upgrade.listBySpecies(Species.VIRUS)) map.put(upgrade.name(), level);
+        return Stats.fromMap(map);
+    }
+
+    /** Builds and loads the battle as the battle screen does, with the human in the saved colour. */
+    private Cell[] load(LabelInfo... cells) {
+        HumanPlayer human = new HumanPlayer(SettingsManager.load(context).color, stats(0));
+        GameSetup setup = new GameSetup(Arrays.asList(cells), Arrays.asList(player(0, "NPC"), player(1, "HUMAN")),
+                new ArrayList<>(PlayerColor.getAllColors()), human, stats(5), new MICRO_Dimension(800, 480),
+                new MICRO_Dimension(600, 400), 0.95f);
+        MICRO_AssetTextures skin = new MICRO_AssetTextures();
+        skin.load(context);
+        scene = new GameScene(new MICRO_TaskListener() {
+            @Override public void onBegin() { won = true; }
+            @Override public void onFinish() { lost = true; }
+        }, view.getEngineUpdater(), setup, new BattleCamera(setup.getBoundsMax()), new ZeroEvaluator(), skin);
+        view.setBattleEngine(scene);
+        scene.load();
+        pump.surface(800, 480);
+        return setup.getCells();
+    }
+
+    private void touch(int action, Cell at) {
+        // The whole map fits the surface: zoom 600 / 800, centred.
+        float zoom = Math.max(600f / 800, 400f / 480);
+        float x = (at.rangeBonus.x - 300) / zoom + 400, y = (at.rangeBonus.y - 200) / zoom + 240;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void dragFromOwnCellTakesTheNeutralCellAndWins() {
+        Cell[] cells = load(cell(200, 200, 60, 100, 1), cell(330, 200, 5, 100, 0));
+        Cell own = cells[0], neutral = cells[1];
+        scene.resume();
+        pump.frame();
+
+        touch(MotionEvent.ACTION_DOWN, own);
+        touch(MotionEvent.ACTION_MOVE, neutral);
+        touch(MotionEvent.ACTION_UP, neutral);
+        pump.frame();
+        assertEquals(1, scene.sprites.size());
+        assertTrue(own.health < 31);
+
+        assertTrue(pump.runUntil(() -> neutral.parasiteOwner == own.parasiteOwner, 2000));
+        assertTrue(pump.runUntil(() -> won, 2000));
+        assertFalse(lost);
+        assertTrue(scene.isBusy());
+        assertTrue(pump.calls.contains("glOrthof"));
+        assertTrue(pump.calls.contains("glDrawElements"));
+    }
+
+    @Test
+    public void pauseFreezesTheBattleAndLosingTheLastCellLoses() {
+        Cell[] cells = load(cell(200, 200, 5, 100, 1), cell(330, 200, 100, 100, 0));
+        Cell own = cells[0], enemy = cells[1];
+        scene.resume();
+        pump.frame();
+        enemy.createEffect(own).launch();
+        pump.runUntil(() -> false, 10);
+
+        scene.pause();
+        pump.frame();
+        float health = own.health;
+        Vector2 unit = scene.sprites.get(0).slots.get(0).position.copy();
+        pump.runUntil(() -> false, 20);
+        assertEquals(health, own.health, 0);
+        assertEquals(unit, scene.sprites.get(0).slots.get(0).position);
+
+        scene.resume();
+        assertTrue(pump.runUntil(() -> lost, 2000));
+        assertSame(enemy.parasiteOwner, own.parasiteOwner);
+        assertFalse(won);
+    }
+
+    @Test
+    public void hitsHealDamageAndCaptureWithTheOvershoot() {
+        Cell[] cells = load(cell(200, 200, 50, 100, 1), cell(400, 200, 10, 100, 0));
+        Cell own = cells[0], neutral = cells[1];
+        Player human = own.parasiteOwner, npc = neutral.parasiteOwner;
+        Hit hit = new Hit();
+        hit.attacker = human;
+        hit.power = 20;
+        assertFalse(own.applyHit(hit));
+        assertEquals(70, own.health, 0);
+        own.health = 290;
+        own.applyHit(hit);
+        assertEquals(300, own.health, 0);
+
+        hit.power = 25;
+        assertTrue(neutral.applyHit(hit));
+        assertEquals(15, neutral.health, 0);
+        assertSame(human, neutral.parasiteOwner);
+        assertTrue(human.children.size() == 2 && npc.children.isEmpty());
+        hit.attacker = npc;
+        hit.power = 5;
+        assertFalse(neutral.applyHit(hit));
+        assertEquals(10, neutral.health, 0);
+    }
+
+    @Test
+    public void ownCellsGrowToTheirMaximumAndDecayBackToIt() {
+        Cell[] cells = load(cell(200, 200, 50, 100, 1), cell(400, 200, 150, 100, 0));
+        Cell own = cells[0], neutral = cells[1];
+        own.update(1000);
+        assertEquals(50 + 1000 / (1400 - 200 / 3f), own.health, 0.01);
+        own.health = 99.9f;
+        own.update(1000);
+        assertEquals(100, own.health, 0);
+
+        neutral.update(100);
+        assertEquals(149.5, neutral.health, 0.001);
+        // The last step down to the maximum is a tiny one; the cell still shrinks back.
+        neutral.health = 100.001f;
+        neutral.stats.width = neutral.stats.height = 60;
+        neutral.update(100);
+        neutral.update(100);
+        assertEquals(100, neutral.health, 0);
+        assertEquals(neutral.minSize, neutral.stats.width, 0.01);
+    }
+
+    @Test
+    public void arrivingUnitsHitAndGoBackToThePool() {
+        Cell[] cells = load(cell(200, 200, 60, 100, 1), cell(400, 200, 40, 100, 0));
+        Cell own = cells[0], neutral = cells[1];
+        Projectile attack = own.createEffect(neutral);
+        attack.launch();
+        scene.update(0);
+        List<MICRO_Unit> units = new ArrayList<>();
+        while (attack.slots.isNotEmpty()) {
+            units.add(attack.slots.get(0));
+            attack.onArrival(attack.slots.get(0));
+        }
+        assertEquals(30, units.size());
+        assertEquals(10, neutral.health, 0);
+        assertTrue(neutral.effects.isEmpty());
+        scene.update(0);
+        assertTrue(scene.sprites.isEmpty());
+
+        own.health = 60;
+        Projectile next = own.createEffect(neutral);
+        next.launch();
+        for (int i = 0; i < next.slots.size(); i++) assertTrue(units.contains(next.slots.get(i)));
+    }
+
+    @Test
+    public void overlappingCellsArePushedApartTheLighterOneMore() {
+        Cell[] cells = load(cell(200, 200, 300, 300, 1), cell(250, 200, 10, 100, 0));
+        Cell big = cells[0], small = cells[1];
+        float radii = (big.stats.width + small.stats.width) / 2;
+        scene.hud.update(16);
+        assertEquals(radii, big.rangeBonus.distance(small.rangeBonus), 0.5);
+        assertTrue(200 - big.rangeBonus.x < small.rangeBonus.x - 250);
+    }
+
+    @Test
+    public void touchesMapThroughTheCameraAsItZoomsAndMoves() {
+        load(cell(200, 200, 60, 100, 1));
+        Vector2 point = new Vector2(0, 0);
+        scene.view.transformPoint(point);
+        assertEquals(-100 / 3f, point.x, 0.01);
+        assertEquals(0, point.y, 0.01);
+
+        scene.resume();
+        scene.onScale(2);
+        scene.view.moveBy(100, 0);
+        point.set(400, 240);
+        scene.view.transformPoint(point);
+        assertEquals(300 - 100 * 5 / 12f, point.x, 0.01);
+        assertEquals(200, point.y, 0.01);
+    }
+}
