@@ -10,7 +10,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.ixleren.android.host.FramePump;
+import host.FramePump;
 import com.ixleren.android.userinterface.view.BattleSurfaceView;
 
 import java.util.ArrayList;

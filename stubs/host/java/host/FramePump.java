@@ -1,4 +1,4 @@
-package com.ixleren.android.host;
+package host;
 
 import android.opengl.GLSurfaceView;
 
