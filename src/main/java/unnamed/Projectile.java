@@ -50,7 +50,7 @@ public abstract class Projectile implements MICRO_Updatable, MICRO_CellListener 
     }
 
     /**
-     * Called after the units change.
+     * Called once the launch has filled the slots.
      */
     public void refresh() {
     }
@@ -101,7 +101,6 @@ public abstract class Projectile implements MICRO_Updatable, MICRO_CellListener 
     public void remove(MICRO_Unit unit) {
         if (!slots.remove(unit)) return;
         game.timer.free(unit);
-        refresh();
         if (slots.isEmpty()) {
             target.effects.remove(this);
             game.addObject(this);
