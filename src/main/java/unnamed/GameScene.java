@@ -245,7 +245,7 @@ public class GameScene implements MICRO_SurfaceInputListener, MICRO_Updatable, M
 		}
 		int left = 0;
 		for (Player p : level.getPlayers()) {
-			if (!p.isFinished()) left++;
+			if (p.type != PlayerKind.NPC && !p.isFinished()) left++;
 		}
 		if (left <= 1) {
 			gameState.disable();

@@ -25,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A battle on a 600x400 map shown on an 800x480 surface: the human (player 1) and the neutral player 0. */
+/**
+ * A battle on a 600x400 map shown on an 800x480 surface: the human (player 1), the neutral player
+ * 0 and, where a cell names it, a slow DUMMY bot (player 2).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BattleTest {
@@ -53,6 +56,16 @@ public class BattleTest {
         return player;
     }
 
+    private static MICRO_ItemData bot() {
+        MICRO_ItemData bot = player(2, "BOT");
+        bot.tag = new MICRO_NamedParams();
+        bot.tag.name = MICRO_BotLevel.DUMMY.name();
+        bot.tag.params = new HashMap<>();
+        bot.tag.params.put(MICRO_BotSetting.VIRUS_MIN_RATE.name(), 60000);
+        bot.tag.params.put(MICRO_BotSetting.VIRUS_MAX_RATE.name(), 60000);
+        return bot;
+    }
+
     private static Stats stats(int level) {
         Map<String, Integer> map = new HashMap<>();
         for (MICRO_Upgrade upgrade : MICRO_Upgrade.listBySpecies(Species.VIRUS)) map.put(upgrade.name(), level);
@@ -62,7 +75,11 @@ public class BattleTest {
     /** Builds and loads the battle as the battle screen does, with the human in the saved colour. */
     private Cell[] load(LabelInfo... cells) {
         HumanPlayer human = new HumanPlayer(SettingsManager.load(context).color, stats(0));
-        GameSetup setup = new GameSetup(Arrays.asList(cells), Arrays.asList(player(0, "NPC"), player(1, "HUMAN")),
+        List<MICRO_ItemData> players = new ArrayList<>(Arrays.asList(player(0, "NPC"), player(1, "HUMAN")));
+        for (LabelInfo cell : cells) {
+            if (cell.count == 2 && players.size() == 2) players.add(bot());
+        }
+        GameSetup setup = new GameSetup(Arrays.asList(cells), players,
                 new ArrayList<>(PlayerColor.getAllColors()), human, stats(5), new MICRO_Dimension(800, 480),
                 new MICRO_Dimension(600, 400), 0.95f);
         MICRO_AssetTextures skin = new MICRO_AssetTextures();
@@ -86,20 +103,20 @@ public class BattleTest {
     }
 
     @Test
-    public void dragFromOwnCellTakesTheNeutralCellAndWins() {
-        Cell[] cells = load(cell(200, 200, 60, 100, 1), cell(330, 200, 5, 100, 0));
-        Cell own = cells[0], neutral = cells[1];
+    public void dragFromOwnCellTakesTheBotsLastCellAndWins() {
+        Cell[] cells = load(cell(200, 200, 60, 100, 1), cell(330, 200, 5, 100, 2), cell(500, 300, 5, 100, 0));
+        Cell own = cells[0], enemy = cells[1];
         scene.resume();
         pump.frame();
 
         touch(MotionEvent.ACTION_DOWN, own);
-        touch(MotionEvent.ACTION_MOVE, neutral);
-        touch(MotionEvent.ACTION_UP, neutral);
+        touch(MotionEvent.ACTION_MOVE, enemy);
+        touch(MotionEvent.ACTION_UP, enemy);
         pump.frame();
         assertEquals(1, scene.sprites.size());
         assertTrue(own.health < 31);
 
-        assertTrue(pump.runUntil(() -> neutral.parasiteOwner == own.parasiteOwner, 2000));
+        assertTrue(pump.runUntil(() -> enemy.parasiteOwner == own.parasiteOwner, 2000));
         assertTrue(pump.runUntil(() -> won, 2000));
         assertFalse(lost);
         assertTrue(scene.isBusy());
