@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ixleren.android.userinterface.activities.BaseActivity;
+
 /**
  * Default implementation of <b>handleBack</b>,
  * which falls back to the standard {@link #onBackPressed()} behavior.

@@ -11,6 +11,7 @@ public class MICRO_AppResources {
     private Typeface typeface;
     private MediaPlayer player;
     private MICRO_Theme[] themes;
+    private List<Quiz> loadedApps;
 
     public MediaPlayer getPlayer() {
         return player;
@@ -29,38 +30,37 @@ public class MICRO_AppResources {
     }
 
     /**
-     * Builds one theme per catalog app, then places a gray default in the final slot at index
-     * apps.size(). The array is sized only on the first load.
+     * Builds one theme per stage, then places a gray default in the final slot at index
+     * apps.size(). The array is sized for the stages of the current difficulty.
      */
     public synchronized void loadThemes(BaseActivity activity) {
-        List<MICRO_AppInfo> apps = MICRO_AppCatalog.getApps(activity);
-        if (themes == null) {
-            themes = new MICRO_Theme[apps.size() + 1];
-        }
+        List<Quiz> apps = MICRO_Stages.getApps(activity);
+        loadedApps = apps;
+        themes = new MICRO_Theme[apps.size() + 1];
         for (int i = 0; i < apps.size(); i++) {
-            MICRO_AppTheme appTheme = apps.get(i).getTheme();
+            ColorScheme appTheme = apps.get(i).getConfig();
             themes[i] = new MICRO_ColorTheme(
                     activity.getPlayerData(),
                     activity.getResourceData(),
-                    MICRO_Color.parse(appTheme.backgroundColor),
-                    MICRO_Color.parse(appTheme.backgroundSpotColor),
-                    MICRO_Color.parse(appTheme.particleColor)
+                    RgbaColor.parseHex(appTheme.backgroundColor),
+                    RgbaColor.parseHex(appTheme.backgroundSpotColor),
+                    RgbaColor.parseHex(appTheme.particleColor)
             );
         }
         themes[apps.size()] = new MICRO_ColorTheme(
                 activity.getPlayerData(),
                 activity.getResourceData(),
-                MICRO_Color.parse("#666666"),
-                MICRO_Color.parse("#888888"),
-                MICRO_Color.parse("#b3b3b3"));
+                RgbaColor.parseHex("#666666"),
+                RgbaColor.parseHex("#888888"),
+                RgbaColor.parseHex("#b3b3b3"));
     }
 
     /**
-     * Loads lazily when the array or the requested slot is empty. The index must lie within the
-     * array.
+     * Loads lazily when the array or the requested slot is empty, or when the stages were loaded
+     * again for another difficulty. The index must lie within the array.
      */
     public synchronized MICRO_Theme getThemeAt(BaseActivity activity, int index) {
-        if (themes == null || themes[index] == null) {
+        if (themes == null || loadedApps != MICRO_Stages.getApps(activity) || themes[index] == null) {
             loadThemes(activity);
         }
         return themes[index];
@@ -71,7 +71,7 @@ public class MICRO_AppResources {
      * nested loadThemes call re-enters it.
      */
     public synchronized MICRO_Theme getDefaultTheme(BaseActivity activity) {
-        if (themes == null) {
+        if (themes == null || loadedApps != MICRO_Stages.getApps(activity)) {
             loadThemes(activity);
         }
         return getThemeAt(activity, themes.length - 1);

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.ixleren.android.R;
 
-import unnamed.CellBitmaps;
-import unnamed.CellKind;
+import unnamed.MICRO_Skin;
+import unnamed.Species;
 
 /**
  * Static help screen: HTML-formatted help strings plus the virus, parasite and velum cell images.
@@ -35,11 +35,11 @@ public class HelpActivity extends BaseMenuActivity
         ((TextView) findViewById(R.id.help_velum_text)).setText(Html.fromHtml(getString(R.string.help_velum_text)));
 
         // The same cell bitmaps that battles draw with, so the help images match the game.
-        final CellBitmaps cells = getPlayerData();
+        final MICRO_Skin cells = getPlayerData();
 
-        ((ImageView) findViewById(R.id.imageview_virus_cell)).setImageBitmap(cells.getBitmap(CellKind.VIRUS));
-        ((ImageView) findViewById(R.id.imageview_parasite_cell)).setImageBitmap(cells.getBitmap(CellKind.PARASITE));
-        ((ImageView) findViewById(R.id.imageview_velum_cell)).setImageBitmap(cells.getBitmap(CellKind.VELUM));
+        ((ImageView) findViewById(R.id.imageview_virus_cell)).setImageBitmap(cells.getBitmap(Species.VIRUS));
+        ((ImageView) findViewById(R.id.imageview_parasite_cell)).setImageBitmap(cells.getBitmap(Species.PARASITE));
+        ((ImageView) findViewById(R.id.imageview_velum_cell)).setImageBitmap(cells.getBitmap(Species.VELUM));
     }
 
     public void backButtonOnClickListener(final View view)

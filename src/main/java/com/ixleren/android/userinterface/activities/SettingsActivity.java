@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.CellType;
-import unnamed.ColorDefaults;
-import unnamed.ColorRegistry;
 import unnamed.Difficulty;
+import unnamed.GameConstants;
+import unnamed.PlayerColor;
 import unnamed.PlayerSettings;
+import unnamed.RgbaColor;
 import unnamed.SettingsManager;
-import unnamed.TeamColor;
+import unnamed.Species;
 
 /**
  * Lets the player choose the cell color and the difficulty.
@@ -47,7 +47,7 @@ public class SettingsActivity extends BaseMenuActivity {
      */
     private final List<CellRadioButton> colorButtons = new ArrayList<>();
 
-    private TeamColor color;
+    private RgbaColor color;
 
     private Difficulty difficulty;
 
@@ -147,9 +147,9 @@ public class SettingsActivity extends BaseMenuActivity {
     }
 
     private void setupColorChooser() {
-        LinkedList<TeamColor> colors = new LinkedList<>(ColorRegistry.getAllColors());
+        LinkedList<RgbaColor> colors = new LinkedList<>(PlayerColor.getAllColors());
         // The default stage color is not offered to the player.
-        colors.remove(ColorDefaults.defaultStage);
+        colors.remove(GameConstants.defaultStage);
         int rows = colors.size() / 3;
         int cellSize;
         LinearLayout row = null;
@@ -162,7 +162,7 @@ public class SettingsActivity extends BaseMenuActivity {
         cellSize = Math.min(cellSize, 200);
 
         int i = 0;
-        for (final TeamColor color : colors) {
+        for (final RgbaColor color : colors) {
             // A new horizontal row starts every three buttons, so seven colors give rows of 3, 3
             // and 1.
             if (i % 3 == 0) {
@@ -171,11 +171,11 @@ public class SettingsActivity extends BaseMenuActivity {
             }
             i++;
             CellRadioButton button = (CellRadioButton) this.getLayoutInflater().inflate(R.layout.template_cell_radio_button, row, false);
-            button.setCellType(CellType.VIRUS);
+            button.setCellType(Species.VIRUS);
             button.setColor(color);
             button.setLayoutParams(new LinearLayout.LayoutParams(cellSize, cellSize));
             // Colors are matched by their RGBA value, so the saved color is checked even when it
-            // is a different TeamColor object.
+            // is a different RgbaColor object.
             button.setChecked(color.toRgba() == mainColor);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -7,10 +7,10 @@ import android.os.Bundle;
 
 import com.ixleren.android.R;
 
+import unnamed.MICRO_Stages;
 import unnamed.SettingsManager;
 import unnamed.SoundManager;
-import unnamed.SpecieRepository;
-import unnamed.ThreadRunner;
+import unnamed.Utils;
 
 /**
  * Loading screen displayed to the user when the game starts
@@ -25,7 +25,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         // Loading runs off the UI thread. The splash stays up for splashDurationMs in total, so a
         // 1200 ms load then sleeps 3800 ms, and a load longer than 5000 ms does not sleep at all.
-        ThreadRunner.startThread(new Runnable() {
+        Utils.startThread(new Runnable() {
             @Override
             public void run() {
                 long startTime = System.currentTimeMillis();
@@ -65,12 +65,12 @@ public class SplashActivity extends BaseActivity {
 
         //Pre-load player data
         SettingsManager.load(this);
-        SpecieRepository.getApps(this);
+        MICRO_Stages.getApps(this);
         this.getPlayerData();
         SoundManager.getSoundPool(this);
 
         //Pre-load background
-        this.getBackgroundProvider().preload(this);
+        this.getBackgroundProvider().loadThemes(this);
         try {
             AssetFileDescriptor fileDescriptor = getAssets().openFd("audio/background_music.ogg");
             MediaPlayer player = new MediaPlayer();
@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity {
                     fileDescriptor.getLength());
             player.prepare();
             player.setLooping(true);
-            this.getBackgroundProvider().setBackgroundMusic(player);
+            this.getBackgroundProvider().setPlayer(player);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,9 +11,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RadioButton;
 
-import unnamed.CellColor;
-import unnamed.CellType;
 import unnamed.ResourceManager;
+import unnamed.RgbaColor;
+import unnamed.Species;
 
 /**
  * A radio button displaying a cell.
@@ -26,11 +26,11 @@ public class CellRadioButton extends RadioButton {
 
 
     // cell type to show
-    private CellType cellType;
+    private Species cellType;
 
 
     // cell color
-    private CellColor color;
+    private RgbaColor color;
 
 
     // paints
@@ -60,7 +60,7 @@ public class CellRadioButton extends RadioButton {
 
     /**
      * Creates a cell radio button to show a cell of the given type.
-     * Call {@link #setCellType(CellType)} before you can use this button.
+     * Call {@link #setCellType(Species)} before you can use this button.
      * Do not forget to call {@link #recycleBitmap()} when you are not using it anymore.
      * @param context The context to create the button in, must not be {@code null}.
      * @param attrs The attributes of the XML tag that is inflating the view, may be {@code null}.
@@ -73,7 +73,7 @@ public class CellRadioButton extends RadioButton {
 
     /**
      * Creates a cell radio button to show a cell of the given type.
-     * Call {@link #setCellType(CellType)} before you can use this button.
+     * Call {@link #setCellType(Species)} before you can use this button.
      * Do not forget to call {@link #recycleBitmap()} when you are not using it anymore.
      * @param context The context to create the button in, must not be {@code null}.
      * @param attrs The attributes of the XML tag that is inflating the view, may be {@code null}.
@@ -84,7 +84,7 @@ public class CellRadioButton extends RadioButton {
 
     /**
      * Creates a cell radio button to show a cell of the given type.
-     * Call {@link #setCellType(CellType)} before you can use this button.
+     * Call {@link #setCellType(Species)} before you can use this button.
      * Do not forget to call {@link #recycleBitmap()} when you are not using it anymore.
      * @param context The context to create the button in, must not be {@code null}.
      */
@@ -141,13 +141,13 @@ public class CellRadioButton extends RadioButton {
     /**
      * @return Color of the radio button.
      */
-    public CellColor getColor() {
+    public RgbaColor getColor() {
         return this.color;
     }
     /**
      * @param color Color of the radio button, must not be {@code null}.
      */
-    public void setColor(final CellColor color) {
+    public void setColor(final RgbaColor color) {
         this.color = color;
 
         // update the paint's tint color
@@ -160,13 +160,13 @@ public class CellRadioButton extends RadioButton {
     /**
      * @return The cell type this radio button is showing.
      */
-    public CellType getCellType() {
+    public Species getCellType() {
         return this.cellType;
     }
     /**
      * @param cellType The cell type this radio button will show.
      */
-    public void setCellType(final CellType cellType) {
+    public void setCellType(final Species cellType) {
         this.cellType = cellType;
         // Clearing the cache makes the next onDraw build the bitmap for the new type.
         this.cachedBitmap = null;

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
-import unnamed.EngineUpdater;
-import unnamed.LiveBackground;
-import unnamed.LiveEngineUpdater;
-import unnamed.Renderable;
-import unnamed.Touchable;
+import unnamed.BaseRenderer;
+import unnamed.MICRO_CellListener;
+import unnamed.MICRO_OrthoRenderer;
+import unnamed.MICRO_Theme;
+import unnamed.MICRO_Updatable;
 
 /**
  * A surface view displaying a live background.
@@ -17,18 +17,18 @@ public class LiveBackgroundView extends GLSurfaceView {
 
 
     // main engine updater
-    private EngineUpdater engineUpdater;
+    private BaseRenderer engineUpdater;
 
 
     // the live background we're showing
-    private LiveBackground liveBackground;
+    private MICRO_Theme liveBackground;
 
 
 
 
     /**
      * Creates a new live background view to show a live background.
-     * Call {@link #setLiveBackground(LiveBackground)} to set the live background to the engine updater.
+     * Call {@link #setLiveBackground(MICRO_Theme)} to set the live background to the engine updater.
      * @param context The context to create the view in, must not be {@code null}.
      */
     public LiveBackgroundView(final Context context) {
@@ -38,7 +38,7 @@ public class LiveBackgroundView extends GLSurfaceView {
 
     /**
      * Creates a new live background view to show a live background.
-     * Call {@link #setLiveBackground(LiveBackground)} to set the live background to the engine updater.
+     * Call {@link #setLiveBackground(MICRO_Theme)} to set the live background to the engine updater.
      * @param context The context to create the view in, must not be {@code null}.
      * @param attrs The attributes of the XML tag that is inflating the view, may be {@code null}.
      */
@@ -59,9 +59,9 @@ public class LiveBackgroundView extends GLSurfaceView {
         setEGLConfigChooser(8, 8, 8, 8, 16, 0);
 
         // create the engine updater and set it at renderer
-        this.engineUpdater = new LiveEngineUpdater(this);
-        // setRenderer needs a Renderer but the field is typed EngineUpdater; the cast relies on
-        // LiveEngineUpdater implementing Renderer.
+        this.engineUpdater = new MICRO_OrthoRenderer(this);
+        // setRenderer needs a Renderer but the field is typed BaseRenderer; the cast relies on
+        // MICRO_OrthoRenderer implementing Renderer.
         setRenderer((GLSurfaceView.Renderer) this.engineUpdater);
 
         // update view continuously
@@ -74,7 +74,7 @@ public class LiveBackgroundView extends GLSurfaceView {
     /**
      * @return The engine updater this view is updating.
      */
-    public EngineUpdater getEngineUpdater() {
+    public BaseRenderer getEngineUpdater() {
         return this.engineUpdater;
     }
 
@@ -85,7 +85,7 @@ public class LiveBackgroundView extends GLSurfaceView {
      * @param liveBackground The live background this surface view will show, or {@code null} for
      *                       the engine updater to stop showing a live background.
      */
-    public void setLiveBackground(final LiveBackground liveBackground) {
+    public void setLiveBackground(final MICRO_Theme liveBackground) {
 
         // unload the previous background first
         if(this.liveBackground != null) this.liveBackground.unload();
@@ -94,21 +94,21 @@ public class LiveBackgroundView extends GLSurfaceView {
         this.liveBackground = liveBackground;
         // The updater is unbound before anything is attached. With null it stays unbound. Passing
         // the current background again unloads it first, then reattaches it.
-        this.engineUpdater.unbind();
+        this.engineUpdater.stop();
 
         // attach the renderer and toucher to the engine updater
         if(liveBackground != null) {
-            // Renderable and touchable are swapped under the updater's lock, so code holding the
+            // Scene and ticker are swapped under the updater's lock, so code holding the
             // same lock sees both change together.
             synchronized (this.engineUpdater.lock) {
-                // The background must implement both Renderable and Touchable or these casts
+                // The background must be both a MICRO_CellListener and a MICRO_Updatable or these casts
                 // throw.
-                this.engineUpdater.setRenderable((Renderable) liveBackground);
-                this.engineUpdater.setTouchable((Touchable) liveBackground);
+                this.engineUpdater.setScene((MICRO_CellListener) liveBackground);
+                this.engineUpdater.addUpdatable((MICRO_Updatable) liveBackground);
             }
 
             // bind the engine updater
-            this.engineUpdater.bind();
+            this.engineUpdater.start();
         }
     }
 }

@@ -9,23 +9,24 @@ import android.view.ViewTreeObserver;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BattleAttributes;
 import unnamed.BattleCamera;
-import unnamed.BattleEngine;
-import unnamed.BattleListener;
-import unnamed.BattleMap;
-import unnamed.BattleResources;
-import unnamed.BattleRules;
-import unnamed.CellDescription;
-import unnamed.ColorPalette;
-import unnamed.GLEngineUpdater;
-import unnamed.LevelDescription;
-import unnamed.LiveEngineUpdater;
-import unnamed.MapManager;
+import unnamed.GLRenderer;
+import unnamed.GameScene;
+import unnamed.GameSetup;
+import unnamed.LabelInfo;
+import unnamed.Level;
+import unnamed.LevelData;
+import unnamed.MICRO_Dimension;
+import unnamed.MICRO_OrthoRenderer;
+import unnamed.MICRO_Skin;
+import unnamed.MICRO_TaskListener;
+import unnamed.PlayerColor;
 import unnamed.ResourceManager;
-import unnamed.Size;
+import unnamed.SceneEventEvaluator;
 import unnamed.Stage;
 import unnamed.StageLoader;
+import unnamed.Stats;
+import unnamed.ZeroEvaluator;
 
 /**
  * A small battle preview, showing a live battle.
@@ -34,11 +35,11 @@ public class LiveBattlePreviewView extends GLSurfaceView {
 
 
     // main engine updater
-    private GLEngineUpdater engineUpdater;
+    private GLRenderer engineUpdater;
 
 
     // our battle engine we're showing
-    private BattleEngine battleEngine;
+    private GameScene battleEngine;
 
 
 
@@ -78,7 +79,7 @@ public class LiveBattlePreviewView extends GLSurfaceView {
         getHolder().setFormat(PixelFormat.TRANSLUCENT);
 
         // create the engine updater and set it at renderer
-        this.engineUpdater = new LiveEngineUpdater(this);
+        this.engineUpdater = new MICRO_OrthoRenderer(this);
         // The config chooser has to be set before this call.
         setRenderer(this.engineUpdater);
 
@@ -107,7 +108,7 @@ public class LiveBattlePreviewView extends GLSurfaceView {
     public void onPause() {
 
         // unbind the main engine
-        this.engineUpdater.unbind();
+        this.engineUpdater.stop();
 
         // super call
         super.onPause();
@@ -126,7 +127,7 @@ public class LiveBattlePreviewView extends GLSurfaceView {
             // A busy engine is replaced by a new random battle. The updater is bound only when an
             // engine exists.
             if (this.battleEngine.isBusy()) startRandomBattle();
-            this.engineUpdater.bind();
+            this.engineUpdater.start();
         }
     }
 
@@ -144,14 +145,14 @@ public class LiveBattlePreviewView extends GLSurfaceView {
         Stage stage = StageLoader.loadPreviewStage(getContext());
 
         // load a random level from the stage
-        List<LevelDescription> stageMaps = findFittingCells(stage, getWidth(), getHeight());
+        List<LevelData> stageMaps = findFittingCells(stage, getWidth(), getHeight());
         // If nothing fits, fall back to the two shortest maps, which may then be larger than the
         // view.
         if (stageMaps.isEmpty()) stageMaps = selectSmallestCells(stage, 2);
         // The list is empty only when the stage has no maps, and then no battle starts. The index
         // is random in [0, size).
-        MapManager mapManager = stageMaps.isEmpty() ? null :
-                MapManager.of(stageMaps.get((int) (Math.random() * stageMaps.size())));
+        Level mapManager = stageMaps.isEmpty() ? null :
+                Level.of(stageMaps.get((int) (Math.random() * stageMaps.size())));
 
         // start a battle if a map was chosen
         if(mapManager != null) startBattle(stage, mapManager);
@@ -164,10 +165,10 @@ public class LiveBattlePreviewView extends GLSurfaceView {
      * @param height Target height.
      * @return A list of fitting levels.
      */
-    private static List<LevelDescription> findFittingCells(final Stage stage, final int width, final int height) {
+    private static List<LevelData> findFittingCells(final Stage stage, final int width, final int height) {
         // Keeps stage order and requires both width and height to be within the view.
-        List<LevelDescription> worthyMaps = new ArrayList<>(stage.maps.size());
-        for(LevelDescription stageCell : stage.maps) if(stageCell.width <= width && stageCell.height <= height)
+        List<LevelData> worthyMaps = new ArrayList<>(stage.maps.size());
+        for(LevelData stageCell : stage.maps) if(stageCell.width <= width && stageCell.height <= height)
             worthyMaps.add(stageCell);
         return worthyMaps;
     }
@@ -178,12 +179,12 @@ public class LiveBattlePreviewView extends GLSurfaceView {
      * @param amount Number of desired levels.
      * @return A list of retained levels.
      */
-    private static List<LevelDescription> selectSmallestCells(final Stage stage, final int amount) {
+    private static List<LevelData> selectSmallestCells(final Stage stage, final int amount) {
         // create a copy of available levels
         // we will be popping smallest values
-        ArrayList<LevelDescription> cells = new ArrayList<>(stage.maps);
+        ArrayList<LevelData> cells = new ArrayList<>(stage.maps);
         // maintain our list of retained levels
-        List<LevelDescription> retained = new ArrayList<>(amount);
+        List<LevelData> retained = new ArrayList<>(amount);
         int i = amount;
         // At most amount passes, stopping early when the copy runs out. Amount 0 returns an empty
         // list; a negative amount runs until the copy is empty.
@@ -191,8 +192,8 @@ public class LiveBattlePreviewView extends GLSurfaceView {
             // find the smallest level
             // we use height because we care more about only having reasonable sizes
             float smallestHeight = Float.MAX_VALUE;
-            LevelDescription smallestCell = null;
-            for(LevelDescription stageCell : cells) {
+            LevelData smallestCell = null;
+            for(LevelData stageCell : cells) {
                 // Strict less-than keeps the first of equal heights, e.g. heights 5, 3, 3, 8 with
                 // amount 2 return both 3s in stage order.
                 if(stageCell.height < smallestHeight) {
@@ -212,13 +213,13 @@ public class LiveBattlePreviewView extends GLSurfaceView {
      * @param mapManager The level manager pointing to the level to use, must not be {@code null}.
      * @return The newly created battle map.
      */
-    private BattleMap createBattleMap(final Stage stage, final MapManager mapManager) {
+    private GameSetup createBattleMap(final Stage stage, final Level mapManager) {
 
         // create a battle map
-        BattleAttributes attributes = BattleAttributes.fromMap(stage.maxAttributeValues);
-        LevelDescription levelCell = mapManager.getLevel();
-        Size bounds = new Size(levelCell.width, levelCell.height);
-        Size screenSize = new Size(getWidth(), getHeight());
+        Stats attributes = Stats.fromMap(stage.maxAttributeValues);
+        LevelData levelCell = mapManager.getLevel();
+        MICRO_Dimension bounds = new MICRO_Dimension(levelCell.width, levelCell.height);
+        MICRO_Dimension screenSize = new MICRO_Dimension(getWidth(), getHeight());
 
         // center the level if it is smaller than the screen size
         int xShift = 0;
@@ -235,17 +236,18 @@ public class LiveBattlePreviewView extends GLSurfaceView {
         }
 
         // shift cells location
-        for(CellDescription cellDescription : levelCell.cells) {
-            // This changes the level's cell descriptions in place.
-            cellDescription.x += xShift;
-            cellDescription.y += yShift;
+        for(LabelInfo cellDescription : levelCell.cells) {
+            // This changes the level's cell descriptions in place. Width and height hold the
+            // position.
+            cellDescription.width += xShift;
+            cellDescription.height += yShift;
         }
 
         // create the battle map from the level and the stage
-        return new BattleMap(
+        return new GameSetup(
                 levelCell.cells,
                 levelCell.players,
-                ColorPalette.getAllColors(),
+                PlayerColor.getAllColors(),
                 null,
                 attributes,
                 ResourceManager.getScreenSize(getContext()).copy(),
@@ -258,20 +260,20 @@ public class LiveBattlePreviewView extends GLSurfaceView {
      * @param stage The stage to use.
      * @param mapManager The level to set up the battle for, must not be {@code null}.
      */
-    private void startBattle(final Stage stage, final MapManager mapManager) {
+    private void startBattle(final Stage stage, final Level mapManager) {
 
         // create a battle map
-        BattleMap map = createBattleMap(stage, mapManager);
+        GameSetup map = createBattleMap(stage, mapManager);
 
         // create the camera
         BattleCamera battleCamera = new BattleCamera(map.getBoundsMax());
 
         // create the battle rules and battle resources
-        BattleRules battleRules = new BattleRules();
-        BattleResources battleResources = ResourceManager.getController(getContext());
+        SceneEventEvaluator battleRules = new ZeroEvaluator();
+        MICRO_Skin battleResources = ResourceManager.getController(getContext());
 
         // create and load the battle engine
-        BattleListener battleListener = new BattleListener() {
+        MICRO_TaskListener battleListener = new MICRO_TaskListener() {
 
             @Override
             public void onBegin() {
@@ -282,7 +284,7 @@ public class LiveBattlePreviewView extends GLSurfaceView {
             }
         };
         // The engine drives this view's updater. The listener ignores begin and finish.
-        this.battleEngine = new BattleEngine(battleListener, this.engineUpdater, map, battleCamera, battleRules, battleResources);
+        this.battleEngine = new GameScene(battleListener, this.engineUpdater, map, battleCamera, battleRules, battleResources);
         // The engine is loaded before it is resumed.
         this.battleEngine.load();
 
