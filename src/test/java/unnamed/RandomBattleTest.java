@@ -1,0 +1,137 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static unnamed.CampaignTest.click;
+import static unnamed.CampaignTest.clickInDialog;
+import static unnamed.CampaignTest.next;
+import static unnamed.CampaignTest.play;
+import static unnamed.CampaignTest.showing;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixleren.android.R;
+import com.ixleren.android.userinterface.activities.ChooseMapActivity;
+import com.ixleren.android.userinterface.activities.HomeActivity;
+import com.ixleren.android.userinterface.activities.RandomBattleActivity;
+
+import host.FramePump;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RandomBattleTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Every cell of the rival or of the human goes to the other side at once. */
+    private static void takeCells(GameSetup setup, boolean fromHuman) {
+        Player human = setup.getHuman();
+        Player bot = null;
+        for (Player player : setup.getPlayers()) if (player.type == PlayerKind.BOT) bot = player;
+        for (Cell cell : setup.getCells()) {
+            if ((cell.parasiteOwner == human) == fromHuman) {
+                Hit hit = new Hit();
+                hit.attacker = fromHuman ? bot : human;
+                hit.power = cell.health + 5;
+                assertTrue(cell.applyHit(hit));
+            }
+        }
+    }
+
+    private static boolean overlap(Vector2 a, int rateA, Vector2 b, int rateB) {
+        return a.distance(b) <= (rateA * 160 / 300 >> 1) + (rateB * 160 / 300 >> 1);
+    }
+
+    /** A crowded map now and then left a new cell on an old one; a thousand maps find that. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void generatedCellsNeverOverlap() throws Exception {
+        Method generate = RandomBattleActivity.class.getDeclaredMethod("generateCells", MICRO_Dimension.class, int.class);
+        generate.setAccessible(true);
+        for (int n = 0; n < 1000; n++) {
+            List<LabelInfo> cells = (List<LabelInfo>) generate.invoke(null, new MICRO_Dimension(1000, 600), 5);
+            for (int i = 0; i < cells.size(); i++) {
+                for (int j = i + 1; j < cells.size(); j++) {
+                    LabelInfo a = cells.get(i), b = cells.get(j);
+                    assertFalse(overlap(new Vector2(a.width, a.height), a.y, new Vector2(b.width, b.height), b.y));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void randomBattleFollowsTheSettingsReplaysOnRestartAndEndsInTheDialogs() throws Exception {
+        SettingsManagerTest.restart(SettingsManager.class, "settings");
+        PlayerSettings settings = SettingsManager.load(context);
+        settings.color = RgbaColor.CYAN;
+        settings.difficulty = Difficulty.HARD;
+        SettingsManager.save(context);
+        SettingsManagerTest.restart(SettingsManager.class, "settings");
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.randomBattleButtonOnClickListener(null);
+        RandomBattleActivity battle = next(home, RandomBattleActivity.class).get();
+        GameSetup setup = battle.getBattleEngine().level;
+        assertEquals(RgbaColor.CYAN, setup.getHuman().position);
+        int bots = 0;
+        for (Player player : setup.getPlayers()) {
+            if (player.type == PlayerKind.BOT) {
+                assertEquals(StandardAi.class, player.getClass());
+                assertFalse(RgbaColor.CYAN.equals(player.position));
+                bots++;
+            }
+        }
+        assertTrue(bots >= 1 && bots <= 3);
+        Cell[] cells = setup.getCells();
+        assertTrue(cells.length >= 20 && cells.length <= 35);
+        for (int i = 0; i < cells.length; i++)
+            for (int j = i + 1; j < cells.length; j++)
+                assertFalse(overlap(cells[i].rangeBonus, cells[i].maxHealth, cells[j].rangeBonus, cells[j].maxHealth));
+
+        // Restart from the pause dialog replays the same map.
+        play(battle);
+        click(battle, R.id.pauseButton);
+        assertTrue(battle.getBattleEngine().gameState.paused);
+        clickInDialog(R.id.restartDialogButton);
+        RandomBattleActivity again = next(battle, RandomBattleActivity.class).get();
+        assertSame(setup, again.getBattleEngine().level);
+
+        FramePump pump = play(again);
+        takeCells(setup, true);
+        assertTrue(pump.runUntil(() -> showing(R.id.mapsDialogButton, R.id.restartDialogButton), 100));
+
+        clickInDialog(R.id.restartDialogButton);
+        RandomBattleActivity third = next(again, RandomBattleActivity.class).get();
+        pump = play(third);
+        takeCells(setup, false);
+        assertTrue(pump.runUntil(() -> showing(R.id.nexMapDialogButton), 100));
+        clickInDialog(R.id.nexMapDialogButton);
+        Intent fresh = shadowOf(third).getNextStartedActivity();
+        assertEquals(RandomBattleActivity.class.getName(), fresh.getComponent().getClassName());
+        assertFalse(fresh.hasExtra("restart"));
+    }
+
+    @Test
+    public void exitFromTheRandomBattleLeavesTheMapChoiceForTheScreenBelow() {
+        RandomBattleActivity battle = Robolectric.buildActivity(RandomBattleActivity.class).setup().get();
+        play(battle);
+        click(battle, R.id.pauseButton);
+        clickInDialog(R.id.exitDialogButton);
+        Intent exit = shadowOf(battle).getNextStartedActivity();
+        assertEquals(-1, exit.getIntExtra("stageId", 0));
+        assertTrue(Robolectric.buildActivity(ChooseMapActivity.class, exit).create().get().isFinishing());
+    }
+}
