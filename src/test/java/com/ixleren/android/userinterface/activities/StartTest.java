@@ -82,7 +82,9 @@ public class StartTest {
 
     @Test
     public void splashLoadsThenOpensHomeWithMusicAndScreenViews() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
+        controller.get().getBackgroundProvider().setPlayer(null);
+        SplashActivity splash = controller.setup().get();
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++, Thread.sleep(100)) {
             shadowOf(Looper.getMainLooper()).idle();
