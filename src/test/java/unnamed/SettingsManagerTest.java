@@ -7,6 +7,8 @@ import android.content.Context;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,24 +18,29 @@ import org.robolectric.RuntimeEnvironment;
 public class SettingsManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Forgets the cached settings, as a restart of the app does. */
-    static void restart(Class<?> cls, String... fields) throws Exception {
-        for (String name : fields) {
-            Field field = cls.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+    /** Forgets the cached settings and stages, as a restart of the app does. */
+    @Before
+    @After
+    public void restart() throws Exception {
+        clear(SettingsManager.class, "settings");
+        clear(MICRO_Stages.class, "cachedApps");
+        clear(MICRO_Stages.class, "cachedFilter");
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     @Test
     public void savedChoiceSurvivesRestart() throws Exception {
-        restart(SettingsManager.class, "settings");
         PlayerSettings settings = SettingsManager.load(context);
         settings.color = RgbaColor.RED;
         settings.difficulty = Difficulty.HARD;
         SettingsManager.save(context);
 
-        restart(SettingsManager.class, "settings");
+        restart();
         PlayerSettings reloaded = SettingsManager.load(context);
         assertNotSame(settings, reloaded);
         assertEquals(RgbaColor.RED.toRgba(), reloaded.color.toRgba());

@@ -1,0 +1,74 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MICRO_StagesTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private final SettingsManagerTest app = new SettingsManagerTest();
+
+    @Before
+    @After
+    public void restart() throws Exception {
+        app.restart();
+    }
+
+    @Test
+    public void lockedStageShowsOnceTheStageItNeedsIsComplete() {
+        Quiz first = MICRO_Stages.findApp(context, 1);
+        Quiz second = MICRO_Stages.findApp(context, 2);
+        assertTrue(second.getIndices().contains(1));
+        assertTrue(MICRO_Stages.isHidden(context, second));
+        assertSame(first, MICRO_Stages.findFirstUnlocked(MICRO_Stages.getApps(context)));
+
+        for (Level map : first.getQuestions()) first.claimPoints(map);
+
+        assertFalse(MICRO_Stages.isHidden(context, second));
+        assertSame(second, MICRO_Stages.findFirstUnlocked(MICRO_Stages.getApps(context)));
+    }
+
+    @Test
+    public void solvedMapAndSpentPointsSurviveRestart() throws Exception {
+        Quiz stage = MICRO_Stages.findApp(context, 1);
+        Level map = stage.getQuestions().get(1);
+        int reward = stage.claimPoints(map);
+        int points = stage.getAdjustedScore();
+        stage.getPrimaryScores().setStat(MICRO_Upgrade.VIRUS_UNIT_SPEED, 2);
+        stage.setPenalty(stage.getPenalty() + 2);
+        MICRO_Stages.saveApps(context);
+
+        restart();
+        Quiz reloaded = MICRO_Stages.findApp(context, 1);
+        assertTrue(reloaded.findQuestion(map.getId()).isSolved());
+        assertFalse(reloaded.getQuestions().get(0).isSolved());
+        assertEquals(2, reloaded.getPrimaryScores().getStat(MICRO_Upgrade.VIRUS_UNIT_SPEED));
+        assertEquals(points - 2, reloaded.getAdjustedScore());
+        assertTrue(reward > 0);
+    }
+
+    @Test
+    public void difficultyPicksTheStageFileAndKeepsProgress() {
+        Quiz easy = MICRO_Stages.findApp(context, 1);
+        easy.claimPoints(easy.getQuestions().get(0));
+
+        SettingsManager.load(context).difficulty = Difficulty.HARD;
+        assertEquals(StageLoader.loadStages(context, Difficulty.HARD).get(0).id.intValue(),
+                MICRO_Stages.getApps(context).get(0).getId());
+
+        SettingsManager.load(context).difficulty = Difficulty.EASY;
+        assertTrue(MICRO_Stages.findApp(context, 1).getQuestions().get(0).isSolved());
+    }
+}
