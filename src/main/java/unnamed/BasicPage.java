@@ -2,7 +2,7 @@ package unnamed;
 
 public class BasicPage extends Page {
 
-	public BasicPage(Game game, int id, int totalPages, int pageIdx) {
+	public BasicPage(GameScene game, int id, int totalPages, int pageIdx) {
 		super(game, id, totalPages, pageIdx);
 	}
 
