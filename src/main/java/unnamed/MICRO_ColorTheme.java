@@ -4,12 +4,29 @@ package unnamed;
  * A menu background in three colours: the aura over the whole screen, with drifting glow rays.
  */
 public class MICRO_ColorTheme extends BattleCamera implements MICRO_Theme {
+    /**
+     * False from unload, which runs on the UI thread, until the GL thread makes the textures again.
+     */
+    private boolean loaded;
+
     public MICRO_ColorTheme(MICRO_Skin skin, ResourceManager screen, int background, int spot, int particle) {
         super(new MICRO_AuraLayer(skin, screen.getSize(), background, spot, particle));
     }
 
     @Override
-    public void unload() {
+    public synchronized void onCellRemoved(RenderContext context) {
+        super.onCellRemoved(context);
+        loaded = true;
+    }
+
+    @Override
+    public synchronized void onCellAdded(RenderContext context) {
+        if (loaded) super.onCellAdded(context);
+    }
+
+    @Override
+    public synchronized void unload() {
+        loaded = false;
         onClear();
     }
 }

@@ -3,7 +3,6 @@ package com.ixleren.android.userinterface.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +33,7 @@ import host.LocalReceiver;
 import java.io.ObjectInputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -188,6 +188,11 @@ public class StartTest {
         assertTrue(pump.calls.lastIndexOf("glDrawElements") > pump.calls.lastIndexOf("glClear"));
 
         MICRO_Theme stage = home.getBackgroundProvider().getThemeAt(home, 0);
+        int before = pump.calls.size();
+        background.setLiveBackground(stage);
+        pump.frame();
+        List<String> calls = pump.calls.subList(before, pump.calls.size());
+        assertTrue(calls.containsAll(Arrays.asList("glDeleteTextures", "glGenTextures", "glDrawElements")));
         ColorScheme colors = MICRO_Stages.getApps(home).get(0).getConfig();
         assertEquals(RgbaColor.parseHex(colors.backgroundSpotColor), middlePixel(stage));
         assertEquals(RgbaColor.parseHex("#888888"), middlePixel(home.getBackgroundProvider().getDefaultTheme(home)));
