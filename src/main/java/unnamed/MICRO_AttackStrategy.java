@@ -5,7 +5,8 @@ import java.util.Comparator;
 /**
  * Base of the virus strategies. Each action first collects the threats (other players' virus
  * attacks at own cells) and the candidates (other players' cells that the strongest own virus cell
- * could take), then lets the strategy choose, and sends the chosen source at the chosen targets.
+ * could take, or all of them once that cell is full), then lets the strategy choose, and sends the
+ * chosen source at the chosen targets.
  */
 public abstract class MICRO_AttackStrategy extends MICRO_Behavior {
     protected final MICRO_AiPlayer player;
@@ -53,6 +54,9 @@ public abstract class MICRO_AttackStrategy extends MICRO_Behavior {
                 this.strongest = cell;
             }
         }
+        // A full cell gains nothing by waiting, so then every other cell is a candidate.
+        float limit = this.strongest != null && this.strongest.health >= this.strongest.maxHealth
+                ? Float.MAX_VALUE : level;
         Cell[] units = this.player.units;
         for (int i = 0; i < units.length; i++) {
             Cell cell = units[i];
@@ -63,7 +67,7 @@ public abstract class MICRO_AttackStrategy extends MICRO_Behavior {
                     if (effect.unitType == UnitKind.VIRUS && effect.owner != this.player)
                         this.threats.add(effect);
                 }
-            } else if (this.player.unitScores.get(cell) < level) {
+            } else if (this.player.unitScores.get(cell) < limit) {
                 this.candidates.add(cell);
             }
         }
