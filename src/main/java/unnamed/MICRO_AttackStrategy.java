@@ -28,7 +28,7 @@ public abstract class MICRO_AttackStrategy extends MICRO_Behavior {
         this.player = player;
         this.ownCells = player.ownUnitsByType.get(Species.VIRUS);
         int count = player.units.length;
-        this.threats = new ObjectList<Projectile>(count * 4);
+        this.threats = new ObjectList<Projectile>(count);
         this.candidates = new ObjectList<Cell>(count);
         this.targets = new ObjectList<Cell>(count);
     }
