@@ -149,7 +149,7 @@ public class MICRO_AuraLayer extends MICRO_GlLayer {
 
 		if (glowTexture != null) {
 			glowTexture.release();
-			bodyTexture = null;
+			glowTexture = null;
 		}
 	}
 
