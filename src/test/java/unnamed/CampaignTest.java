@@ -35,6 +35,7 @@ import host.FramePump;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,10 +52,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class CampaignTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    private final SettingsManagerTest app = new SettingsManagerTest();
+
     @Before
-    public void freshInstall() throws Exception {
-        SettingsManagerTest.restart(SettingsManager.class, "settings");
-        SettingsManagerTest.restart(MICRO_Stages.class, "cachedApps");
+    @After
+    public void restart() throws Exception {
+        app.restart();
     }
 
     /** Opens the screen that the given one started last. */
@@ -185,8 +188,7 @@ public class CampaignTest {
         assertTrue(pump.runUntil(() -> showing(R.id.nexMapDialogButton), 1000));
         for (Cell cell : scene.level.getCells()) assertEquals(own.parasiteOwner, cell.parasiteOwner);
 
-        SettingsManagerTest.restart(SettingsManager.class, "settings");
-        SettingsManagerTest.restart(MICRO_Stages.class, "cachedApps");
+        restart();
         Quiz stage = MICRO_Stages.findApp(context, 1);
         assertTrue(stage.findQuestion(1).isSolved());
         assertEquals(2 + 1, stage.getAdjustedScore());
@@ -241,8 +243,7 @@ public class CampaignTest {
         assertEquals("1", text(specie, R.id.subtitleTextView));
         click(specie, R.id.saveButton);
 
-        SettingsManagerTest.restart(SettingsManager.class, "settings");
-        SettingsManagerTest.restart(MICRO_Stages.class, "cachedApps");
+        restart();
         Quiz stage = MICRO_Stages.findApp(context, 1);
         assertEquals(1, stage.getPrimaryScores().getStat(MICRO_Upgrade.VIRUS_CELL_STRENGTH));
         assertEquals(1, stage.getAdjustedScore());

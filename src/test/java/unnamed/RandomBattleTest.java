@@ -74,12 +74,13 @@ public class RandomBattleTest {
 
     @Test
     public void randomBattleFollowsTheSettingsReplaysOnRestartAndEndsInTheDialogs() throws Exception {
-        SettingsManagerTest.restart(SettingsManager.class, "settings");
+        SettingsManagerTest app = new SettingsManagerTest();
+        app.restart();
         PlayerSettings settings = SettingsManager.load(context);
         settings.color = RgbaColor.CYAN;
         settings.difficulty = Difficulty.HARD;
         SettingsManager.save(context);
-        SettingsManagerTest.restart(SettingsManager.class, "settings");
+        app.restart();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.randomBattleButtonOnClickListener(null);
