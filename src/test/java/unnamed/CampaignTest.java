@@ -119,6 +119,21 @@ public class CampaignTest {
         }
     }
 
+    /** Every cell of the rivals, or of the human, goes to the other side at once. */
+    static void takeCells(GameSetup setup, boolean fromHuman) {
+        Player human = setup.getHuman();
+        Player bot = null;
+        for (Player player : setup.getPlayers()) if (player.type == PlayerKind.BOT) bot = player;
+        for (Cell cell : setup.getCells()) {
+            if ((cell.parasiteOwner == human) == fromHuman) {
+                Hit hit = new Hit();
+                hit.attacker = fromHuman ? bot : human;
+                hit.power = cell.health + 5;
+                assertTrue(cell.applyHit(hit));
+            }
+        }
+    }
+
     private CampaignBattleActivity startMap(int stageId) {
         ChooseMapActivity maps = Robolectric.buildActivity(ChooseMapActivity.class,
                 new Intent(context, ChooseMapActivity.class).putExtra("stageId", stageId)).setup().get();
@@ -196,9 +211,25 @@ public class CampaignTest {
         assertEquals("Progress: 50%", text(stages.get(), R.id.subtitleTextView));
 
         clickInDialog(R.id.nexMapDialogButton);
-        Intent following = shadowOf(battle).getNextStartedActivity();
-        assertEquals(2, following.getIntExtra("mapId", 0));
         assertTrue(battle.isFinishing());
+        CampaignBattleActivity last = next(battle, CampaignBattleActivity.class).get();
+        assertEquals(2, last.getIntent().getIntExtra("mapId", 0));
+        assertEquals(900, last.getBattleEngine().level.getBoundsMax().width, 0);
+
+        // The last map of the stage won, the stage is complete and the next one opens.
+        pump = play(last);
+        takeCells(last.getBattleEngine().level, false);
+        assertTrue(pump.runUntil(() -> showing(R.id.nexMapDialogButton), 100));
+        clickInDialog(R.id.nexMapDialogButton);
+        assertTrue(showing(R.id.stagesDialogButton));
+        clickInDialog(R.id.stagesDialogButton);
+        Intent chooseStage = shadowOf(last).getNextStartedActivity();
+        assertEquals(ChooseStageActivity.class.getName(), chooseStage.getComponent().getClassName());
+        stages.pause().resume();
+        assertEquals("Parasites", text(stages.get(), R.id.titleTextView));
+        assertEquals("Progress: 0%", text(stages.get(), R.id.subtitleTextView));
+        click(stages.get(), R.id.prevItemButton);
+        assertEquals("Completed", text(stages.get(), R.id.subtitleTextView));
     }
 
     @Test

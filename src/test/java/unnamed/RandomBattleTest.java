@@ -10,9 +10,11 @@ import static unnamed.CampaignTest.clickInDialog;
 import static unnamed.CampaignTest.next;
 import static unnamed.CampaignTest.play;
 import static unnamed.CampaignTest.showing;
+import static unnamed.CampaignTest.takeCells;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.ixleren.android.R;
 import com.ixleren.android.userinterface.activities.ChooseMapActivity;
@@ -22,6 +24,7 @@ import com.ixleren.android.userinterface.activities.RandomBattleActivity;
 import host.FramePump;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,27 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RandomBattleTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    /** Every cell of the rival or of the human goes to the other side at once. */
-    private static void takeCells(GameSetup setup, boolean fromHuman) {
-        Player human = setup.getHuman();
-        Player bot = null;
-        for (Player player : setup.getPlayers()) if (player.type == PlayerKind.BOT) bot = player;
-        for (Cell cell : setup.getCells()) {
-            if ((cell.parasiteOwner == human) == fromHuman) {
-                Hit hit = new Hit();
-                hit.attacker = fromHuman ? bot : human;
-                hit.power = cell.health + 5;
-                assertTrue(cell.applyHit(hit));
-            }
-        }
-    }
 
     private static boolean overlap(Vector2 a, int rateA, Vector2 b, int rateB) {
         return a.distance(b) <= (rateA * 160 / 300 >> 1) + (rateB * 160 / 300 >> 1);
@@ -106,6 +95,10 @@ public class RandomBattleTest {
         play(battle);
         click(battle, R.id.pauseButton);
         assertTrue(battle.getBattleEngine().gameState.paused);
+        clickInDialog(R.id.resumeDialogButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertFalse(battle.getBattleEngine().gameState.paused);
+        click(battle, R.id.pauseButton);
         clickInDialog(R.id.restartDialogButton);
         RandomBattleActivity again = next(battle, RandomBattleActivity.class).get();
         assertSame(setup, again.getBattleEngine().level);
@@ -126,10 +119,14 @@ public class RandomBattleTest {
     }
 
     @Test
-    public void exitFromTheRandomBattleLeavesTheMapChoiceForTheScreenBelow() {
-        RandomBattleActivity battle = Robolectric.buildActivity(RandomBattleActivity.class).setup().get();
+    public void leavingTheScreenPausesTheBattleAndExitLeavesTheMapChoiceForTheScreenBelow() {
+        ActivityController<RandomBattleActivity> controller = Robolectric.buildActivity(RandomBattleActivity.class).setup();
+        RandomBattleActivity battle = controller.get();
         play(battle);
-        click(battle, R.id.pauseButton);
+        controller.pause();
+        assertTrue(battle.getBattleEngine().gameState.paused);
+        controller.resume();
+        assertTrue(showing(R.id.resumeDialogButton));
         clickInDialog(R.id.exitDialogButton);
         Intent exit = shadowOf(battle).getNextStartedActivity();
         assertEquals(-1, exit.getIntExtra("stageId", 0));

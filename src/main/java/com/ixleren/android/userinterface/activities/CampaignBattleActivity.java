@@ -15,7 +15,7 @@ import unnamed.Quiz;
 import unnamed.RgbaColor;
 import unnamed.SceneEventEvaluator;
 import unnamed.SettingsManager;
-import unnamed.SoundPlayer;
+import unnamed.SoundManager;
 import unnamed.Vector2;
 import unnamed.ZeroEvaluator;
 
@@ -94,7 +94,7 @@ public class CampaignBattleActivity extends BaseBattleActivity
                 RgbaColor.parseHex(colors.backgroundColor),
                 RgbaColor.parseHex(colors.backgroundSpotColor),
                 RgbaColor.parseHex(colors.particleColor));
-        final SceneEventEvaluator sounds = getSettings().getBoolean("sound_disabled_2", false) ? new ZeroEvaluator() : new SoundPlayer(this);
+        final SceneEventEvaluator sounds = getSettings().getBoolean("sound_disabled_2", false) ? new ZeroEvaluator() : SoundManager.getSoundPool(this);
 
         startBattle(battle, renderer, sounds, getPlayerData());
     }
