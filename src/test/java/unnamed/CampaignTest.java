@@ -31,7 +31,9 @@ import com.ixleren.android.userinterface.view.AttributeView;
 import com.ixleren.android.userinterface.view.BattleSurfaceView;
 
 import host.FramePump;
+import host.LocalReceiver;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -53,11 +55,20 @@ public class CampaignTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private final SettingsManagerTest app = new SettingsManagerTest();
+    private static LocalReceiver receiver;
 
     @Before
     @After
     public void restart() throws Exception {
         app.restart();
+        receiveLocally();
+    }
+
+    /** Crash reports and screen views go to this machine, also those sent after a test. */
+    static void receiveLocally() throws IOException {
+        if (receiver == null) receiver = new LocalReceiver();
+        System.setProperty("crash.report.url", receiver.url("/report.php"));
+        System.setProperty("analytics.collect.url", receiver.url("/collect"));
     }
 
     /** Opens the screen that the given one started last. */

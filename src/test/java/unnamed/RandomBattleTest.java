@@ -27,6 +27,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RandomBattleTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void receiveLocally() throws Exception {
+        CampaignTest.receiveLocally();
+    }
 
     private static boolean overlap(Vector2 a, int rateA, Vector2 b, int rateB) {
         return a.distance(b) <= (rateA * 160 / 300 >> 1) + (rateB * 160 / 300 >> 1);
