@@ -208,7 +208,7 @@ public class ChooseStageActivity extends BaseMenuActivity
     @Override
     public String getScreenName()
     {
-        return "Choose Quiz";
+        return "Choose Stage";
     }
 
     public void backButtonOnClickListener(final View view)
