@@ -37,7 +37,6 @@ public class AnalyticsTrackerTest {
             assertEquals("UA-00000000-1", posts.get(0).fields.get("tid"));
             assertFalse(TextUtils.isEmpty(posts.get(0).fields.get("cid")));
         } finally {
-            System.clearProperty("analytics.collect.url");
             receiver.stop();
         }
     }

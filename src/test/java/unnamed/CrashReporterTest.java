@@ -29,7 +29,6 @@ public class CrashReporterTest {
 
     @After
     public void stopReceiver() {
-        System.clearProperty("crash.report.url");
         receiver.stop();
     }
 

@@ -55,8 +55,6 @@ public class Launcher {
             for (LocalReceiver.Post post : receiver.awaitPosts("/collect", 2, 5000)) views.add(post.fields.get("cd"));
             System.out.println("screen views received: " + views);
         } finally {
-            System.clearProperty("crash.report.url");
-            System.clearProperty("analytics.collect.url");
             receiver.stop();
         }
     }

@@ -75,8 +75,6 @@ public class StartTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("crash.report.url");
-        System.clearProperty("analytics.collect.url");
         receiver.stop();
     }
 
