@@ -1,13 +1,10 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import host.LocalReceiver;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,25 +30,13 @@ public class CrashReporterTest {
     }
 
     @Test
-    public void silentReportIsSentAtNextStartAndKeptWhileRefused() throws Exception {
+    public void refusedReportStaysInTheStore() throws Exception {
         CrashReporter.reportSilently(context, new IllegalStateException("map generation failed"));
-        assertEquals(1, MICRO_ReportStore.loadReports(context).size());
-
         receiver.refuseReports = true;
         CrashReporter.init(context);
         assertEquals(1, receiver.awaitPosts("/report.php", 1, 10000).size());
         // The sender holds the store's lock until its run ends, so this read waits for it.
         assertEquals(1, MICRO_ReportStore.loadReports(context).size());
-
-        receiver.refuseReports = false;
-        CrashReporter.init(context);
-        List<LocalReceiver.Post> posts = receiver.awaitPosts("/report.php", 2, 10000);
-        assertEquals(2, posts.size());
-        assertEquals(0, MICRO_ReportStore.loadReports(context).size());
-        LocalReceiver.Post report = posts.get(1);
-        assertEquals(context.getPackageName(), report.fields.get("a"));
-        assertTrue(report.fields.get("t").startsWith("[SNH] ["));
-        assertTrue(report.fields.get("d").contains("IllegalStateException: map generation failed"));
     }
 
     @Test

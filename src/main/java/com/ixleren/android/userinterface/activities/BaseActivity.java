@@ -15,9 +15,8 @@ import unnamed.ResourceManager;
 import unnamed.ScreenViewHit;
 
 /**
- * Base of every screen: installs the crash reporter while the screen lives, sends the stored
- * reports once at start, counts a view of the screen each time it is shown, and hands out the
- * resources shared by the whole app.
+ * Base of every screen: installs the crash reporter while the screen lives, counts a view of the
+ * screen each time it is shown, and hands out the resources shared by the whole app.
  */
 public abstract class BaseActivity extends FragmentActivity {
 
@@ -25,8 +24,6 @@ public abstract class BaseActivity extends FragmentActivity {
     private static final MICRO_AppResources backgroundProvider = new MICRO_AppResources();
 
     private static AnalyticsTracker tracker;
-
-    private static boolean reportsSent;
 
     /**
      * @return The name this screen is counted under.
@@ -37,12 +34,6 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CrashReporter.install(this);
-        synchronized (BaseActivity.class) {
-            if (!reportsSent) {
-                reportsSent = true;
-                CrashReporter.init(getApplicationContext());
-            }
-        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.ixleren.android.R;
 
+import unnamed.CrashReporter;
 import unnamed.MICRO_Stages;
 import unnamed.SettingsManager;
 import unnamed.SoundManager;
@@ -23,6 +24,8 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        // Crash reports stored by earlier runs are sent on a thread of their own.
+        CrashReporter.init(getApplicationContext());
         // Loading runs off the UI thread. The splash stays up for splashDurationMs in total, so a
         // 1200 ms load then sleeps 3800 ms, and a load longer than 5000 ms does not sleep at all.
         Utils.startThread(new Runnable() {

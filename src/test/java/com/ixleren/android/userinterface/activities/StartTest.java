@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -42,16 +43,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import unnamed.Cell;
 import unnamed.ColorScheme;
+import unnamed.CrashReporter;
 import unnamed.Difficulty;
 import unnamed.GLRenderer;
 import unnamed.GameScene;
 import unnamed.MICRO_AppResources;
+import unnamed.MICRO_ReportStore;
 import unnamed.MICRO_Stages;
 import unnamed.MICRO_Theme;
 import unnamed.Player;
@@ -79,7 +83,9 @@ public class StartTest {
     }
 
     @Test
-    public void splashLoadsThenOpensHomeWithMusicAndScreenViews() throws Exception {
+    public void splashSendsStoredReportsLoadsThenOpensHomeWithMusicAndScreenViews() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CrashReporter.reportSilently(context, new IllegalStateException("map generation failed"));
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
         controller.get().getBackgroundProvider().setPlayer(null);
         SplashActivity splash = controller.setup().get();
@@ -95,9 +101,15 @@ public class StartTest {
 
         Robolectric.buildActivity(HomeActivity.class, next).setup();
         assertTrue(music.isPlaying());
+        // Views an earlier test could not send are sent first, so wait until Home's has come too.
         List<String> screens = new ArrayList<>();
-        for (LocalReceiver.Post post : receiver.awaitPosts("/collect", 2, 10000)) screens.add(post.fields.get("cd"));
+        for (int count = 2; count < 10 && !screens.contains("Home"); count++) {
+            screens.clear();
+            for (LocalReceiver.Post post : receiver.awaitPosts("/collect", count, 10000)) screens.add(post.fields.get("cd"));
+        }
         assertTrue(screens.toString(), screens.contains("Splash") && screens.contains("Home"));
+        assertTrue(receiver.awaitPosts("/report.php", 1, 10000).get(0).fields.get("d").contains("map generation failed"));
+        assertEquals(0, MICRO_ReportStore.loadReports(context).size());
     }
 
     @Test
