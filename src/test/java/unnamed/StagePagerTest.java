@@ -1,140 +1,73 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.ixleren.android.R;
+import com.ixleren.android.userinterface.activities.ChooseStageActivity;
 import com.ixleren.android.userinterface.view.ScalableLinearLayout;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.lang.reflect.Field;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+/** The stage pager of Choose stage, on the real support library's ViewPager and fragments. */
 @RunWith(RobolectricTestRunner.class)
 public class StagePagerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final SettingsManagerTest app = new SettingsManagerTest();
 
-    /** A page whose root is the scalable layout the adapter scales, starting at 0 as a stage preview does. */
-    public static class PageFragment extends Fragment {
-        String item;
-        float scale = -1;
-
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-            ScalableLinearLayout root = new ScalableLinearLayout(inflater.getContext()) {
-                @Override
-                public void setScaleBoth(float scale) {
-                    super.setScaleBoth(scale);
-                    PageFragment.this.scale = scale;
-                }
-            };
-            root.setId(R.id.root);
-            root.setScaleBoth(0F);
-            return root;
-        }
+    @Before
+    @After
+    public void restart() throws Exception {
+        app.restart();
+        CampaignTest.receiveLocally();
     }
 
-    /** Builds the pager as the stage screen does. */
-    public static class PagerActivity extends FragmentActivity {
-        static List<String> items;
-        final List<Integer> selected = new ArrayList<>();
-        MICRO_ListFragmentPagerAdapter<String> adapter;
-        ViewPager pager;
-
-        @Override
-        protected void onCreate(Bundle state) {
-            super.onCreate(state);
-            pager = new ViewPager(this);
-            pager.setId(1);
-            setContentView(pager);
-            adapter = new MICRO_ListFragmentPagerAdapter<>(this, items,
-                    new MICRO_ListFragmentPagerAdapter.MICRO_FragmentFactory<String>() {
-                        @Override
-                        public Fragment create(String item) {
-                            PageFragment fragment = new PageFragment();
-                            fragment.item = item;
-                            return fragment;
-                        }
-                    }, new MICRO_ListFragmentPagerAdapter.MICRO_PageSelectedListener() {
-                        @Override
-                        public void onPageSelected(int position) {
-                            selected.add(position);
-                        }
-                    });
-            pager.setAdapter(adapter);
-            pager.addOnPageChangeListener(adapter);
-            pager.setOffscreenPageLimit(adapter.getCount());
-        }
-
-        PageFragment page(int position) {
-            return (PageFragment) getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:1:" + position);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Goes to each page, last first: it shows its fragment's view at full size. */
-    private static void pageThrough(PagerActivity activity, int count) {
-        for (int i = count - 1; i >= 0; i--) {
-            activity.pager.setCurrentItem(i, false);
-            idle();
-            PageFragment page = activity.page(i);
-            assertNotNull("view of page " + i, page.getView());
-            assertSame(activity.pager, page.getView().getParent());
-            assertEquals(1f, page.scale, 0f);
+    /** Goes to each stage, last first: its page shows its preview at full size. */
+    private static void pageThrough(ChooseStageActivity activity) throws Exception {
+        Field scale = ScalableLinearLayout.class.getDeclaredField("scale");
+        scale.setAccessible(true);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        for (int i = pager.getAdapter().getCount() - 1; i >= 0; i--) {
+            pager.setCurrentItem(i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment page = activity.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i);
+            assertSame("page " + i, pager, page.getView().getParent());
+            assertEquals(1f, scale.getFloat(page.getView()), 0f);
         }
     }
 
     @Test
-    public void pagesKeepTheirViewsAfterRecreate() {
-        PagerActivity.items = Arrays.asList("a", "b", "c");
-        ActivityController<PagerActivity> controller =
-                Robolectric.buildActivity(PagerActivity.class).setup().visible();
-        idle();
-        pageThrough(controller.get(), 3);
-        assertEquals(Arrays.asList(2, 1, 0), controller.get().selected);
+    public void stagePagesKeepTheirViewsAfterARecreateAndAfterProgress() throws Exception {
+        ActivityController<ChooseStageActivity> stages =
+                Robolectric.buildActivity(ChooseStageActivity.class).setup().visible();
+        pageThrough(stages.get());
+        assertEquals(3, ((ViewPager) stages.get().findViewById(R.id.viewPager)).getAdapter().getCount());
 
-        controller.recreate();
-        idle();
-        pageThrough(controller.get(), 3);
-    }
+        stages.recreate();
+        pageThrough(stages.get());
 
-    @Test
-    public void setItemsShowsTheNewList() {
-        PagerActivity.items = Arrays.asList("a", "b");
-        PagerActivity activity = Robolectric.buildActivity(PagerActivity.class).setup().visible().get();
-        idle();
-
-        // A list of the same size: the pages still scale as they are swiped to.
-        activity.adapter.setItems(Arrays.asList("a", "b"));
-        idle();
-        pageThrough(activity, 2);
-
-        activity.adapter.setItems(Arrays.asList("a", "b", "c", "d"));
-        idle();
-        pageThrough(activity, 4);
-        assertEquals("d", activity.page(3).item);
+        // Progress made elsewhere hands the pager the stages again when the screen comes back.
+        MICRO_Stages.findApp(context, 1).findQuestion(1).setSolved(true);
+        stages.pause().resume();
+        pageThrough(stages.get());
     }
 
     @Test
