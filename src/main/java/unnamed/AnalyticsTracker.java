@@ -100,7 +100,7 @@ public class AnalyticsTracker {
 			try {
 				if (hit.getClientId() == null) {
 					// The client id is stored on the hit, so a resend reuses it.
-					hit.setClientId(ClientIdStore.getClientId(context));
+					hit.setClientId(UserIds.getUserId(context));
 				}
 				Uri.Builder hitBuilder = Uri.parse("").buildUpon();
 				hit.appendParams(hitBuilder);

@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 /**
- * The id of this install, made once and kept in the library's preferences.
+ * The id of this install, made once and kept in the library's preferences: crash reports and
+ * screen views carry it.
  */
 public class UserIds {
     public static synchronized String getUserId(Context context) {
