@@ -70,7 +70,7 @@ public class ChooseMapActivity extends BaseMenuActivity
             return;
         }
 
-        setContentView(R.layout.activity_choose_map);
+        setContentView(R.layout.activity_choose_stage);
         initBackground(false);
         this.backgroundView.setLiveBackground(getBackgroundProvider().getThemeAt(this, MICRO_Stages.getApps(this).indexOf(this.stage)));
 
@@ -78,6 +78,7 @@ public class ChooseMapActivity extends BaseMenuActivity
         this.titleView = (TextView) findViewById(R.id.titleTextView);
         this.subtitleView = (TextView) findViewById(R.id.subtitleTextView);
         this.nextButton = findViewById(R.id.nextButton);
+        ((TextView) this.nextButton).setText(R.string.play);
         this.prevItemButton = findViewById(R.id.prevItemButton);
         this.nextItemButton = findViewById(R.id.nextItemButton);
         this.maps = this.stage.getQuestions();
