@@ -229,6 +229,9 @@ public class BattleTest {
 
     @Test
     public void touchesMapThroughTheCameraAsItZoomsAndMoves() {
+        // A touch before the battle is set, or after it is taken away, is let go.
+        MotionEvent early = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 240, 0);
+        assertTrue(view.dispatchTouchEvent(early));
         load(cell(200, 200, 60, 100, 1));
         Vector2 point = new Vector2(0, 0);
         scene.view.transformPoint(point);
@@ -242,5 +245,7 @@ public class BattleTest {
         scene.view.transformPoint(point);
         assertEquals(300 - 100 * 5 / 12f, point.x, 0.01);
         assertEquals(200, point.y, 0.01);
+        view.setBattleEngine(null);
+        assertTrue(view.dispatchTouchEvent(early));
     }
 }

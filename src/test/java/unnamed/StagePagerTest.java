@@ -70,6 +70,19 @@ public class StagePagerTest {
         pageThrough(stages.get());
     }
 
+    /** A stage swiped to stays shown when the screen comes back with no progress made. */
+    @Test
+    public void theStageSwipedToStaysWhenTheScreenComesBack() {
+        MICRO_Stages.findApp(context, 1).findQuestion(1).setSolved(true);
+        ActivityController<ChooseStageActivity> stages =
+                Robolectric.buildActivity(ChooseStageActivity.class).setup().visible();
+        ViewPager pager = stages.get().findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        stages.pause().resume();
+        assertEquals(1, pager.getCurrentItem());
+    }
+
     @Test
     public void pointerIdAndIndexLookupsDiffer() {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];

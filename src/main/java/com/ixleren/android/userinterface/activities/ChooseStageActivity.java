@@ -105,7 +105,7 @@ public class ChooseStageActivity extends BaseMenuActivity
     private List<Quiz> stages;
     private Quiz selectedStage;
     /**
-     * Completion percent of the selected stage when it was first shown or last opened. onResume
+     * Completion percent of the selected stage when it was last shown or opened. onResume
      * compares it with stored progress to detect a change.
      */
     private int savedProgress;
@@ -255,6 +255,7 @@ public class ChooseStageActivity extends BaseMenuActivity
         if (stage != this.selectedStage)
         {
             this.selectedStage = stage;
+            this.savedProgress = stage.getCompletionPercent();
 
             final boolean hidden = MICRO_Stages.isHidden(this, this.selectedStage);
 

@@ -74,8 +74,7 @@ public class SplashActivity extends BaseActivity {
 
         //Pre-load background
         this.getBackgroundProvider().loadThemes(this);
-        try {
-            AssetFileDescriptor fileDescriptor = getAssets().openFd("audio/background_music.ogg");
+        try (AssetFileDescriptor fileDescriptor = getAssets().openFd("audio/background_music.ogg")) {
             MediaPlayer player = new MediaPlayer();
             player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
                     fileDescriptor.getLength());

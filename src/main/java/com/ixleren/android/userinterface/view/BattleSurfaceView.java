@@ -103,8 +103,7 @@ public class BattleSurfaceView extends GLSurfaceView {
      * @param battleEngine The battle engine this surface view will show, may be {@code null}.
      */
     public void setBattleEngine(final GameScene battleEngine) {
-        // A new detector is created on every call. Touch handling depends on both the detector and
-        // the engine, so this must be called before touches arrive.
+        // A new detector is created on every call. Touches are ignored while no engine is set.
         this.battleEngine = battleEngine;
 
         // set the scale detector to pass scale gestures to the engine
@@ -118,6 +117,8 @@ public class BattleSurfaceView extends GLSurfaceView {
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
 
+        // Without a battle engine there is nothing to pass the event to.
+        if(this.battleEngine == null) return true;
         // pass the touch event to scale detector
         // if the scale detector is done with gesture, pass events to engine
         this.scaleDetector.onTouchEvent(event);

@@ -168,8 +168,8 @@ public class CellRadioButton extends RadioButton {
      */
     public void setCellType(final Species cellType) {
         this.cellType = cellType;
-        // Clearing the cache makes the next onDraw build the bitmap for the new type.
-        this.cachedBitmap = null;
+        // Recycling the cache makes the next onDraw build the bitmap for the new type.
+        recycleBitmap();
     }
 
 

@@ -51,6 +51,8 @@ public class ScalableLinearLayout extends LinearLayout {
      */
     public void setScaleBoth(final float scale) {
         this.scale = scale;
+        // A layout with no background or divider skips onDraw unless told that it draws.
+        setWillNotDraw(false);
         // Only drawing is scaled; the layout size and measurement stay unchanged.
         invalidate();
     }
