@@ -49,6 +49,11 @@ public class MICRO_CollisionSolver implements MICRO_Updatable {
                 // at distance 8 scales by 0.25, giving length 2.
                 separation.set(a.rangeBonus.x - b.rangeBonus.x, a.rangeBonus.y - b.rangeBonus.y);
                 float distance = separation.getLength();
+                // Bodies on the same spot have no direction between them, so they part along x.
+                if (distance == 0) {
+                    separation.set(1, 0);
+                    distance = 1;
+                }
                 separation.scale((radiiSum - distance) / distance);
 
 
