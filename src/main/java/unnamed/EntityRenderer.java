@@ -31,15 +31,14 @@ public class EntityRenderer implements MICRO_CellListener {
     private boolean visible = true;
     private int lastRadius = 0;
     private Cell entity;
-    private RgbaColor color;
+    private RgbaColor color = new RgbaColor(GameConstants.defaultStage);
     private static String[] numberStrings;
 
     public EntityRenderer(Cell enemy) {
         entity = enemy;
 
         if (enemy.parasiteOwner != null) {
-            // color exists only when parasiteOwner is set. setAlpha and onCellAdded dereference
-            // it.
+            // Without a parasiteOwner, color stays the neutral default.
             color = new RgbaColor(enemy.parasiteOwner.position);
         }
     }

@@ -37,7 +37,7 @@ public class HealthRegenerator implements MICRO_Updatable {
     public void update(int delta) {
         Cell cell = this.cell;
         // Nothing happens while the owner is of the idle type or the cell is at full health.
-        if (cell.parasiteOwner.type == IDLE_STATE || cell.health >= cell.maxHealth)
+        if (cell.parasiteOwner == null || cell.parasiteOwner.type == IDLE_STATE || cell.health >= cell.maxHealth)
             return;
         // The delay depends on the owner's ability level, so it is recomputed when the owner
         // changes.
