@@ -7,31 +7,30 @@ public class MICRO_PathNode {
     public static final Comparator<MICRO_PathNode> BY_START_COST = new Comparator<MICRO_PathNode>() {
         @Override
         public int compare(MICRO_PathNode one, MICRO_PathNode other) {
-            // The float difference is truncated to int, so costs less than 1 apart, such as 2.3
-            // and 2.9, compare as equal.
-            return (int) (one.startCost - other.startCost);
+            // Compared as floats, so costs less than 1 apart, such as 2.3 and 2.9, still order.
+            return Float.compare(one.startCost, other.startCost);
         }
     };
 
     public static final Comparator<MICRO_PathNode> BY_GOAL_COST = new Comparator<MICRO_PathNode>() {
         @Override
         public int compare(MICRO_PathNode one, MICRO_PathNode other) {
-            return (int) (one.goalCost - other.goalCost);
+            return Float.compare(one.goalCost, other.goalCost);
         }
     };
 
     public static final Comparator<MICRO_PathNode> BY_GOAL_COST_DESC = new Comparator<MICRO_PathNode>() {
         @Override
         public int compare(MICRO_PathNode one, MICRO_PathNode other) {
-            // Reversed operands give descending goal cost. The same truncation applies.
-            return (int) (other.goalCost - one.goalCost);
+            // Reversed operands give descending goal cost.
+            return Float.compare(other.goalCost, one.goalCost);
         }
     };
 
     public static final Comparator<MICRO_PathNode> BY_SCORE = new Comparator<MICRO_PathNode>() {
         @Override
         public int compare(MICRO_PathNode one, MICRO_PathNode other) {
-            return (int) (one.score - other.score);
+            return Float.compare(one.score, other.score);
         }
     };
 

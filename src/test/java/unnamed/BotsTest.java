@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.opengl.GLSurfaceView;
 
@@ -156,5 +157,17 @@ public class BotsTest {
         for (Cell cell : scene.level.getCells())
             if (cell != own) cell.createEffect(own).launch();
         assertNotNull(attackOf(bot, UnitKind.VIRUS, 30));
+    }
+
+    @Test
+    public void pathNodesOrderCostsLessThanOneApart() {
+        ReusableArray<MICRO_PathNode> nodes = MICRO_PathNode.createPool(2);
+        MICRO_PathNode high = nodes.get(0), low = nodes.get(1);
+        high.startCost = high.goalCost = high.score = 2.9f;
+        low.startCost = low.goalCost = low.score = 2.3f;
+        assertTrue(MICRO_PathNode.BY_START_COST.compare(high, low) > 0);
+        assertTrue(MICRO_PathNode.BY_GOAL_COST.compare(high, low) > 0);
+        assertTrue(MICRO_PathNode.BY_GOAL_COST_DESC.compare(high, low) < 0);
+        assertTrue(MICRO_PathNode.BY_SCORE.compare(high, low) > 0);
     }
 }
