@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Components are floats, normally from 0 to 1; packing multiplies each by 255 and truncates.
@@ -92,6 +93,12 @@ public class RgbaColor implements Serializable{
         RgbaColor c = (RgbaColor)o;
         // Floats are compared exactly, so colors that differ only by rounding are not equal.
         return c.alpha == alpha && c.red == red && c.green == green && c.blue == blue;
+    }
+
+    @Override
+    public int hashCode() {
+        // Adding 0f turns -0f into 0f, which == counts as equal, so equal colors hash alike.
+        return Arrays.hashCode(new float[] {alpha + 0f, red + 0f, green + 0f, blue + 0f});
     }
 
     public String toString() {

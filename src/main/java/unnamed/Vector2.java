@@ -194,6 +194,14 @@ public class Vector2 implements Serializable {
 	}
 
 	/**
+	 * Adding 0f turns -0.0f into 0.0f, so vectors that equals matches hash alike.
+	 */
+	@Override
+	public int hashCode() {
+		return 31 * Float.floatToIntBits(this.x + 0f) + Float.floatToIntBits(this.y + 0f);
+	}
+
+	/**
 	 * Create a clone of this vector
 	 * 
 	 * @return A clone of this vector
