@@ -145,9 +145,9 @@ public class BattleDialogManager {
 			public void onClick(View v) {
 				battle.dispose();
 				if (activity instanceof RandomBattleActivity) {
+					dismissAll();
 					activity.finish();
-					// Random battles start fresh with no extras. Dialogs are not dismissed on this
-					// path.
+					// Random battles start fresh with no extras.
 					Intent intent = new Intent(activity, RandomBattleActivity.class);
 					activity.startActivity(intent);		
 				} else {
