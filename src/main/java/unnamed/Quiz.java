@@ -83,7 +83,7 @@ public class Quiz {
      * @return Total points
      */
     private int computeTotal() {
-        // Only solved stages add their getStartY value. For example, base 10 with solved stages
+        // Only solved stages add their reward. For example, base 10 with solved stages
         // worth 5 and 3 gives 18.
         int total = baseScore;
         

@@ -16,6 +16,7 @@ import com.ixleren.android.userinterface.view.BattleSurfaceView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -242,5 +243,33 @@ public class BattleTest {
         scene.view.transformPoint(point);
         assertEquals(300 - 100 * 5 / 12f, point.x, 0.01);
         assertEquals(200, point.y, 0.01);
+    }
+
+    @Test
+    public void cellsOnTheSameSpotArePushedApart() {
+        Cell[] cells = load(cell(300, 200, 50, 100, 1), cell(300, 200, 50, 100, 0));
+        scene.hud.update(16);
+        assertTrue(cells[0].rangeBonus.distance(cells[1].rangeBonus) > 0);
+    }
+
+    @Test
+    public void aCellWithoutAnOwnerTicksAndDraws() {
+        load(cell(200, 200, 60, 100, 1));
+        // Built as the map preview builds its cells, with no owner.
+        Cell loose = MICRO_CellFactory.createCell(cell(400, 200, 50, 100, 1), null);
+        loose.setOwner(scene);
+        loose.init();
+        RenderContext context = new RenderContext(800, 480);
+        context.gl = pump.gl;
+        loose.onCellRemoved(context);
+        loose.update(1000);
+        loose.onCellAdded(context);
+        assertEquals(50, loose.health, 0);
+    }
+
+    @Test
+    public void equalColoursAndPositionsFindEachOtherInHashSets() {
+        assertTrue(new HashSet<>(Arrays.asList(new RgbaColor(1, 0, 0))).contains(new RgbaColor(0xffff0000)));
+        assertTrue(new HashSet<>(Arrays.asList(new Vector2(0f, 2))).contains(new Vector2(-0f, 2)));
     }
 }
