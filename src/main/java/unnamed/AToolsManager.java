@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class AToolsManager {
 
-    private static MICRO_OptionItem config;
+    private static volatile MICRO_OptionItem config;
 
     /**
      * Gets default shared preferences.

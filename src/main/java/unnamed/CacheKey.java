@@ -22,7 +22,7 @@ public class CacheKey {
 
     @Override
     public int hashCode() {
-        return key.hashCode();
+        return key == null ? 0 : key.hashCode();
     }
 
     @Override

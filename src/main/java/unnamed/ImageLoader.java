@@ -70,7 +70,7 @@ public class ImageLoader {
 
 
     private static final MemoryCache memoryCache = new MemoryCache();
-    private static CacheDirectory diskCache;
+    private static volatile CacheDirectory diskCache;
     private static final ExecutorService executor;
     /**
      * Views waiting for the same key. One finished load serves every view in the set, then the set
@@ -117,7 +117,7 @@ public class ImageLoader {
      */
     public static void cancelLoad(AImageView view) {
         synchronized(viewsByKey) {
-            // A null key means the view has no load pending and no image assigned.
+            // A null key means no load is assigned to the view.
             if (view.getCacheKey() != null) {
                 Set<AImageView> aImageViews = viewsByKey.get(view.getCacheKey());
                 if (aImageViews != null) {
@@ -129,6 +129,8 @@ public class ImageLoader {
             if (f != null) {
                 f.cancel(false);
             }
+            // No load is assigned any more, so a new request for the same key loads again.
+            view.setCacheKey(null);
         }
     }
 
@@ -327,6 +329,7 @@ public class ImageLoader {
                                 }
                                 LoadingIndicator.setLoading(false, view.getLoadingView());
                                 LoadCallback cb = callbacks.remove(view);
+                                futures.remove(view);
                                 if (cb != null) {
                                     l.add(cb);
                                 }
@@ -411,8 +414,7 @@ public class ImageLoader {
                     }
                 }
 
-                // Skipping memory hits matters: MemoryCache.put recycles the replaced value, so
-                // re-putting the same drawable would recycle the bitmap being returned.
+                // Memory hits are already cached, so only new loads are put.
                 if (useMemory && !fromMemory && drawable != null && cacheKey != null) {
                     memoryCache.put(cacheKey, drawable);
                 }
@@ -656,6 +658,9 @@ public class ImageLoader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             // Reached when no stream was obtained or reading failed: defaults to ".png".
             return png;

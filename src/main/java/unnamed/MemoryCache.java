@@ -79,12 +79,9 @@ class MemoryCache {
         if (key != null) {
             bitmapDrawable.setInUse(true);
             synchronized (cache) {
-                // The replaced bitmap is recycled, so putting the drawable already stored under
-                // this key would recycle it.
-                final MICRO_RecyclingBitmapDrawable oldValue = cache.put(key.getKey(), bitmapDrawable);
-                if (oldValue != null && oldValue.getBitmap() != null && !oldValue.getBitmap().isRecycled()) {
-                    oldValue.getBitmap().recycle();
-                }
+                // The replaced drawable loses its in-use mark in entryRemoved, so its bitmap is
+                // recycled only once no view displays it.
+                cache.put(key.getKey(), bitmapDrawable);
             }
         }
     }

@@ -1,6 +1,10 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +18,12 @@ import com.vladopajic.atools.imageloader.AImageView;
 import host.LocalReceiver;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +72,94 @@ public class ImageLoaderTest {
             assertEquals(downloads, receiver.getCount("/example.png"));
         } finally {
             receiver.stop();
+        }
+    }
+
+    @Test
+    public void viewAskingAgainAfterCancelGetsItsImageAndIsLetGo() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LocalReceiver receiver = new LocalReceiver();
+        try {
+            receiver.serve("/row.png", png(30, 20));
+            // A list row that is recycled cancels its load, then asks for the same image again.
+            AImageView row = new AImageView(context);
+            ImageLoader.displayUrl(receiver.url("/row.png"), row, null, 0, null, 0, 0, null);
+            ImageLoader.cancelLoad(row);
+            ImageLoader.displayUrl(receiver.url("/row.png"), row, null, 0, null, 0, 0, callback);
+            awaitLoaded();
+            assertNotNull(loaded[0]);
+            assertSame(loaded[0], row.getDrawable());
+
+            // Once its image is shown, the loader keeps no hold on the view.
+            WeakReference<AImageView> shown = new WeakReference<AImageView>(row);
+            row = null;
+            for (int i = 0; i < 50 && shown.get() != null; i++) {
+                System.gc();
+                Thread.sleep(20);
+            }
+            assertNull(shown.get());
+        } finally {
+            receiver.stop();
+        }
+    }
+
+    @Test
+    public void shownImageKeepsItsBitmapWhenALaterLoadReplacesIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LocalReceiver receiver = new LocalReceiver();
+        try {
+            receiver.serve("/twice.png", png(20, 10));
+            final CountDownLatch secondLoad = new CountDownLatch(1);
+            final CountDownLatch release = new CountDownLatch(1);
+            final AtomicInteger opened = new AtomicInteger();
+            // Two views ask at once, so two loads run; the second ends after the first is shown.
+            MICRO_ConnectionFactory factory = new MICRO_ConnectionFactory() {
+                @Override
+                public HttpURLConnection openConnection(Context c, String url) {
+                    try {
+                        if (opened.incrementAndGet() == 1) {
+                            secondLoad.await(10, TimeUnit.SECONDS);
+                        } else {
+                            secondLoad.countDown();
+                            release.await(10, TimeUnit.SECONDS);
+                        }
+                        return (HttpURLConnection) new URL(url).openConnection();
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            };
+            String url = receiver.url("/twice.png");
+            ImageLoader.displayUsing(factory, url, new AImageView(context), null, 0, null, 0, 0, null);
+            AImageView view = new AImageView(context);
+            ImageLoader.displayUsing(factory, url, view, null, 0, null, 0, 0, callback);
+            awaitLoaded();
+            MICRO_RecyclingBitmapDrawable shown = loaded[0];
+            assertSame(shown, view.getDrawable());
+
+            release.countDown();
+            // The second load is cached once another view gets a different drawable from memory.
+            for (int i = 0; i < 500 && loaded[0] == shown; i++) {
+                Thread.sleep(20);
+                ImageLoader.displayUrl(url, new AImageView(context), null, 0, null, 0, 0, callback);
+            }
+            assertNotSame(shown, loaded[0]);
+            assertFalse(shown.getBitmap().isRecycled());
+        } finally {
+            receiver.stop();
+        }
+    }
+
+    private static byte[] png(int width, int height) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    private void awaitLoaded() throws InterruptedException {
+        for (int i = 0; i < 500 && loaded[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }
