@@ -61,11 +61,12 @@ public class FileHelper {
         try {
             reader = new BufferedReader(new InputStreamReader(context.openFileInput(nameFile)));
 
-            String string = null;
+            char[] buffer = new char[1024];
+            int count;
             StringBuilder stringBuilder = new StringBuilder();
-            while ((string = reader.readLine()) != null) {
-                // readLine drops line breaks, so a file holding "a\nb" reads back as "ab".
-                stringBuilder.append(string);
+            while ((count = reader.read(buffer)) != -1) {
+                // Read in blocks rather than lines, so line breaks are kept as stored.
+                stringBuilder.append(buffer, 0, count);
             }
             
             text = stringBuilder.toString();

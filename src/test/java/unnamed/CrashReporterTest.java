@@ -47,4 +47,10 @@ public class CrashReporterTest {
         CrashReporter.reportSilently(context, new RuntimeException("after a broken file"));
         assertEquals(1, MICRO_ReportStore.loadReports(context).size());
     }
+
+    @Test
+    public void storedTextKeepsItsLineBreaks() {
+        FileHelper.writeTextFile(context, "notes.txt", "first line\nsecond line\n");
+        assertEquals("first line\nsecond line\n", FileHelper.readTextFile(context, "notes.txt"));
+    }
 }
