@@ -27,7 +27,7 @@ public class Logger {
     /**
      * Appends the entries oldest first, one per line.
      */
-    public static void dumpLogs(StringBuilder stringBuilder) {
+    public static synchronized void dumpLogs(StringBuilder stringBuilder) {
         for (String logEntry : LOG_HISTORY) {
             stringBuilder.append(logEntry).append("\n");
         }
@@ -76,7 +76,7 @@ public class Logger {
     }
 
     // Keeps only the 100 most recent entries.
-    private static void append(int priority, String toAppend) {
+    private static synchronized void append(int priority, String toAppend) {
         LOG_HISTORY.add(LEVEL_CHARS[priority] + ": " + toAppend);
         if (LOG_HISTORY.size() > 100) {
             LOG_HISTORY.remove(0);
