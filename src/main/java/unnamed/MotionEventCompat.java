@@ -129,7 +129,7 @@ public final class MotionEventCompat {
 		}
 	}
 
-	public static int getPointerCountCompat(MotionEvent event) {
+	public static int getSource(MotionEvent event) {
 		return impl.getSource(event);
 	}
 	
