@@ -32,6 +32,7 @@ public class SoundPlayer implements SceneEventEvaluator {
             // The id comes back before decoding finishes.
             int soundId = soundPool.load(afd, 1);
             soundIds.put(sound, soundId);
+            afd.close();
         } catch (IOException e) {
             // A failed asset is never added to the map, so evaluate returns 0 for it.
             e.printStackTrace();
