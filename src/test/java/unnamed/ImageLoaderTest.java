@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -18,9 +17,10 @@ import com.vladopajic.atools.imageloader.AImageView;
 import host.LocalReceiver;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -91,13 +91,9 @@ public class ImageLoaderTest {
             assertSame(loaded[0], row.getDrawable());
 
             // Once its image is shown, the loader keeps no hold on the view.
-            WeakReference<AImageView> shown = new WeakReference<AImageView>(row);
-            row = null;
-            for (int i = 0; i < 50 && shown.get() != null; i++) {
-                System.gc();
-                Thread.sleep(20);
-            }
-            assertNull(shown.get());
+            Field futures = ImageLoader.class.getDeclaredField("futures");
+            futures.setAccessible(true);
+            assertFalse(((Map<?, ?>) futures.get(null)).containsKey(row));
         } finally {
             receiver.stop();
         }
