@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.Serializable;
-import java.util.Arrays;
 
 /**
  * Components are floats, normally from 0 to 1; packing multiplies each by 255 and truncates.
@@ -98,7 +97,10 @@ public class RgbaColor implements Serializable{
     @Override
     public int hashCode() {
         // Adding 0f turns -0f into 0f, which == counts as equal, so equal colors hash alike.
-        return Arrays.hashCode(new float[] {alpha + 0f, red + 0f, green + 0f, blue + 0f});
+        int hash = Float.floatToIntBits(alpha + 0f);
+        hash = 31 * hash + Float.floatToIntBits(red + 0f);
+        hash = 31 * hash + Float.floatToIntBits(green + 0f);
+        return 31 * hash + Float.floatToIntBits(blue + 0f);
     }
 
     public String toString() {

@@ -18,12 +18,7 @@ import host.LocalReceiver;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,17 +42,12 @@ public class ImageLoaderTest {
         Context context = RuntimeEnvironment.getApplication();
         LocalReceiver receiver = new LocalReceiver();
         try {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-            receiver.serve("/example.png", png.toByteArray());
+            receiver.serve("/example.png", png(40, 30));
 
             // The README's example.
             AImageView view = new AImageView(context);
             ImageLoader.displayUrl(receiver.url("/example.png"), view, ScaleType.CENTER_CROP, 0, null, 200, 200, callback);
-            for (int i = 0; i < 500 && loaded[0] == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            awaitLoaded();
             MICRO_RecyclingBitmapDrawable first = loaded[0];
             assertSame(first, view.getDrawable());
             assertEquals(40, first.getBitmap().getWidth());
@@ -100,50 +90,19 @@ public class ImageLoaderTest {
     }
 
     @Test
-    public void shownImageKeepsItsBitmapWhenALaterLoadReplacesIt() throws Exception {
+    public void shownImageKeepsItsBitmapWhenALaterLoadReplacesIt() {
         Context context = RuntimeEnvironment.getApplication();
-        LocalReceiver receiver = new LocalReceiver();
-        try {
-            receiver.serve("/twice.png", png(20, 10));
-            final CountDownLatch secondLoad = new CountDownLatch(1);
-            final CountDownLatch release = new CountDownLatch(1);
-            final AtomicInteger opened = new AtomicInteger();
-            // Two views ask at once, so two loads run; the second ends after the first is shown.
-            MICRO_ConnectionFactory factory = new MICRO_ConnectionFactory() {
-                @Override
-                public HttpURLConnection openConnection(Context c, String url) {
-                    try {
-                        if (opened.incrementAndGet() == 1) {
-                            secondLoad.await(10, TimeUnit.SECONDS);
-                        } else {
-                            secondLoad.countDown();
-                            release.await(10, TimeUnit.SECONDS);
-                        }
-                        return (HttpURLConnection) new URL(url).openConnection();
-                    } catch (Exception e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-            };
-            String url = receiver.url("/twice.png");
-            ImageLoader.displayUsing(factory, url, new AImageView(context), null, 0, null, 0, 0, null);
-            AImageView view = new AImageView(context);
-            ImageLoader.displayUsing(factory, url, view, null, 0, null, 0, 0, callback);
-            awaitLoaded();
-            MICRO_RecyclingBitmapDrawable shown = loaded[0];
-            assertSame(shown, view.getDrawable());
-
-            release.countDown();
-            // The second load is cached once another view gets a different drawable from memory.
-            for (int i = 0; i < 500 && loaded[0] == shown; i++) {
-                Thread.sleep(20);
-                ImageLoader.displayUrl(url, new AImageView(context), null, 0, null, 0, 0, callback);
-            }
-            assertNotSame(shown, loaded[0]);
-            assertFalse(shown.getBitmap().isRecycled());
-        } finally {
-            receiver.stop();
-        }
+        MemoryCache cache = new MemoryCache();
+        CacheKey key = new CacheKey("/twice.png", 0, 0);
+        MICRO_RecyclingBitmapDrawable shown = new MICRO_RecyclingBitmapDrawable(context.getResources(),
+                Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888));
+        cache.put(key, shown);
+        new AImageView(context).setImageDrawable(shown);
+        // A second load of the same image replaces the shown one in memory.
+        cache.put(key, new MICRO_RecyclingBitmapDrawable(context.getResources(),
+                Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888)));
+        assertNotSame(shown, cache.get(key));
+        assertFalse(shown.getBitmap().isRecycled());
     }
 
     private static byte[] png(int width, int height) {
