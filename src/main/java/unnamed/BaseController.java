@@ -6,7 +6,7 @@ import android.view.MotionEvent;
  * What the scene hands the player's input to. The scene calls onReset when the controls are made
  * ready (before play starts or goes on after a pause).
  */
-public abstract class BaseController implements MICRO_SurfaceInputListener {
+public abstract class BaseController implements SurfaceInputListener {
     protected final GameScene engine;
 
     public BaseController(GameScene engine) {

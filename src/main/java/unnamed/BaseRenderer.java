@@ -7,21 +7,21 @@ package unnamed;
 public abstract class BaseRenderer {
     public final Object lock = new Object();
     protected volatile boolean active;
-    protected MICRO_Updatable ticker;
-    protected MICRO_CellListener scene;
+    protected Updatable ticker;
+    protected CellListener scene;
     protected long lastFrameTime;
 
-    public void setScene(MICRO_CellListener scene) {
+    public void setScene(CellListener scene) {
         synchronized (lock) {
             this.scene = scene;
         }
     }
 
-    public void addCellListener(MICRO_CellListener listener) {
+    public void addCellListener(CellListener listener) {
         setScene(listener);
     }
 
-    public void addUpdatable(MICRO_Updatable updatable) {
+    public void addUpdatable(Updatable updatable) {
         synchronized (lock) {
             ticker = updatable;
         }

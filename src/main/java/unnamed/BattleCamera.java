@@ -4,19 +4,19 @@ package unnamed;
  * Shows the battle area on the surface: sets the projection each frame, draws the background
  * layer under the cells, zooms on a pinch and moves with a drag.
  */
-public class BattleCamera implements MICRO_CellListener, MICRO_Updatable {
-    public MICRO_Dimension bounds;
-    private final MICRO_GlLayer background;
+public class BattleCamera implements CellListener, Updatable {
+    public Dimension bounds;
+    private final GlLayer background;
     private Camera camera;
     private float fitZoom;
     private float offsetX, offsetY;
     private int viewWidth, viewHeight;
 
-    public BattleCamera(MICRO_Dimension bounds) {
-        this(new MICRO_ClearScene(bounds));
+    public BattleCamera(Dimension bounds) {
+        this(new ClearScene(bounds));
     }
 
-    public BattleCamera(MICRO_GlLayer background) {
+    public BattleCamera(GlLayer background) {
         this.background = background;
         this.bounds = background.size;
     }
@@ -26,7 +26,7 @@ public class BattleCamera implements MICRO_CellListener, MICRO_Updatable {
         // At the start the whole area fits the surface.
         viewWidth = context.width;
         viewHeight = context.height;
-        camera = new Camera(context, new MICRO_Dimension(viewWidth, viewHeight), bounds);
+        camera = new Camera(context, new Dimension(viewWidth, viewHeight), bounds);
         fitZoom = Math.max(bounds.width / viewWidth, bounds.height / viewHeight);
         camera.zoom = fitZoom;
         offsetX = offsetY = 0;

@@ -5,7 +5,7 @@ package unnamed;
  * bounds, with drifting glow rays.
  */
 public class BattleRenderer extends BattleCamera {
-    public BattleRenderer(MICRO_Skin skin, Box bounds, int background, int spot, int particle) {
-        super(new MICRO_AuraLayer(skin, bounds, background, spot, particle));
+    public BattleRenderer(Skin skin, Box bounds, int background, int spot, int particle) {
+        super(new AuraLayer(skin, bounds, background, spot, particle));
     }
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 public class Box {
 	public Vector2 position;
-	public MICRO_Dimension size;
+	public Dimension size;
 	/**
 	 * Leaves position and size null until they are assigned.
 	 */
 	public Box() {}
-	public Box(Vector2 position, MICRO_Dimension size) {
+	public Box(Vector2 position, Dimension size) {
 		this.position = position;
 		this.size = size;
 	}

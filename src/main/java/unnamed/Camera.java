@@ -12,7 +12,7 @@ public class Camera {
     public Vector2 position;
     public float zoom;
     
-    public Camera(RenderContext surface, MICRO_Dimension viewSize, MICRO_Dimension worldSize) {
+    public Camera(RenderContext surface, Dimension viewSize, Dimension worldSize) {
         this.surface = surface;
         viewWidth = viewSize.width;
         viewHeight = viewSize.height;

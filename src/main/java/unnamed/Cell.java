@@ -1,13 +1,13 @@
 package unnamed;
 
-public abstract class Cell implements MICRO_Updatable, MICRO_CellListener {
+public abstract class Cell implements Updatable, CellListener {
 
     public boolean dead = false;
     public boolean locked = false;
     public Species type;
     public int maxHealth;
     public float health;
-    public MICRO_Dimension stats;
+    public Dimension stats;
     public int minSize;
     public Vector2 rangeBonus;
     public PhysicsBody renderer;
@@ -17,14 +17,14 @@ public abstract class Cell implements MICRO_Updatable, MICRO_CellListener {
     public float scale;
     public ObjectList<ParasiteUnit> actions;
     public ObjectList<Projectile> effects;
-    protected ObjectList<MICRO_Updatable> timers;
+    protected ObjectList<Updatable> timers;
     public long lastUpdate;
     private ColorAnimation attackAnimation;
     private MoveAnimation growAnimation;
 
     public Cell(Species type) {
         this.type = type;
-        stats = new MICRO_Dimension();
+        stats = new Dimension();
         actions = new ObjectList<>();
         effects = new ObjectList<>();
         timers = new ObjectList<>(5);
@@ -43,7 +43,7 @@ public abstract class Cell implements MICRO_Updatable, MICRO_CellListener {
         behavior = new EntityRenderer(this);
     }
 
-    public void attachRenderer(MICRO_CollisionSolver physics) {
+    public void attachRenderer(CollisionSolver physics) {
         renderer = physics.addBody(this);
     }
 
@@ -61,7 +61,7 @@ public abstract class Cell implements MICRO_Updatable, MICRO_CellListener {
     public void update(int delta) {
         // Timers run in insertion order; the count is read once, so timers added during the loop
         // first run on the next update.
-        ObjectList<MICRO_Updatable> timers = this.timers;
+        ObjectList<Updatable> timers = this.timers;
         int count = timers.size();
         for (int i = 0; i < count; i++)
             timers.get(i).update(delta);
@@ -143,7 +143,7 @@ public abstract class Cell implements MICRO_Updatable, MICRO_CellListener {
         // Unlike applyHit, the push here uses health after the damage.
         float repulsion = value * (1 - health / 300f);
         renderer.velocity.addPolar(angle, repulsion);
-        owner.sceneManager.evaluate(MICRO_EventTrigger.CELL_ON_ATTACK);
+        owner.sceneManager.evaluate(EventTrigger.CELL_ON_ATTACK);
     }
 
     public void animateAt(int start, int end, int duration) {

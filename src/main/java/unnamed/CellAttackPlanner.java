@@ -2,13 +2,13 @@ package unnamed;
 
 public class CellAttackPlanner extends TargetingBehavior {
 
-    public CellAttackPlanner(MICRO_AiPlayer world, int minTime,
+    public CellAttackPlanner(AiPlayer world, int minTime,
                       int maxTime, int attackCap) {
         super(world, minTime, maxTime, attackCap);
     }
 
     @Override
-    protected void processTargets(ReusableArray<MICRO_PathNode> targets) {
+    protected void processTargets(ReusableArray<PathNode> targets) {
         // The pool is reset first so that only entries from this pass remain.
         targets.reset();
         ObjectList<Cell> viruses = this.virusList;

@@ -4,11 +4,11 @@ package unnamed;
  * One upgrade of a stage's specie: the points spent on it and its maximum.
  */
 public class CellAttribute {
-    public MICRO_Upgrade attribute;
+    public Upgrade attribute;
     public Integer value;
     public Integer maxValue;
 
-    public CellAttribute(MICRO_Upgrade attribute, int value, int maxValue) {
+    public CellAttribute(Upgrade attribute, int value, int maxValue) {
         this.attribute = attribute;
         this.value = value;
         this.maxValue = maxValue;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ColorAnimation implements MICRO_Updatable {
+public class ColorAnimation implements Updatable {
 
 	private EntityRenderer listener;
 	

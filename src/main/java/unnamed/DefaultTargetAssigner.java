@@ -2,12 +2,12 @@ package unnamed;
 
 public class DefaultTargetAssigner extends TargetingBehavior {
 
-	public DefaultTargetAssigner(MICRO_AiPlayer simulation, int viruses, int from, int to) {
+	public DefaultTargetAssigner(AiPlayer simulation, int viruses, int from, int to) {
 		super(simulation, viruses, from, to);
 	}
 
 	@Override
-	protected void processTargets(ReusableArray<MICRO_PathNode> cursor) {
+	protected void processTargets(ReusableArray<PathNode> cursor) {
 		// Reset first so entries from a previous pass are overwritten.
 		cursor.reset();
 		for (int i = 0, c = virusList.size(); i < c; ++i) {

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * The angle stays 0 until the first chooseDirection call.
  */
-public class DriftingSprite implements MICRO_Updatable {
-	private final MICRO_Dimension bounds;
+public class DriftingSprite implements Updatable {
+	private final Dimension bounds;
 	private final Vector2 position = new Vector2();
 	private final float minAngle;
 	private final float maxAngle;
@@ -15,7 +15,7 @@ public class DriftingSprite implements MICRO_Updatable {
 	private int moveTimer;
 	private float pauseTimer = 0;
 	
-	public DriftingSprite(MICRO_Dimension bounds, float minAngle, float maxAngle) {
+	public DriftingSprite(Dimension bounds, float minAngle, float maxAngle) {
 		this.bounds = bounds;
 		this.maxAngle = maxAngle;
 		this.minAngle = minAngle;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 
-public class EntityRenderer implements MICRO_CellListener {
+public class EntityRenderer implements CellListener {
 
     /**
      * Shared by all instances: a white 10 px stroke at alpha 130, used to draw the ring.
@@ -20,14 +20,14 @@ public class EntityRenderer implements MICRO_CellListener {
     }
 
     private static RgbaColor textColor = RgbaColor.WHITE;
-    private static MICRO_GlyphAtlas textRenderer;
+    private static GlyphAtlas textRenderer;
 
     private SpriteBatch batch;
     private static SpriteBatch graphics;
-    private MICRO_Texture texture;
+    private Texture texture;
     private Canvas canvas;
     private Bitmap bitmap;
-    private MICRO_Texture bitmapTexture;
+    private Texture bitmapTexture;
     private boolean visible = true;
     private int lastRadius = 0;
     private Cell entity;
@@ -62,7 +62,7 @@ public class EntityRenderer implements MICRO_CellListener {
             int s = 180 * 2;
             bitmap = Bitmap.createBitmap(s, s, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(bitmap);
-            bitmapTexture = new MICRO_Texture(cell);
+            bitmapTexture = new Texture(cell);
 
         } else {
             bitmapTexture.release();

@@ -80,7 +80,7 @@ public class GLRenderer extends BaseRenderer implements GLSurfaceView.Renderer {
     }
 
     @Override
-    public void setScene(MICRO_CellListener state) {
+    public void setScene(CellListener state) {
         super.setScene(state);
 
         // set dirty only when new scene is set

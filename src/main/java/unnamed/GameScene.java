@@ -9,38 +9,38 @@ import java.util.Comparator;
  * Registration changes are queued and applied in flushQueues(), so the listener lists are never
  * changed while being iterated.
  */
-public class GameScene implements MICRO_SurfaceInputListener, MICRO_Updatable, MICRO_CellListener {
+public class GameScene implements SurfaceInputListener, Updatable, CellListener {
 
 	public SpriteBatch bulletPool;
 	public SpriteBatch enemyPool;
 
 	public BattleCamera view;
 	public SceneEventEvaluator sceneManager;
-	public MICRO_TaskListener engine;
+	public TaskListener engine;
 	public GLRenderer host;
-	public MICRO_Skin resources;
+	public Skin resources;
 	public LabelCache tileMap;
 	public UnitPool timer;
 
 	public GameSetup level;
-	public MICRO_RunState gameState;
+	public RunState gameState;
 	public Box camera;
 	
 	private RenderContext stage;
 	private BaseController controller;
 
-	public MICRO_CollisionSolver hud;
+	public CollisionSolver hud;
 
-	private ObjectList<MICRO_CellListener> updateListeners = new ObjectList<MICRO_CellListener>(200);
-	private ObjectList<MICRO_Updatable> touchListeners = new ObjectList<MICRO_Updatable>(200);
-	private ObjectList<MICRO_Updatable> priorityTouchListeners = new ObjectList<MICRO_Updatable>(10);
+	private ObjectList<CellListener> updateListeners = new ObjectList<CellListener>(200);
+	private ObjectList<Updatable> touchListeners = new ObjectList<Updatable>(200);
+	private ObjectList<Updatable> priorityTouchListeners = new ObjectList<Updatable>(10);
 	private ObjectList<Object> addQueue = new ObjectList<Object>(50);
 	private ObjectList<Object> removeQueue = new ObjectList<Object>(50);
 	
 	public ObjectList<Projectile> sprites = new ObjectList<Projectile>(20);
 
-	public GameScene(MICRO_TaskListener engine, GLRenderer host, GameSetup level, BattleCamera view,
-					 SceneEventEvaluator sceneManager, MICRO_Skin resources) {
+	public GameScene(TaskListener engine, GLRenderer host, GameSetup level, BattleCamera view,
+					 SceneEventEvaluator sceneManager, Skin resources) {
 		this.engine = engine;
 		this.host = host;
 		this.level = level;
@@ -48,13 +48,13 @@ public class GameScene implements MICRO_SurfaceInputListener, MICRO_Updatable, M
 		this.sceneManager = sceneManager;
 		this.resources = resources;
 		timer = new UnitPool();
-		gameState = new MICRO_RunState();
+		gameState = new RunState();
 		tileMap = new LabelCache();
 	}
 
 	public void load() {
-		MICRO_Dimension viewBounds = view.bounds;
-		MICRO_Dimension boundsMax = level.getBoundsMax();
+		Dimension viewBounds = view.bounds;
+		Dimension boundsMax = level.getBoundsMax();
 		// Centres the level bounds inside the view. For example, a view of 800x480 with bounds of
 		// 600x400 gives a camera position of (100, 40).
 		float x = (viewBounds.width - boundsMax.width) / 2;
@@ -74,7 +74,7 @@ public class GameScene implements MICRO_SurfaceInputListener, MICRO_Updatable, M
 		removeObject(controller);
 		removeObject(view);
 
-		hud = new MICRO_CollisionSolver(level.getScale());
+		hud = new CollisionSolver(level.getScale());
 		removeObject(hud);
 
 		ObjectList<Cell> cells = new ObjectList<Cell>(level.getCells());
@@ -107,8 +107,8 @@ public class GameScene implements MICRO_SurfaceInputListener, MICRO_Updatable, M
 
 		for (Player player : level.getPlayers()) {
 			player.setWorld(this);
-			if (player instanceof MICRO_BotPlayer) {
-				MICRO_BotPlayer sp = (MICRO_BotPlayer) player;
+			if (player instanceof BotPlayer) {
+				BotPlayer sp = (BotPlayer) player;
 				sp.execute();
 				removeObject(sp);
 			}
@@ -148,16 +148,16 @@ public class GameScene implements MICRO_SurfaceInputListener, MICRO_Updatable, M
 	 */
 	@Override
 	public void update(int timestep) {
-		ObjectList<MICRO_Updatable> priorityUpdates = this.priorityTouchListeners;
+		ObjectList<Updatable> priorityUpdates = this.priorityTouchListeners;
 		for (int i = 0, count = priorityUpdates.size(); i < count; ++i) {
-			MICRO_Updatable update = priorityUpdates.get(i);
+			Updatable update = priorityUpdates.get(i);
 			update.update(timestep);
 		}
 
 		if (!gameState.paused) {
-			ObjectList<MICRO_Updatable> updates = this.touchListeners;
+			ObjectList<Updatable> updates = this.touchListeners;
 			for (int i = 0, count = updates.size(); i < count; ++i) {
-				MICRO_Updatable update = updates.get(i);
+				Updatable update = updates.get(i);
 				update.update(timestep);
 			}
 		}
@@ -167,9 +167,9 @@ public class GameScene implements MICRO_SurfaceInputListener, MICRO_Updatable, M
 
 	@Override
 	public void onCellAdded(RenderContext cell) {
-		ObjectList<MICRO_CellListener> updates = this.updateListeners;
+		ObjectList<CellListener> updates = this.updateListeners;
 		for (int i = 0, count = updates.size(); i < count; ++i) {
-			MICRO_CellListener update = updates.get(i);
+			CellListener update = updates.get(i);
 			update.onCellAdded(cell);
 		}
 
@@ -192,18 +192,18 @@ public class GameScene implements MICRO_SurfaceInputListener, MICRO_Updatable, M
 
 		stage = cell;
 
-		ObjectList<MICRO_CellListener> updates = this.updateListeners;
+		ObjectList<CellListener> updates = this.updateListeners;
 		for (int i = 0, count = updates.size(); i < count; ++i) {
-			MICRO_CellListener update = updates.get(i);
+			CellListener update = updates.get(i);
 			update.onCellRemoved(cell);
 		}
 	}
 
 	@Override
 	public void onClear() {
-		ObjectList<MICRO_CellListener> updates = this.updateListeners;
+		ObjectList<CellListener> updates = this.updateListeners;
 		for (int i = 0, count = updates.size(); i < count; ++i) {
-			MICRO_CellListener update = updates.get(i);
+			CellListener update = updates.get(i);
 			update.onClear();
 		}
 	}
@@ -271,15 +271,15 @@ public class GameScene implements MICRO_SurfaceInputListener, MICRO_Updatable, M
 			for (int i = 0, l = addQueue.size(); i < l; i++) {
 				Object o = addQueue.get(i);
 				
-				if (o instanceof MICRO_CellListener) {
-					MICRO_CellListener l2 = (MICRO_CellListener) o;
+				if (o instanceof CellListener) {
+					CellListener l2 = (CellListener) o;
 					updateListeners.remove(l2);
 				}
-				if (o instanceof MICRO_Updatable) {
-					if (o instanceof MICRO_UpdatableObject) {
-						priorityTouchListeners.remove((MICRO_Updatable) o);
+				if (o instanceof Updatable) {
+					if (o instanceof UpdatableObject) {
+						priorityTouchListeners.remove((Updatable) o);
 					} else {
-						touchListeners.remove((MICRO_Updatable) o);
+						touchListeners.remove((Updatable) o);
 					}
 					if (o instanceof Projectile) {
 						sprites.remove((Projectile) o);
@@ -292,19 +292,19 @@ public class GameScene implements MICRO_SurfaceInputListener, MICRO_Updatable, M
 		if (!removeQueue.isEmpty()) {
 			for (int i = 0, l = removeQueue.size(); i < l; i++) {
 				Object o = removeQueue.get(i);
-				if (o instanceof MICRO_CellListener) {
-					MICRO_CellListener l2 = (MICRO_CellListener) o;
+				if (o instanceof CellListener) {
+					CellListener l2 = (CellListener) o;
 					// A listener registered after a stage is set receives that stage at once.
 					if (stage != null) {
 						l2.onCellRemoved(stage);
 					}
 					updateListeners.add(l2);
 				}
-				if (o instanceof MICRO_Updatable) {
-					if (o instanceof MICRO_UpdatableObject) {
-						priorityTouchListeners.add((MICRO_Updatable) o);
+				if (o instanceof Updatable) {
+					if (o instanceof UpdatableObject) {
+						priorityTouchListeners.add((Updatable) o);
 					} else {
-						touchListeners.add((MICRO_Updatable) o);
+						touchListeners.add((Updatable) o);
 					}
 					if (o instanceof Projectile) {
 						sprites.add((Projectile) o);

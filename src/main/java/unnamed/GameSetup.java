@@ -24,15 +24,15 @@ public class GameSetup {
     private Cell[] cells;
 
     private Stats stats;
-    private MICRO_Dimension boundsMin;
-    private MICRO_Dimension boundsMax;
+    private Dimension boundsMin;
+    private Dimension boundsMax;
     private float scale;
 
     /**
      * The lists are kept by reference; build() removes from and shuffles spawnPoints, so that list
      * must be mutable.
      */
-    public GameSetup(List<LabelInfo> cellDefs, List<MICRO_ItemData> playerDefs, List<RgbaColor> spawnPoints, Player human, Stats stats, MICRO_Dimension boundsMin, MICRO_Dimension boundsMax, float scale) {
+    public GameSetup(List<LabelInfo> cellDefs, List<MICRO_ItemData> playerDefs, List<RgbaColor> spawnPoints, Player human, Stats stats, Dimension boundsMin, Dimension boundsMax, float scale) {
         this.cellDefs = cellDefs;
         this.playerDefs = playerDefs;
         this.spawnPoints = spawnPoints;
@@ -63,11 +63,11 @@ public class GameSetup {
         return stats;
     }
 
-    public MICRO_Dimension getBoundsMin() {
+    public Dimension getBoundsMin() {
         return boundsMin;
     }
 
-    public MICRO_Dimension getBoundsMax() {
+    public Dimension getBoundsMax() {
         return boundsMax;
     }
 
@@ -106,7 +106,7 @@ public class GameSetup {
                 final RgbaColor point = type == PlayerKind.NPC
                         ? GameConstants.defaultStage
                         : spawnPoints.remove(spawnPoints.size() - 1);
-                player = MICRO_PlayerFactory.createPlayer(playerDef, point, Stats.fromMap(playerDef.counts));
+                player = PlayerFactory.createPlayer(playerDef, point, Stats.fromMap(playerDef.counts));
             }
 
             // create child list
@@ -126,7 +126,7 @@ public class GameSetup {
 
             // Each cd.count must equal some playerDef.number; otherwise owner is null.
             Player owner = playerMap.get(cd.count);
-            Cell cell = MICRO_CellFactory.createCell(cd, owner);
+            Cell cell = CellFactory.createCell(cd, owner);
             cells[i] = cell;
             owner.children.add(cell);
         }

@@ -1,16 +1,16 @@
 package unnamed;
 
-public class HealthRegenerator implements MICRO_Updatable {
+public class HealthRegenerator implements Updatable {
 
     private static final PlayerKind IDLE_STATE = PlayerKind.NPC;
     private Cell cell;
-    private MICRO_Upgrade ability;
+    private Upgrade ability;
     private final float baseDelay;
     private float rateFactor;
     private float delay;
     private Player lastTarget;
 
-    public HealthRegenerator(Cell cell, MICRO_Upgrade ability) {
+    public HealthRegenerator(Cell cell, Upgrade ability) {
         this.cell = cell;
         this.ability = ability;
         // A larger maxHealth gives a shorter delay and faster healing: maxHealth 300 gives 1200,

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-public class InfectionScenario extends MICRO_AiPlayer {
+public class InfectionScenario extends AiPlayer {
 
     public InfectionScenario(RgbaColor outlineColor, Stats size,
                       Map<String, Object> data) {
@@ -17,17 +17,17 @@ public class InfectionScenario extends MICRO_AiPlayer {
         // Spawners are added in the order virus, parasite, velum.
         if (MICRO_ArrayUtils.contains(types, Species.VIRUS))
             behaviors.add(new VirusAttack(this,
-                    getIntParam(MICRO_BotSetting.VIRUS_MIN_RATE),
-                    getIntParam(MICRO_BotSetting.VIRUS_MAX_RATE)));
+                    getIntParam(BotSetting.VIRUS_MIN_RATE),
+                    getIntParam(BotSetting.VIRUS_MAX_RATE)));
         if (MICRO_ArrayUtils.contains(types, Species.PARASITE))
-            behaviors.add(new MICRO_ParasiteStrategy(this,
-                    getIntParam(MICRO_BotSetting.PARASITE_MIN_RATE),
-                    getIntParam(MICRO_BotSetting.PARASITE_MAX_RATE),
-                    getIntParam(MICRO_BotSetting.PARASITE_MAX_ATTACKS)));
+            behaviors.add(new ParasiteStrategy(this,
+                    getIntParam(BotSetting.PARASITE_MIN_RATE),
+                    getIntParam(BotSetting.PARASITE_MAX_RATE),
+                    getIntParam(BotSetting.PARASITE_MAX_ATTACKS)));
         if (MICRO_ArrayUtils.contains(types, Species.VELUM))
             behaviors.add(new CellAttackPlanner(this,
-                    getIntParam(MICRO_BotSetting.VELUM_MIN_RATE),
-                    getIntParam(MICRO_BotSetting.VELUM_MAX_RATE),
-                    getIntParam(MICRO_BotSetting.VELUM_MAX_ATTACKS)));
+                    getIntParam(BotSetting.VELUM_MIN_RATE),
+                    getIntParam(BotSetting.VELUM_MAX_RATE),
+                    getIntParam(BotSetting.VELUM_MAX_ATTACKS)));
     }
 }

@@ -8,25 +8,25 @@ import java.util.LinkedHashMap;
 
 public class LabelCache {
 	
-	private AbstractMap<String, MICRO_Texture> labels = new LinkedHashMap<String, MICRO_Texture>(10);
-	private MICRO_GlyphAtlas digitRenderer;
+	private AbstractMap<String, Texture> labels = new LinkedHashMap<String, Texture>(10);
+	private GlyphAtlas digitRenderer;
 	
-	public void load(RenderContext context, MICRO_Skin font) {
+	public void load(RenderContext context, Skin font) {
 		for (Species tag : Species.values()) {
-			MICRO_Texture label = new MICRO_Texture(context);
+			Texture label = new Texture(context);
 			label.upload(font.getBitmap(tag));
 			labels.put(tag.name(), label);
 		}
 		
 		for (UnitKind type : UnitKind.values()) {
-			MICRO_Texture label = new MICRO_Texture(context);
+			Texture label = new Texture(context);
 			label.upload(font.getBitmap(type));
 			// Tag names and unit names share one map, so a matching unit name replaces the tag's
 			// label.
 			labels.put(type.getUnitName(), label);
 		}
 		
-		digitRenderer = new MICRO_GlyphAtlas(context);
+		digitRenderer = new GlyphAtlas(context);
 		Paint textPaint = new Paint();
 		textPaint.setAntiAlias(true);
 		textPaint.setTypeface(font.getTypeface());
@@ -43,11 +43,11 @@ public class LabelCache {
 		labels.clear();
 	}
 	
-	public MICRO_Texture getLabel(String tag) {
+	public Texture getLabel(String tag) {
 		return labels.get(tag);
 	}
 	
-	public MICRO_GlyphAtlas getDigitRenderer() {
+	public GlyphAtlas getDigitRenderer() {
 		return digitRenderer;
 	}
 }

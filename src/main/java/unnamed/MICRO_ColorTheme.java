@@ -9,8 +9,8 @@ public class MICRO_ColorTheme extends BattleCamera implements MICRO_Theme {
      */
     private boolean loaded;
 
-    public MICRO_ColorTheme(MICRO_Skin skin, ResourceManager screen, int background, int spot, int particle) {
-        super(new MICRO_AuraLayer(skin, screen.getSize(), background, spot, particle));
+    public MICRO_ColorTheme(Skin skin, ResourceManager screen, int background, int spot, int particle) {
+        super(new AuraLayer(skin, screen.getSize(), background, spot, particle));
     }
 
     @Override

@@ -18,7 +18,7 @@ public class Missile extends Projectile {
 	 * Hitting an agent has no effect for this projectile.
 	 */
 	@Override
-	public void onArrival(MICRO_Unit agent) {
+	public void onArrival(Unit agent) {
 
 	}
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public class MoveAnimation implements MICRO_Updatable {
+public class MoveAnimation implements Updatable {
 
-	private MICRO_Dimension target;
+	private Dimension target;
 	
 	private float deltaX;
 	private float deltaY;

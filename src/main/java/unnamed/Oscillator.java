@@ -4,7 +4,7 @@ package unnamed;
  * Eases y between -amplitude and +amplitude and x between minValue and maxValue over a cycle, and
  * sets z after the midpoint.
  */
-public class Oscillator extends MICRO_PositionedObject {
+public class Oscillator extends PositionedObject {
 
     private int state;
     private int step = 0;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ParasiteUnit extends MICRO_Unit {
+public class ParasiteUnit extends Unit {
 
     public float health;
     private boolean attached;
@@ -8,14 +8,14 @@ public class ParasiteUnit extends MICRO_Unit {
     private float anchorX;
     private Vector2 target;
     private Vector2 tmp = new Vector2();
-    private MICRO_PositionedObject wave;
+    private PositionedObject wave;
 
     public ParasiteUnit() {
         super(UnitKind.PARASITE);
         sensorIndex = 30;
         clock = GameConstants.bannerSize.copy();
         int duration = sensorIndex * (21 + RandomUtils.nextInt(4));
-        wave = new MICRO_PingPongValue(0.7f, 1.35f, duration, 0);
+        wave = new PingPongValue(0.7f, 1.35f, duration, 0);
         wave.update();
     }
 
@@ -25,10 +25,10 @@ public class ParasiteUnit extends MICRO_Unit {
         health = sideIndex;
         attached = false;
         updateTargetPosition();
-        randomOffset = MICRO_GeometryUtils.randomOffsetPoint(currentTarget.stats.width - size.width);
+        randomOffset = GeometryUtils.randomOffsetPoint(currentTarget.stats.width - size.width);
         target = currentTarget.rangeBonus;
         anchorX = currentTarget.stats.width;
-        turnSpeed = interpolate(1, 2, MICRO_Upgrade.PARASITE_UNIT_SPEED);
+        turnSpeed = interpolate(1, 2, Upgrade.PARASITE_UNIT_SPEED);
         wave.update();
     }
 

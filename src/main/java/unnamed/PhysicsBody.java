@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PhysicsBody implements MICRO_Updatable {
+public class PhysicsBody implements Updatable {
 
     public MICRO_Vector2 velocity = new MICRO_Vector2();
     public float angularVelocity = 0;

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
  * them; letting go over a cell sends the other selected cells at it. A drag that starts off the
  * own cells moves the view, and a pinch zooms it. It also reports the players that are out.
  */
-public class PlayController extends BaseController implements MICRO_Updatable {
+public class PlayController extends BaseController implements Updatable {
     private final Player human;
     private final ObjectList<Cell> selected = new ObjectList<>();
     private final Vector2 point = new Vector2();

@@ -20,7 +20,7 @@ public class PlayerSettings implements Serializable {
      */
     public Map<Integer, List<Integer>> solvedQuestions = new HashMap<>();
     /**
-     * Attribute points spent, by MICRO_Upgrade name.
+     * Attribute points spent, by Upgrade name.
      */
     public Map<Integer, Map<String, Integer>> scores = new HashMap<>();
     public Map<Integer, Integer> penalties = new HashMap<>();

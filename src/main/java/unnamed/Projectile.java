@@ -5,15 +5,15 @@ package unnamed;
  * arrive or are spent. While any unit lives, the attack is registered with the scene and listed
  * in the target's effects.
  */
-public abstract class Projectile implements MICRO_Updatable, MICRO_CellListener {
+public abstract class Projectile implements Updatable, CellListener {
     public GameScene game;
     public Cell source;
     public Cell target;
     public Player owner;
     public UnitKind unitType;
-    public ObjectList<MICRO_Unit> slots;
+    public ObjectList<Unit> slots;
     private final Hit hit = new Hit();
-    private MICRO_Texture texture;
+    private Texture texture;
     private SpriteBatch batch;
 
     public Projectile(GameScene game, Cell source, Cell target, UnitKind unitType) {
@@ -40,7 +40,7 @@ public abstract class Projectile implements MICRO_Updatable, MICRO_CellListener 
         source.attackCell(amount, target);
         int count = Math.min(amount, getSlotCount());
         for (int i = 0; i < count; i++) {
-            MICRO_Unit unit = game.timer.obtain(unitType);
+            Unit unit = game.timer.obtain(unitType);
             unit.attachTo(this, amount / count + (i < amount % count ? 1 : 0));
             slots.add(unit);
         }
@@ -82,7 +82,7 @@ public abstract class Projectile implements MICRO_Updatable, MICRO_CellListener 
     /**
      * A unit reached the target: it hits the cell with what it carries and is spent.
      */
-    public void onArrival(MICRO_Unit unit) {
+    public void onArrival(Unit unit) {
         Hit hit = this.hit;
         hit.attacker = owner;
         hit.power = unit.getIndex();
@@ -98,7 +98,7 @@ public abstract class Projectile implements MICRO_Updatable, MICRO_CellListener 
      * The unit leaves the attack and goes back to the pool. The last one takes the attack out of
      * the scene and the target's effects.
      */
-    public void remove(MICRO_Unit unit) {
+    public void remove(Unit unit) {
         if (!slots.remove(unit)) return;
         game.timer.free(unit);
         if (slots.isEmpty()) {
@@ -123,7 +123,7 @@ public abstract class Projectile implements MICRO_Updatable, MICRO_CellListener 
     @Override
     public void onCellAdded(RenderContext context) {
         for (int i = 0, n = slots.size(); i < n; i++) {
-            MICRO_Unit unit = slots.get(i);
+            Unit unit = slots.get(i);
             batch.drawRotatedQuad(texture, unit.position.x, unit.position.y, unit.size.width, unit.size.height,
                     unit.heading * 0.017453292f, owner.position);
         }

@@ -235,7 +235,7 @@ public class Quiz {
         return (current != null ? current : questions.get(questions.size() - 1));
     }
     
-    public CellAttribute buildResult(MICRO_Upgrade attribute) {
+    public CellAttribute buildResult(Upgrade attribute) {
         return new CellAttribute(attribute,
                 primaryScores.getStat(attribute), secondaryScores.getStat(attribute));
     }

@@ -15,15 +15,15 @@ public class ResourceManager {
 
     public final float screenWidth;
 
-    private final MICRO_Dimension size;
+    private final Dimension size;
 
-    private final MICRO_AssetTextures skin;
+    private final AssetTextures skin;
 
     private ResourceManager(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         this.screenWidth = metrics.widthPixels;
-        this.size = new MICRO_Dimension(metrics.widthPixels, metrics.heightPixels);
-        this.skin = new MICRO_AssetTextures();
+        this.size = new Dimension(metrics.widthPixels, metrics.heightPixels);
+        this.skin = new AssetTextures();
         this.skin.load(context);
     }
 
@@ -36,11 +36,11 @@ public class ResourceManager {
         return instance;
     }
 
-    public static MICRO_Skin getController(Context context) {
+    public static Skin getController(Context context) {
         return getFontHolder(context).skin;
     }
 
-    public static MICRO_Dimension getScreenSize(Context context) {
+    public static Dimension getScreenSize(Context context) {
         return getFontHolder(context).size;
     }
 
@@ -50,14 +50,14 @@ public class ResourceManager {
     @SuppressWarnings("deprecation")
     public static void playClickSound(Context context) {
         if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sound_disabled_2", false))
-            SoundManager.getSoundPool(context).evaluate(MICRO_EventTrigger.CLICK);
+            SoundManager.getSoundPool(context).evaluate(EventTrigger.CLICK);
     }
 
     public Typeface getNormalFont() {
         return this.skin.getTypeface();
     }
 
-    public MICRO_Dimension getSize() {
+    public Dimension getSize() {
         return this.size;
     }
 }

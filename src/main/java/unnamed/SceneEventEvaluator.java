@@ -4,5 +4,5 @@ package unnamed;
  * Maps a scene event to an integer result.
  */
 public interface SceneEventEvaluator {
-    int evaluate(MICRO_EventTrigger sceneEvent);
+    int evaluate(EventTrigger sceneEvent);
 }

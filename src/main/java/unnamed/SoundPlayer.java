@@ -13,20 +13,20 @@ public class SoundPlayer implements SceneEventEvaluator {
 
     private SoundPool soundPool;
 
-    private Map<MICRO_EventTrigger, Integer> soundIds;
+    private Map<EventTrigger, Integer> soundIds;
 
     public SoundPlayer(Context context) {
         // At most 20 streams play at once.
         soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
         soundIds = new HashMap<>();
 
-        loadSound(context, MICRO_EventTrigger.CELL_ON_ATTACK, "audio/cell_on_attack.ogg");
+        loadSound(context, EventTrigger.CELL_ON_ATTACK, "audio/cell_on_attack.ogg");
         loadSound(
-            context, MICRO_EventTrigger.UNIT_VIRUS_ON_PENETRATION, "audio/unit_virus_on_penetration.ogg");
-        loadSound(context, MICRO_EventTrigger.CLICK, "audio/click.ogg");
+            context, EventTrigger.UNIT_VIRUS_ON_PENETRATION, "audio/unit_virus_on_penetration.ogg");
+        loadSound(context, EventTrigger.CLICK, "audio/click.ogg");
     }
 
-    private void loadSound(Context context, MICRO_EventTrigger sound, String path) {
+    private void loadSound(Context context, EventTrigger sound, String path) {
         try {
             AssetFileDescriptor afd = context.getAssets().openFd(path);
             // The id comes back before decoding finishes.
@@ -40,7 +40,7 @@ public class SoundPlayer implements SceneEventEvaluator {
     }
 
     @Override
-    public int evaluate(MICRO_EventTrigger sound) {
+    public int evaluate(EventTrigger sound) {
         Integer soundId = soundIds.get(sound);
         if (soundId != null) {
             // Full volume on both channels, priority taken from the effect, no loop, normal rate.

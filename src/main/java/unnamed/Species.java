@@ -5,7 +5,7 @@ package unnamed;
  */
 public enum Species {
     VIRUS(VirusCell.class),
-    PARASITE(MICRO_ParasiteCell.class),
+    PARASITE(ParasiteCell.class),
     VELUM(VelumCell.class);
 
     private Class<? extends Cell> entityClass;

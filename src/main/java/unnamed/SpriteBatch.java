@@ -19,7 +19,7 @@ public class SpriteBatch {
 
     private int spriteCount;
 
-    private MICRO_Texture texture;
+    private Texture texture;
 
     public SpriteBatch(RenderContext graphics, int maxSprites, boolean hasColor) {
         this.graphics = graphics;
@@ -58,7 +58,7 @@ public class SpriteBatch {
      * A different texture first draws the queued quads with the old one. Passing the same texture
      * again keeps batching.
      */
-    public void setTexture(MICRO_Texture texture) {
+    public void setTexture(Texture texture) {
 
         if (this.texture != texture) {
             flush();
@@ -356,14 +356,14 @@ public class SpriteBatch {
      * Nothing is drawn until flush or a later switch.
      */
     public void drawQuad(
-        MICRO_Texture texture, float positionX, float positionY, float width, float height) {
+        Texture texture, float positionX, float positionY, float width, float height) {
 
         setTexture(texture);
 
         addQuad(positionX, positionY, width, height);
     }
 
-    public void drawColoredQuad(MICRO_Texture texture,
+    public void drawColoredQuad(Texture texture,
                                 float positionX,
                                 float positionY,
                                 float width,
@@ -375,7 +375,7 @@ public class SpriteBatch {
         addColoredQuad(positionX, positionY, width, height, color);
     }
 
-    public void drawRotatedQuad(MICRO_Texture texture,
+    public void drawRotatedQuad(Texture texture,
                                 float positionX,
                                 float positionY,
                                 float width,

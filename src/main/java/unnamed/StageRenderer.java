@@ -35,7 +35,7 @@ public class StageRenderer {
                 colorMap.put(playerNum, color);
             }
 
-            Cell e = MICRO_CellFactory.createCell(cell, null);
+            Cell e = CellFactory.createCell(cell, null);
             e.init();
             renderer.setup(context, e, color);
             renderer.draw(canvas);

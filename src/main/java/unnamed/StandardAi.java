@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-public class StandardAi extends MICRO_AiPlayer {
+public class StandardAi extends AiPlayer {
 
     public StandardAi(RgbaColor color, Stats stats, Map<String, Object> params) {
         super(color, stats, params, 0.9f);
@@ -14,34 +14,34 @@ public class StandardAi extends MICRO_AiPlayer {
         // parasite, velum. A level offering none of these adds no behavior.
         Species[] unitTypes = world.level.getCellTypes();
         if (MICRO_ArrayUtils.contains(unitTypes, Species.VIRUS)) {
-            final MICRO_AttackStrategy virusBehavior;
+            final AttackStrategy virusBehavior;
             // The DEFENDING_STRATEGY flag only selects the virus behavior class; both classes
             // receive the same rate and attack parameters.
-            if (getBooleanParam(MICRO_BotSetting.DEFENDING_STRATEGY)) {
-                virusBehavior = new MICRO_DefendingVirusStrategy(this,
-                        getIntParam(MICRO_BotSetting.VIRUS_MIN_RATE),
-                        getIntParam(MICRO_BotSetting.VIRUS_MAX_RATE),
-                        getIntParam(MICRO_BotSetting.VIRUS_MAX_ATTACKS));
+            if (getBooleanParam(BotSetting.DEFENDING_STRATEGY)) {
+                virusBehavior = new DefendingVirusStrategy(this,
+                        getIntParam(BotSetting.VIRUS_MIN_RATE),
+                        getIntParam(BotSetting.VIRUS_MAX_RATE),
+                        getIntParam(BotSetting.VIRUS_MAX_ATTACKS));
             } else {
-                virusBehavior = new MICRO_AttackingVirusStrategy(this,
-                        getIntParam(MICRO_BotSetting.VIRUS_MIN_RATE),
-                        getIntParam(MICRO_BotSetting.VIRUS_MAX_RATE),
-                        getIntParam(MICRO_BotSetting.VIRUS_MAX_ATTACKS));
+                virusBehavior = new AttackingVirusStrategy(this,
+                        getIntParam(BotSetting.VIRUS_MIN_RATE),
+                        getIntParam(BotSetting.VIRUS_MAX_RATE),
+                        getIntParam(BotSetting.VIRUS_MAX_ATTACKS));
             }
             behaviors.add(virusBehavior);
         }
         if (MICRO_ArrayUtils.contains(unitTypes, Species.PARASITE)) {
-            final MICRO_ParasiteStrategy parasiteBehavior = new MICRO_ParasiteStrategy(this,
-                    getIntParam(MICRO_BotSetting.PARASITE_MIN_RATE),
-                    getIntParam(MICRO_BotSetting.PARASITE_MAX_RATE),
-                    getIntParam(MICRO_BotSetting.PARASITE_MAX_ATTACKS));
+            final ParasiteStrategy parasiteBehavior = new ParasiteStrategy(this,
+                    getIntParam(BotSetting.PARASITE_MIN_RATE),
+                    getIntParam(BotSetting.PARASITE_MAX_RATE),
+                    getIntParam(BotSetting.PARASITE_MAX_ATTACKS));
             behaviors.add(parasiteBehavior);
         }
         if (MICRO_ArrayUtils.contains(unitTypes, Species.VELUM)) {
             final DefaultTargetAssigner velumBehavior = new DefaultTargetAssigner(this,
-                    getIntParam(MICRO_BotSetting.VELUM_MIN_RATE),
-                    getIntParam(MICRO_BotSetting.VELUM_MAX_RATE),
-                    getIntParam(MICRO_BotSetting.VELUM_MAX_ATTACKS));
+                    getIntParam(BotSetting.VELUM_MIN_RATE),
+                    getIntParam(BotSetting.VELUM_MAX_RATE),
+                    getIntParam(BotSetting.VELUM_MAX_ATTACKS));
             behaviors.add(velumBehavior);
         }
     }

@@ -6,14 +6,14 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Holds one value for each {@link MICRO_Upgrade}.
+ * Holds one value for each {@link Upgrade}.
  */
 public class Stats {
     private int[] stats;
 
     public Stats() {
-        // One slot per MICRO_Upgrade ordinal; all stats start at 0.
-        this.stats = new int[MICRO_Upgrade.values().length];
+        // One slot per Upgrade ordinal; all stats start at 0.
+        this.stats = new int[Upgrade.values().length];
     }
 
     public static Stats fromMap(Map<String, Integer> map) {
@@ -26,8 +26,8 @@ public class Stats {
                 Integer stat = map.get(key);
                 // Null values are skipped, leaving that stat at 0.
                 if (stat == null) continue;
-                // A key that is not a MICRO_Upgrade name throws IllegalArgumentException.
-                MICRO_Upgrade type = MICRO_Upgrade.valueOf(key);
+                // A key that is not a Upgrade name throws IllegalArgumentException.
+                Upgrade type = Upgrade.valueOf(key);
                 if (type == null) continue;
                 stats.setStat(type, stat);
             }
@@ -37,13 +37,13 @@ public class Stats {
     }
 
     /**
-     * Keys follow MICRO_Upgrade ordinal order; null stats gives an empty map.
+     * Keys follow Upgrade ordinal order; null stats gives an empty map.
      */
     public static AbstractMap<String, Integer> toMap(Stats stats) {
         AbstractMap<String, Integer> data = new LinkedHashMap<>();
 
         if (stats != null) {
-            MICRO_Upgrade[] values = MICRO_Upgrade.values();
+            Upgrade[] values = Upgrade.values();
 
             for (int i = 0; i < stats.stats.length; i++)
                 data.put(values[i].name(), stats.stats[i]);
@@ -52,13 +52,13 @@ public class Stats {
         return data;
     }
 
-    public int getStat(MICRO_Upgrade stat) {
+    public int getStat(Upgrade stat) {
         // The array is indexed by ordinal, while toMap keys are names, so the map form survives
-        // reordering MICRO_Upgrade.
+        // reordering Upgrade.
         return stats[stat.ordinal()];
     }
 
-    public void setStat(MICRO_Upgrade stat, int count) {
+    public void setStat(Upgrade stat, int count) {
         stats[stat.ordinal()] = count;
     }
 }

@@ -4,28 +4,28 @@ package unnamed;
  * Subclasses fill the target pool. perform then sends velum cells with health above 6 at those
  * targets.
  */
-public abstract class TargetingBehavior extends MICRO_Behavior {
+public abstract class TargetingBehavior extends Behavior {
 
     protected final ObjectList<Cell> virusList;
     protected final ObjectList<Cell> velumList;
     private ObjectList<Cell> pendingList;
-    private ReusableArray<MICRO_PathNode> targets;
+    private ReusableArray<PathNode> targets;
 
     /**
      * The pending list and target pool are both sized to the level's cell count.
      */
-    public TargetingBehavior(MICRO_AiPlayer ai, int minRate, int maxRate, int maxAttacks){
+    public TargetingBehavior(AiPlayer ai, int minRate, int maxRate, int maxAttacks){
         super(minRate, maxRate, maxAttacks);
         virusList = ai.ownUnitsByType.get(Species.VIRUS);
         velumList = ai.ownUnitsByType.get(Species.VELUM);
         int maxNodes = ai.world.level.getCells().length;
         pendingList = new ObjectList<Cell>(maxNodes);
-        targets = MICRO_PathNode.createPool(maxNodes);
+        targets = PathNode.createPool(maxNodes);
     }
 
     @Override
     public void perform() {
-        final ReusableArray<MICRO_PathNode> targets = this.targets;
+        final ReusableArray<PathNode> targets = this.targets;
         // Reset before processTargets so that targets from the previous update are not served
         // again.
         targets.reset();
@@ -51,10 +51,10 @@ public abstract class TargetingBehavior extends MICRO_Behavior {
 
     private void assignTargets() {
         final ObjectList<Cell> pendingList = this.pendingList;
-        final ReusableArray<MICRO_PathNode> targets = this.targets;
-        targets.sort(MICRO_PathNode.BY_START_COST);
+        final ReusableArray<PathNode> targets = this.targets;
+        targets.sort(PathNode.BY_START_COST);
         for (int i = 0, size = targets.size(); i < size; i++) {
-            final MICRO_PathNode target = targets.get(i);
+            final PathNode target = targets.get(i);
             // A target keeps receiving senders until its startCost reaches 0 or no pending velum
             // is left.
             while (target.startCost > 0 && pendingList.size() > 0) {
@@ -108,5 +108,5 @@ public abstract class TargetingBehavior extends MICRO_Behavior {
         }
     }
 
-    protected abstract void processTargets(ReusableArray<MICRO_PathNode> targets);
+    protected abstract void processTargets(ReusableArray<PathNode> targets);
 }

@@ -9,7 +9,7 @@ public class TextureRect {
 	/**
 	 * Turns pixels into 0..1 texture coordinates, e.g. x=32 of 128 gives 0.25.
 	 */
-	public TextureRect(MICRO_Dimension totalSize, float x, float y, float width, float height) {
+	public TextureRect(Dimension totalSize, float x, float y, float width, float height) {
 		left = x / totalSize.width;
 		top = y / totalSize.height;
 		right = left + width / totalSize.width;

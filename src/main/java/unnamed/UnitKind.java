@@ -6,13 +6,13 @@ package unnamed;
 public enum UnitKind {
 
     PARASITE(ParasiteUnit.class, "PARASITE_UNIT"),
-    VELUM(MICRO_Velum.class, "VELUM_UNIT"),
+    VELUM(Velum.class, "VELUM_UNIT"),
     VIRUS(VirusAgent.class, "VIRUS_UNIT");
 
-    private Class<? extends MICRO_Unit> unitClass;
+    private Class<? extends Unit> unitClass;
     private String unitName;
 
-    UnitKind(Class<? extends MICRO_Unit> unitClass, String unitName) {
+    UnitKind(Class<? extends Unit> unitClass, String unitName) {
         this.unitClass = unitClass;
         this.unitName = unitName;
     }
@@ -21,7 +21,7 @@ public enum UnitKind {
         return unitName;
     }
 
-    public Class<? extends MICRO_Unit> getUnitClass() {
+    public Class<? extends Unit> getUnitClass() {
         return unitClass;
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public class VirusAgent extends MICRO_Unit {
+public class VirusAgent extends Unit {
 	
-	private MICRO_PingPongValue oscillator;
+	private PingPongValue oscillator;
 	
 	private Vector2 playerPosition;
 	private Vector2 targetPosition;
@@ -17,7 +17,7 @@ public class VirusAgent extends MICRO_Unit {
 		clock = GameConstants.boardSize.copy();
 		// If nextInt(4) yields 0 to 3, the period is 630 to 720.
 		int period = ((RandomUtils.nextInt(4) + 21) * sensorIndex);
-		oscillator = new MICRO_PingPongValue(0.7f, 1.35f, period, 0);
+		oscillator = new PingPongValue(0.7f, 1.35f, period, 0);
 		oscillator.update();
 	}
 	
@@ -28,11 +28,11 @@ public class VirusAgent extends MICRO_Unit {
 				
 		updateTargetPosition();
 
-		targetPosition = MICRO_GeometryUtils.randomOffsetPoint(currentTarget.stats.width - (size.height / 2));
+		targetPosition = GeometryUtils.randomOffsetPoint(currentTarget.stats.width - (size.height / 2));
 
 		// Holds the target's own vector, so later moves of the target are followed.
 		playerPosition = currentTarget.rangeBonus;
-		turnSpeed = interpolate(1.0f, 2.0f, MICRO_Upgrade.VIRUS_UNIT_SPEED);
+		turnSpeed = interpolate(1.0f, 2.0f, Upgrade.VIRUS_UNIT_SPEED);
 		
 		oscillator.update();
 	}

@@ -4,11 +4,11 @@ package unnamed;
  * Virus attack.
  *
  */
-public class VirusAttack extends MICRO_Behavior {
+public class VirusAttack extends Behavior {
     private final ObjectList<Cell> virusCells;
     private final ObjectList<Cell> targetCells;
 
-    public VirusAttack(MICRO_AiPlayer state, int priority, int zone) {
+    public VirusAttack(AiPlayer state, int priority, int zone) {
         super(priority, zone);
 
         // These are the state's own list objects, not copies, so later changes to them are seen by

@@ -9,7 +9,7 @@ public class VirusCell extends Cell {
     public void init() {
         super.init();
         // Virus cells grow faster with the owner's cell growth upgrade.
-        timers.add(new HealthRegenerator(this, MICRO_Upgrade.VIRUS_CELL_GROWTH));
+        timers.add(new HealthRegenerator(this, Upgrade.VIRUS_CELL_GROWTH));
     }
 
     @Override

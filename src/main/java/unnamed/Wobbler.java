@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Wobbler implements MICRO_Updatable {
+public class Wobbler implements Updatable {
 
 	private Cell target;
 	

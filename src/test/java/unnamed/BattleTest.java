@@ -62,14 +62,14 @@ public class BattleTest {
         bot.tag = new MICRO_NamedParams();
         bot.tag.name = MICRO_BotLevel.DUMMY.name();
         bot.tag.params = new HashMap<>();
-        bot.tag.params.put(MICRO_BotSetting.VIRUS_MIN_RATE.name(), 60000);
-        bot.tag.params.put(MICRO_BotSetting.VIRUS_MAX_RATE.name(), 60000);
+        bot.tag.params.put(BotSetting.VIRUS_MIN_RATE.name(), 60000);
+        bot.tag.params.put(BotSetting.VIRUS_MAX_RATE.name(), 60000);
         return bot;
     }
 
     private static Stats stats(int level) {
         Map<String, Integer> map = new HashMap<>();
-        for (MICRO_Upgrade upgrade : MICRO_Upgrade.listBySpecies(Species.VIRUS)) map.put(upgrade.name(), level);
+        for (Upgrade upgrade : Upgrade.listBySpecies(Species.VIRUS)) map.put(upgrade.name(), level);
         return Stats.fromMap(map);
     }
 
@@ -81,11 +81,11 @@ public class BattleTest {
             if (cell.count == 2 && players.size() == 2) players.add(bot());
         }
         GameSetup setup = new GameSetup(Arrays.asList(cells), players,
-                new ArrayList<>(PlayerColor.getAllColors()), human, stats(5), new MICRO_Dimension(800, 480),
-                new MICRO_Dimension(600, 400), 0.95f);
-        MICRO_AssetTextures skin = new MICRO_AssetTextures();
+                new ArrayList<>(PlayerColor.getAllColors()), human, stats(5), new Dimension(800, 480),
+                new Dimension(600, 400), 0.95f);
+        AssetTextures skin = new AssetTextures();
         skin.load(context);
-        scene = new GameScene(new MICRO_TaskListener() {
+        scene = new GameScene(new TaskListener() {
             @Override public void onBegin() { won = true; }
             @Override public void onFinish() { lost = true; }
         }, view.getEngineUpdater(), setup, new BattleCamera(setup.getBoundsMax()), new ZeroEvaluator(), skin);
@@ -201,7 +201,7 @@ public class BattleTest {
         Projectile attack = own.createEffect(neutral);
         attack.launch();
         scene.update(0);
-        List<MICRO_Unit> units = new ArrayList<>();
+        List<Unit> units = new ArrayList<>();
         while (attack.slots.isNotEmpty()) {
             units.add(attack.slots.get(0));
             attack.onArrival(attack.slots.get(0));
@@ -261,7 +261,7 @@ public class BattleTest {
     public void aCellWithoutAnOwnerTicksAndDraws() {
         load(cell(200, 200, 60, 100, 1));
         // Built as the map preview builds its cells, with no owner.
-        Cell loose = MICRO_CellFactory.createCell(cell(400, 200, 50, 100, 1), null);
+        Cell loose = CellFactory.createCell(cell(400, 200, 50, 100, 1), null);
         loose.setOwner(scene);
         loose.init();
         RenderContext context = new RenderContext(800, 480);

@@ -59,17 +59,17 @@ public class BotsTest {
      */
     private static Map<String, Object> params(Object... pairs) {
         Map<String, Object> params = new HashMap<>();
-        for (MICRO_BotSetting key : MICRO_BotSetting.values())
+        for (BotSetting key : BotSetting.values())
             params.put(key.name(), key.name().endsWith("_RATE") ? NEVER : 1);
-        params.put(MICRO_BotSetting.DEFENDING_STRATEGY.name(), false);
+        params.put(BotSetting.DEFENDING_STRATEGY.name(), false);
         for (int i = 0; i < pairs.length; i += 2) params.put(pairs[i].toString(), pairs[i + 1]);
         return params;
     }
 
     private Player start() {
-        MICRO_Dimension size = new MICRO_Dimension(800, 480);
+        Dimension size = new Dimension(800, 480);
         Stats max = new Stats();
-        for (MICRO_Upgrade upgrade : MICRO_Upgrade.values()) max.setStat(upgrade, 5);
+        for (Upgrade upgrade : Upgrade.values()) max.setStat(upgrade, 5);
         GameSetup setup = new GameSetup(cells, players, new ArrayList<>(PlayerColor.getAllColors()), null,
                 max, size, size, 0.96f);
         scene = new GameScene(null, new GLRenderer(new GLSurfaceView(RuntimeEnvironment.getApplication())),
@@ -103,8 +103,8 @@ public class BotsTest {
     public void eachLevelMakesItsBotThatSendsViruses() {
         Map<MICRO_BotLevel, Class<?>> classes = new HashMap<>();
         classes.put(MICRO_BotLevel.DUMMY, InfectionScenario.class);
-        classes.put(MICRO_BotLevel.EASY, MICRO_DefaultAiPlayer.class);
-        classes.put(MICRO_BotLevel.MEDIUM, MICRO_StandardBot.class);
+        classes.put(MICRO_BotLevel.EASY, DefaultAiPlayer.class);
+        classes.put(MICRO_BotLevel.MEDIUM, StandardBot.class);
         classes.put(MICRO_BotLevel.LEGIT, StandardAi.class);
         for (MICRO_BotLevel level : MICRO_BotLevel.values()) {
             cells.clear();
@@ -161,13 +161,13 @@ public class BotsTest {
 
     @Test
     public void pathNodesOrderCostsLessThanOneApart() {
-        ReusableArray<MICRO_PathNode> nodes = MICRO_PathNode.createPool(2);
-        MICRO_PathNode high = nodes.get(0), low = nodes.get(1);
+        ReusableArray<PathNode> nodes = PathNode.createPool(2);
+        PathNode high = nodes.get(0), low = nodes.get(1);
         high.startCost = high.goalCost = high.score = 2.9f;
         low.startCost = low.goalCost = low.score = 2.3f;
-        assertTrue(MICRO_PathNode.BY_START_COST.compare(high, low) > 0);
-        assertTrue(MICRO_PathNode.BY_GOAL_COST.compare(high, low) > 0);
-        assertTrue(MICRO_PathNode.BY_GOAL_COST_DESC.compare(high, low) < 0);
-        assertTrue(MICRO_PathNode.BY_SCORE.compare(high, low) > 0);
+        assertTrue(PathNode.BY_START_COST.compare(high, low) > 0);
+        assertTrue(PathNode.BY_GOAL_COST.compare(high, low) > 0);
+        assertTrue(PathNode.BY_GOAL_COST_DESC.compare(high, low) < 0);
+        assertTrue(PathNode.BY_SCORE.compare(high, low) > 0);
     }
 }

@@ -196,11 +196,11 @@ public class CampaignTest {
     @Test
     public void winningAMapMarksItSolvedAndNextMapStartsTheFollowingOne() throws Exception {
         ActivityController<ChooseStageActivity> stages = Robolectric.buildActivity(ChooseStageActivity.class).setup();
-        MICRO_Stages.findApp(context, 1).getPrimaryScores().setStat(MICRO_Upgrade.VIRUS_UNIT_SPEED, 5);
+        MICRO_Stages.findApp(context, 1).getPrimaryScores().setStat(Upgrade.VIRUS_UNIT_SPEED, 5);
         CampaignBattleActivity battle = startMap(1);
         GameScene scene = battle.getBattleEngine();
         assertEquals(SettingsManager.load(context).color, scene.level.getHuman().position);
-        assertEquals(5, scene.level.getHuman().owner.getStat(MICRO_Upgrade.VIRUS_UNIT_SPEED));
+        assertEquals(5, scene.level.getHuman().owner.getStat(Upgrade.VIRUS_UNIT_SPEED));
         FramePump pump = play(battle);
 
         Cell own = scene.level.getHuman().children.get(0);
@@ -287,7 +287,7 @@ public class CampaignTest {
 
         restart();
         Quiz stage = MICRO_Stages.findApp(context, 1);
-        assertEquals(1, stage.getPrimaryScores().getStat(MICRO_Upgrade.VIRUS_CELL_STRENGTH));
+        assertEquals(1, stage.getPrimaryScores().getStat(Upgrade.VIRUS_CELL_STRENGTH));
         assertEquals(1, stage.getAdjustedScore());
         SpecieActivity reopened = Robolectric.buildActivity(SpecieActivity.class, intent).setup().get();
         assertEquals("1", text(reopened, R.id.subtitleTextView));

@@ -46,7 +46,7 @@ public class MICRO_StagesTest {
         Level map = stage.getQuestions().get(1);
         int reward = stage.claimPoints(map);
         int points = stage.getAdjustedScore();
-        stage.getPrimaryScores().setStat(MICRO_Upgrade.VIRUS_UNIT_SPEED, 2);
+        stage.getPrimaryScores().setStat(Upgrade.VIRUS_UNIT_SPEED, 2);
         stage.setPenalty(stage.getPenalty() + 2);
         MICRO_Stages.saveApps(context);
 
@@ -54,7 +54,7 @@ public class MICRO_StagesTest {
         Quiz reloaded = MICRO_Stages.findApp(context, 1);
         assertTrue(reloaded.findQuestion(map.getId()).isSolved());
         assertFalse(reloaded.getQuestions().get(0).isSolved());
-        assertEquals(2, reloaded.getPrimaryScores().getStat(MICRO_Upgrade.VIRUS_UNIT_SPEED));
+        assertEquals(2, reloaded.getPrimaryScores().getStat(Upgrade.VIRUS_UNIT_SPEED));
         assertEquals(points - 2, reloaded.getAdjustedScore());
         assertTrue(reward > 0);
     }

@@ -54,10 +54,10 @@ public class RandomBattleTest {
     @Test
     @SuppressWarnings("unchecked")
     public void generatedCellsNeverOverlap() throws Exception {
-        Method generate = RandomBattleActivity.class.getDeclaredMethod("generateCells", MICRO_Dimension.class, int.class);
+        Method generate = RandomBattleActivity.class.getDeclaredMethod("generateCells", Dimension.class, int.class);
         generate.setAccessible(true);
         for (int n = 0; n < 1000; n++) {
-            List<LabelInfo> cells = (List<LabelInfo>) generate.invoke(null, new MICRO_Dimension(1000, 600), 5);
+            List<LabelInfo> cells = (List<LabelInfo>) generate.invoke(null, new Dimension(1000, 600), 5);
             for (int i = 0; i < cells.size(); i++) {
                 for (int j = i + 1; j < cells.size(); j++) {
                     LabelInfo a = cells.get(i), b = cells.get(j);

@@ -12,7 +12,7 @@ public class SoundPlayerTest {
     @Test
     public void playsEachEffectFromItsAsset() {
         SceneEventEvaluator sounds = new SoundPlayer(RuntimeEnvironment.getApplication());
-        for (MICRO_EventTrigger effect : MICRO_EventTrigger.values()) {
+        for (EventTrigger effect : EventTrigger.values()) {
             assertNotEquals(effect.name(), 0, sounds.evaluate(effect));
         }
     }

@@ -10,7 +10,7 @@ import com.ixleren.android.R;
 import unnamed.AnalyticsTracker;
 import unnamed.CrashReporter;
 import unnamed.MICRO_AppResources;
-import unnamed.MICRO_Skin;
+import unnamed.Skin;
 import unnamed.ResourceManager;
 import unnamed.ScreenViewHit;
 
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * @return The skin: cell and unit bitmaps and the font.
      */
-    public MICRO_Skin getPlayerData() {
+    public Skin getPlayerData() {
         return ResourceManager.getController(this);
     }
 

@@ -10,8 +10,8 @@ import unnamed.BattleCamera;
 import unnamed.BattleDialogManager;
 import unnamed.GameScene;
 import unnamed.GameSetup;
-import unnamed.MICRO_Skin;
-import unnamed.MICRO_TaskListener;
+import unnamed.Skin;
+import unnamed.TaskListener;
 import unnamed.SceneEventEvaluator;
 
 /**
@@ -30,7 +30,7 @@ public abstract class BaseBattleActivity extends BaseActivity
      */
     private boolean resumePending;
 
-    protected abstract MICRO_TaskListener createBattleCallback();
+    protected abstract TaskListener createBattleCallback();
 
     protected abstract void initBattle();
 
@@ -49,7 +49,7 @@ public abstract class BaseBattleActivity extends BaseActivity
     /**
      * Loads the battle on the battle view; it starts paused and runs after the countdown.
      */
-    protected void startBattle(final GameSetup setup, final BattleCamera renderer, final SceneEventEvaluator sounds, final MICRO_Skin skin)
+    protected void startBattle(final GameSetup setup, final BattleCamera renderer, final SceneEventEvaluator sounds, final Skin skin)
     {
         this.battleEngine = new GameScene(createBattleCallback(), this.battleView.getEngineUpdater(), setup, renderer, sounds, skin);
         this.battleView.setBattleEngine(this.battleEngine);

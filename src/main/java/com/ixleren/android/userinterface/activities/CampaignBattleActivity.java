@@ -7,9 +7,9 @@ import unnamed.ColorScheme;
 import unnamed.GameSetup;
 import unnamed.HumanPlayer;
 import unnamed.Level;
-import unnamed.MICRO_Dimension;
+import unnamed.Dimension;
 import unnamed.MICRO_Stages;
-import unnamed.MICRO_TaskListener;
+import unnamed.TaskListener;
 import unnamed.PlayerColor;
 import unnamed.Quiz;
 import unnamed.RgbaColor;
@@ -29,9 +29,9 @@ public class CampaignBattleActivity extends BaseBattleActivity
     private Level map;
 
     @Override
-    protected MICRO_TaskListener createBattleCallback()
+    protected TaskListener createBattleCallback()
     {
-        return new MICRO_TaskListener()
+        return new TaskListener()
         {
             @Override
             public void onFinish()
@@ -76,7 +76,7 @@ public class CampaignBattleActivity extends BaseBattleActivity
         this.stage = MICRO_Stages.findApp(this, getIntent().getIntExtra("stageId", -1));
         this.map = this.stage.findQuestion(getIntent().getIntExtra("mapId", -1));
 
-        final MICRO_Dimension boundsMax = new MICRO_Dimension(this.map.getWidth(), this.map.getHeight());
+        final Dimension boundsMax = new Dimension(this.map.getWidth(), this.map.getHeight());
         final GameSetup battle = new GameSetup(
                 this.map.getTiles(),
                 this.map.getLevel().players,

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ixleren.android.R;
 
-import unnamed.MICRO_Skin;
+import unnamed.Skin;
 import unnamed.Species;
 
 /**
@@ -35,7 +35,7 @@ public class HelpActivity extends BaseMenuActivity
         ((TextView) findViewById(R.id.help_velum_text)).setText(Html.fromHtml(getString(R.string.help_velum_text)));
 
         // The same cell bitmaps that battles draw with, so the help images match the game.
-        final MICRO_Skin cells = getPlayerData();
+        final Skin cells = getPlayerData();
 
         ((ImageView) findViewById(R.id.imageview_virus_cell)).setImageBitmap(cells.getBitmap(Species.VIRUS));
         ((ImageView) findViewById(R.id.imageview_parasite_cell)).setImageBitmap(cells.getBitmap(Species.PARASITE));

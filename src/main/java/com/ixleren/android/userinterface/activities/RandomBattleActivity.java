@@ -18,13 +18,13 @@ import unnamed.GameSetup;
 import unnamed.HumanPlayer;
 import unnamed.LabelInfo;
 import unnamed.MICRO_BotLevel;
-import unnamed.MICRO_BotSetting;
-import unnamed.MICRO_Dimension;
+import unnamed.BotSetting;
+import unnamed.Dimension;
 import unnamed.MICRO_ItemData;
 import unnamed.MICRO_NamedParams;
-import unnamed.MICRO_Skin;
-import unnamed.MICRO_TaskListener;
-import unnamed.MICRO_Upgrade;
+import unnamed.Skin;
+import unnamed.TaskListener;
+import unnamed.Upgrade;
 import unnamed.PlayerColor;
 import unnamed.PlayerKind;
 import unnamed.PlayerSettings;
@@ -47,9 +47,9 @@ public class RandomBattleActivity extends BaseBattleActivity
     public static GameSetup currentBattle;
 
     @Override
-    protected MICRO_TaskListener createBattleCallback()
+    protected TaskListener createBattleCallback()
     {
-        return new MICRO_TaskListener()
+        return new TaskListener()
         {
             @Override
             public void onFinish()
@@ -92,7 +92,7 @@ public class RandomBattleActivity extends BaseBattleActivity
     {
         try
         {
-            final MICRO_Skin cellBitmaps = getPlayerData();
+            final Skin cellBitmaps = getPlayerData();
             final SceneEventEvaluator sounds = getSettings().getBoolean("sound_disabled_2", false) ? new ZeroEvaluator() : new SoundPlayer(this);
 
             GameSetup battle = null;
@@ -155,16 +155,16 @@ public class RandomBattleActivity extends BaseBattleActivity
         }
     }
 
-    private static GameSetup generateBattle(final PlayerSettings spec, final MICRO_Dimension drawing)
+    private static GameSetup generateBattle(final PlayerSettings spec, final Dimension drawing)
     {
         // The map is roughly 1000–1500 by 600–900 units.
-        final MICRO_Dimension boundsMax = new MICRO_Dimension(RandomUtils.randomInt(1000, 1500), RandomUtils.randomInt(600, 900));
+        final Dimension boundsMax = new Dimension(RandomUtils.randomInt(1000, 1500), RandomUtils.randomInt(600, 900));
 
-        final MICRO_Upgrade[] statTypes = new MICRO_Upgrade[]{
-                MICRO_Upgrade.VIRUS_CELL_STRENGTH,
-                MICRO_Upgrade.VIRUS_CELL_GROWTH,
-                MICRO_Upgrade.VIRUS_UNIT_STRENGTH,
-                MICRO_Upgrade.VIRUS_UNIT_SPEED
+        final Upgrade[] statTypes = new Upgrade[]{
+                Upgrade.VIRUS_CELL_STRENGTH,
+                Upgrade.VIRUS_CELL_GROWTH,
+                Upgrade.VIRUS_UNIT_STRENGTH,
+                Upgrade.VIRUS_UNIT_SPEED
         };
 
         final Stats maxStats = new Stats();
@@ -172,7 +172,7 @@ public class RandomBattleActivity extends BaseBattleActivity
 
         // Each of the four stats gets a cap of 5–10, and totalPoints is their sum. For example,
         // caps 6, 9, 5 and 8 give 22.
-        for (final MICRO_Upgrade statType : statTypes)
+        for (final Upgrade statType : statTypes)
         {
             final int points = RandomUtils.randomInt(5, 10);
 
@@ -208,7 +208,7 @@ public class RandomBattleActivity extends BaseBattleActivity
         );
     }
 
-    private static MICRO_ItemData createBotPlayer(final int number, final int strength, final Stats maxStats, final MICRO_Upgrade[] statTypes, final Difficulty difficulty)
+    private static MICRO_ItemData createBotPlayer(final int number, final int strength, final Stats maxStats, final Upgrade[] statTypes, final Difficulty difficulty)
     {
         MICRO_BotLevel bot = MICRO_BotLevel.LEGIT;
 
@@ -226,15 +226,15 @@ public class RandomBattleActivity extends BaseBattleActivity
         player.tag.params = new LinkedHashMap<>();
 
         final Map<String, Object> params = player.tag.params;
-        params.put(MICRO_BotSetting.DEFENDING_STRATEGY.name(), false);
-        params.put(MICRO_BotSetting.VIRUS_MAX_ATTACKS.name(), RandomUtils.randomInt(1, 2));
-        params.put(MICRO_BotSetting.VIRUS_MAX_RATE.name(), RandomUtils.randomInt(0, 1000) + 4000);
-        params.put(MICRO_BotSetting.VIRUS_MIN_RATE.name(), 3000);
+        params.put(BotSetting.DEFENDING_STRATEGY.name(), false);
+        params.put(BotSetting.VIRUS_MAX_ATTACKS.name(), RandomUtils.randomInt(1, 2));
+        params.put(BotSetting.VIRUS_MAX_RATE.name(), RandomUtils.randomInt(0, 1000) + 4000);
+        params.put(BotSetting.VIRUS_MIN_RATE.name(), 3000);
 
         return player;
     }
 
-    private static MICRO_ItemData createNpcPlayer(final int number, final int strength, final Stats maxStats, final MICRO_Upgrade[] statTypes)
+    private static MICRO_ItemData createNpcPlayer(final int number, final int strength, final Stats maxStats, final Upgrade[] statTypes)
     {
         final MICRO_ItemData player = new MICRO_ItemData();
         player.number = number;
@@ -257,11 +257,11 @@ public class RandomBattleActivity extends BaseBattleActivity
      * Walks the stats in order, giving each a random share bounded by its cap and by what remains.
      * Later stats can get nothing, and the sum can end up below strength.
      */
-    private static Stats allocateStrength(int strength, final Stats maxStats, final MICRO_Upgrade[] statTypes)
+    private static Stats allocateStrength(int strength, final Stats maxStats, final Upgrade[] statTypes)
     {
         final Stats allocated = new Stats();
 
-        for (final MICRO_Upgrade statType : statTypes)
+        for (final Upgrade statType : statTypes)
             if (strength > 0)
             {
                 final int randomStrength = RandomUtils.randomInt(0, Math.min(strength, maxStats.getStat(statType)));
@@ -273,7 +273,7 @@ public class RandomBattleActivity extends BaseBattleActivity
         return allocated;
     }
 
-    private static List<LabelInfo> generateCells(final MICRO_Dimension boundsMax, final int playerCount)
+    private static List<LabelInfo> generateCells(final Dimension boundsMax, final int playerCount)
     {
         final List<LabelInfo> cells = new ArrayList<>();
 
@@ -330,7 +330,7 @@ public class RandomBattleActivity extends BaseBattleActivity
         return cells;
     }
 
-    private static Vector2 findCellPosition(final List<LabelInfo> existingCells, final int type, final MICRO_Dimension boundsMax)
+    private static Vector2 findCellPosition(final List<LabelInfo> existingCells, final int type, final Dimension boundsMax)
     {
         final Vector2 vector = new Vector2();
         final Vector2 offset = new Vector2();

@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.CellAttribute;
 import unnamed.Level;
 import unnamed.MICRO_Stages;
-import unnamed.MICRO_Upgrade;
+import unnamed.Upgrade;
 import unnamed.Quiz;
 import unnamed.RgbaColor;
 import unnamed.SettingsManager;
@@ -49,7 +49,7 @@ public class SpecieActivity extends BaseMenuActivity {
      * Pending increases are kept per attribute across cell type switches, because the attribute
      * views are rebuilt on each switch.
      */
-    private HashMap<MICRO_Upgrade, Integer> attributeIncreases = new HashMap<>();
+    private HashMap<Upgrade, Integer> attributeIncreases = new HashMap<>();
 
     private HashMap<Species, CellRadioButton> cellButtons = new HashMap<>();
 
@@ -222,7 +222,7 @@ public class SpecieActivity extends BaseMenuActivity {
         this.attributeContainer.removeAllViews();
         this.attributeViews.clear();
         this.attributeRows.clear();
-        for (MICRO_Upgrade attribute : MICRO_Upgrade.listBySpecies(type)) {
+        for (Upgrade attribute : Upgrade.listBySpecies(type)) {
             CellAttribute cellAttribute = this.specie.buildResult(attribute);
             LinearLayout container = (LinearLayout) getLayoutInflater().inflate(R.layout.fragment_attribute, this.attributeContainer, false);
             TextView title = (TextView) container.findViewById(R.id.attributeTitle);
@@ -254,14 +254,14 @@ public class SpecieActivity extends BaseMenuActivity {
     }
 
     private void applyIncreases() {
-        MICRO_Upgrade attribute;
+        Upgrade attribute;
         Integer increase;
         Integer score;
 
         // The repository is saved only when something was pending. The points, the map and the
         // save button are reset either way.
         if (this.attributeIncreases.size() > 0) {
-            for (Iterator<MICRO_Upgrade> it = this.attributeIncreases.keySet().iterator(); it.hasNext(); ) {
+            for (Iterator<Upgrade> it = this.attributeIncreases.keySet().iterator(); it.hasNext(); ) {
                 attribute = it.next();
                 increase = this.attributeIncreases.get(attribute);
                 if (increase > 0) {
@@ -310,7 +310,7 @@ public class SpecieActivity extends BaseMenuActivity {
         }
     }
 
-    private static String getAttributeTitle(MICRO_Upgrade key) {
+    private static String getAttributeTitle(Upgrade key) {
         return attributeLabels.get(key.name());
     }
 
@@ -322,16 +322,16 @@ public class SpecieActivity extends BaseMenuActivity {
     }
 
     static {
-        attributeLabels.put(MICRO_Upgrade.VIRUS_CELL_STRENGTH.name(), "Cell strength");
-        attributeLabels.put(MICRO_Upgrade.VIRUS_CELL_GROWTH.name(), "Cell growth");
-        attributeLabels.put(MICRO_Upgrade.VIRUS_UNIT_STRENGTH.name(), "Unit strength");
-        attributeLabels.put(MICRO_Upgrade.VIRUS_UNIT_SPEED.name(), "Unit speed");
-        attributeLabels.put(MICRO_Upgrade.PARASITE_CELL_STRENGTH.name(), "Cell strength");
-        attributeLabels.put(MICRO_Upgrade.PARASITE_UNIT_STRENGTH.name(), "Unit strength");
-        attributeLabels.put(MICRO_Upgrade.PARASITE_UNIT_SPEED.name(), "Unit speed");
-        attributeLabels.put(MICRO_Upgrade.VELUM_CELL_STRENGTH.name(), "Cell strength");
-        attributeLabels.put(MICRO_Upgrade.VELUM_UNIT_STRENGTH.name(), "Unit strength");
-        attributeLabels.put(MICRO_Upgrade.VELUM_UNIT_SPEED.name(), "Unit speed");
+        attributeLabels.put(Upgrade.VIRUS_CELL_STRENGTH.name(), "Cell strength");
+        attributeLabels.put(Upgrade.VIRUS_CELL_GROWTH.name(), "Cell growth");
+        attributeLabels.put(Upgrade.VIRUS_UNIT_STRENGTH.name(), "Unit strength");
+        attributeLabels.put(Upgrade.VIRUS_UNIT_SPEED.name(), "Unit speed");
+        attributeLabels.put(Upgrade.PARASITE_CELL_STRENGTH.name(), "Cell strength");
+        attributeLabels.put(Upgrade.PARASITE_UNIT_STRENGTH.name(), "Unit strength");
+        attributeLabels.put(Upgrade.PARASITE_UNIT_SPEED.name(), "Unit speed");
+        attributeLabels.put(Upgrade.VELUM_CELL_STRENGTH.name(), "Cell strength");
+        attributeLabels.put(Upgrade.VELUM_UNIT_STRENGTH.name(), "Unit strength");
+        attributeLabels.put(Upgrade.VELUM_UNIT_SPEED.name(), "Unit speed");
     }
 
 

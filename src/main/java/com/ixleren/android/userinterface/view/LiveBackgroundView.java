@@ -5,10 +5,10 @@ import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
 import unnamed.BaseRenderer;
-import unnamed.MICRO_CellListener;
-import unnamed.MICRO_OrthoRenderer;
+import unnamed.CellListener;
+import unnamed.OrthoRenderer;
 import unnamed.MICRO_Theme;
-import unnamed.MICRO_Updatable;
+import unnamed.Updatable;
 
 /**
  * A surface view displaying a live background.
@@ -59,9 +59,9 @@ public class LiveBackgroundView extends GLSurfaceView {
         setEGLConfigChooser(8, 8, 8, 8, 16, 0);
 
         // create the engine updater and set it at renderer
-        this.engineUpdater = new MICRO_OrthoRenderer(this);
+        this.engineUpdater = new OrthoRenderer(this);
         // setRenderer needs a Renderer but the field is typed BaseRenderer; the cast relies on
-        // MICRO_OrthoRenderer implementing Renderer.
+        // OrthoRenderer implementing Renderer.
         setRenderer((GLSurfaceView.Renderer) this.engineUpdater);
 
         // update view continuously
@@ -101,10 +101,10 @@ public class LiveBackgroundView extends GLSurfaceView {
             // Scene and ticker are swapped under the updater's lock, so code holding the
             // same lock sees both change together.
             synchronized (this.engineUpdater.lock) {
-                // The background must be both a MICRO_CellListener and a MICRO_Updatable or these casts
+                // The background must be both a CellListener and a Updatable or these casts
                 // throw.
-                this.engineUpdater.setScene((MICRO_CellListener) liveBackground);
-                this.engineUpdater.addUpdatable((MICRO_Updatable) liveBackground);
+                this.engineUpdater.setScene((CellListener) liveBackground);
+                this.engineUpdater.addUpdatable((Updatable) liveBackground);
             }
 
             // bind the engine updater

@@ -16,10 +16,10 @@ import unnamed.GameSetup;
 import unnamed.LabelInfo;
 import unnamed.Level;
 import unnamed.LevelData;
-import unnamed.MICRO_Dimension;
-import unnamed.MICRO_OrthoRenderer;
-import unnamed.MICRO_Skin;
-import unnamed.MICRO_TaskListener;
+import unnamed.Dimension;
+import unnamed.OrthoRenderer;
+import unnamed.Skin;
+import unnamed.TaskListener;
 import unnamed.PlayerColor;
 import unnamed.ResourceManager;
 import unnamed.SceneEventEvaluator;
@@ -79,7 +79,7 @@ public class LiveBattlePreviewView extends GLSurfaceView {
         getHolder().setFormat(PixelFormat.TRANSLUCENT);
 
         // create the engine updater and set it at renderer
-        this.engineUpdater = new MICRO_OrthoRenderer(this);
+        this.engineUpdater = new OrthoRenderer(this);
         // The config chooser has to be set before this call.
         setRenderer(this.engineUpdater);
 
@@ -218,8 +218,8 @@ public class LiveBattlePreviewView extends GLSurfaceView {
         // create a battle map
         Stats attributes = Stats.fromMap(stage.maxAttributeValues);
         LevelData levelCell = mapManager.getLevel();
-        MICRO_Dimension bounds = new MICRO_Dimension(levelCell.width, levelCell.height);
-        MICRO_Dimension screenSize = new MICRO_Dimension(getWidth(), getHeight());
+        Dimension bounds = new Dimension(levelCell.width, levelCell.height);
+        Dimension screenSize = new Dimension(getWidth(), getHeight());
 
         // center the level if it is smaller than the screen size
         int xShift = 0;
@@ -270,10 +270,10 @@ public class LiveBattlePreviewView extends GLSurfaceView {
 
         // create the battle rules and battle resources
         SceneEventEvaluator battleRules = new ZeroEvaluator();
-        MICRO_Skin battleResources = ResourceManager.getController(getContext());
+        Skin battleResources = ResourceManager.getController(getContext());
 
         // create and load the battle engine
-        MICRO_TaskListener battleListener = new MICRO_TaskListener() {
+        TaskListener battleListener = new TaskListener() {
 
             @Override
             public void onBegin() {

@@ -9,7 +9,7 @@ import android.view.View;
 
 import unnamed.Level;
 import unnamed.MICRO_Bitmaps;
-import unnamed.MICRO_Dimension;
+import unnamed.Dimension;
 import unnamed.StageRenderer;
 
 /**
@@ -80,7 +80,7 @@ public class MapPreviewView extends View {
         if(map == null) return null;
 
         // calculate the scale to show the map in, never scale it up
-        MICRO_Dimension preferredSize = new MICRO_Dimension(getWidth(), getHeight());
+        Dimension preferredSize = new Dimension(getWidth(), getHeight());
         // The scale is never above 1. E.g. a 300x200 view and a 600x300 map give min(0.5, 0.667) =
         // 0.5, so the image is 300x150.
         float scale = Math.min(Math.min(preferredSize.width / map.getWidth(), preferredSize.height / map.getHeight()), 1f);

@@ -1,0 +1,111 @@
+package unnamed;
+
+/**
+ * Resolves overlap and closing velocity between circular bodies, checking every pair once per
+ * update.
+ */
+public class CollisionSolver implements Updatable {
+
+    private float minDistance;
+    private ObjectList<Cell> bodies;
+    private MICRO_Vector2 separation = new MICRO_Vector2(),
+            tangent = new MICRO_Vector2(),
+            impulse = new MICRO_Vector2();
+
+    public CollisionSolver(float minDistance) {
+        this.minDistance = minDistance;
+        this.bodies = new ObjectList<>();
+    }
+
+    @Override
+    public void update(int s) {
+        ObjectList<Cell> bodies = this.bodies;
+        MICRO_Vector2 separation = this.separation;
+
+        // All renderers advance before any pair is checked, so every pair is tested after the same
+        // step.
+        for (int i = 0, n = bodies.size(); i < n; i++)
+            bodies.get(i).renderer.update(s);
+
+        for (int i = 0, n = bodies.size(); i < n; i++) {
+            Cell a = bodies.get(i);
+            float aRadius = a.stats.width / 2;
+            // Inverse mass comes from rounded health, so a body with more health is pushed less.
+            float aInvertedMass = 1f / a.getRoundedHealth();
+
+            for (int j = i + 1; j < n; j++) {
+
+                Cell b = bodies.get(j);
+                float bRadius = b.stats.width / 2;
+                float bInvertedMass = 1f / b.getRoundedHealth();
+                float radiiSum = aRadius + bRadius;
+
+                // Pairs farther apart than their radii sum are skipped; comparing squares avoids a
+                // square root.
+                if (a.rangeBonus.distanceSquared(b.rangeBonus) > radiiSum * radiiSum)
+                    continue;
+
+                // separation points from b to a, scaled to the overlap length. A radii sum of 10
+                // at distance 8 scales by 0.25, giving length 2.
+                separation.set(a.rangeBonus.x - b.rangeBonus.x, a.rangeBonus.y - b.rangeBonus.y);
+                float distance = separation.getLength();
+                // Bodies on the same spot have no direction between them, so they part along x.
+                if (distance == 0) {
+                    separation.set(1, 0);
+                    distance = 1;
+                }
+                separation.scale((radiiSum - distance) / distance);
+
+
+                // The push is split by share of inverse mass: a moves along separation and b
+                // against it. Inverse masses 1 and 3 split it 25% and 75%.
+                float massSum = aInvertedMass + bInvertedMass;
+                float aInvertedMassFactor = aInvertedMass / massSum;
+                float bInvertedMassFactor = bInvertedMass / massSum;
+
+                a.rangeBonus.translate(separation.x * aInvertedMassFactor, separation.y * aInvertedMassFactor);
+                b.rangeBonus.translateBack(separation.x * bInvertedMassFactor, separation.y * bInvertedMassFactor);
+
+
+                // Relative velocity projected on the contact normal. A negative value means the
+                // bodies are closing, and only then is an impulse applied.
+                tangent.set(a.renderer.velocity).subtract(b.renderer.velocity);
+                separation.normalize();
+
+                distance = tangent.dot(separation);
+
+                if ((distance < 0)) {
+
+                    // Restitution 1 reverses the full normal component of relative velocity.
+                    float restitution = 1f;
+
+                    impulse.set(separation)
+                            .scale(distance * -(1f + restitution) / massSum);
+
+                    a.renderer.velocity.add(impulse.x * aInvertedMass, impulse.y * aInvertedMass);
+                    b.renderer.velocity.subtract(impulse.x * bInvertedMass, impulse.y * bInvertedMass);
+
+
+                    // massSum is reused to hold relative angular velocity, which is then split by
+                    // each body's inverse mass share.
+                    massSum = a.renderer.angularVelocity - b.renderer.angularVelocity;
+                    a.renderer.angularVelocity = massSum * aInvertedMassFactor;
+                    b.renderer.angularVelocity = -massSum * bInvertedMassFactor;
+                }
+
+            }
+
+
+        }
+
+    }
+
+    /**
+     * The body joins the solver; the caller gets an entry built with minDistance.
+     */
+    public PhysicsBody addBody(Cell body) {
+        PhysicsBody entry = new PhysicsBody(body, minDistance);
+        bodies.add(body);
+        return entry;
+    }
+}

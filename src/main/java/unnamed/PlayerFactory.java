@@ -1,0 +1,48 @@
+package unnamed;
+
+public class PlayerFactory {
+    /**
+     * valueOf throws when def.label names no constant. Types other than the three listed are
+     * logged and yield null.
+     */
+    public static Player createPlayer(
+            MICRO_ItemData def, RgbaColor color, Stats settings) {
+        Player result = null;
+        PlayerKind type = PlayerKind.valueOf(def.label);
+        if (type == PlayerKind.HUMAN) {
+            // create human player
+            result = new HumanPlayer(color, settings);
+        } else if (type == PlayerKind.BOT) {
+            result = createBot(def.tag, color, settings);
+        } else if (type == PlayerKind.NPC) {
+            result = new NpcPlayer(color, settings);
+        } else {
+            Logger.info("Player type is not set.");
+        }
+        return result;
+    }
+
+    /**
+     * Bot levels other than the four listed are logged and give null. def.params goes to the bot
+     * unchanged.
+     */
+    private static BotPlayer createBot(
+            MICRO_NamedParams def, RgbaColor color, Stats settings) {
+        AiPlayer result = null;
+        MICRO_BotLevel type = MICRO_BotLevel.valueOf(def.name);
+
+        if (type == MICRO_BotLevel.DUMMY) {
+            result = new InfectionScenario(color, settings, def.params);
+        } else if (type == MICRO_BotLevel.LEGIT) {
+            result = new StandardAi(color, settings, def.params);
+        } else if (type == MICRO_BotLevel.EASY) {
+            result = new DefaultAiPlayer(color, settings, def.params);
+        } else if (type == MICRO_BotLevel.MEDIUM) {
+            result = new StandardBot(color, settings, def.params);
+        }
+        if (result == null) {
+            Logger.info("AI player not created!");
+        }
+        return result;
+    }
+}

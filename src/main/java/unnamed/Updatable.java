@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Updatable {
+    /**
+     * Advances the object to the given tick number.
+     */
+    void update(int tick);
+}
