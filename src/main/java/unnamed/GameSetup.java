@@ -16,7 +16,7 @@ import java.util.Set;
  */
 public class GameSetup {
     private List<LabelInfo> cellDefs;
-    private List<MICRO_ItemData> playerDefs;
+    private List<ItemData> playerDefs;
     private List<RgbaColor> spawnPoints;
     private Player human;
 
@@ -32,7 +32,7 @@ public class GameSetup {
      * The lists are kept by reference; build() removes from and shuffles spawnPoints, so that list
      * must be mutable.
      */
-    public GameSetup(List<LabelInfo> cellDefs, List<MICRO_ItemData> playerDefs, List<RgbaColor> spawnPoints, Player human, Stats stats, Dimension boundsMin, Dimension boundsMax, float scale) {
+    public GameSetup(List<LabelInfo> cellDefs, List<ItemData> playerDefs, List<RgbaColor> spawnPoints, Player human, Stats stats, Dimension boundsMin, Dimension boundsMax, float scale) {
         this.cellDefs = cellDefs;
         this.playerDefs = playerDefs;
         this.spawnPoints = spawnPoints;
@@ -92,7 +92,7 @@ public class GameSetup {
         Map<Object, Player> playerMap = new HashMap<>(playerDefs.size());
 
         for (int i = 0, len = players.length; i < len; i++) {
-            MICRO_ItemData playerDef = playerDefs.get(i);
+            ItemData playerDef = playerDefs.get(i);
             // A label that is not a PlayerType name throws IllegalArgumentException.
             PlayerKind type = PlayerKind.valueOf(playerDef.label);
             Player player = null;

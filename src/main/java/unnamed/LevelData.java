@@ -15,7 +15,7 @@ public class LevelData {
     public Integer cellAttributeReward;
 
     public List<LabelInfo> cells;
-    public List<MICRO_ItemData> players;
+    public List<ItemData> players;
 
     /**
      * A missing or mistyped required key stops parsing there and returns the object partly filled,
@@ -69,8 +69,8 @@ public class LevelData {
         return cell;
     }
 
-    private static MICRO_ItemData parsePlayer(JSONObject jsonObject) {
-        MICRO_ItemData player = new MICRO_ItemData();
+    private static ItemData parsePlayer(JSONObject jsonObject) {
+        ItemData player = new ItemData();
 
         try {
             player.number = jsonObject.getInt("id");
@@ -82,7 +82,7 @@ public class LevelData {
             }
 
             // Read after type, so a failure earlier in the try leaves counts unset.
-            player.counts = MICRO_JsonUtils.getIntMap(jsonObject, "stats");
+            player.counts = JsonUtils.getIntMap(jsonObject, "stats");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -91,11 +91,11 @@ public class LevelData {
         return player;
     }
 
-    private static MICRO_NamedParams parseBotDescriptor(JSONObject jsonObject) {
-        MICRO_NamedParams descriptor = new MICRO_NamedParams();
+    private static NamedParams parseBotDescriptor(JSONObject jsonObject) {
+        NamedParams descriptor = new NamedParams();
         // An absent aiType does not throw here, unlike the getters above.
         descriptor.name = jsonObject.optString("aiType");
-        descriptor.params = MICRO_JsonUtils.getJsonMap(jsonObject, "config");
+        descriptor.params = JsonUtils.getJsonMap(jsonObject, "config");
 
         return descriptor;
     }

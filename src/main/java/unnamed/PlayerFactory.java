@@ -6,7 +6,7 @@ public class PlayerFactory {
      * logged and yield null.
      */
     public static Player createPlayer(
-            MICRO_ItemData def, RgbaColor color, Stats settings) {
+            ItemData def, RgbaColor color, Stats settings) {
         Player result = null;
         PlayerKind type = PlayerKind.valueOf(def.label);
         if (type == PlayerKind.HUMAN) {
@@ -27,17 +27,17 @@ public class PlayerFactory {
      * unchanged.
      */
     private static BotPlayer createBot(
-            MICRO_NamedParams def, RgbaColor color, Stats settings) {
+            NamedParams def, RgbaColor color, Stats settings) {
         AiPlayer result = null;
-        MICRO_BotLevel type = MICRO_BotLevel.valueOf(def.name);
+        BotLevel type = BotLevel.valueOf(def.name);
 
-        if (type == MICRO_BotLevel.DUMMY) {
+        if (type == BotLevel.DUMMY) {
             result = new InfectionScenario(color, settings, def.params);
-        } else if (type == MICRO_BotLevel.LEGIT) {
+        } else if (type == BotLevel.LEGIT) {
             result = new StandardAi(color, settings, def.params);
-        } else if (type == MICRO_BotLevel.EASY) {
+        } else if (type == BotLevel.EASY) {
             result = new DefaultAiPlayer(color, settings, def.params);
-        } else if (type == MICRO_BotLevel.MEDIUM) {
+        } else if (type == BotLevel.MEDIUM) {
             result = new StandardBot(color, settings, def.params);
         }
         if (result == null) {

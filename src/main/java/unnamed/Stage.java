@@ -35,9 +35,9 @@ public class Stage {
 			
 			// This defaults to 0 when the key is absent.
 			level.initialAttributeCredit = json.optInt("initialAttributeCredit", 0);
-			level.allowedCellTypes = MICRO_JsonUtils.getStringList(json, "allowedCellTypes");
-			level.requiredStageIds = MICRO_JsonUtils.getIntList(json, "requiredStageIds");
-			level.maxAttributeValues = MICRO_JsonUtils.getIntMap(json, "maxAttributeValues");
+			level.allowedCellTypes = JsonUtils.getStringList(json, "allowedCellTypes");
+			level.requiredStageIds = JsonUtils.getIntList(json, "requiredStageIds");
+			level.maxAttributeValues = JsonUtils.getIntMap(json, "maxAttributeValues");
 			
 			if (json.has("background")) {
 				level.background = ColorScheme.fromJson(json.getJSONObject("background"));

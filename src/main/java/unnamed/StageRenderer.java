@@ -19,7 +19,7 @@ public class StageRenderer {
         // player shares it.
         LinkedList<RgbaColor> colors = new LinkedList<>(PlayerColor.getAllColors());
         colors.remove(GameConstants.defaultStage);
-        HashMap<Integer, MICRO_ItemData> entityMap = level.getEntityMap();
+        HashMap<Integer, ItemData> entityMap = level.getEntityMap();
         HashMap<Integer, RgbaColor> colorMap = new HashMap<>(entityMap.size());
         for (LabelInfo cell : level.getTiles()) {
             RgbaColor color;

@@ -50,17 +50,17 @@ public class BattleTest {
         return cell;
     }
 
-    private static MICRO_ItemData player(int number, String label) {
-        MICRO_ItemData player = new MICRO_ItemData();
+    private static ItemData player(int number, String label) {
+        ItemData player = new ItemData();
         player.number = number;
         player.label = label;
         return player;
     }
 
-    private static MICRO_ItemData bot() {
-        MICRO_ItemData bot = player(2, "BOT");
-        bot.tag = new MICRO_NamedParams();
-        bot.tag.name = MICRO_BotLevel.DUMMY.name();
+    private static ItemData bot() {
+        ItemData bot = player(2, "BOT");
+        bot.tag = new NamedParams();
+        bot.tag.name = BotLevel.DUMMY.name();
         bot.tag.params = new HashMap<>();
         bot.tag.params.put(BotSetting.VIRUS_MIN_RATE.name(), 60000);
         bot.tag.params.put(BotSetting.VIRUS_MAX_RATE.name(), 60000);
@@ -76,7 +76,7 @@ public class BattleTest {
     /** Builds and loads the battle as the battle screen does, with the human in the saved colour. */
     private Cell[] load(LabelInfo... cells) {
         HumanPlayer human = new HumanPlayer(SettingsManager.load(context).color, stats(0));
-        List<MICRO_ItemData> players = new ArrayList<>(Arrays.asList(player(0, "NPC"), player(1, "HUMAN")));
+        List<ItemData> players = new ArrayList<>(Arrays.asList(player(0, "NPC"), player(1, "HUMAN")));
         for (LabelInfo cell : cells) {
             if (cell.count == 2 && players.size() == 2) players.add(bot());
         }

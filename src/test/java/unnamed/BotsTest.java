@@ -27,7 +27,7 @@ public class BotsTest {
     private static final int NEVER = 100000000;
 
     private final List<LabelInfo> cells = new ArrayList<>();
-    private final List<MICRO_ItemData> players = new ArrayList<>();
+    private final List<ItemData> players = new ArrayList<>();
     private GameScene scene;
 
     private void cell(String type, int owner, int x, int y, int population, int max) {
@@ -41,13 +41,13 @@ public class BotsTest {
         cells.add(cell);
     }
 
-    private void player(int number, String type, MICRO_BotLevel level, Map<String, Object> params) {
-        MICRO_ItemData player = new MICRO_ItemData();
+    private void player(int number, String type, BotLevel level, Map<String, Object> params) {
+        ItemData player = new ItemData();
         player.number = number;
         player.label = type;
         player.counts = new HashMap<>();
         if (level != null) {
-            player.tag = new MICRO_NamedParams();
+            player.tag = new NamedParams();
             player.tag.name = level.name();
             player.tag.params = params;
         }
@@ -101,12 +101,12 @@ public class BotsTest {
 
     @Test
     public void eachLevelMakesItsBotThatSendsViruses() {
-        Map<MICRO_BotLevel, Class<?>> classes = new HashMap<>();
-        classes.put(MICRO_BotLevel.DUMMY, InfectionScenario.class);
-        classes.put(MICRO_BotLevel.EASY, DefaultAiPlayer.class);
-        classes.put(MICRO_BotLevel.MEDIUM, StandardBot.class);
-        classes.put(MICRO_BotLevel.LEGIT, StandardAi.class);
-        for (MICRO_BotLevel level : MICRO_BotLevel.values()) {
+        Map<BotLevel, Class<?>> classes = new HashMap<>();
+        classes.put(BotLevel.DUMMY, InfectionScenario.class);
+        classes.put(BotLevel.EASY, DefaultAiPlayer.class);
+        classes.put(BotLevel.MEDIUM, StandardBot.class);
+        classes.put(BotLevel.LEGIT, StandardAi.class);
+        for (BotLevel level : BotLevel.values()) {
             cells.clear();
             players.clear();
             player(NPC, "NPC", null, null);
@@ -124,7 +124,7 @@ public class BotsTest {
     @Test
     public void velumBotsSendVelumAtTheirCellUnderParasites() {
         // The dummy rates the parasites on the cell, the others also those on their way.
-        for (MICRO_BotLevel level : new MICRO_BotLevel[]{MICRO_BotLevel.DUMMY, MICRO_BotLevel.MEDIUM}) {
+        for (BotLevel level : new BotLevel[]{BotLevel.DUMMY, BotLevel.MEDIUM}) {
             cells.clear();
             players.clear();
             player(NPC, "NPC", null, null);
@@ -145,7 +145,7 @@ public class BotsTest {
     @Test
     public void defendingStrategyAnswersAThreat() {
         player(NPC, "NPC", null, null);
-        player(BOT, "BOT", MICRO_BotLevel.EASY, params("DEFENDING_STRATEGY", true,
+        player(BOT, "BOT", BotLevel.EASY, params("DEFENDING_STRATEGY", true,
                 "VIRUS_MIN_RATE", 100, "VIRUS_MAX_RATE", 300, "VIRUS_MAX_ATTACKS", 2));
         cell("VIRUS", BOT, 200, 240, 150, 200);
         cell("VIRUS", NPC, 600, 100, 60, 100);

@@ -196,7 +196,7 @@ public class CampaignTest {
     @Test
     public void winningAMapMarksItSolvedAndNextMapStartsTheFollowingOne() throws Exception {
         ActivityController<ChooseStageActivity> stages = Robolectric.buildActivity(ChooseStageActivity.class).setup();
-        MICRO_Stages.findApp(context, 1).getPrimaryScores().setStat(Upgrade.VIRUS_UNIT_SPEED, 5);
+        Stages.findApp(context, 1).getPrimaryScores().setStat(Upgrade.VIRUS_UNIT_SPEED, 5);
         CampaignBattleActivity battle = startMap(1);
         GameScene scene = battle.getBattleEngine();
         assertEquals(SettingsManager.load(context).color, scene.level.getHuman().position);
@@ -215,7 +215,7 @@ public class CampaignTest {
         for (Cell cell : scene.level.getCells()) assertEquals(own.parasiteOwner, cell.parasiteOwner);
 
         restart();
-        Quiz stage = MICRO_Stages.findApp(context, 1);
+        Quiz stage = Stages.findApp(context, 1);
         assertTrue(stage.findQuestion(1).isSolved());
         assertEquals(2 + 1, stage.getAdjustedScore());
         stages.pause().resume();
@@ -255,13 +255,13 @@ public class CampaignTest {
         middle.health = 300;
         middle.createEffect(own).launch();
         assertTrue(pump.runUntil(() -> showing(R.id.mapsDialogButton, R.id.restartDialogButton), 1000));
-        assertFalse(MICRO_Stages.findApp(context, 1).findQuestion(1).isSolved());
+        assertFalse(Stages.findApp(context, 1).findQuestion(1).isSolved());
 
         clickInDialog(R.id.restartDialogButton);
         CampaignBattleActivity again = next(battle, CampaignBattleActivity.class).get();
         assertTrue(again.getIntent().getBooleanExtra("restart", false));
         Cell[] cells = again.getBattleEngine().level.getCells();
-        List<LabelInfo> tiles = MICRO_Stages.findApp(context, 1).findQuestion(1).getTiles();
+        List<LabelInfo> tiles = Stages.findApp(context, 1).findQuestion(1).getTiles();
         assertEquals(scene.level.getCells().length, cells.length);
         for (int i = 0; i < cells.length; i++)
             assertEquals(new Vector2(tiles.get(i).width, tiles.get(i).height).add(again.getBattleEngine().camera.position), cells[i].rangeBonus);
@@ -286,7 +286,7 @@ public class CampaignTest {
         click(specie, R.id.saveButton);
 
         restart();
-        Quiz stage = MICRO_Stages.findApp(context, 1);
+        Quiz stage = Stages.findApp(context, 1);
         assertEquals(1, stage.getPrimaryScores().getStat(Upgrade.VIRUS_CELL_STRENGTH));
         assertEquals(1, stage.getAdjustedScore());
         SpecieActivity reopened = Robolectric.buildActivity(SpecieActivity.class, intent).setup().get();

@@ -23,8 +23,8 @@ public class SettingsManagerTest {
     @After
     public void restart() throws Exception {
         clear(SettingsManager.class, "settings");
-        clear(MICRO_Stages.class, "cachedApps");
-        clear(MICRO_Stages.class, "cachedFilter");
+        clear(Stages.class, "cachedApps");
+        clear(Stages.class, "cachedFilter");
     }
 
     private static void clear(Class<?> owner, String name) throws Exception {

@@ -43,14 +43,14 @@ public class StageLoaderTest {
         assertNotNull(preview.friction);
         for (LevelData map : preview.maps) {
             assertTrue(map.width <= 480 && map.height <= 300);
-            List<MICRO_ItemData> players = checkMap(map);
+            List<ItemData> players = checkMap(map);
             assertEquals(0, countPlayers(players, "HUMAN"));
             assertTrue(countPlayers(players, "BOT") >= 1);
         }
     }
 
     /** Checks that the map has cells and that each cell's playerId names a player of the map. */
-    private static List<MICRO_ItemData> checkMap(LevelData map) {
+    private static List<ItemData> checkMap(LevelData map) {
         assertTrue(map.width > 0 && map.height > 0);
         assertFalse(map.cells.isEmpty());
         Level level = Level.of(map);
@@ -61,18 +61,18 @@ public class StageLoaderTest {
             assertTrue("player " + cell.count, level.getEntityMap().containsKey(cell.count));
             owners.add(cell.count);
         }
-        for (MICRO_ItemData player : map.players) {
+        for (ItemData player : map.players) {
             if (player.label.equals("BOT")) {
-                assertNotNull(MICRO_BotLevel.valueOf(player.tag.name));
+                assertNotNull(BotLevel.valueOf(player.tag.name));
                 assertTrue(owners.contains(player.number));
             }
         }
         return map.players;
     }
 
-    private static int countPlayers(List<MICRO_ItemData> players, String kind) {
+    private static int countPlayers(List<ItemData> players, String kind) {
         int count = 0;
-        for (MICRO_ItemData player : players) {
+        for (ItemData player : players) {
             if (PlayerKind.valueOf(player.label).name().equals(kind)) count++;
         }
         return count;

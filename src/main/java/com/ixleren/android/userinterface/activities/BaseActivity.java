@@ -9,7 +9,7 @@ import com.ixleren.android.R;
 
 import unnamed.AnalyticsTracker;
 import unnamed.CrashReporter;
-import unnamed.MICRO_AppResources;
+import unnamed.AppResources;
 import unnamed.Skin;
 import unnamed.ResourceManager;
 import unnamed.ScreenViewHit;
@@ -21,7 +21,7 @@ import unnamed.ScreenViewHit;
 public abstract class BaseActivity extends FragmentActivity {
 
     // menu backgrounds and music, one for the whole app
-    private static final MICRO_AppResources backgroundProvider = new MICRO_AppResources();
+    private static final AppResources backgroundProvider = new AppResources();
 
     private static AnalyticsTracker tracker;
 
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * @return The menu backgrounds and the background music.
      */
-    public MICRO_AppResources getBackgroundProvider() {
+    public AppResources getBackgroundProvider() {
         return backgroundProvider;
     }
 

@@ -8,7 +8,7 @@ import unnamed.GameSetup;
 import unnamed.HumanPlayer;
 import unnamed.Level;
 import unnamed.Dimension;
-import unnamed.MICRO_Stages;
+import unnamed.Stages;
 import unnamed.TaskListener;
 import unnamed.PlayerColor;
 import unnamed.Quiz;
@@ -56,7 +56,7 @@ public class CampaignBattleActivity extends BaseBattleActivity
                     {
                         // The map counts as solved and its reward joins the stage's points.
                         stage.claimPoints(map);
-                        MICRO_Stages.saveApps(CampaignBattleActivity.this);
+                        Stages.saveApps(CampaignBattleActivity.this);
                         pauseMenu.showDialog(BattleDialogManager.DialogType.DOMINANT_SPECIE);
                     }
                 });
@@ -73,7 +73,7 @@ public class CampaignBattleActivity extends BaseBattleActivity
     @Override
     protected void initBattle()
     {
-        this.stage = MICRO_Stages.findApp(this, getIntent().getIntExtra("stageId", -1));
+        this.stage = Stages.findApp(this, getIntent().getIntExtra("stageId", -1));
         this.map = this.stage.findQuestion(getIntent().getIntExtra("mapId", -1));
 
         final Dimension boundsMax = new Dimension(this.map.getWidth(), this.map.getHeight());

@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.Level;
 import unnamed.MICRO_ListFragmentPagerAdapter;
-import unnamed.MICRO_Stages;
+import unnamed.Stages;
 import unnamed.Quiz;
 
 /**
@@ -63,7 +63,7 @@ public class ChooseMapActivity extends BaseMenuActivity
         super.onCreate(savedInstanceState);
 
         // No stage (the random battle's exit): the screen below shows again.
-        this.stage = MICRO_Stages.findApp(this, getIntent().getIntExtra("stageId", -1));
+        this.stage = Stages.findApp(this, getIntent().getIntExtra("stageId", -1));
         if (this.stage == null)
         {
             finish();
@@ -72,7 +72,7 @@ public class ChooseMapActivity extends BaseMenuActivity
 
         setContentView(R.layout.activity_choose_stage);
         initBackground(false);
-        this.backgroundView.setLiveBackground(getBackgroundProvider().getThemeAt(this, MICRO_Stages.getApps(this).indexOf(this.stage)));
+        this.backgroundView.setLiveBackground(getBackgroundProvider().getThemeAt(this, Stages.getApps(this).indexOf(this.stage)));
 
         this.mapViewPager = (ViewPager) findViewById(R.id.viewPager);
         this.titleView = (TextView) findViewById(R.id.titleTextView);

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.Level;
 import unnamed.MICRO_ListFragmentPagerAdapter;
-import unnamed.MICRO_Stages;
+import unnamed.Stages;
 import unnamed.Quiz;
 import unnamed.ResourceManager;
 import unnamed.Vector2;
@@ -124,7 +124,7 @@ public class ChooseStageActivity extends BaseMenuActivity
         this.nextButton = (Button) findViewById(R.id.nextButton);
         this.nextItemButton = (Button) findViewById(R.id.nextItemButton);
         this.prevItemButton = (Button) findViewById(R.id.prevItemButton);
-        this.stages = MICRO_Stages.getApps(this);
+        this.stages = Stages.getApps(this);
 
         // Set adapter and listeners
         this.stagePagerAdapter = new MICRO_ListFragmentPagerAdapter<>(
@@ -159,10 +159,10 @@ public class ChooseStageActivity extends BaseMenuActivity
         // A stageId extra selects that stage. Otherwise the first unlocked stage is shown, or the
         // last stage if none is unlocked.
         if (getIntent().hasExtra("stageId"))
-            shownStage = MICRO_Stages.findApp(this, getIntent().getIntExtra("stageId", -1));
+            shownStage = Stages.findApp(this, getIntent().getIntExtra("stageId", -1));
         else
         {
-            shownStage = MICRO_Stages.findFirstUnlocked(this.stages);
+            shownStage = Stages.findFirstUnlocked(this.stages);
             if (shownStage == null)
                 shownStage = this.stages.get(stages.size() - 1);
         }
@@ -183,16 +183,16 @@ public class ChooseStageActivity extends BaseMenuActivity
         super.onResume();
 
         // Reloaded because progress may have changed while another screen was open.
-        this.stages = MICRO_Stages.getApps(this);
+        this.stages = Stages.getApps(this);
 
         // If progress changed, switch to the first unlocked stage
-        if (this.savedProgress != MICRO_Stages.findApp(this, this.selectedStage.getId()).getCompletionPercent())
+        if (this.savedProgress != Stages.findApp(this, this.selectedStage.getId()).getCompletionPercent())
         {
             // Cleared so the following showStage call always redraws, even when it targets the
             // same index.
             this.selectedStage = null;
 
-            Quiz targetStage = MICRO_Stages.findFirstUnlocked(this.stages);
+            Quiz targetStage = Stages.findFirstUnlocked(this.stages);
             if (targetStage == null)
                 targetStage = this.stages.get(this.stages.size() - 1);
 
@@ -219,7 +219,7 @@ public class ChooseStageActivity extends BaseMenuActivity
     public void nextButtonOnClickListener(final View view)
     {
         // Hidden stages cannot be opened; the Next button is also invisible for them.
-        if (this.selectedStage != null && !MICRO_Stages.isHidden(this, this.selectedStage))
+        if (this.selectedStage != null && !Stages.isHidden(this, this.selectedStage))
         {
             // Records progress at launch so onResume can tell whether playing changed it.
             this.savedProgress = this.selectedStage.getCompletionPercent();
@@ -257,7 +257,7 @@ public class ChooseStageActivity extends BaseMenuActivity
             this.selectedStage = stage;
             this.savedProgress = stage.getCompletionPercent();
 
-            final boolean hidden = MICRO_Stages.isHidden(this, this.selectedStage);
+            final boolean hidden = Stages.isHidden(this, this.selectedStage);
 
             // The background is picked by page index, not by stage id.
             this.backgroundView.setLiveBackground(getBackgroundProvider().getThemeAt(this, position));

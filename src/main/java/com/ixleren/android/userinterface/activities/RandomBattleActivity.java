@@ -17,11 +17,11 @@ import unnamed.FastTrig;
 import unnamed.GameSetup;
 import unnamed.HumanPlayer;
 import unnamed.LabelInfo;
-import unnamed.MICRO_BotLevel;
+import unnamed.BotLevel;
 import unnamed.BotSetting;
 import unnamed.Dimension;
-import unnamed.MICRO_ItemData;
-import unnamed.MICRO_NamedParams;
+import unnamed.ItemData;
+import unnamed.NamedParams;
 import unnamed.Skin;
 import unnamed.TaskListener;
 import unnamed.Upgrade;
@@ -181,7 +181,7 @@ public class RandomBattleActivity extends BaseBattleActivity
         }
 
         final HumanPlayer settings = new HumanPlayer(spec.color, allocateStrength(totalPoints, maxStats, statTypes));
-        final List<MICRO_ItemData> players = new ArrayList<>();
+        final List<ItemData> players = new ArrayList<>();
 
         // Player 0 is the NPC with strength 1–10, and player 1 is the human. One to three bots
         // follow from number 2, each with strength between totalPoints - 3 and totalPoints (19–22
@@ -208,20 +208,20 @@ public class RandomBattleActivity extends BaseBattleActivity
         );
     }
 
-    private static MICRO_ItemData createBotPlayer(final int number, final int strength, final Stats maxStats, final Upgrade[] statTypes, final Difficulty difficulty)
+    private static ItemData createBotPlayer(final int number, final int strength, final Stats maxStats, final Upgrade[] statTypes, final Difficulty difficulty)
     {
-        MICRO_BotLevel bot = MICRO_BotLevel.LEGIT;
+        BotLevel bot = BotLevel.LEGIT;
 
         if (difficulty == Difficulty.EASY)
-            bot = RandomUtils.chance(0.3F) ? MICRO_BotLevel.DUMMY : MICRO_BotLevel.EASY;
+            bot = RandomUtils.chance(0.3F) ? BotLevel.DUMMY : BotLevel.EASY;
         else if (difficulty == Difficulty.MEDIUM)
-            bot = MICRO_BotLevel.MEDIUM;
+            bot = BotLevel.MEDIUM;
 
-        final MICRO_ItemData player = new MICRO_ItemData();
+        final ItemData player = new ItemData();
         player.number = number;
         player.label = PlayerKind.BOT.name();
         player.counts = Stats.toMap(allocateStrength(strength, maxStats, statTypes));
-        player.tag = new MICRO_NamedParams();
+        player.tag = new NamedParams();
         player.tag.name = bot.name();
         player.tag.params = new LinkedHashMap<>();
 
@@ -234,9 +234,9 @@ public class RandomBattleActivity extends BaseBattleActivity
         return player;
     }
 
-    private static MICRO_ItemData createNpcPlayer(final int number, final int strength, final Stats maxStats, final Upgrade[] statTypes)
+    private static ItemData createNpcPlayer(final int number, final int strength, final Stats maxStats, final Upgrade[] statTypes)
     {
-        final MICRO_ItemData player = new MICRO_ItemData();
+        final ItemData player = new ItemData();
         player.number = number;
         player.label = PlayerKind.NPC.name();
         player.counts = Stats.toMap(allocateStrength(strength, maxStats, statTypes));
@@ -244,9 +244,9 @@ public class RandomBattleActivity extends BaseBattleActivity
         return player;
     }
 
-    private static MICRO_ItemData createHumanPlayer(final int number)
+    private static ItemData createHumanPlayer(final int number)
     {
-        final MICRO_ItemData player = new MICRO_ItemData();
+        final ItemData player = new ItemData();
         player.label = PlayerKind.HUMAN.name();
         player.number = number;
 

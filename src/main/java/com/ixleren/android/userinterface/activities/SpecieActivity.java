@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.CellAttribute;
 import unnamed.Level;
-import unnamed.MICRO_Stages;
+import unnamed.Stages;
 import unnamed.Upgrade;
 import unnamed.Quiz;
 import unnamed.RgbaColor;
@@ -103,13 +103,13 @@ public class SpecieActivity extends BaseMenuActivity {
 
         // If no specie matches stageId, no cell buttons or attributes are built, and onResume has
         // nothing to recolor.
-        this.specie = MICRO_Stages.findApp(this, this.stageId);
+        this.specie = Stages.findApp(this, this.stageId);
         if (null != this.specie) {
             this.attributePoints = this.specie.getAdjustedScore();
             this.setupCellTypes();
             this.updatePointsLabel(false);
             this.backgroundView.setLiveBackground(getBackgroundProvider().getThemeAt(this,
-                    MICRO_Stages.getApps(this).indexOf(this.specie)));
+                    Stages.getApps(this).indexOf(this.specie)));
         }
 
         if (this.getIntent().getBooleanExtra("afterBattle", false)) {
@@ -166,7 +166,7 @@ public class SpecieActivity extends BaseMenuActivity {
         Quiz specie;
         Level nextCampaign;
 
-        specie = MICRO_Stages.findApp(this, this.stageId);
+        specie = Stages.findApp(this, this.stageId);
         nextCampaign = specie.findNextQuestion(this.mapId);
         // When there is no next map, the player returns to stage selection.
         if (null != nextCampaign) {
@@ -272,7 +272,7 @@ public class SpecieActivity extends BaseMenuActivity {
                     this.specie.setPenalty(increase + this.specie.getPenalty());
                 }
             }
-            MICRO_Stages.saveApps(this);
+            Stages.saveApps(this);
         }
 
         this.pendingPoints = 0;

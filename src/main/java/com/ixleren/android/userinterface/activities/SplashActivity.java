@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.ixleren.android.R;
 
 import unnamed.CrashReporter;
-import unnamed.MICRO_Stages;
+import unnamed.Stages;
 import unnamed.SettingsManager;
 import unnamed.SoundManager;
 import unnamed.Utils;
@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity {
 
         //Pre-load player data
         SettingsManager.load(this);
-        MICRO_Stages.getApps(this);
+        Stages.getApps(this);
         this.getPlayerData();
         SoundManager.getSoundPool(this);
 

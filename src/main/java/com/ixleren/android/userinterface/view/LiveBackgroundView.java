@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import unnamed.BaseRenderer;
 import unnamed.CellListener;
 import unnamed.OrthoRenderer;
-import unnamed.MICRO_Theme;
+import unnamed.Theme;
 import unnamed.Updatable;
 
 /**
@@ -21,14 +21,14 @@ public class LiveBackgroundView extends GLSurfaceView {
 
 
     // the live background we're showing
-    private MICRO_Theme liveBackground;
+    private Theme liveBackground;
 
 
 
 
     /**
      * Creates a new live background view to show a live background.
-     * Call {@link #setLiveBackground(MICRO_Theme)} to set the live background to the engine updater.
+     * Call {@link #setLiveBackground(Theme)} to set the live background to the engine updater.
      * @param context The context to create the view in, must not be {@code null}.
      */
     public LiveBackgroundView(final Context context) {
@@ -38,7 +38,7 @@ public class LiveBackgroundView extends GLSurfaceView {
 
     /**
      * Creates a new live background view to show a live background.
-     * Call {@link #setLiveBackground(MICRO_Theme)} to set the live background to the engine updater.
+     * Call {@link #setLiveBackground(Theme)} to set the live background to the engine updater.
      * @param context The context to create the view in, must not be {@code null}.
      * @param attrs The attributes of the XML tag that is inflating the view, may be {@code null}.
      */
@@ -85,7 +85,7 @@ public class LiveBackgroundView extends GLSurfaceView {
      * @param liveBackground The live background this surface view will show, or {@code null} for
      *                       the engine updater to stop showing a live background.
      */
-    public void setLiveBackground(final MICRO_Theme liveBackground) {
+    public void setLiveBackground(final Theme liveBackground) {
 
         // unload the previous background first
         if(this.liveBackground != null) this.liveBackground.unload();

@@ -54,10 +54,10 @@ import unnamed.CrashReporter;
 import unnamed.Difficulty;
 import unnamed.GLRenderer;
 import unnamed.GameScene;
-import unnamed.MICRO_AppResources;
+import unnamed.AppResources;
 import unnamed.MICRO_ReportStore;
-import unnamed.MICRO_Stages;
-import unnamed.MICRO_Theme;
+import unnamed.Stages;
+import unnamed.Theme;
 import unnamed.Player;
 import unnamed.PlayerSettings;
 import unnamed.RgbaColor;
@@ -197,13 +197,13 @@ public class StartTest {
         assertTrue(pump.calls.contains("glGenTextures"));
         assertTrue(pump.calls.lastIndexOf("glDrawElements") > pump.calls.lastIndexOf("glClear"));
 
-        MICRO_Theme stage = home.getBackgroundProvider().getThemeAt(home, 0);
+        Theme stage = home.getBackgroundProvider().getThemeAt(home, 0);
         int before = pump.calls.size();
         background.setLiveBackground(stage);
         pump.frame();
         List<String> calls = pump.calls.subList(before, pump.calls.size());
         assertTrue(calls.containsAll(Arrays.asList("glDeleteTextures", "glGenTextures", "glDrawElements")));
-        ColorScheme colors = MICRO_Stages.getApps(home).get(0).getConfig();
+        ColorScheme colors = Stages.getApps(home).get(0).getConfig();
         assertEquals(RgbaColor.parseHex(colors.backgroundSpotColor), middlePixel(stage));
         assertEquals(RgbaColor.parseHex("#888888"), middlePixel(home.getBackgroundProvider().getDefaultTheme(home)));
     }
@@ -211,18 +211,18 @@ public class StartTest {
     @Test
     public void themeSlotsFollowTheStagesOfTheDifficulty() {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
-        MICRO_AppResources themes = help.getBackgroundProvider();
+        AppResources themes = help.getBackgroundProvider();
         PlayerSettings settings = SettingsManager.load(help);
         Difficulty saved = settings.difficulty;
         try {
             settings.difficulty = Difficulty.EASY;
-            int count = MICRO_Stages.getApps(help).size();
-            MICRO_Theme first = themes.getThemeAt(help, 0);
+            int count = Stages.getApps(help).size();
+            Theme first = themes.getThemeAt(help, 0);
             assertSame(themes.getDefaultTheme(help), themes.getThemeAt(help, count));
             assertNotSame(first, themes.getThemeAt(help, 1));
 
             settings.difficulty = Difficulty.MEDIUM;
-            int fewer = MICRO_Stages.getApps(help).size();
+            int fewer = Stages.getApps(help).size();
             assertNotEquals(count, fewer);
             assertSame(themes.getDefaultTheme(help), themes.getThemeAt(help, fewer));
             assertNotSame(first, themes.getThemeAt(help, 0));
@@ -296,7 +296,7 @@ public class StartTest {
         return null;
     }
 
-    private static int middlePixel(MICRO_Theme theme) throws Exception {
+    private static int middlePixel(Theme theme) throws Exception {
         Bitmap body = (Bitmap) field(field(theme, "background"), "bodyBitmap");
         return body.getPixel(body.getWidth() / 2, body.getHeight() / 2);
     }

@@ -5,12 +5,12 @@ import java.util.Map;
 /**
  * Plain holder whose fields start null and are set directly.
  */
-public class MICRO_ItemData {
+public class ItemData {
     public String label;
-    public MICRO_NamedParams tag;
+    public NamedParams tag;
     public Map<String, Integer> counts;
     public Integer number;
 
-    public MICRO_ItemData() {
+    public ItemData() {
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MICRO_JsonUtils {
+public class JsonUtils {
 
     /**
      * Null when name is absent or not an array. If an element can't be read, the elements before

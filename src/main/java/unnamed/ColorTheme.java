@@ -3,13 +3,13 @@ package unnamed;
 /**
  * A menu background in three colours: the aura over the whole screen, with drifting glow rays.
  */
-public class MICRO_ColorTheme extends BattleCamera implements MICRO_Theme {
+public class ColorTheme extends BattleCamera implements Theme {
     /**
      * False from unload, which runs on the UI thread, until the GL thread makes the textures again.
      */
     private boolean loaded;
 
-    public MICRO_ColorTheme(Skin skin, ResourceManager screen, int background, int spot, int particle) {
+    public ColorTheme(Skin skin, ResourceManager screen, int background, int spot, int particle) {
         super(new AuraLayer(skin, screen.getSize(), background, spot, particle));
     }
 

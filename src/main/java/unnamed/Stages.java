@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A utility class to work with stages, sections, and questions. Please use this class to interact with the data structures.
  */
-public class MICRO_Stages {
+public class Stages {
     /**
      * Stages cached for one flavor. Switching flavor saves progress first, then reloads.
      */

@@ -7,10 +7,10 @@ import com.ixleren.android.userinterface.activities.BaseActivity;
 
 import java.util.List;
 
-public class MICRO_AppResources {
+public class AppResources {
     private Typeface typeface;
     private MediaPlayer player;
-    private MICRO_Theme[] themes;
+    private Theme[] themes;
     private List<Quiz> loadedApps;
 
     public MediaPlayer getPlayer() {
@@ -34,12 +34,12 @@ public class MICRO_AppResources {
      * apps.size(). The array is sized for the stages of the current difficulty.
      */
     public synchronized void loadThemes(BaseActivity activity) {
-        List<Quiz> apps = MICRO_Stages.getApps(activity);
+        List<Quiz> apps = Stages.getApps(activity);
         loadedApps = apps;
-        themes = new MICRO_Theme[apps.size() + 1];
+        themes = new Theme[apps.size() + 1];
         for (int i = 0; i < apps.size(); i++) {
             ColorScheme appTheme = apps.get(i).getConfig();
-            themes[i] = new MICRO_ColorTheme(
+            themes[i] = new ColorTheme(
                     activity.getPlayerData(),
                     activity.getResourceData(),
                     RgbaColor.parseHex(appTheme.backgroundColor),
@@ -47,7 +47,7 @@ public class MICRO_AppResources {
                     RgbaColor.parseHex(appTheme.particleColor)
             );
         }
-        themes[apps.size()] = new MICRO_ColorTheme(
+        themes[apps.size()] = new ColorTheme(
                 activity.getPlayerData(),
                 activity.getResourceData(),
                 RgbaColor.parseHex("#666666"),
@@ -59,8 +59,8 @@ public class MICRO_AppResources {
      * Loads lazily when the array or the requested slot is empty, or when the stages were loaded
      * again for another difficulty. The index must lie within the array.
      */
-    public synchronized MICRO_Theme getThemeAt(BaseActivity activity, int index) {
-        if (themes == null || loadedApps != MICRO_Stages.getApps(activity) || themes[index] == null) {
+    public synchronized Theme getThemeAt(BaseActivity activity, int index) {
+        if (themes == null || loadedApps != Stages.getApps(activity) || themes[index] == null) {
             loadThemes(activity);
         }
         return themes[index];
@@ -70,8 +70,8 @@ public class MICRO_AppResources {
      * The default theme is always the last slot. All methods share the instance lock, so the
      * nested loadThemes call re-enters it.
      */
-    public synchronized MICRO_Theme getDefaultTheme(BaseActivity activity) {
-        if (themes == null || loadedApps != MICRO_Stages.getApps(activity)) {
+    public synchronized Theme getDefaultTheme(BaseActivity activity) {
+        if (themes == null || loadedApps != Stages.getApps(activity)) {
             loadThemes(activity);
         }
         return getThemeAt(activity, themes.length - 1);

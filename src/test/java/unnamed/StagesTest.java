@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MICRO_StagesTest {
+public class StagesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private final SettingsManagerTest app = new SettingsManagerTest();
@@ -28,30 +28,30 @@ public class MICRO_StagesTest {
 
     @Test
     public void lockedStageShowsOnceTheStageItNeedsIsComplete() {
-        Quiz first = MICRO_Stages.findApp(context, 1);
-        Quiz second = MICRO_Stages.findApp(context, 2);
+        Quiz first = Stages.findApp(context, 1);
+        Quiz second = Stages.findApp(context, 2);
         assertTrue(second.getIndices().contains(1));
-        assertTrue(MICRO_Stages.isHidden(context, second));
-        assertSame(first, MICRO_Stages.findFirstUnlocked(MICRO_Stages.getApps(context)));
+        assertTrue(Stages.isHidden(context, second));
+        assertSame(first, Stages.findFirstUnlocked(Stages.getApps(context)));
 
         for (Level map : first.getQuestions()) first.claimPoints(map);
 
-        assertFalse(MICRO_Stages.isHidden(context, second));
-        assertSame(second, MICRO_Stages.findFirstUnlocked(MICRO_Stages.getApps(context)));
+        assertFalse(Stages.isHidden(context, second));
+        assertSame(second, Stages.findFirstUnlocked(Stages.getApps(context)));
     }
 
     @Test
     public void solvedMapAndSpentPointsSurviveRestart() throws Exception {
-        Quiz stage = MICRO_Stages.findApp(context, 1);
+        Quiz stage = Stages.findApp(context, 1);
         Level map = stage.getQuestions().get(1);
         int reward = stage.claimPoints(map);
         int points = stage.getAdjustedScore();
         stage.getPrimaryScores().setStat(Upgrade.VIRUS_UNIT_SPEED, 2);
         stage.setPenalty(stage.getPenalty() + 2);
-        MICRO_Stages.saveApps(context);
+        Stages.saveApps(context);
 
         restart();
-        Quiz reloaded = MICRO_Stages.findApp(context, 1);
+        Quiz reloaded = Stages.findApp(context, 1);
         assertTrue(reloaded.findQuestion(map.getId()).isSolved());
         assertFalse(reloaded.getQuestions().get(0).isSolved());
         assertEquals(2, reloaded.getPrimaryScores().getStat(Upgrade.VIRUS_UNIT_SPEED));
@@ -61,14 +61,14 @@ public class MICRO_StagesTest {
 
     @Test
     public void difficultyPicksTheStageFileAndKeepsProgress() {
-        Quiz easy = MICRO_Stages.findApp(context, 1);
+        Quiz easy = Stages.findApp(context, 1);
         easy.claimPoints(easy.getQuestions().get(0));
 
         SettingsManager.load(context).difficulty = Difficulty.HARD;
         assertEquals(StageLoader.loadStages(context, Difficulty.HARD).get(0).id.intValue(),
-                MICRO_Stages.getApps(context).get(0).getId());
+                Stages.getApps(context).get(0).getId());
 
         SettingsManager.load(context).difficulty = Difficulty.EASY;
-        assertTrue(MICRO_Stages.findApp(context, 1).getQuestions().get(0).isSolved());
+        assertTrue(Stages.findApp(context, 1).getQuestions().get(0).isSolved());
     }
 }
