@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class AToolsManager {
 
-    private static volatile MICRO_OptionItem config;
+    private static volatile OptionItem config;
 
     /**
      * Gets default shared preferences.
@@ -26,7 +26,7 @@ public class AToolsManager {
      * library will fallback to default behavior.
      * @return AToolsConfig instance
      */
-    public static MICRO_OptionItem getConfig() {
+    public static OptionItem getConfig() {
         // Loaded once. After success or fallback, the config never changes.
         if (config == null) {
             synchronized (AToolsManager.class) {
@@ -34,7 +34,7 @@ public class AToolsManager {
                     try {
                         // Any failure to load or cast the class is swallowed and falls back to the
                         // default config.
-                        MICRO_OptionItem instance = (MICRO_OptionItem) Class.forName("unnamed.MICRO_MicroKeyProvider").newInstance();
+                        OptionItem instance = (OptionItem) Class.forName("unnamed.MicroKeyProvider").newInstance();
                         if (isConfigValid(instance)) {
                             config = instance;
                         }
@@ -58,7 +58,7 @@ public class AToolsManager {
      * @param config
      * @return true if valid, otherwise false
      */
-    private static boolean isConfigValid(MICRO_OptionItem config) {
+    private static boolean isConfigValid(OptionItem config) {
         boolean asd = checkNotNull(config.getLabel(), "getILCacheDir()");
         boolean asdf = checkNotNull(config.getKey(), "getILCacheFileType()");
         // Non-short-circuit &, so both checks run and each missing value is logged.

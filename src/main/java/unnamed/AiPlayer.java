@@ -48,7 +48,7 @@ public abstract class AiPlayer extends BotPlayer {
         for(i = 0; i < count; ++i) {
             type = entityClasses[i];
             // only the cell types present in the level get room for the units
-            int n = MICRO_ArrayUtils.contains(this.types, type) ? this.units.length : 0;
+            int n = ArrayUtils.contains(this.types, type) ? this.units.length : 0;
             this.unitsByType.put(type, new ObjectList(n));
             this.ownUnitsByType.put(type, new ObjectList(n));
         }

@@ -11,13 +11,13 @@ public class AllCaps {
     public static void setAllCaps(TextView view) {
         // Replaces any existing transformation and also makes the view single-line, since the
         // transformation extends SingleLineTransformationMethod.
-        view.setTransformationMethod(new MICRO_UpperCaseTransformation(view.getContext()));
+        view.setTransformationMethod(new UpperCaseTransformation(view.getContext()));
     }
 
-    static class MICRO_UpperCaseTransformation extends SingleLineTransformationMethod {
+    static class UpperCaseTransformation extends SingleLineTransformationMethod {
         private Locale locale;
 
-        public MICRO_UpperCaseTransformation(Context context) {
+        public UpperCaseTransformation(Context context) {
             // The locale is read once here, so a later locale change does not affect this view.
             this.locale = context.getResources().getConfiguration().locale;
         }

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public class AnalyticsTracker {
 
-	private final ConcurrentLinkedQueue<MICRO_AnalyticsHit> hits = new ConcurrentLinkedQueue<MICRO_AnalyticsHit>();
+	private final ConcurrentLinkedQueue<AnalyticsHit> hits = new ConcurrentLinkedQueue<AnalyticsHit>();
 
 	private HitSender sender;
 
@@ -26,7 +26,7 @@ public class AnalyticsTracker {
 		Utils.startThread(sender);
 	}
 
-	public void track(MICRO_AnalyticsHit hit) {
+	public void track(AnalyticsHit hit) {
 		hits.add(hit);
 		sender.wake();
 	}
@@ -38,11 +38,11 @@ public class AnalyticsTracker {
 		private boolean woken;
 
 		private final Context context;
-		private final ConcurrentLinkedQueue<MICRO_AnalyticsHit> queue;
+		private final ConcurrentLinkedQueue<AnalyticsHit> queue;
 		private final String baseParams;
 		private final Bundle headers;
 
-		public HitSender(Context context, ConcurrentLinkedQueue<MICRO_AnalyticsHit> queue, String trackingId) {
+		public HitSender(Context context, ConcurrentLinkedQueue<AnalyticsHit> queue, String trackingId) {
 
 			this.context = context;
 			this.queue = queue;
@@ -80,7 +80,7 @@ public class AnalyticsTracker {
 				// A hit is removed only after it posts successfully. A failed hit stays at the
 				// head, and the loop stops until the next wake.
 				while (!queue.isEmpty() && send(queue.peek())) {
-					ConcurrentLinkedQueue<MICRO_AnalyticsHit> syncQueue = queue;
+					ConcurrentLinkedQueue<AnalyticsHit> syncQueue = queue;
 					synchronized (syncQueue) {
 						queue.poll();
 					}
@@ -95,7 +95,7 @@ public class AnalyticsTracker {
 			}
 		}
 
-		private boolean send(MICRO_AnalyticsHit hit) {
+		private boolean send(AnalyticsHit hit) {
 			boolean success = false;
 			try {
 				if (hit.getClientId() == null) {

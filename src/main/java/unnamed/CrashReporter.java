@@ -26,11 +26,11 @@ public class CrashReporter {
     public static void install(Activity activity) {
         currentActivity = activity;
 
-        // Wrapped only once. The existing default is kept inside MICRO_CrashReportingHandler so
+        // Wrapped only once. The existing default is kept inside CrashReportingHandler so
         // that uninstall can restore it.
-        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof MICRO_CrashReportingHandler)) {
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReportingHandler)) {
             Thread.setDefaultUncaughtExceptionHandler(
-                    new MICRO_CrashReportingHandler(activity, Thread.getDefaultUncaughtExceptionHandler()));
+                    new CrashReportingHandler(activity, Thread.getDefaultUncaughtExceptionHandler()));
         }
 
         activeCount.incrementAndGet();
@@ -42,8 +42,8 @@ public class CrashReporter {
         if (activeCount.decrementAndGet() == 0) {
             Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 
-            if (handler instanceof MICRO_CrashReportingHandler) {
-                Thread.setDefaultUncaughtExceptionHandler(((MICRO_CrashReportingHandler) handler).getDefaultHandler());
+            if (handler instanceof CrashReportingHandler) {
+                Thread.setDefaultUncaughtExceptionHandler(((CrashReportingHandler) handler).getDefaultHandler());
             }
         }
 
@@ -63,20 +63,20 @@ public class CrashReporter {
      */
     public static void reportSilently(Context context, Throwable e) {
         if (context != null) {
-            MICRO_AppEntry report = buildReport(context, e, "[SNH]");
-            MICRO_ReportStore.addReport(context, report);
+            AppEntry report = buildReport(context, e, "[SNH]");
+            ReportStore.addReport(context, report);
         }
     }
 
     public static void reportCrash(Context context, Throwable e) {
         if (context != null) {
-            MICRO_AppEntry report = buildReport(context, e, "[CRASH]");
-            MICRO_ReportStore.addReport(context, report);
+            AppEntry report = buildReport(context, e, "[CRASH]");
+            ReportStore.addReport(context, report);
         }
     }
 
-    private static MICRO_AppEntry buildReport(Context context, Throwable e, String type) {
-        // A null throwable gives a null report, which is still passed to MICRO_ReportStore.addReport.
+    private static AppEntry buildReport(Context context, Throwable e, String type) {
+        // A null throwable gives a null report, which is still passed to ReportStore.addReport.
         if (e == null) {
             return null;
         }
@@ -89,7 +89,7 @@ public class CrashReporter {
         appendDeviceInfo(result);
         appendActivityInfo(result);
         appendLogHistory(result);
-        return new MICRO_AppEntry(context.getPackageName(), type + " [" + hash + "]", result.toString());
+        return new AppEntry(context.getPackageName(), type + " [" + hash + "]", result.toString());
     }
 
     @SuppressLint("SimpleDateFormat")

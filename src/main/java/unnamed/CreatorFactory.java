@@ -7,7 +7,7 @@ class CreatorFactory {
     /**
      * Wraps the callbacks in a new CallbackCreator on every call.
      */
-    static <T> Parcelable.Creator<T> createCreator(MICRO_ParcelCreatorCallbacks<T> lambda) {
-        return new MICRO_ClassLoaderCreatorAdapter<>(lambda);
+    static <T> Parcelable.Creator<T> createCreator(ParcelCreatorCallbacks<T> lambda) {
+        return new ClassLoaderCreatorAdapter<>(lambda);
     }
 }

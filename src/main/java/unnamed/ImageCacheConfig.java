@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ImageCacheConfig implements MICRO_OptionItem {
+public class ImageCacheConfig implements OptionItem {
     @Override
     public String getLabel() {
         return "atools_image_cache";

@@ -42,7 +42,7 @@ public class ImageLoader {
      * Callback of image load request.
      */
     public static interface LoadCallback {
-        void onComplete(boolean success, MICRO_RecyclingBitmapDrawable bitmap);
+        void onComplete(boolean success, RecyclingBitmapDrawable bitmap);
     }
 
     /**
@@ -162,8 +162,8 @@ public class ImageLoader {
     }
 
     /**
-     * Loads image into AImageView instance. This method also takes a MICRO_ConnectionFactory for downloading image.
-     * @param connectionFactory [MICRO_ConnectionFactory]
+     * Loads image into AImageView instance. This method also takes a ConnectionFactory for downloading image.
+     * @param connectionFactory [ConnectionFactory]
      * @param url url or local path of image
      * @param view [AImageView]
      * @param scaleType [ScaleType] Scale type of image view.
@@ -173,7 +173,7 @@ public class ImageLoader {
      * @param maxHeight max height of image (image is downsampled by powers of two, so it may exceed these limits)
      * @param callback [LoadCallback]
      */
-    public static void displayUsing(MICRO_ConnectionFactory connectionFactory,
+    public static void displayUsing(ConnectionFactory connectionFactory,
                                     String url, AImageView view, ScaleType scaleType,
                                     int placeholderResId, ScaleType placeholderScaleType,
                                     int maxWidth, int maxHeight, LoadCallback callback) {
@@ -230,7 +230,7 @@ public class ImageLoader {
             }
             // A memory hit is applied synchronously on the caller's thread, with no task
             // submitted.
-            MICRO_RecyclingBitmapDrawable drawable = memoryCache.get(cacheKey);
+            RecyclingBitmapDrawable drawable = memoryCache.get(cacheKey);
             // The key must be set before submitting, because delivery applies the bitmap only to
             // views whose current key still equals it.
             view.setCacheKey(cacheKey);
@@ -284,13 +284,13 @@ public class ImageLoader {
      */
     static class BitmapLoadTask extends Thread {
         Context context;
-        MICRO_ConnectionFactory connectionFactory;
+        ConnectionFactory connectionFactory;
         String url;
         CacheKey cacheKey;
         int maxWidth;
         int maxHeight;
 
-        public BitmapLoadTask(MICRO_ConnectionFactory connectionFactory,
+        public BitmapLoadTask(ConnectionFactory connectionFactory,
                               Context context,
                               String url,
                               int maxWidth,
@@ -308,7 +308,7 @@ public class ImageLoader {
         public void run() {
             // useMemory is true, so a bitmap cached meanwhile by a parallel task for the same key
             // is reused rather than loaded again.
-            final MICRO_RecyclingBitmapDrawable bitmap = loadBitmap(connectionFactory, context, url, maxWidth, maxHeight, cacheKey, true);
+            final RecyclingBitmapDrawable bitmap = loadBitmap(connectionFactory, context, url, maxWidth, maxHeight, cacheKey, true);
             Thread run = new Thread() {
                 @Override
                 public void run() {
@@ -355,14 +355,14 @@ public class ImageLoader {
      * Lookup order is memory, then disk cache, then local file or network. Only network results
      * are written to disk. Returns null when context is null or memory runs out.
      */
-    private static MICRO_RecyclingBitmapDrawable loadBitmap(MICRO_ConnectionFactory connectionFactory,
+    private static RecyclingBitmapDrawable loadBitmap(ConnectionFactory connectionFactory,
                                                       Context context,
                                                       String url,
                                                       int maxWidth,
                                                       int maxHeight,
                                                       CacheKey cacheKey,
                                                       boolean useMemory) {
-        MICRO_RecyclingBitmapDrawable drawable = null;
+        RecyclingBitmapDrawable drawable = null;
         File file = null;
         if (context != null) {
             boolean fromMemory = false;
@@ -431,14 +431,14 @@ public class ImageLoader {
      * With a size limit, this makes two requests: the first reads only the bounds, the second
      * decodes. Both must return the same image.
      */
-    private static MICRO_RecyclingBitmapDrawable downloadBitmap(MICRO_ConnectionFactory connectionFactory,
+    private static RecyclingBitmapDrawable downloadBitmap(ConnectionFactory connectionFactory,
                                                           Context context,
                                                           String url,
                                                           int maxWidth,
                                                           int maxHeight) {
         HttpURLConnection connection = null;
         URL url1 = null;
-        MICRO_RecyclingBitmapDrawable drawable = null;
+        RecyclingBitmapDrawable drawable = null;
         int sampleSize = 1;
 
         // When both limits are 0 or less, the bounds pass is skipped and the image decodes at full
@@ -500,7 +500,7 @@ public class ImageLoader {
         }
 
         if (bitmap != null) {
-            return new MICRO_RecyclingBitmapDrawable(context.getResources(), bitmap);
+            return new RecyclingBitmapDrawable(context.getResources(), bitmap);
         } else {
             Logger.error("Error loading image. URL=(" + url + ")");
         }
@@ -512,16 +512,16 @@ public class ImageLoader {
      * Disk cache entries are decoded without sampling, since they were stored already reduced. A
      * missing file gives null.
      */
-    private static MICRO_RecyclingBitmapDrawable decodeFile(Context context,
+    private static RecyclingBitmapDrawable decodeFile(Context context,
                                                       File bitmapFile) {
-        MICRO_RecyclingBitmapDrawable drawable = null;
+        RecyclingBitmapDrawable drawable = null;
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(bitmapFile);
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
             if (bitmap != null) {
                 bitmap = ExifRotation.applyOrientation(bitmap, ExifRotation.readOrientation(bitmapFile.getPath()));
-                drawable = new MICRO_RecyclingBitmapDrawable(context.getResources(), bitmap);
+                drawable = new RecyclingBitmapDrawable(context.getResources(), bitmap);
             }
         } catch (FileNotFoundException error) {
         } finally {
@@ -534,8 +534,8 @@ public class ImageLoader {
      * url is a filesystem path here. The file is opened twice, once for bounds and once for
      * decoding; the helpers close each stream.
      */
-    private static MICRO_RecyclingBitmapDrawable decodeLocalFile(Context context, String url, int maxWidth, int maxHeight) {
-        MICRO_RecyclingBitmapDrawable drawable = null;
+    private static RecyclingBitmapDrawable decodeLocalFile(Context context, String url, int maxWidth, int maxHeight) {
+        RecyclingBitmapDrawable drawable = null;
         File bitmapFile = new File(url);
         if (!bitmapFile.exists()) {
             Logger.warn("Error loading image. Image does not exist. URL=(" + url + ")");
@@ -558,7 +558,7 @@ public class ImageLoader {
 
             // Any other exception leaves bitmap null and ends up in this error log.
             if (bitmap != null) {
-                drawable = new MICRO_RecyclingBitmapDrawable(context.getResources(), bitmap);
+                drawable = new RecyclingBitmapDrawable(context.getResources(), bitmap);
             } else {
                 Logger.error("Error loading image. URL=(" + bitmapFile.getAbsolutePath() + ")");
             }
@@ -611,7 +611,7 @@ public class ImageLoader {
         return bitmap;
     }
 
-    private static String getFileExtension(Context context, MICRO_ConnectionFactory connectionFactory, String url) {
+    private static String getFileExtension(Context context, ConnectionFactory connectionFactory, String url) {
         HttpURLConnection connection = null;
         String jpeg = ".jpeg", png = ".png";
         String ext = jpeg;

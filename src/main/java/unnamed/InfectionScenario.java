@@ -15,16 +15,16 @@ public class InfectionScenario extends AiPlayer {
         // reads its rates and attack limits from the settings.
         Species[] types = world.level.getCellTypes();
         // Spawners are added in the order virus, parasite, velum.
-        if (MICRO_ArrayUtils.contains(types, Species.VIRUS))
+        if (ArrayUtils.contains(types, Species.VIRUS))
             behaviors.add(new VirusAttack(this,
                     getIntParam(BotSetting.VIRUS_MIN_RATE),
                     getIntParam(BotSetting.VIRUS_MAX_RATE)));
-        if (MICRO_ArrayUtils.contains(types, Species.PARASITE))
+        if (ArrayUtils.contains(types, Species.PARASITE))
             behaviors.add(new ParasiteStrategy(this,
                     getIntParam(BotSetting.PARASITE_MIN_RATE),
                     getIntParam(BotSetting.PARASITE_MAX_RATE),
                     getIntParam(BotSetting.PARASITE_MAX_ATTACKS)));
-        if (MICRO_ArrayUtils.contains(types, Species.VELUM))
+        if (ArrayUtils.contains(types, Species.VELUM))
             behaviors.add(new CellAttackPlanner(this,
                     getIntParam(BotSetting.VELUM_MIN_RATE),
                     getIntParam(BotSetting.VELUM_MAX_RATE),

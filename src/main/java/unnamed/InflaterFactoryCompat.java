@@ -22,14 +22,14 @@ public final class InflaterFactoryCompat {
     static class Api11Impl extends BaseImpl {
         @Override
         public void setFactory(LayoutInflater li, LayoutInflaterFactory factory) {
-            MICRO_LayoutInflaterFactorySetter.setFactory(li, factory);
+            LayoutInflaterFactorySetter.setFactory(li, factory);
         }
     }
 
     static class Api21Impl extends Api11Impl {
         @Override
         public void setFactory(LayoutInflater li, LayoutInflaterFactory factory) {
-            MICRO_LayoutInflaterFactorySetter.setFactory(li, factory);
+            LayoutInflaterFactorySetter.setFactory(li, factory);
         }
     }
 

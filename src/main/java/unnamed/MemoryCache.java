@@ -12,10 +12,10 @@ class MemoryCache {
     /**
      * Capacity comes from config and is measured in sizeOf units: bitmap bytes plus 10 per entry.
      */
-    private final LruCache<String, MICRO_RecyclingBitmapDrawable> cache = new LruCache<String, MICRO_RecyclingBitmapDrawable>
+    private final LruCache<String, RecyclingBitmapDrawable> cache = new LruCache<String, RecyclingBitmapDrawable>
             (AToolsManager.getConfig().getCount()) {
         @Override
-        protected void entryRemoved(boolean evicted, String key, MICRO_RecyclingBitmapDrawable oldValue, MICRO_RecyclingBitmapDrawable newValue) {
+        protected void entryRemoved(boolean evicted, String key, RecyclingBitmapDrawable oldValue, RecyclingBitmapDrawable newValue) {
             super.entryRemoved(evicted, key, oldValue, newValue);
             // LruCache calls this for evictions, removals and replacements alike, so every
             // drawable leaving the cache loses its in-use mark.
@@ -23,13 +23,13 @@ class MemoryCache {
         }
 
         @Override
-        protected int sizeOf(String key, MICRO_RecyclingBitmapDrawable bitmapDrawable) {
+        protected int sizeOf(String key, RecyclingBitmapDrawable bitmapDrawable) {
             // The extra 10 keeps recycled or empty bitmaps from weighing 0. For example, 100x100
             // ARGB_8888 counts as 40010.
             return getBitmapSize(bitmapDrawable) + 10;
         }
 
-        private int getBitmapSize(MICRO_RecyclingBitmapDrawable bitmapDrawable) {
+        private int getBitmapSize(RecyclingBitmapDrawable bitmapDrawable) {
             int size = 0;
             if (bitmapDrawable != null) {
                 Bitmap bitmap = bitmapDrawable.getBitmap();
@@ -44,13 +44,13 @@ class MemoryCache {
     };
 
     /**
-     * Gets a {@link MICRO_RecyclingBitmapDrawable} from the cache.
+     * Gets a {@link RecyclingBitmapDrawable} from the cache.
      *
      * @param key The key of the previously cached bitmap
      * @return The corresponding bitmap, or null if it is not present in the cache.
      */
-    public MICRO_RecyclingBitmapDrawable get(CacheKey key) {
-        MICRO_RecyclingBitmapDrawable bitmapDrawable = null;
+    public RecyclingBitmapDrawable get(CacheKey key) {
+        RecyclingBitmapDrawable bitmapDrawable = null;
         if (key != null) {
             synchronized (cache) {
                 bitmapDrawable = cache.get(key.getKey());
@@ -70,12 +70,12 @@ class MemoryCache {
     }
 
     /**
-     * Adds a {@link MICRO_RecyclingBitmapDrawable} to the cache.
+     * Adds a {@link RecyclingBitmapDrawable} to the cache.
      *
      * @param key The key of the bitmap to cache
      * @param bitmapDrawable The bitmap to cache
      */
-    public void put(CacheKey key, MICRO_RecyclingBitmapDrawable bitmapDrawable) {
+    public void put(CacheKey key, RecyclingBitmapDrawable bitmapDrawable) {
         if (key != null) {
             bitmapDrawable.setInUse(true);
             synchronized (cache) {

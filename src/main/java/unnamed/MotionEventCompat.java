@@ -108,7 +108,7 @@ public final class MotionEventCompat {
 	static class Api12Impl extends Api9Impl {
 		@Override
 		public float getAxisValue(MotionEvent event, int axis) {
-			return MICRO_MotionEvents.getAxisValue(event, axis);
+			return MotionEvents.getAxisValue(event, axis);
 		}
 	}
 

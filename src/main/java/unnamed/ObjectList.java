@@ -74,6 +74,6 @@ public class ObjectList<E> {
 
     @SuppressWarnings("unchecked")
     public void sort(Comparator<? super E> comparator) {
-        MICRO_ArrayUtils.sort((E[]) items, 0, index, comparator);
+        ArrayUtils.sort((E[]) items, 0, index, comparator);
     }
 }

@@ -16,7 +16,7 @@ class ReportSender implements Runnable {
     /**
      * Any exception counts as a failure, and the report stays stored.
      */
-    private static boolean sendReport(MICRO_AppEntry report) {
+    private static boolean sendReport(AppEntry report) {
         boolean success = false;
 
         try {
@@ -42,16 +42,16 @@ class ReportSender implements Runnable {
     @Override
     public void run() {
         // only one reporter allowed at the moment
-        synchronized (MICRO_ReportStore.class) {
-            // Only one run at a time among code locking MICRO_ReportStore.class, so reports are not
+        synchronized (ReportStore.class) {
+            // Only one run at a time among code locking ReportStore.class, so reports are not
             // sent twice concurrently.
-            List<MICRO_AppEntry> reports = MICRO_ReportStore.loadReports(context);
+            List<AppEntry> reports = ReportStore.loadReports(context);
 
             if (reports != null) {
                 // send all reports sequently and remove them from storage (if they are sent successfully)
-                for (MICRO_AppEntry report : reports) {
+                for (AppEntry report : reports) {
                     if (sendReport(report)) {
-                        MICRO_ReportStore.removeReport(context, report);
+                        ReportStore.removeReport(context, report);
                     } else {
                         // Stops at the first failure so the remaining reports are kept, in order,
                         // for the next run.

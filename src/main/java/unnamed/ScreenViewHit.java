@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * Screen view hit: adds the hit type and screen name to the base parameters.
  */
-public class ScreenViewHit extends MICRO_AnalyticsHit {
+public class ScreenViewHit extends AnalyticsHit {
     private String screenName;
 
     public void setScreenName(String scrName) {

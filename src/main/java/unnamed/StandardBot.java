@@ -17,7 +17,7 @@ public class StandardBot extends AiPlayer {
 
         // One behaviour is added per available unit type. Rates and attack limits come from
         // params, which must hold every key read here.
-        if (MICRO_ArrayUtils.contains(suspicion, Species.VIRUS)) {
+        if (ArrayUtils.contains(suspicion, Species.VIRUS)) {
             // DEFENDING_STRATEGY picks defensive over offensive virus behaviour; both take the
             // same three parameters.
             Behavior virusBehavior = getBooleanParam(BotSetting.DEFENDING_STRATEGY) ?
@@ -27,12 +27,12 @@ public class StandardBot extends AiPlayer {
             behaviors.add(virusBehavior);
         }
 
-        if (MICRO_ArrayUtils.contains(suspicion, Species.PARASITE)) {
+        if (ArrayUtils.contains(suspicion, Species.PARASITE)) {
             ParasiteStrategy parasiteBehavior = new ParasiteStrategy(this, getIntParam(BotSetting.PARASITE_MIN_RATE), getIntParam(BotSetting.PARASITE_MAX_RATE), getIntParam(BotSetting.PARASITE_MAX_ATTACKS));
             behaviors.add(parasiteBehavior);
         }
 
-        if (MICRO_ArrayUtils.contains(suspicion, Species.VELUM)) {
+        if (ArrayUtils.contains(suspicion, Species.VELUM)) {
             DefaultTargetAssigner velumBehavior = new DefaultTargetAssigner(this, getIntParam(BotSetting.VELUM_MIN_RATE), getIntParam(BotSetting.VELUM_MAX_RATE), getIntParam(BotSetting.VELUM_MAX_ATTACKS));
             behaviors.add(velumBehavior);
         }

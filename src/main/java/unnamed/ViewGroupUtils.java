@@ -24,7 +24,7 @@ public final class ViewGroupUtils {
 
     @Override
     public void setTransitionGroup(ViewGroup group, boolean enable) {
-        MICRO_ViewGroupHelper.setMotionEventSplitting(group, enable);
+        ViewGroupHelper.setMotionEventSplitting(group, enable);
     }
   }
 

@@ -46,38 +46,38 @@ public class ViewPropertyCompat {
     }
 
     /**
-     * Forwards six setters to MICRO_AccessibilityRecordHelper; the pivot setters stay no-ops until API 15.
+     * Forwards six setters to AccessibilityRecordHelper; the pivot setters stay no-ops until API 15.
      */
     static class Api14Impl extends BaseImpl {
 
         @Override
         public void setTranslationX(Object view, int translationX) {
-            MICRO_AccessibilityRecordHelper.setFromIndex2(view, translationX);
+            AccessibilityRecordHelper.setFromIndex2(view, translationX);
         }
 
         @Override
         public void setAlpha(Object view, int alpha) {
-            MICRO_AccessibilityRecordHelper.setItemCount2(view, alpha);
+            AccessibilityRecordHelper.setItemCount2(view, alpha);
         }
 
         @Override
         public void setRotation(Object view, int rotation) {
-            MICRO_AccessibilityRecordHelper.setScrollX2(view, rotation);
+            AccessibilityRecordHelper.setScrollX2(view, rotation);
         }
 
         @Override
         public void setScaleX(Object view, int scaleX) {
-            MICRO_AccessibilityRecordHelper.setScrollY2(view, scaleX);
+            AccessibilityRecordHelper.setScrollY2(view, scaleX);
         }
 
         @Override
         public void setClickable(Object view, boolean clickable) {
-            MICRO_AccessibilityRecordHelper.setScrollable2(view, clickable);
+            AccessibilityRecordHelper.setScrollable2(view, clickable);
         }
 
         @Override
         public void setTranslationY(Object view, int translationY) {
-            MICRO_AccessibilityRecordHelper.setToIndex2(view, translationY);
+            AccessibilityRecordHelper.setToIndex2(view, translationY);
         }
     }
 

@@ -36,16 +36,16 @@ public class CrashReporterTest {
         CrashReporter.init(context);
         assertEquals(1, receiver.awaitPosts("/report.php", 1, 10000).size());
         // The sender holds the store's lock until its run ends, so this read waits for it.
-        assertEquals(1, MICRO_ReportStore.loadReports(context).size());
+        assertEquals(1, ReportStore.loadReports(context).size());
     }
 
     @Test
     public void storeSurvivesCorruptFile() throws Exception {
         FileHelper.writeTextFile(context, "com.example.atools.reports.json", "[{\"app\":");
-        MICRO_ReportStore.removeReport(context, new MICRO_AppEntry("a", "t", "d"));
+        ReportStore.removeReport(context, new AppEntry("a", "t", "d"));
 
         CrashReporter.reportSilently(context, new RuntimeException("after a broken file"));
-        assertEquals(1, MICRO_ReportStore.loadReports(context).size());
+        assertEquals(1, ReportStore.loadReports(context).size());
     }
 
     @Test

@@ -29,10 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
-    private final MICRO_RecyclingBitmapDrawable[] loaded = new MICRO_RecyclingBitmapDrawable[1];
+    private final RecyclingBitmapDrawable[] loaded = new RecyclingBitmapDrawable[1];
     private final ImageLoader.LoadCallback callback = new ImageLoader.LoadCallback() {
         @Override
-        public void onComplete(boolean success, MICRO_RecyclingBitmapDrawable bitmap) {
+        public void onComplete(boolean success, RecyclingBitmapDrawable bitmap) {
             loaded[0] = success ? bitmap : null;
         }
     };
@@ -48,7 +48,7 @@ public class ImageLoaderTest {
             AImageView view = new AImageView(context);
             ImageLoader.displayUrl(receiver.url("/example.png"), view, ScaleType.CENTER_CROP, 0, null, 200, 200, callback);
             awaitLoaded();
-            MICRO_RecyclingBitmapDrawable first = loaded[0];
+            RecyclingBitmapDrawable first = loaded[0];
             assertSame(first, view.getDrawable());
             assertEquals(40, first.getBitmap().getWidth());
             int downloads = receiver.getCount("/example.png");
@@ -94,12 +94,12 @@ public class ImageLoaderTest {
         Context context = RuntimeEnvironment.getApplication();
         MemoryCache cache = new MemoryCache();
         CacheKey key = new CacheKey("/twice.png", 0, 0);
-        MICRO_RecyclingBitmapDrawable shown = new MICRO_RecyclingBitmapDrawable(context.getResources(),
+        RecyclingBitmapDrawable shown = new RecyclingBitmapDrawable(context.getResources(),
                 Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888));
         cache.put(key, shown);
         new AImageView(context).setImageDrawable(shown);
         // A second load of the same image replaces the shown one in memory.
-        cache.put(key, new MICRO_RecyclingBitmapDrawable(context.getResources(),
+        cache.put(key, new RecyclingBitmapDrawable(context.getResources(),
                 Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888)));
         assertNotSame(shown, cache.get(key));
         assertFalse(shown.getBitmap().isRecycled());

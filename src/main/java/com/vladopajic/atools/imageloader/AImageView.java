@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import unnamed.CacheKey;
 import unnamed.ImageLoader;
-import unnamed.MICRO_RecyclingBitmapDrawable;
+import unnamed.RecyclingBitmapDrawable;
 
 /**
  * The view ImageLoader loads into: it keeps the key and request of its current image and an
@@ -32,11 +32,11 @@ public class AImageView extends ImageView {
     public void setImageDrawable(Drawable drawable) {
         Drawable previous = getDrawable();
         super.setImageDrawable(drawable);
-        if (drawable instanceof MICRO_RecyclingBitmapDrawable) {
-            ((MICRO_RecyclingBitmapDrawable) drawable).setDisplayed(true);
+        if (drawable instanceof RecyclingBitmapDrawable) {
+            ((RecyclingBitmapDrawable) drawable).setDisplayed(true);
         }
-        if (previous instanceof MICRO_RecyclingBitmapDrawable && previous != drawable) {
-            ((MICRO_RecyclingBitmapDrawable) previous).setDisplayed(false);
+        if (previous instanceof RecyclingBitmapDrawable && previous != drawable) {
+            ((RecyclingBitmapDrawable) previous).setDisplayed(false);
         }
     }
 

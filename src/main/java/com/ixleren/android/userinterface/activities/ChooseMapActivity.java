@@ -15,7 +15,7 @@ import com.ixleren.android.userinterface.view.MapPreviewView;
 import java.util.List;
 
 import unnamed.Level;
-import unnamed.MICRO_ListFragmentPagerAdapter;
+import unnamed.ListFragmentPagerAdapter;
 import unnamed.Stages;
 import unnamed.Quiz;
 
@@ -83,9 +83,9 @@ public class ChooseMapActivity extends BaseMenuActivity
         this.nextItemButton = findViewById(R.id.nextItemButton);
         this.maps = this.stage.getQuestions();
 
-        final MICRO_ListFragmentPagerAdapter<Level> adapter = new MICRO_ListFragmentPagerAdapter<>(
+        final ListFragmentPagerAdapter<Level> adapter = new ListFragmentPagerAdapter<>(
                 this, this.maps,
-                new MICRO_ListFragmentPagerAdapter.MICRO_FragmentFactory<Level>()
+                new ListFragmentPagerAdapter.FragmentFactory<Level>()
                 {
                     @Override
                     public Fragment create(final Level map)
@@ -94,7 +94,7 @@ public class ChooseMapActivity extends BaseMenuActivity
                         fragment.map = map;
                         return fragment;
                     }
-                }, new MICRO_ListFragmentPagerAdapter.MICRO_PageSelectedListener()
+                }, new ListFragmentPagerAdapter.PageSelectedListener()
                 {
                     @Override
                     public void onPageSelected(final int position)

@@ -17,7 +17,7 @@ import com.ixleren.android.userinterface.view.ScalableLinearLayout;
 import java.util.List;
 
 import unnamed.Level;
-import unnamed.MICRO_ListFragmentPagerAdapter;
+import unnamed.ListFragmentPagerAdapter;
 import unnamed.Stages;
 import unnamed.Quiz;
 import unnamed.ResourceManager;
@@ -97,7 +97,7 @@ public class ChooseStageActivity extends BaseMenuActivity
     private TextView titleView;
     private TextView subtitleView;
     private Button nextButton;
-    private MICRO_ListFragmentPagerAdapter<Quiz> stagePagerAdapter;
+    private ListFragmentPagerAdapter<Quiz> stagePagerAdapter;
     private ViewPager stageViewPager;
     private Button prevItemButton;
     private Button nextItemButton;
@@ -127,9 +127,9 @@ public class ChooseStageActivity extends BaseMenuActivity
         this.stages = Stages.getApps(this);
 
         // Set adapter and listeners
-        this.stagePagerAdapter = new MICRO_ListFragmentPagerAdapter<>(
+        this.stagePagerAdapter = new ListFragmentPagerAdapter<>(
                 this, this.stages,
-                new MICRO_ListFragmentPagerAdapter.MICRO_FragmentFactory<Quiz>() {
+                new ListFragmentPagerAdapter.FragmentFactory<Quiz>() {
             @Override
             public Fragment create(final Quiz stage)
             {
@@ -138,7 +138,7 @@ public class ChooseStageActivity extends BaseMenuActivity
 
                 return fragment;
             }
-        }, new MICRO_ListFragmentPagerAdapter.MICRO_PageSelectedListener()
+        }, new ListFragmentPagerAdapter.PageSelectedListener()
         {
             @Override
             public void onPageSelected(final int position)

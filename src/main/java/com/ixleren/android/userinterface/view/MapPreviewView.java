@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.Level;
-import unnamed.MICRO_Bitmaps;
+import unnamed.Bitmaps;
 import unnamed.Dimension;
 import unnamed.StageRenderer;
 
@@ -149,7 +149,7 @@ public class MapPreviewView extends View {
      */
     public void recycleBitmap() {
         // Clearing the field makes onDraw render again on next use.
-        MICRO_Bitmaps.recycle(this.cachedBitmap);
+        Bitmaps.recycle(this.cachedBitmap);
         this.cachedBitmap = null;
     }
 }

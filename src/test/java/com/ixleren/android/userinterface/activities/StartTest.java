@@ -55,7 +55,7 @@ import unnamed.Difficulty;
 import unnamed.GLRenderer;
 import unnamed.GameScene;
 import unnamed.AppResources;
-import unnamed.MICRO_ReportStore;
+import unnamed.ReportStore;
 import unnamed.Stages;
 import unnamed.Theme;
 import unnamed.Player;
@@ -109,7 +109,7 @@ public class StartTest {
         }
         assertTrue(screens.toString(), screens.contains("Splash") && screens.contains("Home"));
         assertTrue(receiver.awaitPosts("/report.php", 1, 10000).get(0).fields.get("d").contains("map generation failed"));
-        assertEquals(0, MICRO_ReportStore.loadReports(context).size());
+        assertEquals(0, ReportStore.loadReports(context).size());
     }
 
     @Test

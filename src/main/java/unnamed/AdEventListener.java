@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the events of an ad that a mediation adapter requested.
+ */
+@Deprecated
+public interface AdEventListener {
+}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Receives the events of an ad that a mediation adapter requested.
- */
-@Deprecated
-public interface MICRO_AdEventListener {
-}

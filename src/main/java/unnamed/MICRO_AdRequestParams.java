@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * The ad request handed to a mediation adapter; the adapters in this app read nothing from it.
- */
-@Deprecated
-public class MICRO_AdRequestParams {
-}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class MicroKeyProvider extends ImageCacheConfig {
+
+  @Override
+  public String getKey() {
+    // Always returns the same constant key.
+    return "Micro";
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.os.Parcel;
+
+public interface ParcelCreatorCallbacks<T> {
+
+    /**
+     * loader is null when called through the one-argument createFromParcel.
+     */
+    T read(Parcel source, ClassLoader loader);
+
+    T[] newArray(int size);
+
+}
