@@ -9,15 +9,14 @@ import android.content.SharedPreferences;
  */
 public class AToolsManager {
 
-    private static volatile OptionItem config;
+    private static volatile AToolsConfig config;
 
     /**
      * Gets default shared preferences.
      */
     public static SharedPreferences getPreferences(Context context) {
         // Fixed preferences file name, private to the app.
-        String name = "com.example.atools";
-        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        return context.getSharedPreferences("com.example.atools", Context.MODE_PRIVATE);
     }
 
     /**
@@ -26,7 +25,7 @@ public class AToolsManager {
      * library will fallback to default behavior.
      * @return AToolsConfig instance
      */
-    public static OptionItem getConfig() {
+    public static AToolsConfig getConfig() {
         // Loaded once. After success or fallback, the config never changes.
         if (config == null) {
             synchronized (AToolsManager.class) {
@@ -34,7 +33,7 @@ public class AToolsManager {
                     try {
                         // Any failure to load or cast the class is swallowed and falls back to the
                         // default config.
-                        OptionItem instance = (OptionItem) Class.forName("unnamed.MicroKeyProvider").newInstance();
+                        AToolsConfig instance = (AToolsConfig) Class.forName("unnamed.MicroKeyProvider").newInstance();
                         if (isConfigValid(instance)) {
                             config = instance;
                         }
@@ -43,7 +42,7 @@ public class AToolsManager {
                     }
                     
                     if (config == null) {
-                        config = new ImageCacheConfig();
+                        config = new DefaultAToolsConfig();
                         Logger.info("Custom AToolsConfig class now found, using DefaultAToolsConfig.");
                     }
                 }
@@ -58,11 +57,10 @@ public class AToolsManager {
      * @param config
      * @return true if valid, otherwise false
      */
-    private static boolean isConfigValid(OptionItem config) {
-        boolean asd = checkNotNull(config.getLabel(), "getILCacheDir()");
-        boolean asdf = checkNotNull(config.getKey(), "getILCacheFileType()");
+    private static boolean isConfigValid(AToolsConfig config) {
         // Non-short-circuit &, so both checks run and each missing value is logged.
-        return (asd & asdf);
+        return checkNotNull(config.getILCacheDir(), "getILCacheDir()")
+                & checkNotNull(config.getLogTag(), "getILCacheFileType()");
     }
     
     private static boolean checkNotNull(Object o, String errorMessage) {

@@ -8,8 +8,8 @@ class CacheDirectory {
     private final File dir;
 
     public CacheDirectory(Context context) {
-        // Subdirectory of the app cache dir, named by the configured label.
-        dir = new File(context.getCacheDir(), AToolsManager.getConfig().getLabel());
+        // Subdirectory of the app cache dir, named by the configured cache folder name.
+        dir = new File(context.getCacheDir(), AToolsManager.getConfig().getILCacheDir());
 
         if (!dir.exists()) {
             dir.mkdirs();

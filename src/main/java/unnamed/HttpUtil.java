@@ -18,7 +18,7 @@ public class HttpUtil {
 	/**
 	 * Read once when the class is initialised, and used as both the connect and the read timeout.
 	 */
-	private static final int timeoutMillis = AToolsManager.getConfig().getPriority();
+	private static final int timeoutMillis = AToolsManager.getConfig().getTimeoutMillis();
 		
 	/**
 	 * Extended info in case you do want to know the reason why the failure occured.

@@ -20,9 +20,9 @@ public class Logger {
      * Read once at class load; later config changes do not affect the tag or whether output is
      * printed.
      */
-    private static final String TAG = AToolsManager.getConfig().getKey();
+    private static final String TAG = AToolsManager.getConfig().getLogTag();
 
-    private static final boolean LOGGABLE = AToolsManager.getConfig().isEnabled();
+    private static final boolean LOGGABLE = AToolsManager.getConfig().isLoggable();
 
     /**
      * Appends the entries oldest first, one per line.

@@ -13,7 +13,7 @@ class MemoryCache {
      * Capacity comes from config and is measured in sizeOf units: bitmap bytes plus 10 per entry.
      */
     private final LruCache<String, RecyclingBitmapDrawable> cache = new LruCache<String, RecyclingBitmapDrawable>
-            (AToolsManager.getConfig().getCount()) {
+            (AToolsManager.getConfig().getMemoryCacheSize()) {
         @Override
         protected void entryRemoved(boolean evicted, String key, RecyclingBitmapDrawable oldValue, RecyclingBitmapDrawable newValue) {
             super.entryRemoved(evicted, key, oldValue, newValue);

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class MicroKeyProvider extends ImageCacheConfig {
+public class MicroKeyProvider extends DefaultAToolsConfig {
 
   @Override
-  public String getKey() {
-    // Always returns the same constant key.
+  public String getLogTag() {
+    // The app's own config, found by name in AToolsManager, changes only the log tag.
     return "Micro";
   }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
-public class ImageCacheConfig implements OptionItem {
+public class DefaultAToolsConfig implements AToolsConfig {
     @Override
-    public String getLabel() {
+    public String getILCacheDir() {
         return "atools_image_cache";
     }
 
     @Override
-    public int getCount() {
+    public int getMemoryCacheSize() {
         int maxCount = 128 * 1024 * 1024;
         // One eighth of the VM's max heap, capped at 128 MiB. A 256 MiB heap gives 32 MiB.
         int calculated = (int) (Runtime.getRuntime().maxMemory() / 8);
@@ -15,17 +15,17 @@ public class ImageCacheConfig implements OptionItem {
     }
 
     @Override
-    public String getKey() {
+    public String getLogTag() {
         return "MyApp";
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isLoggable() {
         return true;
     }
 
     @Override
-    public int getPriority() {
+    public int getTimeoutMillis() {
         return 15000;
     }
 }
