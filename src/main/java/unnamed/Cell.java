@@ -143,7 +143,7 @@ public abstract class Cell implements Updatable, CellListener {
         // Unlike applyHit, the push here uses health after the damage.
         float repulsion = value * (1 - health / 300f);
         renderer.velocity.addPolar(angle, repulsion);
-        owner.sceneManager.evaluate(EventTrigger.CELL_ON_ATTACK);
+        owner.sceneManager.play(EventTrigger.CELL_ON_ATTACK);
     }
 
     public void animateAt(int start, int end, int duration) {

@@ -15,7 +15,7 @@ public class GameScene implements SurfaceInputListener, Updatable, CellListener 
 	public SpriteBatch enemyPool;
 
 	public BattleCamera view;
-	public SceneEventEvaluator sceneManager;
+	public SoundOutput sceneManager;
 	public TaskListener engine;
 	public GLRenderer host;
 	public Skin resources;
@@ -40,7 +40,7 @@ public class GameScene implements SurfaceInputListener, Updatable, CellListener 
 	public ObjectList<Projectile> sprites = new ObjectList<Projectile>(20);
 
 	public GameScene(TaskListener engine, GLRenderer host, GameSetup level, BattleCamera view,
-					 SceneEventEvaluator sceneManager, Skin resources) {
+					 SoundOutput sceneManager, Skin resources) {
 		this.engine = engine;
 		this.host = host;
 		this.level = level;

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SoundPlayer implements SceneEventEvaluator {
+public class SoundPlayer implements SoundOutput {
 
     private SoundPool soundPool;
 
@@ -34,13 +34,13 @@ public class SoundPlayer implements SceneEventEvaluator {
             soundIds.put(sound, soundId);
             afd.close();
         } catch (IOException e) {
-            // A failed asset is never added to the map, so evaluate returns 0 for it.
+            // A failed asset is never added to the map, so play returns 0 for it.
             e.printStackTrace();
         }
     }
 
     @Override
-    public int evaluate(EventTrigger sound) {
+    public int play(EventTrigger sound) {
         Integer soundId = soundIds.get(sound);
         if (soundId != null) {
             // Full volume on both channels, priority taken from the effect, no loop, normal rate.

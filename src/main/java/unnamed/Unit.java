@@ -231,7 +231,7 @@ public abstract class Unit implements Updatable {
     public void playHitSound() {
         // Plays the sound on about half of the calls.
         if (RandomUtils.chance(0.5F)) {
-            this.attack.game.sceneManager.evaluate(EventTrigger.UNIT_VIRUS_ON_PENETRATION);
+            this.attack.game.sceneManager.play(EventTrigger.UNIT_VIRUS_ON_PENETRATION);
         }
 
     }

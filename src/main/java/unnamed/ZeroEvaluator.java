@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ZeroEvaluator implements SceneEventEvaluator {
+public class ZeroEvaluator implements SoundOutput {
     @Override
-    public int evaluate(EventTrigger state) { return 0; }
+    public int play(EventTrigger state) { return 0; }
 }

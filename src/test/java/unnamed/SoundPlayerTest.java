@@ -11,9 +11,9 @@ import org.robolectric.RuntimeEnvironment;
 public class SoundPlayerTest {
     @Test
     public void playsEachEffectFromItsAsset() {
-        SceneEventEvaluator sounds = new SoundPlayer(RuntimeEnvironment.getApplication());
+        SoundOutput sounds = new SoundPlayer(RuntimeEnvironment.getApplication());
         for (EventTrigger effect : EventTrigger.values()) {
-            assertNotEquals(effect.name(), 0, sounds.evaluate(effect));
+            assertNotEquals(effect.name(), 0, sounds.play(effect));
         }
     }
 }

@@ -12,7 +12,7 @@ import unnamed.GameScene;
 import unnamed.GameSetup;
 import unnamed.Skin;
 import unnamed.TaskListener;
-import unnamed.SceneEventEvaluator;
+import unnamed.SoundOutput;
 
 /**
  * A battle screen: the battle view, a pause button and the battle dialogs. Subclasses build the
@@ -49,7 +49,7 @@ public abstract class BaseBattleActivity extends BaseActivity
     /**
      * Loads the battle on the battle view; it starts paused and runs after the countdown.
      */
-    protected void startBattle(final GameSetup setup, final BattleCamera renderer, final SceneEventEvaluator sounds, final Skin skin)
+    protected void startBattle(final GameSetup setup, final BattleCamera renderer, final SoundOutput sounds, final Skin skin)
     {
         this.battleEngine = new GameScene(createBattleCallback(), this.battleView.getEngineUpdater(), setup, renderer, sounds, skin);
         this.battleView.setBattleEngine(this.battleEngine);

@@ -13,7 +13,7 @@ import unnamed.TaskListener;
 import unnamed.PlayerColor;
 import unnamed.Quiz;
 import unnamed.RgbaColor;
-import unnamed.SceneEventEvaluator;
+import unnamed.SoundOutput;
 import unnamed.SettingsManager;
 import unnamed.SoundManager;
 import unnamed.Vector2;
@@ -94,7 +94,7 @@ public class CampaignBattleActivity extends BaseBattleActivity
                 RgbaColor.parseHex(colors.backgroundColor),
                 RgbaColor.parseHex(colors.backgroundSpotColor),
                 RgbaColor.parseHex(colors.particleColor));
-        final SceneEventEvaluator sounds = getSettings().getBoolean("sound_disabled_2", false) ? new ZeroEvaluator() : SoundManager.getSoundPool(this);
+        final SoundOutput sounds = getSettings().getBoolean("sound_disabled_2", false) ? new ZeroEvaluator() : SoundManager.getSoundPool(this);
 
         startBattle(battle, renderer, sounds, getPlayerData());
     }

@@ -30,7 +30,7 @@ import unnamed.PlayerKind;
 import unnamed.PlayerSettings;
 import unnamed.RandomUtils;
 import unnamed.RgbaColor;
-import unnamed.SceneEventEvaluator;
+import unnamed.SoundOutput;
 import unnamed.SettingsManager;
 import unnamed.SoundPlayer;
 import unnamed.Species;
@@ -93,7 +93,7 @@ public class RandomBattleActivity extends BaseBattleActivity
         try
         {
             final Skin cellBitmaps = getPlayerData();
-            final SceneEventEvaluator sounds = getSettings().getBoolean("sound_disabled_2", false) ? new ZeroEvaluator() : new SoundPlayer(this);
+            final SoundOutput sounds = getSettings().getBoolean("sound_disabled_2", false) ? new ZeroEvaluator() : new SoundPlayer(this);
 
             GameSetup battle = null;
 

@@ -22,7 +22,7 @@ import unnamed.Skin;
 import unnamed.TaskListener;
 import unnamed.PlayerColor;
 import unnamed.ResourceManager;
-import unnamed.SceneEventEvaluator;
+import unnamed.SoundOutput;
 import unnamed.Stage;
 import unnamed.StageLoader;
 import unnamed.Stats;
@@ -269,7 +269,7 @@ public class LiveBattlePreviewView extends GLSurfaceView {
         BattleCamera battleCamera = new BattleCamera(map.getBoundsMax());
 
         // create the battle rules and battle resources
-        SceneEventEvaluator battleRules = new ZeroEvaluator();
+        SoundOutput battleRules = new ZeroEvaluator();
         Skin battleResources = ResourceManager.getController(getContext());
 
         // create and load the battle engine
