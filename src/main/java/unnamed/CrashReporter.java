@@ -63,19 +63,19 @@ public class CrashReporter {
      */
     public static void reportSilently(Context context, Throwable e) {
         if (context != null) {
-            AppEntry report = buildReport(context, e, "[SNH]");
+            CrashReport report = buildReport(context, e, "[SNH]");
             ReportStore.addReport(context, report);
         }
     }
 
     public static void reportCrash(Context context, Throwable e) {
         if (context != null) {
-            AppEntry report = buildReport(context, e, "[CRASH]");
+            CrashReport report = buildReport(context, e, "[CRASH]");
             ReportStore.addReport(context, report);
         }
     }
 
-    private static AppEntry buildReport(Context context, Throwable e, String type) {
+    private static CrashReport buildReport(Context context, Throwable e, String type) {
         // A null throwable gives a null report, which is still passed to ReportStore.addReport.
         if (e == null) {
             return null;
@@ -89,7 +89,7 @@ public class CrashReporter {
         appendDeviceInfo(result);
         appendActivityInfo(result);
         appendLogHistory(result);
-        return new AppEntry(context.getPackageName(), type + " [" + hash + "]", result.toString());
+        return new CrashReport(context.getPackageName(), type + " [" + hash + "]", result.toString());
     }
 
     @SuppressLint("SimpleDateFormat")

@@ -16,7 +16,7 @@ class ReportSender implements Runnable {
     /**
      * Any exception counts as a failure, and the report stays stored.
      */
-    private static boolean sendReport(AppEntry report) {
+    private static boolean sendReport(CrashReport report) {
         boolean success = false;
 
         try {
@@ -45,11 +45,11 @@ class ReportSender implements Runnable {
         synchronized (ReportStore.class) {
             // Only one run at a time among code locking ReportStore.class, so reports are not
             // sent twice concurrently.
-            List<AppEntry> reports = ReportStore.loadReports(context);
+            List<CrashReport> reports = ReportStore.loadReports(context);
 
             if (reports != null) {
                 // send all reports sequently and remove them from storage (if they are sent successfully)
-                for (AppEntry report : reports) {
+                for (CrashReport report : reports) {
                     if (sendReport(report)) {
                         ReportStore.removeReport(context, report);
                     } else {

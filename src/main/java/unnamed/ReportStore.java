@@ -15,12 +15,12 @@ public class ReportStore {
      * Null reports are ignored. The read, append and write run under the class lock, so concurrent
      * adds do not drop each other.
      */
-    public static void addReport(Context context, AppEntry report) {
+    public static void addReport(Context context, CrashReport report) {
         if (report == null) {
             return;
         }
         synchronized (ReportStore.class) {
-            List<AppEntry> reports = loadReports(context);
+            List<CrashReport> reports = loadReports(context);
             if (reports == null) {
                 reports = new ArrayList<>(1);
             }
@@ -32,10 +32,10 @@ public class ReportStore {
     /**
      * Rewrites the whole file. If any report fails to parse as JSON, nothing is written.
      */
-    private static void saveReports(Context context, List<AppEntry> reports) {
+    private static void saveReports(Context context, List<CrashReport> reports) {
         try {
             JSONArray jsonReports = new JSONArray();
-            for (AppEntry report : reports) {
+            for (CrashReport report : reports) {
                 jsonReports.put(new JSONObject(report.toJson()));
             }
             FileHelper.writeTextFile(context, "com.example.atools.reports.json", jsonReports.toString());
@@ -48,18 +48,18 @@ public class ReportStore {
      * Returns null when the file is empty or parsing fails. The extra capacity leaves room for one
      * append.
      */
-    public static List<AppEntry> loadReports(Context context) {
+    public static List<CrashReport> loadReports(Context context) {
         String savedReports;
         synchronized (ReportStore.class) {
             savedReports = FileHelper.readTextFile(context, "com.example.atools.reports.json");
         }
-        List<AppEntry> result = null;
+        List<CrashReport> result = null;
         if (!TextUtils.isEmpty(savedReports)) {
             try {
                 JSONArray jsonReports = new JSONArray(savedReports);
                 result = new ArrayList<>(jsonReports.length() + 1);
                 for (int i = 0; i < jsonReports.length(); i++) {
-                    result.add(new AppEntry(jsonReports.getJSONObject(i)));
+                    result.add(new CrashReport(jsonReports.getJSONObject(i)));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -71,9 +71,9 @@ public class ReportStore {
     /**
      * Does nothing when the file is empty.
      */
-    public static void removeReport(Context context, AppEntry report) {
+    public static void removeReport(Context context, CrashReport report) {
         synchronized (ReportStore.class) {
-            List<AppEntry> reports = null;
+            List<CrashReport> reports = null;
             String reportWanted = report.toJson();
             String savedReports = FileHelper.readTextFile(context, "com.example.atools.reports.json");
             if (!TextUtils.isEmpty(savedReports)) {
@@ -84,7 +84,7 @@ public class ReportStore {
                         // Matches by exact text of toJson() against the stored object's
                         // serialization. Every identical copy is removed.
                         if (!reportWanted.equals(jsonReports.getJSONObject(i).toString())) {
-                            reports.add(new AppEntry(jsonReports.getJSONObject(i)));
+                            reports.add(new CrashReport(jsonReports.getJSONObject(i)));
                         }
                     }
                     saveReports(context, reports);

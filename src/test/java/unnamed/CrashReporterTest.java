@@ -42,7 +42,7 @@ public class CrashReporterTest {
     @Test
     public void storeSurvivesCorruptFile() throws Exception {
         FileHelper.writeTextFile(context, "com.example.atools.reports.json", "[{\"app\":");
-        ReportStore.removeReport(context, new AppEntry("a", "t", "d"));
+        ReportStore.removeReport(context, new CrashReport("a", "t", "d"));
 
         CrashReporter.reportSilently(context, new RuntimeException("after a broken file"));
         assertEquals(1, ReportStore.loadReports(context).size());

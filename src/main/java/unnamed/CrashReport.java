@@ -3,12 +3,12 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppEntry {
+public class CrashReport {
     private String app;
     private String title;
     private String data;
 
-    public AppEntry(String app, String title, String data) {
+    public CrashReport(String app, String title, String data) {
         this.app = app;
         this.title = title;
         this.data = data;
@@ -18,7 +18,7 @@ public class AppEntry {
      * A missing key stops reading at that key; earlier fields are kept, later ones stay null, and
      * the error is only printed.
      */
-    public AppEntry(JSONObject json) {
+    public CrashReport(JSONObject json) {
         try {
             this.app = json.getString("app");
             this.title = json.getString("title");
