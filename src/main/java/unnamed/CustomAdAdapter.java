@@ -12,5 +12,5 @@ public interface CustomAdAdapter<ADDITIONAL_PARAMETERS extends LegacyNetworkExtr
     void requestAd(AdRequestParams adRequest, Activity activity, SERVER_PARAMETERS serverParameters,
                    AdEventListener customEventListener, ADDITIONAL_PARAMETERS additionalParameters);
 
-    void destroy2();
+    void destroy();
 }

@@ -12,7 +12,7 @@ public class DrawableLoader {
      * API 21 and later go through the Lollipop helper. Older versions use the Resources call that
      * takes no theme.
      */
-    public static final Drawable getDrawable2(Context context, int id) {
+    public static final Drawable getDrawable(Context context, int id) {
 
         if (Build.VERSION.SDK_INT >= 21) {
             return LollipopDrawables.getDrawable(context, id);
