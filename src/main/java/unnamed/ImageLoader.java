@@ -42,7 +42,7 @@ public class ImageLoader {
      * Callback of image load request.
      */
     public static interface LoadCallback {
-        void onComplete(boolean success, RecyclingBitmapDrawable bitmap);
+        void onComplete(boolean success, RecyclingBitmapDrawable drawable);
     }
 
     /**
@@ -308,11 +308,11 @@ public class ImageLoader {
         public void run() {
             // useMemory is true, so a bitmap cached meanwhile by a parallel task for the same key
             // is reused rather than loaded again.
-            final RecyclingBitmapDrawable bitmap = loadBitmap(connectionFactory, context, url, maxWidth, maxHeight, cacheKey, true);
-            Thread run = new Thread() {
+            final RecyclingBitmapDrawable drawable = loadBitmap(connectionFactory, context, url, maxWidth, maxHeight, cacheKey, true);
+            Thread delivery = new Thread() {
                 @Override
                 public void run() {
-                    List<LoadCallback> l = new ArrayList<LoadCallback>(viewsByKey.get(cacheKey).size());
+                    List<LoadCallback> toNotify = new ArrayList<LoadCallback>(viewsByKey.get(cacheKey).size());
                     synchronized (viewsByKey) {
                         for(AImageView view : viewsByKey.get(cacheKey)) {
                             // Views that took another key after this request, e.g. reused list
@@ -321,17 +321,17 @@ public class ImageLoader {
                                 LoadRequest loadRequest = view.getLoadRequest();
                                 // On failure the placeholder stays, but the loading indicator is
                                 // still turned off.
-                                if (bitmap != null) {
+                                if (drawable != null) {
                                     if (loadRequest.scaleType != null) {
                                         view.setScaleType(loadRequest.scaleType);
                                     }
-                                    view.setImageDrawable(bitmap);
+                                    view.setImageDrawable(drawable);
                                 }
                                 LoadingIndicator.setLoading(false, view.getLoadingView());
                                 LoadCallback cb = callbacks.remove(view);
                                 futures.remove(view);
                                 if (cb != null) {
-                                    l.add(cb);
+                                    toNotify.add(cb);
                                 }
                             }
                         }
@@ -342,12 +342,12 @@ public class ImageLoader {
 
                     // Callbacks run after the loop and outside the lock, so a callback that calls
                     // display cannot change the set while it is being iterated.
-                    for (LoadCallback cb : l) {
-                        cb.onComplete(bitmap != null, bitmap);
+                    for (LoadCallback cb : toNotify) {
+                        cb.onComplete(drawable != null, drawable);
                     }
                 }
             };
-            mainHandler.post(run);
+            mainHandler.post(delivery);
         }
     }
 
@@ -437,7 +437,7 @@ public class ImageLoader {
                                                           int maxWidth,
                                                           int maxHeight) {
         HttpURLConnection connection = null;
-        URL url1 = null;
+        URL parsedUrl = null;
         RecyclingBitmapDrawable drawable = null;
         int sampleSize = 1;
 
@@ -446,8 +446,8 @@ public class ImageLoader {
         if (maxWidth > 0 || maxHeight > 0) {
             try {
                 if (connectionFactory == null) {
-                    url1 = new URL(url);
-                    connection = (HttpURLConnection) url1.openConnection();
+                    parsedUrl = new URL(url);
+                    connection = (HttpURLConnection) parsedUrl.openConnection();
                 } else {
                     connection = connectionFactory.openConnection(context, url);
                 }
@@ -475,10 +475,10 @@ public class ImageLoader {
         try {
             if (connectionFactory == null) {
                 // The URL parsed in the bounds pass is reused.
-                if (url1 == null) {
-                    url1 = new URL(url);
+                if (parsedUrl == null) {
+                    parsedUrl = new URL(url);
                 }
-                connection = (HttpURLConnection) url1.openConnection();
+                connection = (HttpURLConnection) parsedUrl.openConnection();
             } else {
                 connection = connectionFactory.openConnection(context, url);
             }
@@ -617,9 +617,9 @@ public class ImageLoader {
         String ext = jpeg;
         // Only the last six characters are checked, which fits ".jpeg". url needs at least six
         // characters here.
-        String u = url.substring(url.length() - 6).toLowerCase();
-        if (!(u.endsWith(jpeg) || u.endsWith(".jpg"))) {
-            if (u.endsWith(png)) {
+        String ending = url.substring(url.length() - 6).toLowerCase();
+        if (!(ending.endsWith(jpeg) || ending.endsWith(".jpg"))) {
+            if (ending.endsWith(png)) {
                 return png;
             }
             try {
