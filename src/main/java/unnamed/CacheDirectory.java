@@ -16,8 +16,8 @@ class CacheDirectory {
         }
     }
 
-    public File getFile(CacheKey uri, String ext) {
-        // Each image maps to one file: the URI key followed by the extension.
-        return new File(dir, uri.getKey() + ext);
+    public File getFile(CacheKey key, String ext) {
+        // Each image maps to one file: the cache key followed by the extension.
+        return new File(dir, key.getKey() + ext);
     }
 }
