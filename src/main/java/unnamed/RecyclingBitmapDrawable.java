@@ -7,14 +7,14 @@ import android.graphics.drawable.BitmapDrawable;
 public class RecyclingBitmapDrawable extends BitmapDrawable {
 	private boolean displayed;
 	private int refCount;
-	private boolean retainable;
+	private boolean hasBeenInUse;
 
 	public RecyclingBitmapDrawable(Resources res, Bitmap bitmap) {
 		super(res, bitmap);
-		// No-op for recycling here, because retainable is still false.
+		// No-op for recycling here, because hasBeenInUse is still false.
 		this.setDisplayed(false);
 		this.refCount = 0;
-		this.retainable = false;
+		this.hasBeenInUse = false;
 	}
 
 	/**
@@ -38,7 +38,7 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
 	public synchronized void setInUse(boolean inUse) {
 		// Only a drawable that has been marked in use at least once can ever be recycled.
 		if (inUse) {
-			this.retainable = true;
+			this.hasBeenInUse = true;
 			this.refCount++;
 		} else {
 			this.refCount--;
@@ -52,7 +52,7 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
 	private void recycleIfUnused() {
 		// All three conditions are required. A count below zero from extra false calls still
 		// counts as unused.
-		if (this.retainable && !this.displayed && this.refCount <= 0) {
+		if (this.hasBeenInUse && !this.displayed && this.refCount <= 0) {
 			Bitmaps.recycle(this.getBitmap());
 		}
 	}
