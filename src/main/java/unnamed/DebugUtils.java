@@ -1,15 +1,15 @@
 package unnamed;
 
 public class DebugUtils {
-    public static void appendIdentity(Object context, StringBuilder sb) {
-        if (context == null) {
+    public static void appendIdentity(Object object, StringBuilder sb) {
+        if (object == null) {
             sb.append("null");
         } else {
             // Anonymous classes have an empty simple name, so this falls back to the text after
             // the last dot, such as Outer$1.
-            String simpleName = context.getClass().getSimpleName();
+            String simpleName = object.getClass().getSimpleName();
             if (simpleName == null || simpleName.length() <= 0) {
-                simpleName = context.getClass().getName();
+                simpleName = object.getClass().getName();
                 int idx = simpleName.lastIndexOf('.');
                 if (idx > 0) {
                     simpleName = simpleName.substring(idx + 1);
@@ -19,7 +19,7 @@ public class DebugUtils {
             sb.append(simpleName);
             // The opening brace is not closed here.
             sb.append('{');
-            sb.append(Integer.toHexString(System.identityHashCode(context)));
+            sb.append(Integer.toHexString(System.identityHashCode(object)));
         }
     }
 }
