@@ -80,8 +80,7 @@ public class AnalyticsTracker {
 				// A hit is removed only after it posts successfully. A failed hit stays at the
 				// head, and the loop stops until the next wake.
 				while (!queue.isEmpty() && send(queue.peek())) {
-					ConcurrentLinkedQueue<AnalyticsHit> syncQueue = queue;
-					synchronized (syncQueue) {
+					synchronized (queue) {
 						queue.poll();
 					}
 				}
