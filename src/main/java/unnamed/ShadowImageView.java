@@ -73,8 +73,7 @@ public class ShadowImageView extends ImageView {
             // From Lollipop on, the platform draws the shadow from the view's z of 4 dp.
             ViewUtils.setZ(this, 4.0f * density);
         } else {
-            OvalShape outlineOval = new ShadowOval(shadowRadius, diameter);
-            drawable = new ShapeDrawable(outlineOval);
+            drawable = new ShapeDrawable(new ShadowOval(shadowRadius, diameter));
             
             // On these versions a shadow layer on a shape is drawn only in a software layer.
             ViewUtils.setLayerType(this, View.LAYER_TYPE_SOFTWARE, drawable.getPaint());
