@@ -21,9 +21,9 @@ public abstract class BaseRenderer {
         setScene(listener);
     }
 
-    public void addUpdatable(Updatable updatable) {
+    public void setTicker(Updatable ticker) {
         synchronized (lock) {
-            ticker = updatable;
+            this.ticker = ticker;
         }
     }
 

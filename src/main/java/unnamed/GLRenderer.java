@@ -10,18 +10,18 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GLRenderer extends BaseRenderer implements GLSurfaceView.Renderer {
     protected boolean dirty;
-    public RenderContext renderState;
+    public RenderContext renderContext;
 
     /**
      * The view may not be laid out yet, so this size can be 0; onSurfaceChanged overwrites it with
      * the real surface size.
      */
     public GLRenderer(GLSurfaceView view) {
-        this.renderState = new RenderContext(view.getWidth(), view.getHeight());
+        this.renderContext = new RenderContext(view.getWidth(), view.getHeight());
     }
 
     @Override
-    public void onDrawFrame(GL10 unused) {
+    public void onDrawFrame(GL10 gl) {
         // While inactive, lastFrameTime is not updated, so the first frame after reactivation
         // passes the whole inactive gap to the ticker.
         if (active) {
@@ -34,56 +34,56 @@ public class GLRenderer extends BaseRenderer implements GLSurfaceView.Renderer {
 
                 lastFrameTime = now;
 
-                // The GL handle is refreshed before any scene callback reads renderState.
-                renderState.gl = unused;
+                // The GL handle is refreshed before any scene callback reads renderContext.
+                renderContext.gl = gl;
 
                 // A newly set scene gets onCellRemoved once on the GL thread before its first
                 // onCellAdded; the flag is cleared first.
                 if (dirty) {
                     dirty = false;
-                    if (scene != null) scene.onCellRemoved(renderState);
+                    if (scene != null) scene.onCellRemoved(renderContext);
                 }
 
-                if (scene != null) scene.onCellAdded(renderState);
+                if (scene != null) scene.onCellAdded(renderContext);
             }
         }
     }
 
     @Override
-    public void onSurfaceChanged(GL10 unused, int width, int height) {
-        renderState.width = width;
-        renderState.height = height;
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
+        renderContext.width = width;
+        renderContext.height = height;
 
-        renderState.gl = unused;
+        renderContext.gl = gl;
 
-        if (scene != null) scene.onCellRemoved(renderState);
+        if (scene != null) scene.onCellRemoved(renderContext);
     }
 
     @Override
-    public void onSurfaceCreated(GL10 unused, EGLConfig config) {
-        unused.glEnable(GL10.GL_TEXTURE_2D);
-        unused.glShadeModel(GL10.GL_SMOOTH);
-        unused.glClearDepthf(1.0f);
-        unused.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
-        unused.glDisable(GL10.GL_DEPTH_TEST);
-        unused.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
-        unused.glEnable(GL10.GL_BLEND);
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        gl.glEnable(GL10.GL_TEXTURE_2D);
+        gl.glShadeModel(GL10.GL_SMOOTH);
+        gl.glClearDepthf(1.0f);
+        gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
+        gl.glDisable(GL10.GL_DEPTH_TEST);
+        gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
+        gl.glEnable(GL10.GL_BLEND);
         // GL_ONE with GL_ONE_MINUS_SRC_ALPHA is premultiplied-alpha blending, so colors must
         // already be multiplied by alpha.
-        unused.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-        renderState.gl = unused;
+        renderContext.gl = gl;
 
         if (scene != null) {
-            scene.onCellRemoved(renderState);
+            scene.onCellRemoved(renderContext);
         }
     }
 
     @Override
-    public void setScene(CellListener state) {
-        super.setScene(state);
+    public void setScene(CellListener scene) {
+        super.setScene(scene);
 
         // set dirty only when new scene is set
-        if (state != null) dirty = true;
+        if (scene != null) dirty = true;
     }
 }

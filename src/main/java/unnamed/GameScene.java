@@ -118,7 +118,7 @@ public class GameScene implements SurfaceInputListener, Updatable, CellListener 
 		flushQueues();
 
 		host.addCellListener(this);
-		host.addUpdatable(this);
+		host.setTicker(this);
 
 		gameState.pause();
 		host.start();

@@ -104,7 +104,7 @@ public class LiveBackgroundView extends GLSurfaceView {
                 // The background must be both a CellListener and a Updatable or these casts
                 // throw.
                 this.engineUpdater.setScene((CellListener) liveBackground);
-                this.engineUpdater.addUpdatable((Updatable) liveBackground);
+                this.engineUpdater.setTicker((Updatable) liveBackground);
             }
 
             // bind the engine updater
