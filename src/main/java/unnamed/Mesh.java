@@ -13,9 +13,9 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class Mesh {
 
-    private final RenderContext gl;
+    private final RenderContext context;
 
-    private final int[] floatArray;               
+    private final int[] vertexBits;               
     private final IntBuffer vertexBuffer;
     private final ShortBuffer indexBuffer;
 
@@ -27,9 +27,9 @@ public class Mesh {
     private final boolean hasColor;
     private final boolean hasTexCoords;
 
-    public Mesh(RenderContext gl, int maxVertices, int maxIndices, boolean hasColor, boolean hasTexCoords) {
+    public Mesh(RenderContext context, int maxVertices, int maxIndices, boolean hasColor, boolean hasTexCoords) {
 
-        this.gl = gl;
+        this.context = context;
         this.hasColor = hasColor;
         this.hasTexCoords = hasTexCoords;
 
@@ -46,7 +46,7 @@ public class Mesh {
         
         // Holds one int per vertex element. For example, 100 vertices with a 32-byte stride gives
         // 800 ints.
-        floatArray = new int[maxVertices * vertexStride / 4];
+        vertexBits = new int[maxVertices * vertexStride / 4];
 
         ByteBuffer vbBuffer = ByteBuffer.allocateDirect(maxVertices * strideInBytes);
         vbBuffer.order(ByteOrder.nativeOrder());
@@ -69,7 +69,7 @@ public class Mesh {
      * throws ArrayIndexOutOfBoundsException.
      */
     public void setVertices(float[] vertices, int offset, int length) {
-    	int[] buffer = floatArray;
+    	int[] buffer = vertexBits;
     	
 		for (int i = offset, j = 0; i < offset + length; i++, j++) {
 			buffer[j] = Float.floatToRawIntBits(vertices[i]);
@@ -92,27 +92,27 @@ public class Mesh {
     }
 
     public void bind() {
-    	GL10 gl10 = gl.gl;
+    	GL10 gl = context.gl;
 
         IntBuffer vertices = vertexBuffer;
         int strideInBytes = vertexStride;
 
-        gl10.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+        gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
         // Buffer positions count ints, so 2 means a byte offset of 8, where color starts.
         vertices.position(0);
-        gl10.glVertexPointer(2, GL10.GL_FLOAT, strideInBytes, vertices);
+        gl.glVertexPointer(2, GL10.GL_FLOAT, strideInBytes, vertices);
 
         if (hasColor) {
-            gl10.glEnableClientState(GL10.GL_COLOR_ARRAY);
+            gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
             vertices.position(2);
-            gl10.glColorPointer(4, GL10.GL_FLOAT, strideInBytes, vertices);
+            gl.glColorPointer(4, GL10.GL_FLOAT, strideInBytes, vertices);
         }
 
         if (hasTexCoords) {
-            gl10.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+            gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
             // Texture coordinates follow the 4 color values when color is present.
             vertices.position(hasColor ? 6 : 2);
-            gl10.glTexCoordPointer(2, GL10.GL_FLOAT, strideInBytes, vertices);
+            gl.glTexCoordPointer(2, GL10.GL_FLOAT, strideInBytes, vertices);
         }
     }
 
@@ -120,14 +120,14 @@ public class Mesh {
      * GL_VERTEX_ARRAY is left enabled here.
      */
     public void unbind() {
-    	GL10 gl10 = gl.gl;
+    	GL10 gl = context.gl;
 
         if (hasTexCoords) {
-            gl10.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+            gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
         }
         
         if (hasColor) {
-            gl10.glDisableClientState(GL10.GL_COLOR_ARRAY);
+            gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
         }        
     }
 
@@ -136,14 +136,14 @@ public class Mesh {
      * vertex.
      */
     public void draw(int primitiveType, int offset, int numVertices) {
-        GL10 gl10 = gl.gl;
+        GL10 gl = context.gl;
         ShortBuffer indices = indexBuffer;
 
         if (indices != null) {        	
         	indices.position(offset);
-            gl10.glDrawElements(primitiveType, numVertices, GL10.GL_UNSIGNED_SHORT, indices);
+            gl.glDrawElements(primitiveType, numVertices, GL10.GL_UNSIGNED_SHORT, indices);
         } else {
-            gl10.glDrawArrays(primitiveType, offset, numVertices);
+            gl.glDrawArrays(primitiveType, offset, numVertices);
         }
     }
 }

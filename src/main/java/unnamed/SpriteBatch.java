@@ -7,7 +7,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class SpriteBatch {
 
-    private final RenderContext graphics;
+    private final RenderContext context;
 
     private final int maxSprites;
 
@@ -21,15 +21,15 @@ public class SpriteBatch {
 
     private Texture texture;
 
-    public SpriteBatch(RenderContext graphics, int maxSprites, boolean hasColor) {
-        this.graphics = graphics;
+    public SpriteBatch(RenderContext context, int maxSprites, boolean hasColor) {
+        this.context = context;
         this.maxSprites = maxSprites;
         // Each sprite has 4 vertices. A vertex is 8 floats (x, y, r, g, b, a, u, v) with color, or
         // 4 floats (x, y, u, v) without. For example, 100 colored sprites need 3200 floats.
         vertices = new float[maxSprites * 4 * (hasColor ? 8 : 4)];
         // The mesh holds 4 vertices and 6 indices per sprite, which is the same layout the index
         // loop below fills.
-        mesh = new Mesh(graphics, maxSprites * 4, maxSprites * 6, hasColor, true);
+        mesh = new Mesh(context, maxSprites * 4, maxSprites * 6, hasColor, true);
         vertexOffset = 0;
         spriteCount = 0;
         // Indices are shorts, so vertex numbers above 32767 would wrap. Keep maxSprites at 8192 or
@@ -50,8 +50,8 @@ public class SpriteBatch {
         mesh.setIndices(indices, 0, indices.length);
     }
 
-    public SpriteBatch(RenderContext graphics, int maxSprites) {
-        this(graphics, maxSprites, true);
+    public SpriteBatch(RenderContext context, int maxSprites) {
+        this(context, maxSprites, true);
     }
 
     /**
@@ -75,7 +75,7 @@ public class SpriteBatch {
             return;
         }
 
-        GL10 gl = graphics.gl;
+        GL10 gl = context.gl;
 
         // Resets the current matrix so an earlier transform does not move the batch.
         gl.glLoadIdentity();
@@ -228,9 +228,9 @@ public class SpriteBatch {
         float ca = color.alpha;
 
         float left_u = region.left;
-        float bottom_u = region.bottom;
+        float bottom_v = region.bottom;
         float right_u = region.right;
-        float top_u = region.top;
+        float top_v = region.top;
 
         float[] vertices = this.vertices;
         int idx = vertexOffset;
@@ -241,7 +241,7 @@ public class SpriteBatch {
         vertices[idx++] = cb;
         vertices[idx++] = ca;
         vertices[idx++] = left_u;
-        vertices[idx++] = top_u;
+        vertices[idx++] = top_v;
 
         vertices[idx++] = right;
         vertices[idx++] = bottom;
@@ -250,7 +250,7 @@ public class SpriteBatch {
         vertices[idx++] = cb;
         vertices[idx++] = ca;
         vertices[idx++] = right_u;
-        vertices[idx++] = top_u;
+        vertices[idx++] = top_v;
 
         vertices[idx++] = right;
         vertices[idx++] = top;
@@ -259,7 +259,7 @@ public class SpriteBatch {
         vertices[idx++] = cb;
         vertices[idx++] = ca;
         vertices[idx++] = right_u;
-        vertices[idx++] = bottom_u;
+        vertices[idx++] = bottom_v;
 
         vertices[idx++] = left;
         vertices[idx++] = top;
@@ -268,7 +268,7 @@ public class SpriteBatch {
         vertices[idx++] = cb;
         vertices[idx++] = ca;
         vertices[idx++] = left_u;
-        vertices[idx++] = bottom_u;
+        vertices[idx++] = bottom_v;
 
         vertexOffset = idx;
         ++spriteCount;
