@@ -45,7 +45,7 @@ public class ColorAnimation implements Updatable {
 			// applied.
 			if (elapsed >= duration) {
 				running = false;
-				listener.setAlpha(finalColor);
+				listener.setColor(finalColor);
 			} else {			
 				// Example: 250 of 1000 ms gives a factor of 0.25, so a channel going from 0 to 200
 				// becomes 50.
@@ -56,7 +56,7 @@ public class ColorAnimation implements Updatable {
 				int b = (int)((toChannels[2] * factor) + (fromChannels[2] * invFactor)) & 255;	
 				int a = (int)((toChannels[3] * factor) + (fromChannels[3] * invFactor)) & 255;	
 				int color = RgbaColor.packRgba(a, r, g, b);
-				listener.setAlpha(color);
+				listener.setColor(color);
 			}
 		}
 	}	

@@ -23,28 +23,28 @@ public class EntityRenderer implements CellListener {
     private static GlyphAtlas textRenderer;
 
     private SpriteBatch batch;
-    private static SpriteBatch graphics;
+    private static SpriteBatch textBatch;
     private Texture texture;
     private Canvas canvas;
     private Bitmap bitmap;
     private Texture bitmapTexture;
     private boolean visible = true;
     private int lastRadius = 0;
-    private Cell entity;
+    private Cell cell;
     private RgbaColor color = new RgbaColor(GameConstants.defaultStage);
     private static String[] numberStrings;
 
-    public EntityRenderer(Cell enemy) {
-        entity = enemy;
+    public EntityRenderer(Cell cell) {
+        this.cell = cell;
 
-        if (enemy.parasiteOwner != null) {
+        if (cell.parasiteOwner != null) {
             // Without a parasiteOwner, color stays the neutral default.
-            color = new RgbaColor(enemy.parasiteOwner.position);
+            color = new RgbaColor(cell.parasiteOwner.position);
         }
     }
 
-    public void setAlpha(int alpha) {
-        color.setRgba(alpha);
+    public void setColor(int rgba) {
+        color.setRgba(rgba);
     }
 
     public void setVisible(boolean visible) {
@@ -52,17 +52,17 @@ public class EntityRenderer implements CellListener {
     }
 
     @Override
-    public void onCellRemoved(RenderContext cell) {
-        GameScene world = entity.owner;
-        batch = world.bulletPool;
-        texture = world.tileMap.getLabel(entity.type.name());
+    public void onCellRemoved(RenderContext context) {
+        GameScene scene = cell.owner;
+        batch = scene.bulletPool;
+        texture = scene.tileMap.getLabel(cell.type.name());
 
         if (bitmapTexture == null) {
             // 360 px square, so the ring centred at 180,180 fits with room for its radius plus 10.
             int s = 180 * 2;
             bitmap = Bitmap.createBitmap(s, s, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(bitmap);
-            bitmapTexture = new Texture(cell);
+            bitmapTexture = new Texture(context);
 
         } else {
             bitmapTexture.release();
@@ -83,28 +83,28 @@ public class EntityRenderer implements CellListener {
                 }
             }
 
-            graphics = world.enemyPool;
-            textRenderer = world.tileMap.getDigitRenderer();
+            textBatch = scene.enemyPool;
+            textRenderer = scene.tileMap.getDigitRenderer();
         }
     }
 
     @Override
-    public void onCellAdded(RenderContext cell) {
-        Cell b = entity;
+    public void onCellAdded(RenderContext context) {
+        Cell cell = this.cell;
 
         color.alpha = 1;
         // 0.017453292 is pi / 180 and converts degrees to radians.
-        batch.drawRotatedQuad(texture, b.rangeBonus.x, b.rangeBonus.y, b.stats.width, b.stats.height, b.scale * 0.017453292f, color);
+        batch.drawRotatedQuad(texture, cell.rangeBonus.x, cell.rangeBonus.y, cell.stats.width, cell.stats.height, cell.scale * 0.017453292f, color);
 
         if (visible) {
-            int n = (int) b.health;
+            int n = (int) cell.health;
             // The absolute health is shown. It must stay at or below 300 to index the table.
             String s = numberStrings[n < 0 ? -n : n];
-            textRenderer.drawString(graphics, s, b.rangeBonus.x, b.rangeBonus.y, textColor);
+            textRenderer.drawString(textBatch, s, cell.rangeBonus.x, cell.rangeBonus.y, textColor);
         }
 
-        if (b.dead || b.locked) {
-            int d = (int) b.stats.width;
+        if (cell.dead || cell.locked) {
+            int d = (int) cell.stats.width;
 
             // The ring is redrawn and uploaded again only when the radius changes.
             if (lastRadius != d) {
@@ -116,7 +116,7 @@ public class EntityRenderer implements CellListener {
                 bitmapTexture.upload(bitmap);
             }
 
-            batch.drawColoredQuad(bitmapTexture, b.rangeBonus.x, b.rangeBonus.y, 180, 180, RgbaColor.WHITE);
+            batch.drawColoredQuad(bitmapTexture, cell.rangeBonus.x, cell.rangeBonus.y, 180, 180, RgbaColor.WHITE);
         }
     }
 
