@@ -15,7 +15,7 @@ public class SpriteDrawer {
 
     private Bitmap bitmap; 
     
-    private Cell sprite;
+    private Cell cell;
     
     private Paint paint;    
     private Map<Integer, Paint> paints;
@@ -40,28 +40,28 @@ public class SpriteDrawer {
 		}
     }    
     
-    public void setup(Context context, Cell sprite, RgbaColor color) 
+    public void setup(Context context, Cell cell, RgbaColor color) 
     {
-    	this.sprite = sprite;
-   	 	bitmap = ResourceManager.getController(context).getBitmap(sprite.type);   	
+    	this.cell = cell;
+   	 	bitmap = ResourceManager.getController(context).getBitmap(cell.type);   	
     	// A color with no entry yields null, and the bitmap is drawn untinted.
     	paint = paints.get(color.toRgba());
     }
     
     public void draw(Canvas c) 
     {
-    	float width = sprite.stats.width / 2;
+    	float halfWidth = cell.stats.width / 2;
     	float bitmapWidth = bitmap.getWidth();
     	
     	// Fits the bitmap to stats.width, then applies the global scale. A 64 px bitmap, width 32
     	// and scale 2 give 1.0.
-    	float scale = sprite.stats.width / bitmapWidth * this.scale;
+    	float scale = cell.stats.width / bitmapWidth * this.scale;
     	matrix.reset();
     	matrix.postScale(scale, scale);	    
-    	// Rotates by sprite.scale degrees after scaling, before translation.
-    	matrix.postRotate(sprite.scale, width * this.scale, width * this.scale);
-    	// Offsets by half the width so rangeBonus is the sprite's center, then scales.
-    	matrix.postTranslate((sprite.rangeBonus.x - width) * this.scale, (sprite.rangeBonus.y - width) * this.scale);
+    	// Rotates by cell.scale degrees after scaling, before translation.
+    	matrix.postRotate(cell.scale, halfWidth * this.scale, halfWidth * this.scale);
+    	// Offsets by half the width so rangeBonus is the cell's center, then scales.
+    	matrix.postTranslate((cell.rangeBonus.x - halfWidth) * this.scale, (cell.rangeBonus.y - halfWidth) * this.scale);
     	c.drawBitmap(bitmap, matrix, paint);
 	}
 }

@@ -10,8 +10,8 @@ public class StageRenderer {
 
     private SpriteDrawer renderer;
 
-    public StageRenderer(float cellSize) {
-        this.renderer = new SpriteDrawer(cellSize);
+    public StageRenderer(float scale) {
+        this.renderer = new SpriteDrawer(scale);
     }
 
     public void render(Context context, Canvas canvas, Level level) {
@@ -19,25 +19,25 @@ public class StageRenderer {
         // player shares it.
         LinkedList<RgbaColor> colors = new LinkedList<>(PlayerColor.getAllColors());
         colors.remove(GameConstants.defaultStage);
-        HashMap<Integer, ItemData> entityMap = level.getEntityMap();
-        HashMap<Integer, RgbaColor> colorMap = new HashMap<>(entityMap.size());
-        for (LabelInfo cell : level.getTiles()) {
+        HashMap<Integer, ItemData> players = level.getEntityMap();
+        HashMap<Integer, RgbaColor> colorMap = new HashMap<>(players.size());
+        for (LabelInfo cellData : level.getTiles()) {
             RgbaColor color;
-            int playerNum = cell.count;
-            if (PlayerKind.NPC.toString().equals(entityMap.get(playerNum).label)) {
+            int playerId = cellData.count;
+            if (PlayerKind.NPC.toString().equals(players.get(playerId).label)) {
                 color = GameConstants.defaultStage;
-            } else if (colorMap.containsKey(playerNum)) {
-                color = colorMap.get(playerNum);
+            } else if (colorMap.containsKey(playerId)) {
+                color = colorMap.get(playerId);
             } else {
                 // Players take palette colors in the order their first tile appears. Once the
                 // colors run out, poll returns null.
                 color = colors.poll();
-                colorMap.put(playerNum, color);
+                colorMap.put(playerId, color);
             }
 
-            Cell e = CellFactory.createCell(cell, null);
-            e.init();
-            renderer.setup(context, e, color);
+            Cell cell = CellFactory.createCell(cellData, null);
+            cell.init();
+            renderer.setup(context, cell, color);
             renderer.draw(canvas);
         }
     }
