@@ -14,17 +14,17 @@ import java.util.Map;
  */
 public class GlyphAtlas {
 
-    private Texture renderer;
+    private Texture texture;
     private Map<Character, Dimension> glyphBounds;
-    private Map<Character, TextureRect> glyphLayouts;
+    private Map<Character, TextureRect> glyphRegions;
 
 
 
-    public GlyphAtlas(RenderContext source) {
+    public GlyphAtlas(RenderContext context) {
         glyphBounds = new HashMap<>();
-        glyphLayouts = new HashMap<>();
+        glyphRegions = new HashMap<>();
 
-        renderer = new Texture(source);
+        texture = new Texture(context);
     }
 
     /**
@@ -33,12 +33,12 @@ public class GlyphAtlas {
      */
     public void renderText(String text, Paint paint) {
         Bitmap src = createTextBitmap(text, paint);
-        renderer.release();
-        renderer.upload(src);
+        texture.release();
+        texture.upload(src);
     }
 
     public void renderTo(SpriteBatch spriteBatch) {
-        spriteBatch.setTexture(renderer);
+        spriteBatch.setTexture(texture);
     }
 
     /**
@@ -46,8 +46,8 @@ public class GlyphAtlas {
      * The string is centred on x, and each quad sits at its glyph's centre: widths 10 and 20 at
      * x=100 start at 85, with quads at 90 and 105.
      */
-    public void drawString(SpriteBatch sprite, String text, float x, float y, RgbaColor color) {
-        renderTo(sprite);
+    public void drawString(SpriteBatch batch, String text, float x, float y, RgbaColor color) {
+        renderTo(batch);
 
         float totalWidth = 0;
         for (int i = 0, n = text.length(); i < n; i++) {
@@ -61,7 +61,7 @@ public class GlyphAtlas {
 
             Dimension bounds = glyphBounds.get(ch);
             x += glyphBounds.get(ch).width / 2;
-            sprite.addRegionQuad(x, y, bounds.width, bounds.height, color, glyphLayouts.get(ch));
+            batch.addRegionQuad(x, y, bounds.width, bounds.height, color, glyphRegions.get(ch));
             x += bounds.width / 2;
 
         }
@@ -103,7 +103,7 @@ public class GlyphAtlas {
     }
 
     /**
-     * Fills glyphBounds and glyphLayouts and returns the strip size: the summed cell widths by the
+     * Fills glyphBounds and glyphRegions and returns the strip size: the summed cell widths by the
      * tallest cell. A repeated character adds its width twice, and its later cell's region
      * replaces the earlier one.
      */
@@ -114,31 +114,31 @@ public class GlyphAtlas {
         Dimension size = new Dimension(0, 0);
         int c_w = 0,
                 c_h = 0;
-        int ch;
+        char ch;
         String str;
         glyphBounds.clear();
         for(int i = 0, n = text.length(); i < n; i++ ) {
             ch = text.charAt(i);
-            str = Character.toString((char)ch);
+            str = Character.toString(ch);
             textPaint.getTextBounds(str, 0, 1, textRect);
 
             c_w = textRect.width() + 4;
             // All cells get the same height from the font metrics, whatever the glyph.
             c_h = (int)Math.ceil(fontMetrics.bottom - fontMetrics.top);
-            glyphBounds.put((char)ch, new Dimension(c_w, c_h));
+            glyphBounds.put(ch, new Dimension(c_w, c_h));
             size.width += c_w;
             size.height = Math.max(c_h, size.height);
         }
 
-        glyphLayouts.clear();
+        glyphRegions.clear();
         int x = 0;
         for(int i = 0, n = text.length(); i < n; i++ ) {
             ch = text.charAt(i);
 
-            Dimension bounds = glyphBounds.get((char)ch);
-            TextureRect layout = new TextureRect(size, x, 0, bounds.width, bounds.height);
+            Dimension bounds = glyphBounds.get(ch);
+            TextureRect region = new TextureRect(size, x, 0, bounds.width, bounds.height);
 
-            glyphLayouts.put((char)ch, layout);
+            glyphRegions.put(ch, region);
             x += bounds.width;
         }
 
