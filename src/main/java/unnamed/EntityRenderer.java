@@ -55,7 +55,7 @@ public class EntityRenderer implements CellListener {
     public void onCellRemoved(RenderContext context) {
         GameScene scene = cell.owner;
         batch = scene.bulletPool;
-        texture = scene.tileMap.getLabel(cell.type.name());
+        texture = scene.tileMap.getTexture(cell.type.name());
 
         if (bitmapTexture == null) {
             // 360 px square, so the ring centred at 180,180 fits with room for its radius plus 10.

@@ -19,7 +19,7 @@ public class GameScene implements SurfaceInputListener, Updatable, CellListener 
 	public TaskListener engine;
 	public GLRenderer host;
 	public Skin resources;
-	public LabelCache tileMap;
+	public TextureCache tileMap;
 	public UnitPool timer;
 
 	public GameSetup level;
@@ -49,7 +49,7 @@ public class GameScene implements SurfaceInputListener, Updatable, CellListener 
 		this.resources = resources;
 		timer = new UnitPool();
 		gameState = new RunState();
-		tileMap = new LabelCache();
+		tileMap = new TextureCache();
 	}
 
 	public void load() {

@@ -116,7 +116,7 @@ public abstract class Projectile implements Updatable, CellListener {
 
     @Override
     public void onCellRemoved(RenderContext context) {
-        texture = game.tileMap.getLabel(unitType.getUnitName());
+        texture = game.tileMap.getTexture(unitType.getUnitName());
         batch = game.bulletPool;
     }
 
