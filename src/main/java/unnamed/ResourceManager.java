@@ -15,14 +15,14 @@ public class ResourceManager {
 
     public final float screenWidth;
 
-    private final Dimension size;
+    private final Dimension screenSize;
 
     private final AssetTextures skin;
 
     private ResourceManager(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         this.screenWidth = metrics.widthPixels;
-        this.size = new Dimension(metrics.widthPixels, metrics.heightPixels);
+        this.screenSize = new Dimension(metrics.widthPixels, metrics.heightPixels);
         this.skin = new AssetTextures();
         this.skin.load(context);
     }
@@ -30,18 +30,18 @@ public class ResourceManager {
     /**
      * @return The shared resources, loaded on the first call.
      */
-    public static synchronized ResourceManager getFontHolder(Context context) {
+    public static synchronized ResourceManager getInstance(Context context) {
         if (instance == null)
             instance = new ResourceManager(context.getApplicationContext());
         return instance;
     }
 
-    public static Skin getController(Context context) {
-        return getFontHolder(context).skin;
+    public static Skin getSkin(Context context) {
+        return getInstance(context).skin;
     }
 
     public static Dimension getScreenSize(Context context) {
-        return getFontHolder(context).size;
+        return getInstance(context).screenSize;
     }
 
     /**
@@ -58,6 +58,6 @@ public class ResourceManager {
     }
 
     public Dimension getSize() {
-        return this.size;
+        return this.screenSize;
     }
 }

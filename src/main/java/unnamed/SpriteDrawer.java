@@ -43,7 +43,7 @@ public class SpriteDrawer {
     public void setup(Context context, Cell cell, RgbaColor color) 
     {
     	this.cell = cell;
-   	 	bitmap = ResourceManager.getController(context).getBitmap(cell.type);   	
+   	 	bitmap = ResourceManager.getSkin(context).getBitmap(cell.type);   	
     	// A color with no entry yields null, and the bitmap is drawn untinted.
     	paint = paints.get(color.toRgba());
     }

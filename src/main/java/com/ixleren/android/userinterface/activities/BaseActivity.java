@@ -66,14 +66,14 @@ public abstract class BaseActivity extends FragmentActivity {
      * @return The skin: cell and unit bitmaps and the font.
      */
     public Skin getPlayerData() {
-        return ResourceManager.getController(this);
+        return ResourceManager.getSkin(this);
     }
 
     /**
      * @return The screen data: width and size of the screen.
      */
     public ResourceManager getResourceData() {
-        return ResourceManager.getFontHolder(this);
+        return ResourceManager.getInstance(this);
     }
 
     /**

@@ -33,7 +33,7 @@ public class ButtonFontNormal extends Button {
         super(context, attrs, defStyle);
 
         // set the typeface to the normal font
-        setTypeface(ResourceManager.getFontHolder(context).getNormalFont());
+        setTypeface(ResourceManager.getInstance(context).getNormalFont());
 
         // set click listener
         this.internalClickListener = new OnClickListener() {

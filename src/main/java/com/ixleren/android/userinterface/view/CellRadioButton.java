@@ -205,7 +205,7 @@ public class CellRadioButton extends RadioButton {
         if(this.cachedBitmap == null) {
 
             // get the cell bitmap to use, don't recycle it here
-            Bitmap bitmap = ResourceManager.getController(getContext()).getBitmap(this.cellType);
+            Bitmap bitmap = ResourceManager.getSkin(getContext()).getBitmap(this.cellType);
 
             // calculate the scale that fits the bitmap in the inner size
             float scale = innerSize / bitmap.getWidth();

@@ -270,7 +270,7 @@ public class LiveBattlePreviewView extends GLSurfaceView {
 
         // create the battle rules and battle resources
         SceneEventEvaluator battleRules = new ZeroEvaluator();
-        Skin battleResources = ResourceManager.getController(getContext());
+        Skin battleResources = ResourceManager.getSkin(getContext());
 
         // create and load the battle engine
         TaskListener battleListener = new TaskListener() {

@@ -33,7 +33,7 @@ public class TextViewFontNormal extends TextView {
         super(context, attrs, defStyleAttr);
 
         // set the typeface to the normal font
-        setTypeface(ResourceManager.getFontHolder(context).getNormalFont());
+        setTypeface(ResourceManager.getInstance(context).getNormalFont());
 
         // set click listener
         this.internalClickListener = new View.OnClickListener() {
