@@ -20,22 +20,22 @@ public class AssetTextures implements Skin {
      * Asset paths keyed by cell and unit type, shared by all instances; load reads every entry.
      */
     private static Map<Species, String> cellImagePaths = new HashMap<>();
-    private static Map<UnitKind, String> speciesImagePaths = new HashMap<>();
+    private static Map<UnitKind, String> unitImagePaths = new HashMap<>();
 
     static {
         cellImagePaths.put(Species.VIRUS, "imgs/virus_cell.png");
         cellImagePaths.put(Species.PARASITE, "imgs/parasite_cell.png");
         cellImagePaths.put(Species.VELUM, "imgs/velum_cell.png");
 
-        speciesImagePaths.put(UnitKind.VIRUS, "imgs/virus.png");
-        speciesImagePaths.put(UnitKind.PARASITE, "imgs/parasite.png");
-        speciesImagePaths.put(UnitKind.VELUM, "imgs/velum.png");
+        unitImagePaths.put(UnitKind.VIRUS, "imgs/virus.png");
+        unitImagePaths.put(UnitKind.PARASITE, "imgs/parasite.png");
+        unitImagePaths.put(UnitKind.VELUM, "imgs/velum.png");
     }
 
     private DisplayMetrics metrics;
 
     private HashMap<Species, Bitmap> cellBitmaps = new HashMap<>();
-    private HashMap<UnitKind, Bitmap> speciesBitmaps = new HashMap<>();
+    private HashMap<UnitKind, Bitmap> unitBitmaps = new HashMap<>();
 
     private Bitmap borderBitmap;
     private Bitmap bodyBitmap;
@@ -48,14 +48,14 @@ public class AssetTextures implements Skin {
     public void load(Context context) {
         this.metrics = context.getResources().getDisplayMetrics();
 
-        for (Species entityType : cellImagePaths.keySet()) {
-            Bitmap bitmap = loadBitmap(context, cellImagePaths.get(entityType));
-            cellBitmaps.put(entityType, bitmap);
+        for (Species species : cellImagePaths.keySet()) {
+            Bitmap bitmap = loadBitmap(context, cellImagePaths.get(species));
+            cellBitmaps.put(species, bitmap);
         }
 
-        for (UnitKind species : speciesImagePaths.keySet()) {
-            Bitmap bitmap = loadBitmap(context, speciesImagePaths.get(species));
-            speciesBitmaps.put(species, bitmap);
+        for (UnitKind kind : unitImagePaths.keySet()) {
+            Bitmap bitmap = loadBitmap(context, unitImagePaths.get(kind));
+            unitBitmaps.put(kind, bitmap);
         }
 
         borderBitmap = loadBitmap(context, "imgs/border.png");
@@ -71,8 +71,8 @@ public class AssetTextures implements Skin {
     }
 
     @Override
-    public Bitmap getBitmap(UnitKind species) {
-        return speciesBitmaps.get(species);
+    public Bitmap getBitmap(UnitKind kind) {
+        return unitBitmaps.get(kind);
     }
 
     @Override
@@ -94,8 +94,8 @@ public class AssetTextures implements Skin {
      * Converts dp to pixels using the display density; for example, 10 at density 2 gives 20.
      */
     @Override
-    public float getCharWidth(int size) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics);
+    public float dpToPixels(int dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
     /**

@@ -45,10 +45,10 @@ public interface Skin {
 	public Bitmap getBitmap(Species type);
 
 	/**
-	 * Get character width.
+	 * Convert density-independent pixels to pixels.
 	 * 
-	 * @param c Character.
-	 * @return Its width.
+	 * @param dp Length in dp.
+	 * @return It in pixels.
 	 */
-	public float getCharWidth(int c);
+	public float dpToPixels(int dp);
 }
