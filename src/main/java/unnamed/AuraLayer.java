@@ -20,38 +20,38 @@ public class AuraLayer extends GlLayer {
 	private Skin skin;
     private PointF offset;
 	/**
-	 * True only for the hollow-rect constructor; only then is the skin painted into the body at
+	 * True only for the Box constructor; only then is the skin painted into the body at
 	 * offset.
 	 */
 	private final boolean hasPosition;
 
-	private int width;
-	private int height;
-	private int color;
+	private int backgroundColor;
+	private int spotColor;
+	private int particleColor;
 
 	private SpriteBatch batch;
 
-	public AuraLayer(Skin skin, Dimension size, int width, int height, int color) {
+	public AuraLayer(Skin skin, Dimension size, int backgroundColor, int spotColor, int particleColor) {
         hasPosition = false;
-        setup(skin, size, width, height, color);
+        setup(skin, size, backgroundColor, spotColor, particleColor);
 	}
 
-    public AuraLayer(Skin skin, Box hollowRect, int width, int height, int color) {
+    public AuraLayer(Skin skin, Box bounds, int backgroundColor, int spotColor, int particleColor) {
         hasPosition = true;
-        offset = new PointF(hollowRect.position.x, hollowRect.position.y);
+        offset = new PointF(bounds.position.x, bounds.position.y);
         Dimension size = new Dimension();
-        // The hollow rect is padded by its position on both sides. Example: size 100x60 at (10,5)
+        // The bounds are padded by their position on both sides. Example: size 100x60 at (10,5)
         // gives 120x70.
-        size.width = hollowRect.size.width + 2 * hollowRect.position.x;
-        size.height = hollowRect.size.height + 2 * hollowRect.position.y;
-        setup(skin, size, width, height, color);
+        size.width = bounds.size.width + 2 * bounds.position.x;
+        size.height = bounds.size.height + 2 * bounds.position.y;
+        setup(skin, size, backgroundColor, spotColor, particleColor);
     }
 
-    private void setup(Skin skin, Dimension size, int width, int height, int color) {
+    private void setup(Skin skin, Dimension size, int backgroundColor, int spotColor, int particleColor) {
         this.skin = skin;
-        this.width = width;
-        this.height = height;
-        this.color = color;
+        this.backgroundColor = backgroundColor;
+        this.spotColor = spotColor;
+        this.particleColor = particleColor;
         this.size = size;
         buildBitmaps();
     }
@@ -66,11 +66,11 @@ public class AuraLayer extends GlLayer {
             Bitmap.Config.ARGB_8888
         );
 
-        BitmapPainter.drawBody(bodyBitmap,  width,  height);
+        BitmapPainter.drawBody(bodyBitmap,  backgroundColor,  spotColor);
         if( hasPosition ){
             BitmapPainter.drawSkin(bodyBitmap, skin.getFrontBitmap(), skin.getBackBitmap(), (int) offset.x, (int) offset.y);
         }
-        glowBitmap = createGlowBitmap(color);
+        glowBitmap = createGlowBitmap(particleColor);
     }
 
 	@Override
@@ -191,12 +191,11 @@ public class AuraLayer extends GlLayer {
 		ObjectList<DriftingSprite> rays = new ObjectList<DriftingSprite>(rayCount);
 
         for (int k = 0; k < rayCount; ++k) {
-            float ray = base[(i + RandomUtils.nextInt(1)) % base.length];
+            float baseAngle = base[(i + RandomUtils.nextInt(1)) % base.length];
 
-            // from can be negative (base Pi/2 gives about 1.22, base values are never below it,
-            // but wrapping only applies to to).
-            float from = ray - halfFov;
-            float to = ray + halfFov;
+            // from is never negative: the smallest base, Pi/2, gives about 1.22.
+            float from = baseAngle - halfFov;
+            float to = baseAngle + halfFov;
 
             // Only to is wrapped into [0, 2*Pi]; for base 2*Pi, to becomes about 0.349 and ends up
             // smaller than from.
