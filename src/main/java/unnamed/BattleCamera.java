@@ -13,7 +13,7 @@ public class BattleCamera implements CellListener, Updatable {
     private int viewWidth, viewHeight;
 
     public BattleCamera(Dimension bounds) {
-        this(new ClearScene(bounds));
+        this(new ClearLayer(bounds));
     }
 
     public BattleCamera(GlLayer background) {

@@ -1,17 +1,19 @@
 package unnamed;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
- * Scene that only clears the buffers; postRender, onTick and reset do nothing.
+ * Layer that only clears the buffers; createTextures, update and release do nothing.
  */
-public class ClearScene extends GlLayer {
-    public ClearScene(Dimension size) {
+public class ClearLayer extends GlLayer {
+    public ClearLayer(Dimension size) {
         this.size = size;
     }
 
     @Override
     public void draw(RenderContext context) {
         // clears the color and depth buffers
-        context.gl.glClear(16640);
+        context.gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
     }
 
     @Override
