@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.khronos.opengles.GL10;
 
 public class Camera {
-    private final RenderContext surface;
+    private final RenderContext context;
     private final float viewWidth;
     private final float viewHeight;
     private final float halfWidth;
@@ -12,8 +12,8 @@ public class Camera {
     public Vector2 position;
     public float zoom;
     
-    public Camera(RenderContext surface, Dimension viewSize, Dimension worldSize) {
-        this.surface = surface;
+    public Camera(RenderContext context, Dimension viewSize, Dimension worldSize) {
+        this.context = context;
         viewWidth = viewSize.width;
         viewHeight = viewSize.height;
         zoom = 1;
@@ -37,10 +37,10 @@ public class Camera {
         float tTop = position.y + (zoomedY / 2);
         float tBottom = position.y - (zoomedY / 2);
 
-        GL10 gl = surface.gl;
+        GL10 gl = context.gl;
         
         gl.glLoadIdentity();
-        gl.glViewport(0, 0, surface.width, surface.height);
+        gl.glViewport(0, 0, context.width, context.height);
         gl.glMatrixMode(GL10.GL_PROJECTION);
         gl.glLoadIdentity();
         // Top and bottom are passed swapped so that world y grows downward, as screen y does.
