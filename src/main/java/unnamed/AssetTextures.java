@@ -49,13 +49,11 @@ public class AssetTextures implements Skin {
         this.metrics = context.getResources().getDisplayMetrics();
 
         for (Species species : cellImagePaths.keySet()) {
-            Bitmap bitmap = loadBitmap(context, cellImagePaths.get(species));
-            cellBitmaps.put(species, bitmap);
+            cellBitmaps.put(species, loadBitmap(context, cellImagePaths.get(species)));
         }
 
         for (UnitKind kind : unitImagePaths.keySet()) {
-            Bitmap bitmap = loadBitmap(context, unitImagePaths.get(kind));
-            unitBitmaps.put(kind, bitmap);
+            unitBitmaps.put(kind, loadBitmap(context, unitImagePaths.get(kind)));
         }
 
         borderBitmap = loadBitmap(context, "imgs/border.png");
