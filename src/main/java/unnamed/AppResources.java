@@ -40,7 +40,7 @@ public class AppResources {
         for (int i = 0; i < apps.size(); i++) {
             ColorScheme appTheme = apps.get(i).getConfig();
             themes[i] = new ColorTheme(
-                    activity.getPlayerData(),
+                    activity.getSkin(),
                     activity.getResourceData(),
                     RgbaColor.parseHex(appTheme.backgroundColor),
                     RgbaColor.parseHex(appTheme.backgroundSpotColor),
@@ -48,7 +48,7 @@ public class AppResources {
             );
         }
         themes[apps.size()] = new ColorTheme(
-                activity.getPlayerData(),
+                activity.getSkin(),
                 activity.getResourceData(),
                 RgbaColor.parseHex("#666666"),
                 RgbaColor.parseHex("#888888"),

@@ -65,7 +65,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * @return The skin: cell and unit bitmaps and the font.
      */
-    public Skin getPlayerData() {
+    public Skin getSkin() {
         return ResourceManager.getController(this);
     }
 

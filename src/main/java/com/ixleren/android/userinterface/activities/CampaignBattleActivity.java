@@ -89,13 +89,13 @@ public class CampaignBattleActivity extends BaseBattleActivity
 
         final ColorScheme colors = this.stage.getConfig();
         final BattleRenderer renderer = new BattleRenderer(
-                getPlayerData(),
+                getSkin(),
                 new Box(new Vector2(15F, 15F), boundsMax),
                 RgbaColor.parseHex(colors.backgroundColor),
                 RgbaColor.parseHex(colors.backgroundSpotColor),
                 RgbaColor.parseHex(colors.particleColor));
         final SceneEventEvaluator sounds = getSettings().getBoolean("sound_disabled_2", false) ? new ZeroEvaluator() : SoundManager.getSoundPool(this);
 
-        startBattle(battle, renderer, sounds, getPlayerData());
+        startBattle(battle, renderer, sounds, getSkin());
     }
 }

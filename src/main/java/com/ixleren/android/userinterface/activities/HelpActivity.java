@@ -35,7 +35,7 @@ public class HelpActivity extends BaseMenuActivity
         ((TextView) findViewById(R.id.help_velum_text)).setText(Html.fromHtml(getString(R.string.help_velum_text)));
 
         // The same cell bitmaps that battles draw with, so the help images match the game.
-        final Skin cells = getPlayerData();
+        final Skin cells = getSkin();
 
         ((ImageView) findViewById(R.id.imageview_virus_cell)).setImageBitmap(cells.getBitmap(Species.VIRUS));
         ((ImageView) findViewById(R.id.imageview_parasite_cell)).setImageBitmap(cells.getBitmap(Species.PARASITE));

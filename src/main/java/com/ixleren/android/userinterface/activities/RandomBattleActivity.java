@@ -92,7 +92,7 @@ public class RandomBattleActivity extends BaseBattleActivity
     {
         try
         {
-            final Skin cellBitmaps = getPlayerData();
+            final Skin cellBitmaps = getSkin();
             final SceneEventEvaluator sounds = getSettings().getBoolean("sound_disabled_2", false) ? new ZeroEvaluator() : new SoundPlayer(this);
 
             GameSetup battle = null;

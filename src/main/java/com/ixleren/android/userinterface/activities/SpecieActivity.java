@@ -95,7 +95,7 @@ public class SpecieActivity extends BaseMenuActivity {
         this.saveButton = findViewById(R.id.saveButton);
         this.textPaint = new Paint(Color.GREEN);
         this.textPaint.setColor(Color.GREEN);
-        this.textPaint.setTypeface(this.getPlayerData().getTypeface());
+        this.textPaint.setTypeface(this.getSkin().getTypeface());
         this.textPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.general_font_size_xs));
         this.textPaint.setAntiAlias(true);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
@@ -227,10 +227,10 @@ public class SpecieActivity extends BaseMenuActivity {
             LinearLayout container = (LinearLayout) getLayoutInflater().inflate(R.layout.fragment_attribute, this.attributeContainer, false);
             TextView title = (TextView) container.findViewById(R.id.attributeTitle);
             title.setText(getAttributeTitle(cellAttribute.attribute));
-            title.setTypeface(getPlayerData().getTypeface());
+            title.setTypeface(getSkin().getTypeface());
             AttributeView attributeView = (AttributeView) container.findViewById(R.id.attributeView);
             attributeView.setCellAttribute(cellAttribute);
-            attributeView.setTypeface(this.getPlayerData().getTypeface());
+            attributeView.setTypeface(this.getSkin().getTypeface());
             if (this.attributeIncreases.containsKey(cellAttribute.attribute)) {
                 attributeView.setAttributeIncrease(this.attributeIncreases.get(cellAttribute.attribute));
             }

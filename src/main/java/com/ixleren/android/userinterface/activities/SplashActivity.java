@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity {
         //Pre-load player data
         SettingsManager.load(this);
         Stages.getApps(this);
-        this.getPlayerData();
+        this.getSkin();
         SoundManager.getSoundPool(this);
 
         //Pre-load background

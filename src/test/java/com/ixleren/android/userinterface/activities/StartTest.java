@@ -182,7 +182,7 @@ public class StartTest {
         int[] images = {R.id.imageview_virus_cell, R.id.imageview_parasite_cell, R.id.imageview_velum_cell};
         for (int i = 0; i < 3; i++) {
             Bitmap shown = ((BitmapDrawable) ((ImageView) help.findViewById(images[i])).getDrawable()).getBitmap();
-            assertSame(help.getPlayerData().getBitmap(Species.values()[i]), shown);
+            assertSame(help.getSkin().getBitmap(Species.values()[i]), shown);
         }
     }
 
