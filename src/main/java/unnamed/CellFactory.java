@@ -13,16 +13,16 @@ public class CellFactory {
 	 * @param virusOwner The owner of the cell.
 	 * @return The initialized cell, or null if it could not be created.
 	 */
-	public static Cell createCell(LabelInfo obj, Player virusOwner) {
+	public static Cell createCell(CellData obj, Player virusOwner) {
 		Cell pan = null;
 		// Any exception, such as an unknown label in valueOf or a null numeric field, is printed
 		// and swallowed.
 		try {
-			pan = (Cell) Species.valueOf(obj.label).getEntityClass().newInstance();
+			pan = (Cell) Species.valueOf(obj.type).getEntityClass().newInstance();
 
-			pan.rangeBonus = new Vector2(obj.width.intValue(), obj.height.intValue());
-			pan.health = obj.x.intValue();
-			pan.maxHealth = obj.y;
+			pan.rangeBonus = new Vector2(obj.x.intValue(), obj.y.intValue());
+			pan.health = obj.initialPopulation.intValue();
+			pan.maxHealth = obj.maxPopulation;
 			pan.parasiteOwner = virusOwner;
 
 		} catch (Exception e) {

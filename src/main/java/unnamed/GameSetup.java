@@ -15,7 +15,7 @@ import java.util.Set;
  * and can be build by method {@link #build()}.
  */
 public class GameSetup {
-    private List<LabelInfo> cellDefs;
+    private List<CellData> cellDefs;
     private List<ItemData> playerDefs;
     private List<RgbaColor> spawnPoints;
     private Player human;
@@ -32,7 +32,7 @@ public class GameSetup {
      * The lists are kept by reference; build() removes from and shuffles spawnPoints, so that list
      * must be mutable.
      */
-    public GameSetup(List<LabelInfo> cellDefs, List<ItemData> playerDefs, List<RgbaColor> spawnPoints, Player human, Stats stats, Dimension boundsMin, Dimension boundsMax, float scale) {
+    public GameSetup(List<CellData> cellDefs, List<ItemData> playerDefs, List<RgbaColor> spawnPoints, Player human, Stats stats, Dimension boundsMin, Dimension boundsMax, float scale) {
         this.cellDefs = cellDefs;
         this.playerDefs = playerDefs;
         this.spawnPoints = spawnPoints;
@@ -122,10 +122,10 @@ public class GameSetup {
 
         // create cells and move them to their owners
         for (int i = 0; i < cellss; i++) {
-            LabelInfo cd = cellDefs.get(i);
+            CellData cd = cellDefs.get(i);
 
-            // Each cd.count must equal some playerDef.number; otherwise owner is null.
-            Player owner = playerMap.get(cd.count);
+            // Each cd.playerNumber must equal some playerDef.number; otherwise owner is null.
+            Player owner = playerMap.get(cd.playerNumber);
             Cell cell = CellFactory.createCell(cd, owner);
             cells[i] = cell;
             owner.children.add(cell);

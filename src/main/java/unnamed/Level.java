@@ -36,7 +36,7 @@ public class Level {
         return level.cellAttributeReward;
     }
 
-    public List<LabelInfo> getTiles() {
+    public List<CellData> getTiles() {
         return level.cells;
     }
 

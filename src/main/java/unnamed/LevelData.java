@@ -14,7 +14,7 @@ public class LevelData {
     public Integer height;
     public Integer cellAttributeReward;
 
-    public List<LabelInfo> cells;
+    public List<CellData> cells;
     public List<ItemData> players;
 
     /**
@@ -50,18 +50,18 @@ public class LevelData {
         return levelData;
     }
 
-    private static LabelInfo parseCell(JSONObject jsonObject) {
+    private static CellData parseCell(JSONObject jsonObject) {
         // A failing key leaves it and every later field at its default, and the cell is still
         // returned.
-        LabelInfo cell = new LabelInfo();
+        CellData cell = new CellData();
 
         try {
-            cell.width = jsonObject.getInt("posX");
-            cell.height = jsonObject.getInt("posY");
-            cell.x = jsonObject.getInt("initialPopulation");
-            cell.y = jsonObject.getInt("maxPopulation");
-            cell.label = jsonObject.getString("type");
-            cell.count = jsonObject.getInt("playerId");
+            cell.x = jsonObject.getInt("posX");
+            cell.y = jsonObject.getInt("posY");
+            cell.initialPopulation = jsonObject.getInt("initialPopulation");
+            cell.maxPopulation = jsonObject.getInt("maxPopulation");
+            cell.type = jsonObject.getString("type");
+            cell.playerNumber = jsonObject.getInt("playerId");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -21,9 +21,9 @@ public class StageRenderer {
         colors.remove(GameConstants.defaultStage);
         HashMap<Integer, ItemData> entityMap = level.getEntityMap();
         HashMap<Integer, RgbaColor> colorMap = new HashMap<>(entityMap.size());
-        for (LabelInfo cell : level.getTiles()) {
+        for (CellData cell : level.getTiles()) {
             RgbaColor color;
-            int playerNum = cell.count;
+            int playerNum = cell.playerNumber;
             if (PlayerKind.NPC.toString().equals(entityMap.get(playerNum).label)) {
                 color = GameConstants.defaultStage;
             } else if (colorMap.containsKey(playerNum)) {

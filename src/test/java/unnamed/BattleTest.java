@@ -39,14 +39,14 @@ public class BattleTest {
     private boolean won, lost;
     private GameScene scene;
 
-    private static LabelInfo cell(int x, int y, int health, int maxHealth, int owner) {
-        LabelInfo cell = new LabelInfo();
-        cell.label = "VIRUS";
-        cell.width = x;
-        cell.height = y;
-        cell.x = health;
-        cell.y = maxHealth;
-        cell.count = owner;
+    private static CellData cell(int x, int y, int health, int maxHealth, int owner) {
+        CellData cell = new CellData();
+        cell.type = "VIRUS";
+        cell.x = x;
+        cell.y = y;
+        cell.initialPopulation = health;
+        cell.maxPopulation = maxHealth;
+        cell.playerNumber = owner;
         return cell;
     }
 
@@ -74,11 +74,11 @@ public class BattleTest {
     }
 
     /** Builds and loads the battle as the battle screen does, with the human in the saved colour. */
-    private Cell[] load(LabelInfo... cells) {
+    private Cell[] load(CellData... cells) {
         HumanPlayer human = new HumanPlayer(SettingsManager.load(context).color, stats(0));
         List<ItemData> players = new ArrayList<>(Arrays.asList(player(0, "NPC"), player(1, "HUMAN")));
-        for (LabelInfo cell : cells) {
-            if (cell.count == 2 && players.size() == 2) players.add(bot());
+        for (CellData cell : cells) {
+            if (cell.playerNumber == 2 && players.size() == 2) players.add(bot());
         }
         GameSetup setup = new GameSetup(Arrays.asList(cells), players,
                 new ArrayList<>(PlayerColor.getAllColors()), human, stats(5), new Dimension(800, 480),

@@ -26,18 +26,18 @@ public class BotsTest {
     private static final int NPC = 0, BOT = 1;
     private static final int NEVER = 100000000;
 
-    private final List<LabelInfo> cells = new ArrayList<>();
+    private final List<CellData> cells = new ArrayList<>();
     private final List<ItemData> players = new ArrayList<>();
     private GameScene scene;
 
     private void cell(String type, int owner, int x, int y, int population, int max) {
-        LabelInfo cell = new LabelInfo();
-        cell.width = x;
-        cell.height = y;
-        cell.x = population;
-        cell.y = max;
-        cell.label = type;
-        cell.count = owner;
+        CellData cell = new CellData();
+        cell.x = x;
+        cell.y = y;
+        cell.initialPopulation = population;
+        cell.maxPopulation = max;
+        cell.type = type;
+        cell.playerNumber = owner;
         cells.add(cell);
     }
 

@@ -57,11 +57,11 @@ public class RandomBattleTest {
         Method generate = RandomBattleActivity.class.getDeclaredMethod("generateCells", Dimension.class, int.class);
         generate.setAccessible(true);
         for (int n = 0; n < 1000; n++) {
-            List<LabelInfo> cells = (List<LabelInfo>) generate.invoke(null, new Dimension(1000, 600), 5);
+            List<CellData> cells = (List<CellData>) generate.invoke(null, new Dimension(1000, 600), 5);
             for (int i = 0; i < cells.size(); i++) {
                 for (int j = i + 1; j < cells.size(); j++) {
-                    LabelInfo a = cells.get(i), b = cells.get(j);
-                    assertFalse(overlap(new Vector2(a.width, a.height), a.y, new Vector2(b.width, b.height), b.y));
+                    CellData a = cells.get(i), b = cells.get(j);
+                    assertFalse(overlap(new Vector2(a.x, a.y), a.maxPopulation, new Vector2(b.x, b.y), b.maxPopulation));
                 }
             }
         }

@@ -55,11 +55,11 @@ public class StageLoaderTest {
         assertFalse(map.cells.isEmpty());
         Level level = Level.of(map);
         Set<Integer> owners = new HashSet<>();
-        for (LabelInfo cell : level.getTiles()) {
-            assertNotNull(cell.label);
-            assertTrue(cell.width <= map.width && cell.height <= map.height && cell.y >= cell.x);
-            assertTrue("player " + cell.count, level.getEntityMap().containsKey(cell.count));
-            owners.add(cell.count);
+        for (CellData cell : level.getTiles()) {
+            assertNotNull(cell.type);
+            assertTrue(cell.x <= map.width && cell.y <= map.height && cell.maxPopulation >= cell.initialPopulation);
+            assertTrue("player " + cell.playerNumber, level.getEntityMap().containsKey(cell.playerNumber));
+            owners.add(cell.playerNumber);
         }
         for (ItemData player : map.players) {
             if (player.label.equals("BOT")) {

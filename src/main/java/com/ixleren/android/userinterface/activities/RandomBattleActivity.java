@@ -16,7 +16,7 @@ import unnamed.Difficulty;
 import unnamed.FastTrig;
 import unnamed.GameSetup;
 import unnamed.HumanPlayer;
-import unnamed.LabelInfo;
+import unnamed.CellData;
 import unnamed.BotLevel;
 import unnamed.BotSetting;
 import unnamed.Dimension;
@@ -194,7 +194,7 @@ public class RandomBattleActivity extends BaseBattleActivity
 
         // The player count includes the NPC, and generateCells skips owner 0 when giving out
         // starting cells.
-        final List<LabelInfo> cells = generateCells(boundsMax, players.size());
+        final List<CellData> cells = generateCells(boundsMax, players.size());
 
         return new GameSetup(
                 cells,
@@ -273,9 +273,9 @@ public class RandomBattleActivity extends BaseBattleActivity
         return allocated;
     }
 
-    private static List<LabelInfo> generateCells(final Dimension boundsMax, final int playerCount)
+    private static List<CellData> generateCells(final Dimension boundsMax, final int playerCount)
     {
-        final List<LabelInfo> cells = new ArrayList<>();
+        final List<CellData> cells = new ArrayList<>();
 
         final int[] rates = new int[]{100, 150, 200};
         final float[] chances = new float[]{0.9F, 0.2F, 0.08F};
@@ -330,7 +330,7 @@ public class RandomBattleActivity extends BaseBattleActivity
         return cells;
     }
 
-    private static Vector2 findCellPosition(final List<LabelInfo> existingCells, final int type, final Dimension boundsMax)
+    private static Vector2 findCellPosition(final List<CellData> existingCells, final int type, final Dimension boundsMax)
     {
         final Vector2 vector = new Vector2();
         final Vector2 offset = new Vector2();
@@ -350,17 +350,17 @@ public class RandomBattleActivity extends BaseBattleActivity
             boolean fits = true;
 
             // See which cells overlap with the current position
-            for (final LabelInfo cell : existingCells)
+            for (final CellData cell : existingCells)
             {
                 if (!overlapsCell(vector, radius, cell))
                     continue;
 
                 // Search for free space around the cell
-                vector.set(cell.width, cell.height);
+                vector.set(cell.x, cell.y);
 
-                // cell.y holds the rate, as createCell stores it. breadth is both radii plus a 1–9
-                // gap, so a candidate at that distance clears the overlapped cell.
-                final float breadth = cellRadius(cell.y) + radius + RandomUtils.randomInt(1, 9);
+                // createCell stores the rate as the max population. breadth is both radii plus a
+                // 1–9 gap, so a candidate at that distance clears the overlapped cell.
+                final float breadth = cellRadius(cell.maxPopulation) + radius + RandomUtils.randomInt(1, 9);
                 final int offsetDegrees = RandomUtils.randomInt(0, 360);
 
                 fits = false;
@@ -381,7 +381,7 @@ public class RandomBattleActivity extends BaseBattleActivity
 
                     if (!offsetOverlaps)
                     {
-                        final Iterator<LabelInfo> iterator = existingCells.iterator();
+                        final Iterator<CellData> iterator = existingCells.iterator();
 
                         while (iterator.hasNext())
                             if (overlapsCell(vector, radius, iterator.next()))
@@ -409,13 +409,13 @@ public class RandomBattleActivity extends BaseBattleActivity
 
     /**
      * Squared distances are compared to avoid a square root; touching circles (equal distance)
-     * count as overlapping. cell.width and cell.height hold the centre, as set in createCell.
+     * count as overlapping.
      */
-    private static boolean overlapsCell(final Vector2 vector, final int radius, final LabelInfo cell)
+    private static boolean overlapsCell(final Vector2 vector, final int radius, final CellData cell)
     {
-        final float x = vector.x - cell.width;
-        final float y = vector.y - cell.height;
-        final float r = cellRadius(cell.y) + radius;
+        final float x = vector.x - cell.x;
+        final float y = vector.y - cell.y;
+        final float r = cellRadius(cell.maxPopulation) + radius;
 
         return x * x + y * y <= r * r;
     }
@@ -427,18 +427,18 @@ public class RandomBattleActivity extends BaseBattleActivity
     }
 
     /**
-     * Field mapping used by the rest of this class: width/height are the centre, y the rate, x the
-     * strength, count the owner number.
+     * The rate is stored as the max population and the strength as the initial population, as the
+     * rest of this class reads them.
      */
-    private static LabelInfo createCell(final int x, final int y, final int rate, final int strength, final int owner)
+    private static CellData createCell(final int x, final int y, final int rate, final int strength, final int owner)
     {
-        final LabelInfo cell = new LabelInfo();
-        cell.width = x;
-        cell.height = y;
-        cell.y = rate;
-        cell.x = strength;
-        cell.label = Species.VIRUS.name();
-        cell.count = owner;
+        final CellData cell = new CellData();
+        cell.x = x;
+        cell.y = y;
+        cell.maxPopulation = rate;
+        cell.initialPopulation = strength;
+        cell.type = Species.VIRUS.name();
+        cell.playerNumber = owner;
 
         return cell;
     }

@@ -13,7 +13,7 @@ import unnamed.BattleCamera;
 import unnamed.GLRenderer;
 import unnamed.GameScene;
 import unnamed.GameSetup;
-import unnamed.LabelInfo;
+import unnamed.CellData;
 import unnamed.Level;
 import unnamed.LevelData;
 import unnamed.Dimension;
@@ -236,11 +236,10 @@ public class LiveBattlePreviewView extends GLSurfaceView {
         }
 
         // shift cells location
-        for(LabelInfo cellDescription : levelCell.cells) {
-            // This changes the level's cell descriptions in place. Width and height hold the
-            // position.
-            cellDescription.width += xShift;
-            cellDescription.height += yShift;
+        for(CellData cellDescription : levelCell.cells) {
+            // This changes the level's cell data in place.
+            cellDescription.x += xShift;
+            cellDescription.y += yShift;
         }
 
         // create the battle map from the level and the stage
