@@ -16,7 +16,7 @@ import java.util.Set;
  */
 public class GameSetup {
     private List<CellData> cellDefs;
-    private List<ItemData> playerDefs;
+    private List<PlayerData> playerDefs;
     private List<RgbaColor> spawnPoints;
     private Player human;
 
@@ -32,7 +32,7 @@ public class GameSetup {
      * The lists are kept by reference; build() removes from and shuffles spawnPoints, so that list
      * must be mutable.
      */
-    public GameSetup(List<CellData> cellDefs, List<ItemData> playerDefs, List<RgbaColor> spawnPoints, Player human, Stats stats, Dimension boundsMin, Dimension boundsMax, float scale) {
+    public GameSetup(List<CellData> cellDefs, List<PlayerData> playerDefs, List<RgbaColor> spawnPoints, Player human, Stats stats, Dimension boundsMin, Dimension boundsMax, float scale) {
         this.cellDefs = cellDefs;
         this.playerDefs = playerDefs;
         this.spawnPoints = spawnPoints;
@@ -92,9 +92,9 @@ public class GameSetup {
         Map<Object, Player> playerMap = new HashMap<>(playerDefs.size());
 
         for (int i = 0, len = players.length; i < len; i++) {
-            ItemData playerDef = playerDefs.get(i);
-            // A label that is not a PlayerType name throws IllegalArgumentException.
-            PlayerKind type = PlayerKind.valueOf(playerDef.label);
+            PlayerData playerDef = playerDefs.get(i);
+            // A type that is not a PlayerType name throws IllegalArgumentException.
+            PlayerKind type = PlayerKind.valueOf(playerDef.type);
             Player player = null;
 
             // Every HUMAN entry gets the same human object, which must not be null. NPCs start at
@@ -106,7 +106,7 @@ public class GameSetup {
                 final RgbaColor point = type == PlayerKind.NPC
                         ? GameConstants.defaultStage
                         : spawnPoints.remove(spawnPoints.size() - 1);
-                player = PlayerFactory.createPlayer(playerDef, point, Stats.fromMap(playerDef.counts));
+                player = PlayerFactory.createPlayer(playerDef, point, Stats.fromMap(playerDef.stats));
             }
 
             // create child list

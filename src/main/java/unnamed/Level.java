@@ -63,10 +63,10 @@ public class Level {
      * Builds a new map on each call, keyed by player number. If a number repeats, the later player
      * is kept.
      */
-    public HashMap<Integer, ItemData> getEntityMap() {
-        HashMap<Integer, ItemData> map = new HashMap<>(level.players.size());
+    public HashMap<Integer, PlayerData> getEntityMap() {
+        HashMap<Integer, PlayerData> map = new HashMap<>(level.players.size());
         for (int i = 0, s = level.players.size(); i < s; i++) {
-            ItemData p = level.players.get(i);
+            PlayerData p = level.players.get(i);
             map.put(p.number, p);
         }
         return map;

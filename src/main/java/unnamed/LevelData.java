@@ -15,7 +15,7 @@ public class LevelData {
     public Integer cellAttributeReward;
 
     public List<CellData> cells;
-    public List<ItemData> players;
+    public List<PlayerData> players;
 
     /**
      * A missing or mistyped required key stops parsing there and returns the object partly filled,
@@ -69,20 +69,20 @@ public class LevelData {
         return cell;
     }
 
-    private static ItemData parsePlayer(JSONObject jsonObject) {
-        ItemData player = new ItemData();
+    private static PlayerData parsePlayer(JSONObject jsonObject) {
+        PlayerData player = new PlayerData();
 
         try {
             player.number = jsonObject.getInt("id");
-            player.label = jsonObject.getString("type");
+            player.type = jsonObject.getString("type");
 
-            // botDescriptor is optional; without it, tag stays unset.
+            // botDescriptor is optional; without it, player.botDescriptor stays unset.
             if (jsonObject.has("botDescriptor")) {
-                player.tag = parseBotDescriptor(jsonObject.getJSONObject("botDescriptor"));
+                player.botDescriptor = parseBotDescriptor(jsonObject.getJSONObject("botDescriptor"));
             }
 
-            // Read after type, so a failure earlier in the try leaves counts unset.
-            player.counts = JsonUtils.getIntMap(jsonObject, "stats");
+            // Read after type, so a failure earlier in the try leaves stats unset.
+            player.stats = JsonUtils.getIntMap(jsonObject, "stats");
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2,18 +2,18 @@ package unnamed;
 
 public class PlayerFactory {
     /**
-     * valueOf throws when def.label names no constant. Types other than the three listed are
+     * valueOf throws when def.type names no constant. Types other than the three listed are
      * logged and yield null.
      */
     public static Player createPlayer(
-            ItemData def, RgbaColor color, Stats settings) {
+            PlayerData def, RgbaColor color, Stats settings) {
         Player result = null;
-        PlayerKind type = PlayerKind.valueOf(def.label);
+        PlayerKind type = PlayerKind.valueOf(def.type);
         if (type == PlayerKind.HUMAN) {
             // create human player
             result = new HumanPlayer(color, settings);
         } else if (type == PlayerKind.BOT) {
-            result = createBot(def.tag, color, settings);
+            result = createBot(def.botDescriptor, color, settings);
         } else if (type == PlayerKind.NPC) {
             result = new NpcPlayer(color, settings);
         } else {

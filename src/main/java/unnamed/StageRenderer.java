@@ -19,12 +19,12 @@ public class StageRenderer {
         // player shares it.
         LinkedList<RgbaColor> colors = new LinkedList<>(PlayerColor.getAllColors());
         colors.remove(GameConstants.defaultStage);
-        HashMap<Integer, ItemData> entityMap = level.getEntityMap();
+        HashMap<Integer, PlayerData> entityMap = level.getEntityMap();
         HashMap<Integer, RgbaColor> colorMap = new HashMap<>(entityMap.size());
         for (CellData cell : level.getTiles()) {
             RgbaColor color;
             int playerNum = cell.playerNumber;
-            if (PlayerKind.NPC.toString().equals(entityMap.get(playerNum).label)) {
+            if (PlayerKind.NPC.toString().equals(entityMap.get(playerNum).type)) {
                 color = GameConstants.defaultStage;
             } else if (colorMap.containsKey(playerNum)) {
                 color = colorMap.get(playerNum);

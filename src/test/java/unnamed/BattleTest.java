@@ -50,20 +50,20 @@ public class BattleTest {
         return cell;
     }
 
-    private static ItemData player(int number, String label) {
-        ItemData player = new ItemData();
+    private static PlayerData player(int number, String label) {
+        PlayerData player = new PlayerData();
         player.number = number;
-        player.label = label;
+        player.type = label;
         return player;
     }
 
-    private static ItemData bot() {
-        ItemData bot = player(2, "BOT");
-        bot.tag = new NamedParams();
-        bot.tag.name = BotLevel.DUMMY.name();
-        bot.tag.params = new HashMap<>();
-        bot.tag.params.put(BotSetting.VIRUS_MIN_RATE.name(), 60000);
-        bot.tag.params.put(BotSetting.VIRUS_MAX_RATE.name(), 60000);
+    private static PlayerData bot() {
+        PlayerData bot = player(2, "BOT");
+        bot.botDescriptor = new NamedParams();
+        bot.botDescriptor.name = BotLevel.DUMMY.name();
+        bot.botDescriptor.params = new HashMap<>();
+        bot.botDescriptor.params.put(BotSetting.VIRUS_MIN_RATE.name(), 60000);
+        bot.botDescriptor.params.put(BotSetting.VIRUS_MAX_RATE.name(), 60000);
         return bot;
     }
 
@@ -76,7 +76,7 @@ public class BattleTest {
     /** Builds and loads the battle as the battle screen does, with the human in the saved colour. */
     private Cell[] load(CellData... cells) {
         HumanPlayer human = new HumanPlayer(SettingsManager.load(context).color, stats(0));
-        List<ItemData> players = new ArrayList<>(Arrays.asList(player(0, "NPC"), player(1, "HUMAN")));
+        List<PlayerData> players = new ArrayList<>(Arrays.asList(player(0, "NPC"), player(1, "HUMAN")));
         for (CellData cell : cells) {
             if (cell.playerNumber == 2 && players.size() == 2) players.add(bot());
         }

@@ -27,7 +27,7 @@ public class BotsTest {
     private static final int NEVER = 100000000;
 
     private final List<CellData> cells = new ArrayList<>();
-    private final List<ItemData> players = new ArrayList<>();
+    private final List<PlayerData> players = new ArrayList<>();
     private GameScene scene;
 
     private void cell(String type, int owner, int x, int y, int population, int max) {
@@ -42,14 +42,14 @@ public class BotsTest {
     }
 
     private void player(int number, String type, BotLevel level, Map<String, Object> params) {
-        ItemData player = new ItemData();
+        PlayerData player = new PlayerData();
         player.number = number;
-        player.label = type;
-        player.counts = new HashMap<>();
+        player.type = type;
+        player.stats = new HashMap<>();
         if (level != null) {
-            player.tag = new NamedParams();
-            player.tag.name = level.name();
-            player.tag.params = params;
+            player.botDescriptor = new NamedParams();
+            player.botDescriptor.name = level.name();
+            player.botDescriptor.params = params;
         }
         players.add(player);
     }

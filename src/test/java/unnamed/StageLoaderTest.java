@@ -43,14 +43,14 @@ public class StageLoaderTest {
         assertNotNull(preview.friction);
         for (LevelData map : preview.maps) {
             assertTrue(map.width <= 480 && map.height <= 300);
-            List<ItemData> players = checkMap(map);
+            List<PlayerData> players = checkMap(map);
             assertEquals(0, countPlayers(players, "HUMAN"));
             assertTrue(countPlayers(players, "BOT") >= 1);
         }
     }
 
     /** Checks that the map has cells and that each cell's playerId names a player of the map. */
-    private static List<ItemData> checkMap(LevelData map) {
+    private static List<PlayerData> checkMap(LevelData map) {
         assertTrue(map.width > 0 && map.height > 0);
         assertFalse(map.cells.isEmpty());
         Level level = Level.of(map);
@@ -61,19 +61,19 @@ public class StageLoaderTest {
             assertTrue("player " + cell.playerNumber, level.getEntityMap().containsKey(cell.playerNumber));
             owners.add(cell.playerNumber);
         }
-        for (ItemData player : map.players) {
-            if (player.label.equals("BOT")) {
-                assertNotNull(BotLevel.valueOf(player.tag.name));
+        for (PlayerData player : map.players) {
+            if (player.type.equals("BOT")) {
+                assertNotNull(BotLevel.valueOf(player.botDescriptor.name));
                 assertTrue(owners.contains(player.number));
             }
         }
         return map.players;
     }
 
-    private static int countPlayers(List<ItemData> players, String kind) {
+    private static int countPlayers(List<PlayerData> players, String kind) {
         int count = 0;
-        for (ItemData player : players) {
-            if (PlayerKind.valueOf(player.label).name().equals(kind)) count++;
+        for (PlayerData player : players) {
+            if (PlayerKind.valueOf(player.type).name().equals(kind)) count++;
         }
         return count;
     }

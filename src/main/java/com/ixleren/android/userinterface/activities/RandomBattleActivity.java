@@ -20,7 +20,7 @@ import unnamed.CellData;
 import unnamed.BotLevel;
 import unnamed.BotSetting;
 import unnamed.Dimension;
-import unnamed.ItemData;
+import unnamed.PlayerData;
 import unnamed.NamedParams;
 import unnamed.Skin;
 import unnamed.TaskListener;
@@ -181,7 +181,7 @@ public class RandomBattleActivity extends BaseBattleActivity
         }
 
         final HumanPlayer settings = new HumanPlayer(spec.color, allocateStrength(totalPoints, maxStats, statTypes));
-        final List<ItemData> players = new ArrayList<>();
+        final List<PlayerData> players = new ArrayList<>();
 
         // Player 0 is the NPC with strength 1–10, and player 1 is the human. One to three bots
         // follow from number 2, each with strength between totalPoints - 3 and totalPoints (19–22
@@ -208,7 +208,7 @@ public class RandomBattleActivity extends BaseBattleActivity
         );
     }
 
-    private static ItemData createBotPlayer(final int number, final int strength, final Stats maxStats, final Upgrade[] statTypes, final Difficulty difficulty)
+    private static PlayerData createBotPlayer(final int number, final int strength, final Stats maxStats, final Upgrade[] statTypes, final Difficulty difficulty)
     {
         BotLevel bot = BotLevel.LEGIT;
 
@@ -217,15 +217,15 @@ public class RandomBattleActivity extends BaseBattleActivity
         else if (difficulty == Difficulty.MEDIUM)
             bot = BotLevel.MEDIUM;
 
-        final ItemData player = new ItemData();
+        final PlayerData player = new PlayerData();
         player.number = number;
-        player.label = PlayerKind.BOT.name();
-        player.counts = Stats.toMap(allocateStrength(strength, maxStats, statTypes));
-        player.tag = new NamedParams();
-        player.tag.name = bot.name();
-        player.tag.params = new LinkedHashMap<>();
+        player.type = PlayerKind.BOT.name();
+        player.stats = Stats.toMap(allocateStrength(strength, maxStats, statTypes));
+        player.botDescriptor = new NamedParams();
+        player.botDescriptor.name = bot.name();
+        player.botDescriptor.params = new LinkedHashMap<>();
 
-        final Map<String, Object> params = player.tag.params;
+        final Map<String, Object> params = player.botDescriptor.params;
         params.put(BotSetting.DEFENDING_STRATEGY.name(), false);
         params.put(BotSetting.VIRUS_MAX_ATTACKS.name(), RandomUtils.randomInt(1, 2));
         params.put(BotSetting.VIRUS_MAX_RATE.name(), RandomUtils.randomInt(0, 1000) + 4000);
@@ -234,20 +234,20 @@ public class RandomBattleActivity extends BaseBattleActivity
         return player;
     }
 
-    private static ItemData createNpcPlayer(final int number, final int strength, final Stats maxStats, final Upgrade[] statTypes)
+    private static PlayerData createNpcPlayer(final int number, final int strength, final Stats maxStats, final Upgrade[] statTypes)
     {
-        final ItemData player = new ItemData();
+        final PlayerData player = new PlayerData();
         player.number = number;
-        player.label = PlayerKind.NPC.name();
-        player.counts = Stats.toMap(allocateStrength(strength, maxStats, statTypes));
+        player.type = PlayerKind.NPC.name();
+        player.stats = Stats.toMap(allocateStrength(strength, maxStats, statTypes));
 
         return player;
     }
 
-    private static ItemData createHumanPlayer(final int number)
+    private static PlayerData createHumanPlayer(final int number)
     {
-        final ItemData player = new ItemData();
-        player.label = PlayerKind.HUMAN.name();
+        final PlayerData player = new PlayerData();
+        player.type = PlayerKind.HUMAN.name();
         player.number = number;
 
         return player;
