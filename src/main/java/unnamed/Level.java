@@ -4,40 +4,40 @@ import java.util.HashMap;
 import java.util.List;
 
 public class Level {
-    private LevelData level;
+    private LevelData data;
     /**
      * New instances start unsolved.
      */
     private boolean solved = false;
 
-    public static Level of(LevelData level) {
-        Level levelInstance = new Level();
-        levelInstance.level = level;
-        return levelInstance;
-    }
-
-    public LevelData getLevel() {
+    public static Level of(LevelData data) {
+        Level level = new Level();
+        level.data = data;
         return level;
     }
 
+    public LevelData getData() {
+        return data;
+    }
+
     public int getId() {
-        return level.id;
+        return data.id;
     }
 
     public int getWidth() {
-        return level.width;
+        return data.width;
     }
 
     public int getHeight() {
-        return level.height;
+        return data.height;
     }
 
     public int getCellAttributeReward() {
-        return level.cellAttributeReward;
+        return data.cellAttributeReward;
     }
 
-    public List<CellData> getTiles() {
-        return level.cells;
+    public List<CellData> getCells() {
+        return data.cells;
     }
 
     public boolean isSolved() {
@@ -54,7 +54,7 @@ public class Level {
         if (other instanceof Level) {
             // Equality depends only on the id, compared with equals, not on solved or any other
             // data.
-            equals = level.id.equals(((Level) other).level.id);
+            equals = data.id.equals(((Level) other).data.id);
         }
         return equals;
     }
@@ -63,10 +63,10 @@ public class Level {
      * Builds a new map on each call, keyed by player number. If a number repeats, the later player
      * is kept.
      */
-    public HashMap<Integer, PlayerData> getEntityMap() {
-        HashMap<Integer, PlayerData> map = new HashMap<>(level.players.size());
-        for (int i = 0, s = level.players.size(); i < s; i++) {
-            PlayerData p = level.players.get(i);
+    public HashMap<Integer, PlayerData> getPlayerMap() {
+        HashMap<Integer, PlayerData> map = new HashMap<>(data.players.size());
+        for (int i = 0, s = data.players.size(); i < s; i++) {
+            PlayerData p = data.players.get(i);
             map.put(p.number, p);
         }
         return map;

@@ -151,7 +151,7 @@ public class Quiz {
      */
     public Level findQuestion(int levelId) {
         for (int i = 0; i < questions.size(); i++) {
-            if (questions.get(i).getLevel().id == levelId)
+            if (questions.get(i).getData().id == levelId)
                 return questions.get(i);
         }
         return null;
@@ -209,7 +209,7 @@ public class Quiz {
         // Only the first claim pays out and marks the stage solved; later calls return 0.
         if (!stage.isSolved()) {
             
-            result = stage.getLevel().cellAttributeReward;
+            result = stage.getData().cellAttributeReward;
             stage.setSolved(true);
         }
         

@@ -19,9 +19,9 @@ public class StageRenderer {
         // player shares it.
         LinkedList<RgbaColor> colors = new LinkedList<>(PlayerColor.getAllColors());
         colors.remove(GameConstants.defaultStage);
-        HashMap<Integer, PlayerData> entityMap = level.getEntityMap();
+        HashMap<Integer, PlayerData> entityMap = level.getPlayerMap();
         HashMap<Integer, RgbaColor> colorMap = new HashMap<>(entityMap.size());
-        for (CellData cell : level.getTiles()) {
+        for (CellData cell : level.getCells()) {
             RgbaColor color;
             int playerNum = cell.playerNumber;
             if (PlayerKind.NPC.toString().equals(entityMap.get(playerNum).type)) {

@@ -261,7 +261,7 @@ public class CampaignTest {
         CampaignBattleActivity again = next(battle, CampaignBattleActivity.class).get();
         assertTrue(again.getIntent().getBooleanExtra("restart", false));
         Cell[] cells = again.getBattleEngine().level.getCells();
-        List<CellData> tiles = Stages.findApp(context, 1).findQuestion(1).getTiles();
+        List<CellData> tiles = Stages.findApp(context, 1).findQuestion(1).getCells();
         assertEquals(scene.level.getCells().length, cells.length);
         for (int i = 0; i < cells.length; i++)
             assertEquals(new Vector2(tiles.get(i).x, tiles.get(i).y).add(again.getBattleEngine().camera.position), cells[i].rangeBonus);

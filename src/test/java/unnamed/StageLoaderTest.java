@@ -55,10 +55,10 @@ public class StageLoaderTest {
         assertFalse(map.cells.isEmpty());
         Level level = Level.of(map);
         Set<Integer> owners = new HashSet<>();
-        for (CellData cell : level.getTiles()) {
+        for (CellData cell : level.getCells()) {
             assertNotNull(cell.type);
             assertTrue(cell.x <= map.width && cell.y <= map.height && cell.maxPopulation >= cell.initialPopulation);
-            assertTrue("player " + cell.playerNumber, level.getEntityMap().containsKey(cell.playerNumber));
+            assertTrue("player " + cell.playerNumber, level.getPlayerMap().containsKey(cell.playerNumber));
             owners.add(cell.playerNumber);
         }
         for (PlayerData player : map.players) {

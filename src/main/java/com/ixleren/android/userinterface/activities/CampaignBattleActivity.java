@@ -78,8 +78,8 @@ public class CampaignBattleActivity extends BaseBattleActivity
 
         final Dimension boundsMax = new Dimension(this.map.getWidth(), this.map.getHeight());
         final GameSetup battle = new GameSetup(
-                this.map.getTiles(),
-                this.map.getLevel().players,
+                this.map.getCells(),
+                this.map.getData().players,
                 PlayerColor.getAllColors(),
                 new HumanPlayer(SettingsManager.load(this).color, this.stage.getPrimaryScores()),
                 this.stage.getSecondaryScores(),

@@ -217,7 +217,7 @@ public class LiveBattlePreviewView extends GLSurfaceView {
 
         // create a battle map
         Stats attributes = Stats.fromMap(stage.maxAttributeValues);
-        LevelData levelCell = mapManager.getLevel();
+        LevelData levelCell = mapManager.getData();
         Dimension bounds = new Dimension(levelCell.width, levelCell.height);
         Dimension screenSize = new Dimension(getWidth(), getHeight());
 
