@@ -240,7 +240,7 @@ public class Quiz {
                 primaryScores.getStat(attribute), secondaryScores.getStat(attribute));
     }
     
-    public static Quiz fromData(Stage data) {
+    public static Quiz fromData(StageData data) {
         Quiz result = new Quiz();
         result.id = data.id;
         result.title = data.title;

@@ -38,14 +38,14 @@ public class StageLoader {
     }
 
     // Returns null if the file cannot be parsed, or the stages read so far if a single entry fails.
-    public static List<Stage> loadStages(Context context, Difficulty stageType) {
+    public static List<StageData> loadStages(Context context, Difficulty stageType) {
         String stageText = readAsset(context, "stages/stages-" + stageType.name().toLowerCase() + ".json");
-        List<Stage> stages = null;
+        List<StageData> stages = null;
         try {
             JSONArray stagesJson = new JSONArray(stageText);
             stages = new ArrayList<>(stagesJson.length());
             for (int i = 0; i < stagesJson.length(); i++) {
-                stages.add(Stage.fromJson(stagesJson.getJSONObject(i)));
+                stages.add(StageData.fromJson(stagesJson.getJSONObject(i)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -57,12 +57,12 @@ public class StageLoader {
     /**
      * Reads a single JSON object rather than an array. Returns null if it cannot be parsed.
      */
-    public static Stage loadPreviewStage(Context context) {
+    public static StageData loadPreviewStage(Context context) {
         String stageText = readAsset(context, "stages/preview_maps.json");
 
-        Stage previewStage = null;
+        StageData previewStage = null;
         try {
-            previewStage = Stage.fromJson(new JSONObject(stageText));
+            previewStage = StageData.fromJson(new JSONObject(stageText));
         } catch (JSONException e) {
             e.printStackTrace();
         }

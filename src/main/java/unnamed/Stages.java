@@ -99,9 +99,9 @@ public class Stages {
      */
     private static synchronized void reloadApps(Context context, Difficulty flavor) {
         cachedFilter = flavor;
-        List<Stage> stagesData = StageLoader.loadStages(context, flavor);
+        List<StageData> stagesData = StageLoader.loadStages(context, flavor);
         cachedApps = new ArrayList<>(stagesData.size());
-        for (Stage stageData : stagesData) {
+        for (StageData stageData : stagesData) {
             cachedApps.add(Quiz.fromData(stageData));
         }
         PlayerSettings settings = SettingsManager.load(context);

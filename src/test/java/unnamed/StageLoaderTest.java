@@ -23,10 +23,10 @@ public class StageLoaderTest {
     @Test
     public void everyStageTypeLoadsStagesWithMapsCellsAndPlayers() {
         for (Difficulty type : Difficulty.values()) {
-            List<Stage> stages = StageLoader.loadStages(context, type);
+            List<StageData> stages = StageLoader.loadStages(context, type);
             assertNotNull(type.name(), stages);
             assertTrue(type.name(), stages.size() >= 2);
-            for (Stage stage : stages) {
+            for (StageData stage : stages) {
                 assertNotNull(stage.title);
                 assertNotNull(stage.friction);
                 assertFalse(stage.allowedCellTypes.isEmpty());
@@ -39,7 +39,7 @@ public class StageLoaderTest {
 
     @Test
     public void previewStageHoldsBotsAndNpcOnly() {
-        Stage preview = StageLoader.loadPreviewStage(context);
+        StageData preview = StageLoader.loadPreviewStage(context);
         assertNotNull(preview.friction);
         for (LevelData map : preview.maps) {
             assertTrue(map.width <= 480 && map.height <= 300);

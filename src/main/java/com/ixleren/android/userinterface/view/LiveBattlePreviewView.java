@@ -23,7 +23,7 @@ import unnamed.TaskListener;
 import unnamed.PlayerColor;
 import unnamed.ResourceManager;
 import unnamed.SceneEventEvaluator;
-import unnamed.Stage;
+import unnamed.StageData;
 import unnamed.StageLoader;
 import unnamed.Stats;
 import unnamed.ZeroEvaluator;
@@ -142,7 +142,7 @@ public class LiveBattlePreviewView extends GLSurfaceView {
     private void startRandomBattle() {
 
         // load the preview stage
-        Stage stage = StageLoader.loadPreviewStage(getContext());
+        StageData stage = StageLoader.loadPreviewStage(getContext());
 
         // load a random level from the stage
         List<LevelData> stageMaps = findFittingCells(stage, getWidth(), getHeight());
@@ -165,7 +165,7 @@ public class LiveBattlePreviewView extends GLSurfaceView {
      * @param height Target height.
      * @return A list of fitting levels.
      */
-    private static List<LevelData> findFittingCells(final Stage stage, final int width, final int height) {
+    private static List<LevelData> findFittingCells(final StageData stage, final int width, final int height) {
         // Keeps stage order and requires both width and height to be within the view.
         List<LevelData> worthyMaps = new ArrayList<>(stage.maps.size());
         for(LevelData stageCell : stage.maps) if(stageCell.width <= width && stageCell.height <= height)
@@ -179,7 +179,7 @@ public class LiveBattlePreviewView extends GLSurfaceView {
      * @param amount Number of desired levels.
      * @return A list of retained levels.
      */
-    private static List<LevelData> selectSmallestCells(final Stage stage, final int amount) {
+    private static List<LevelData> selectSmallestCells(final StageData stage, final int amount) {
         // create a copy of available levels
         // we will be popping smallest values
         ArrayList<LevelData> cells = new ArrayList<>(stage.maps);
@@ -213,7 +213,7 @@ public class LiveBattlePreviewView extends GLSurfaceView {
      * @param mapManager The level manager pointing to the level to use, must not be {@code null}.
      * @return The newly created battle map.
      */
-    private GameSetup createBattleMap(final Stage stage, final Level mapManager) {
+    private GameSetup createBattleMap(final StageData stage, final Level mapManager) {
 
         // create a battle map
         Stats attributes = Stats.fromMap(stage.maxAttributeValues);
@@ -259,7 +259,7 @@ public class LiveBattlePreviewView extends GLSurfaceView {
      * @param stage The stage to use.
      * @param mapManager The level to set up the battle for, must not be {@code null}.
      */
-    private void startBattle(final Stage stage, final Level mapManager) {
+    private void startBattle(final StageData stage, final Level mapManager) {
 
         // create a battle map
         GameSetup map = createBattleMap(stage, mapManager);

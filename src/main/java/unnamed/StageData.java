@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Stage {
+public class StageData {
 	
 	public Integer id;
 	public String title;
@@ -22,42 +22,42 @@ public class Stage {
 	public List<LevelData> maps;
 	
 	/**
-	 * A JSONException is printed and a partly filled Stage is returned. Fields after the failing
+	 * A JSONException is printed and a partly filled StageData is returned. Fields after the failing
 	 * key stay null.
 	 */
-	public static Stage fromJson(JSONObject json) {
-		Stage level = new Stage();
+	public static StageData fromJson(JSONObject json) {
+		StageData stageData = new StageData();
 		
 		try {
 			// id, title and maps are required. A missing one throws and ends parsing.
-			level.id = json.getInt("id");
-			level.title = json.getString("title");
+			stageData.id = json.getInt("id");
+			stageData.title = json.getString("title");
 			
 			// This defaults to 0 when the key is absent.
-			level.initialAttributeCredit = json.optInt("initialAttributeCredit", 0);
-			level.allowedCellTypes = JsonUtils.getStringList(json, "allowedCellTypes");
-			level.requiredStageIds = JsonUtils.getIntList(json, "requiredStageIds");
-			level.maxAttributeValues = JsonUtils.getIntMap(json, "maxAttributeValues");
+			stageData.initialAttributeCredit = json.optInt("initialAttributeCredit", 0);
+			stageData.allowedCellTypes = JsonUtils.getStringList(json, "allowedCellTypes");
+			stageData.requiredStageIds = JsonUtils.getIntList(json, "requiredStageIds");
+			stageData.maxAttributeValues = JsonUtils.getIntMap(json, "maxAttributeValues");
 			
 			if (json.has("background")) {
-				level.background = ColorScheme.fromJson(json.getJSONObject("background"));
+				stageData.background = ColorScheme.fromJson(json.getJSONObject("background"));
 			}
 			
 			JSONArray mapsArr = json.getJSONArray("maps");
-			level.maps = new ArrayList<LevelData>(mapsArr.length());
+			stageData.maps = new ArrayList<LevelData>(mapsArr.length());
 			for (int i = 0; i < mapsArr.length(); i++) {
-				level.maps.add(LevelData.parse(mapsArr.getJSONObject(i)));
+				stageData.maps.add(LevelData.parse(mapsArr.getJSONObject(i)));
 			}
 			
 			// Parsed after maps, so friction stays null when map parsing fails, and also when the
 			// key is absent.
 			if (json.has("friction")) {
-				level.friction = (float) json.getDouble("friction");
+				stageData.friction = (float) json.getDouble("friction");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
-		return level;
+		return stageData;
 	}
 }
