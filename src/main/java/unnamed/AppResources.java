@@ -11,7 +11,7 @@ public class AppResources {
     private Typeface typeface;
     private MediaPlayer player;
     private Theme[] themes;
-    private List<Quiz> loadedApps;
+    private List<Stage> loadedApps;
 
     public MediaPlayer getPlayer() {
         return player;
@@ -34,11 +34,11 @@ public class AppResources {
      * apps.size(). The array is sized for the stages of the current difficulty.
      */
     public synchronized void loadThemes(BaseActivity activity) {
-        List<Quiz> apps = Stages.getApps(activity);
+        List<Stage> apps = Stages.getApps(activity);
         loadedApps = apps;
         themes = new Theme[apps.size() + 1];
         for (int i = 0; i < apps.size(); i++) {
-            ColorScheme appTheme = apps.get(i).getConfig();
+            ColorScheme appTheme = apps.get(i).getBackground();
             themes[i] = new ColorTheme(
                     activity.getSkin(),
                     activity.getResourceData(),

@@ -12,7 +12,7 @@ public class Stages {
     /**
      * Stages cached for one flavor. Switching flavor saves progress first, then reloads.
      */
-    private static List<Quiz> cachedApps;
+    private static List<Stage> cachedApps;
     private static Difficulty cachedFilter;
 
     /**
@@ -21,7 +21,7 @@ public class Stages {
      * @param context a context
      * @return list of stages
      */
-    public static List<Quiz> getApps(Context context) {
+    public static List<Stage> getApps(Context context) {
         // Reads the flavor from settings on every call.
         return getApps(context, SettingsManager.load(context).difficulty);
     }
@@ -33,7 +33,7 @@ public class Stages {
      * @param flavor  filter stages by flavor
      * @return list of stages
      */
-    public static synchronized List<Quiz> getApps(Context context, Difficulty flavor) {
+    public static synchronized List<Stage> getApps(Context context, Difficulty flavor) {
         // Saving before the reload keeps solved questions and scores when the flavor changes.
         if (cachedApps == null || cachedFilter != flavor) {
             if (cachedApps != null) {
@@ -51,10 +51,10 @@ public class Stages {
      * @param id      stage ID
      * @return stage, or null if none has the ID
      */
-    public static Quiz findApp(Context context, int id) {
-        List<Quiz> stages = getApps(context);
-        // Looks up a stage built from the id, so this depends on how Quiz defines equals.
-        int index = stages.indexOf(new Quiz(id));
+    public static Stage findApp(Context context, int id) {
+        List<Stage> stages = getApps(context);
+        // Looks up a stage built from the id, so this depends on how Stage defines equals.
+        int index = stages.indexOf(new Stage(id));
         return index < 0 ? null : stages.get(index);
     }
 
@@ -65,8 +65,8 @@ public class Stages {
      * @param chapter a stage
      * @return true if a following stage is not complete; false if all are complete or none exists
      */
-    public static boolean isHidden(Context context, Quiz chapter) {
-        List<Integer> nextStages = chapter.getIndices();
+    public static boolean isHidden(Context context, Stage chapter) {
+        List<Integer> nextStages = chapter.getRequiredStageIds();
         if (nextStages == null || nextStages.size() == 0) {
             return false;
         }
@@ -84,8 +84,8 @@ public class Stages {
      * @param stages a list of stages
      * @return first stage that is not complete, or null
      */
-    public static Quiz findFirstUnlocked(List<Quiz> stages) {
-        for (Quiz stage : stages) {
+    public static Stage findFirstUnlocked(List<Stage> stages) {
+        for (Stage stage : stages) {
             if (!stage.isComplete()) {
                 return stage;
             }
@@ -102,17 +102,17 @@ public class Stages {
         List<StageData> stagesData = StageLoader.loadStages(context, flavor);
         cachedApps = new ArrayList<>(stagesData.size());
         for (StageData stageData : stagesData) {
-            cachedApps.add(Quiz.fromData(stageData));
+            cachedApps.add(Stage.fromData(stageData));
         }
         PlayerSettings settings = SettingsManager.load(context);
-        for (Quiz stage : cachedApps) {
+        for (Stage stage : cachedApps) {
             List<Integer> solvedQuestions = settings.solvedQuestions.get(stage.getId());
             if (solvedQuestions != null) {
                 for (Integer index : solvedQuestions) {
-                    stage.findQuestion(index).setSolved(true);
+                    stage.findMap(index).setSolved(true);
                 }
             }
-            stage.setPrimaryScores(Stats.fromMap(settings.scores.get(stage.getId())));
+            stage.setScores(Stats.fromMap(settings.scores.get(stage.getId())));
             stage.setPenalty(settings.penalties.get(stage.getId()));
         }
     }
@@ -126,9 +126,9 @@ public class Stages {
         // Needs a loaded cache; getApps calls this only after a load. It overwrites each cached
         // stage's entries, then saves once.
         PlayerSettings settings = SettingsManager.load(context);
-        for (Quiz stage : cachedApps) {
+        for (Stage stage : cachedApps) {
             List<Integer> solvedQuestions = new ArrayList<>();
-            for (Level question : stage.getQuestions()) {
+            for (Level question : stage.getMaps()) {
                 if (question.isSolved()) {
                     // reloadApps passes these same values to findQuestion, so the two must stay in
                     // step.
@@ -136,7 +136,7 @@ public class Stages {
                 }
             }
             settings.solvedQuestions.put(stage.getId(), solvedQuestions);
-            settings.scores.put(stage.getId(), Stats.toMap(stage.getPrimaryScores()));
+            settings.scores.put(stage.getId(), Stats.toMap(stage.getScores()));
             settings.penalties.put(stage.getId(), stage.getPenalty());
         }
         SettingsManager.save(context);

@@ -28,13 +28,13 @@ public class StagesTest {
 
     @Test
     public void lockedStageShowsOnceTheStageItNeedsIsComplete() {
-        Quiz first = Stages.findApp(context, 1);
-        Quiz second = Stages.findApp(context, 2);
-        assertTrue(second.getIndices().contains(1));
+        Stage first = Stages.findApp(context, 1);
+        Stage second = Stages.findApp(context, 2);
+        assertTrue(second.getRequiredStageIds().contains(1));
         assertTrue(Stages.isHidden(context, second));
         assertSame(first, Stages.findFirstUnlocked(Stages.getApps(context)));
 
-        for (Level map : first.getQuestions()) first.claimPoints(map);
+        for (Level map : first.getMaps()) first.claimPoints(map);
 
         assertFalse(Stages.isHidden(context, second));
         assertSame(second, Stages.findFirstUnlocked(Stages.getApps(context)));
@@ -42,33 +42,33 @@ public class StagesTest {
 
     @Test
     public void solvedMapAndSpentPointsSurviveRestart() throws Exception {
-        Quiz stage = Stages.findApp(context, 1);
-        Level map = stage.getQuestions().get(1);
+        Stage stage = Stages.findApp(context, 1);
+        Level map = stage.getMaps().get(1);
         int reward = stage.claimPoints(map);
         int points = stage.getAdjustedScore();
-        stage.getPrimaryScores().setStat(Upgrade.VIRUS_UNIT_SPEED, 2);
+        stage.getScores().setStat(Upgrade.VIRUS_UNIT_SPEED, 2);
         stage.setPenalty(stage.getPenalty() + 2);
         Stages.saveApps(context);
 
         restart();
-        Quiz reloaded = Stages.findApp(context, 1);
-        assertTrue(reloaded.findQuestion(map.getId()).isSolved());
-        assertFalse(reloaded.getQuestions().get(0).isSolved());
-        assertEquals(2, reloaded.getPrimaryScores().getStat(Upgrade.VIRUS_UNIT_SPEED));
+        Stage reloaded = Stages.findApp(context, 1);
+        assertTrue(reloaded.findMap(map.getId()).isSolved());
+        assertFalse(reloaded.getMaps().get(0).isSolved());
+        assertEquals(2, reloaded.getScores().getStat(Upgrade.VIRUS_UNIT_SPEED));
         assertEquals(points - 2, reloaded.getAdjustedScore());
         assertTrue(reward > 0);
     }
 
     @Test
     public void difficultyPicksTheStageFileAndKeepsProgress() {
-        Quiz easy = Stages.findApp(context, 1);
-        easy.claimPoints(easy.getQuestions().get(0));
+        Stage easy = Stages.findApp(context, 1);
+        easy.claimPoints(easy.getMaps().get(0));
 
         SettingsManager.load(context).difficulty = Difficulty.HARD;
         assertEquals(StageLoader.loadStages(context, Difficulty.HARD).get(0).id.intValue(),
                 Stages.getApps(context).get(0).getId());
 
         SettingsManager.load(context).difficulty = Difficulty.EASY;
-        assertTrue(Stages.findApp(context, 1).getQuestions().get(0).isSolved());
+        assertTrue(Stages.findApp(context, 1).getMaps().get(0).isSolved());
     }
 }

@@ -11,7 +11,7 @@ import unnamed.Dimension;
 import unnamed.Stages;
 import unnamed.TaskListener;
 import unnamed.PlayerColor;
-import unnamed.Quiz;
+import unnamed.Stage;
 import unnamed.RgbaColor;
 import unnamed.SceneEventEvaluator;
 import unnamed.SettingsManager;
@@ -25,7 +25,7 @@ import unnamed.ZeroEvaluator;
  */
 public class CampaignBattleActivity extends BaseBattleActivity
 {
-    private Quiz stage;
+    private Stage stage;
     private Level map;
 
     @Override
@@ -74,20 +74,20 @@ public class CampaignBattleActivity extends BaseBattleActivity
     protected void initBattle()
     {
         this.stage = Stages.findApp(this, getIntent().getIntExtra("stageId", -1));
-        this.map = this.stage.findQuestion(getIntent().getIntExtra("mapId", -1));
+        this.map = this.stage.findMap(getIntent().getIntExtra("mapId", -1));
 
         final Dimension boundsMax = new Dimension(this.map.getWidth(), this.map.getHeight());
         final GameSetup battle = new GameSetup(
                 this.map.getCells(),
                 this.map.getData().players,
                 PlayerColor.getAllColors(),
-                new HumanPlayer(SettingsManager.load(this).color, this.stage.getPrimaryScores()),
-                this.stage.getSecondaryScores(),
+                new HumanPlayer(SettingsManager.load(this).color, this.stage.getScores()),
+                this.stage.getMaxScores(),
                 getResourceData().getSize(),
                 boundsMax,
-                this.stage.getProgress());
+                this.stage.getFriction());
 
-        final ColorScheme colors = this.stage.getConfig();
+        final ColorScheme colors = this.stage.getBackground();
         final BattleRenderer renderer = new BattleRenderer(
                 getSkin(),
                 new Box(new Vector2(15F, 15F), boundsMax),

@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.Level;
 import unnamed.ListFragmentPagerAdapter;
 import unnamed.Stages;
-import unnamed.Quiz;
+import unnamed.Stage;
 
 /**
  * The maps of stage "stageId", one preview per page. The solved maps and the first unsolved one can
@@ -48,7 +48,7 @@ public class ChooseMapActivity extends BaseMenuActivity
         }
     }
 
-    private Quiz stage;
+    private Stage stage;
     private List<Level> maps;
     private ViewPager mapViewPager;
     private TextView titleView;
@@ -81,7 +81,7 @@ public class ChooseMapActivity extends BaseMenuActivity
         ((TextView) this.nextButton).setText(R.string.play);
         this.prevItemButton = findViewById(R.id.prevItemButton);
         this.nextItemButton = findViewById(R.id.nextItemButton);
-        this.maps = this.stage.getQuestions();
+        this.maps = this.stage.getMaps();
 
         final ListFragmentPagerAdapter<Level> adapter = new ListFragmentPagerAdapter<>(
                 this, this.maps,
@@ -105,7 +105,7 @@ public class ChooseMapActivity extends BaseMenuActivity
         this.mapViewPager.setAdapter(adapter);
         this.mapViewPager.addOnPageChangeListener(adapter);
         this.mapViewPager.setOffscreenPageLimit(adapter.getCount());
-        this.mapViewPager.setCurrentItem(this.maps.indexOf(this.stage.getCurrentQuestion()));
+        this.mapViewPager.setCurrentItem(this.maps.indexOf(this.stage.getCurrentMap()));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ChooseMapActivity extends BaseMenuActivity
     private void showMap(final int position)
     {
         final Level map = this.maps.get(position);
-        final boolean playable = position <= this.maps.indexOf(this.stage.getCurrentQuestion());
+        final boolean playable = position <= this.maps.indexOf(this.stage.getCurrentMap());
 
         this.titleView.setText(getString(R.string.map_, this.stage.getTitle(), position + 1));
         if (!playable)

@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.Level;
 import unnamed.ListFragmentPagerAdapter;
 import unnamed.Stages;
-import unnamed.Quiz;
+import unnamed.Stage;
 import unnamed.ResourceManager;
 import unnamed.Vector2;
 import unnamed.WanderAnimation;
@@ -32,16 +32,16 @@ public class ChooseStageActivity extends BaseMenuActivity
      */
     public static class MapPreviewFragment extends Fragment
     {
-        private Quiz stage;
+        private Stage stage;
         private Level map;
         private MapPreviewView mapPreview;
 
-        private void setStage(final Quiz stage)
+        private void setStage(final Stage stage)
         {
             this.stage = stage;
-            // The question shown is kept so onResume can tell, by reference, whether the stage now
+            // The map shown is kept so onResume can tell, by reference, whether the stage now
             // returns a different one.
-            this.map = stage.getCurrentQuestion();
+            this.map = stage.getCurrentMap();
         }
 
         @Override
@@ -69,11 +69,11 @@ public class ChooseStageActivity extends BaseMenuActivity
             super.onResume();
 
             // The stage null check covers a fragment that never went through setStage. The preview
-            // is reloaded only when getCurrentQuestion returns a different object than the one
+            // is reloaded only when getCurrentMap returns a different object than the one
             // shown.
-            if (this.stage != null && this.map != this.stage.getCurrentQuestion())
+            if (this.stage != null && this.map != this.stage.getCurrentMap())
             {
-                this.map = this.stage.getCurrentQuestion();
+                this.map = this.stage.getCurrentMap();
                 this.mapPreview.setMap(this.map);
             }
         }
@@ -97,13 +97,13 @@ public class ChooseStageActivity extends BaseMenuActivity
     private TextView titleView;
     private TextView subtitleView;
     private Button nextButton;
-    private ListFragmentPagerAdapter<Quiz> stagePagerAdapter;
+    private ListFragmentPagerAdapter<Stage> stagePagerAdapter;
     private ViewPager stageViewPager;
     private Button prevItemButton;
     private Button nextItemButton;
 
-    private List<Quiz> stages;
-    private Quiz selectedStage;
+    private List<Stage> stages;
+    private Stage selectedStage;
     /**
      * Completion percent of the selected stage when it was last shown or opened. onResume
      * compares it with stored progress to detect a change.
@@ -129,9 +129,9 @@ public class ChooseStageActivity extends BaseMenuActivity
         // Set adapter and listeners
         this.stagePagerAdapter = new ListFragmentPagerAdapter<>(
                 this, this.stages,
-                new ListFragmentPagerAdapter.FragmentFactory<Quiz>() {
+                new ListFragmentPagerAdapter.FragmentFactory<Stage>() {
             @Override
-            public Fragment create(final Quiz stage)
+            public Fragment create(final Stage stage)
             {
                 final MapPreviewFragment fragment = (MapPreviewFragment) Fragment.instantiate(ChooseStageActivity.this, MapPreviewFragment.class.getName());
                 fragment.setStage(stage);
@@ -155,7 +155,7 @@ public class ChooseStageActivity extends BaseMenuActivity
         this.stageViewPager.setOffscreenPageLimit(stagePagerAdapter.getCount());
 
         // Determine start position
-        Quiz shownStage;
+        Stage shownStage;
         // A stageId extra selects that stage. Otherwise the first unlocked stage is shown, or the
         // last stage if none is unlocked.
         if (getIntent().hasExtra("stageId"))
@@ -192,7 +192,7 @@ public class ChooseStageActivity extends BaseMenuActivity
             // same index.
             this.selectedStage = null;
 
-            Quiz targetStage = Stages.findFirstUnlocked(this.stages);
+            Stage targetStage = Stages.findFirstUnlocked(this.stages);
             if (targetStage == null)
                 targetStage = this.stages.get(this.stages.size() - 1);
 
@@ -250,7 +250,7 @@ public class ChooseStageActivity extends BaseMenuActivity
      */
     private void showStage(final int position, final boolean moving)
     {
-        final Quiz stage = this.stages.get(position);
+        final Stage stage = this.stages.get(position);
 
         if (stage != this.selectedStage)
         {

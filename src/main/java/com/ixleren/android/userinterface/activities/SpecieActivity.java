@@ -24,7 +24,7 @@ import unnamed.CellAttribute;
 import unnamed.Level;
 import unnamed.Stages;
 import unnamed.Upgrade;
-import unnamed.Quiz;
+import unnamed.Stage;
 import unnamed.RgbaColor;
 import unnamed.SettingsManager;
 import unnamed.Species;
@@ -36,7 +36,7 @@ import unnamed.WanderAnimation;
  */
 public class SpecieActivity extends BaseMenuActivity {
 
-    private Quiz specie;
+    private Stage specie;
     private RgbaColor color;
 
     private static HashMap<String, String> attributeLabels = new HashMap<>();
@@ -157,17 +157,17 @@ public class SpecieActivity extends BaseMenuActivity {
         // This relies on some cell type being checked; setupCellTypes checks the first one.
         selectedType = cellTypeGroup.findViewById(this.cellTypeGroup.getCheckedRadioButtonId());
         this.populateAttributes(selectedType.getCellType());
-        for (Species cellType : this.specie.getTags()) {
+        for (Species cellType : this.specie.getCellTypes()) {
             this.updateCellTotal(cellType);
         }
     }
 
     public void nextBattleButtonOnClickListener(View view) {
-        Quiz specie;
+        Stage specie;
         Level nextCampaign;
 
         specie = Stages.findApp(this, this.stageId);
-        nextCampaign = specie.findNextQuestion(this.mapId);
+        nextCampaign = specie.findNextMap(this.mapId);
         // When there is no next map, the player returns to stage selection.
         if (null != nextCampaign) {
             Intent intent = new Intent(this, CampaignBattleActivity.class);
@@ -199,7 +199,7 @@ public class SpecieActivity extends BaseMenuActivity {
         cellSize = Math.min(cellSize, 200);
         boolean checked = true;
 
-        for (Species cezllType : this.specie.getTags()) {
+        for (Species cezllType : this.specie.getCellTypes()) {
             CellRadioButton button = (CellRadioButton) this.getLayoutInflater().inflate(R.layout.template_cell_radio_button, cellTypeGroup, false);
             button.setCellType(cezllType);
             button.setCellTextPaint(this.textPaint);
@@ -223,7 +223,7 @@ public class SpecieActivity extends BaseMenuActivity {
         this.attributeViews.clear();
         this.attributeRows.clear();
         for (Upgrade attribute : Upgrade.listBySpecies(type)) {
-            CellAttribute cellAttribute = this.specie.buildResult(attribute);
+            CellAttribute cellAttribute = this.specie.buildAttribute(attribute);
             LinearLayout container = (LinearLayout) getLayoutInflater().inflate(R.layout.fragment_attribute, this.attributeContainer, false);
             TextView title = (TextView) container.findViewById(R.id.attributeTitle);
             title.setText(getAttributeTitle(cellAttribute.attribute));
@@ -265,8 +265,8 @@ public class SpecieActivity extends BaseMenuActivity {
                 attribute = it.next();
                 increase = this.attributeIncreases.get(attribute);
                 if (increase > 0) {
-                    score = this.specie.getPrimaryScores().getStat(attribute);
-                    this.specie.getPrimaryScores().setStat(attribute, score + increase);
+                    score = this.specie.getScores().getStat(attribute);
+                    this.specie.getScores().setStat(attribute, score + increase);
                     // Each applied point is also added to the specie's penalty, and
                     // attributePoints is then read again from getAdjustedScore.
                     this.specie.setPenalty(increase + this.specie.getPenalty());

@@ -203,7 +203,7 @@ public class StartTest {
         pump.frame();
         List<String> calls = pump.calls.subList(before, pump.calls.size());
         assertTrue(calls.containsAll(Arrays.asList("glDeleteTextures", "glGenTextures", "glDrawElements")));
-        ColorScheme colors = Stages.getApps(home).get(0).getConfig();
+        ColorScheme colors = Stages.getApps(home).get(0).getBackground();
         assertEquals(RgbaColor.parseHex(colors.backgroundSpotColor), middlePixel(stage));
         assertEquals(RgbaColor.parseHex("#888888"), middlePixel(home.getBackgroundProvider().getDefaultTheme(home)));
     }
