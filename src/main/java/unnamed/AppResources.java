@@ -34,7 +34,7 @@ public class AppResources {
      * apps.size(). The array is sized for the stages of the current difficulty.
      */
     public synchronized void loadThemes(BaseActivity activity) {
-        List<Stage> apps = Stages.getApps(activity);
+        List<Stage> apps = Stages.getStages(activity);
         loadedApps = apps;
         themes = new Theme[apps.size() + 1];
         for (int i = 0; i < apps.size(); i++) {
@@ -60,7 +60,7 @@ public class AppResources {
      * again for another difficulty. The index must lie within the array.
      */
     public synchronized Theme getThemeAt(BaseActivity activity, int index) {
-        if (themes == null || loadedApps != Stages.getApps(activity) || themes[index] == null) {
+        if (themes == null || loadedApps != Stages.getStages(activity) || themes[index] == null) {
             loadThemes(activity);
         }
         return themes[index];
@@ -71,7 +71,7 @@ public class AppResources {
      * nested loadThemes call re-enters it.
      */
     public synchronized Theme getDefaultTheme(BaseActivity activity) {
-        if (themes == null || loadedApps != Stages.getApps(activity)) {
+        if (themes == null || loadedApps != Stages.getStages(activity)) {
             loadThemes(activity);
         }
         return getThemeAt(activity, themes.length - 1);

@@ -151,7 +151,7 @@ public class BattleDialogManager {
 					Intent intent = new Intent(activity, RandomBattleActivity.class);
 					activity.startActivity(intent);		
 				} else {
-		            Level mapNext = Stages.findApp(v.getContext(), stageId).findNextMap(mapId);
+		            Level mapNext = Stages.findStage(v.getContext(), stageId).findNextMap(mapId);
 		            dismissAll();
 					
 		            // No next map means the stage is finished, so the completion dialog replaces

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A utility class to work with stages, sections, and questions. Please use this class to interact with the data structures.
+ * A utility class to work with stages and their maps. Please use this class to interact with the data structures.
  */
 public class Stages {
     /**
-     * Stages cached for one flavor. Switching flavor saves progress first, then reloads.
+     * Stages cached for one difficulty. Switching difficulty saves progress first, then reloads.
      */
     private static List<Stage> cachedApps;
     private static Difficulty cachedFilter;
@@ -21,25 +21,25 @@ public class Stages {
      * @param context a context
      * @return list of stages
      */
-    public static List<Stage> getApps(Context context) {
-        // Reads the flavor from settings on every call.
-        return getApps(context, SettingsManager.load(context).difficulty);
+    public static List<Stage> getStages(Context context) {
+        // Reads the difficulty from settings on every call.
+        return getStages(context, SettingsManager.load(context).difficulty);
     }
 
     /**
      * Get a list of stages. Reload if necessary.
      *
      * @param context a context
-     * @param flavor  filter stages by flavor
+     * @param difficulty the difficulty whose stages are loaded
      * @return list of stages
      */
-    public static synchronized List<Stage> getApps(Context context, Difficulty flavor) {
-        // Saving before the reload keeps solved questions and scores when the flavor changes.
-        if (cachedApps == null || cachedFilter != flavor) {
+    public static synchronized List<Stage> getStages(Context context, Difficulty difficulty) {
+        // Saving before the reload keeps solved maps and scores when the difficulty changes.
+        if (cachedApps == null || cachedFilter != difficulty) {
             if (cachedApps != null) {
-                saveApps(context);
+                saveProgress(context);
             }
-            reloadApps(context, flavor);
+            reloadStages(context, difficulty);
         }
         return cachedApps;
     }
@@ -51,27 +51,27 @@ public class Stages {
      * @param id      stage ID
      * @return stage, or null if none has the ID
      */
-    public static Stage findApp(Context context, int id) {
-        List<Stage> stages = getApps(context);
+    public static Stage findStage(Context context, int id) {
+        List<Stage> stages = getStages(context);
         // Looks up a stage built from the id, so this depends on how Stage defines equals.
         int index = stages.indexOf(new Stage(id));
         return index < 0 ? null : stages.get(index);
     }
 
     /**
-     * Determine if any of the stages following a stage is not complete.
+     * Determine if any of the stages a stage requires is not complete.
      *
      * @param context a context
-     * @param chapter a stage
-     * @return true if a following stage is not complete; false if all are complete or none exists
+     * @param stage a stage
+     * @return true if a required stage is not complete; false if all are complete or none exists
      */
-    public static boolean isHidden(Context context, Stage chapter) {
-        List<Integer> nextStages = chapter.getRequiredStageIds();
-        if (nextStages == null || nextStages.size() == 0) {
+    public static boolean isLocked(Context context, Stage stage) {
+        List<Integer> requiredStageIds = stage.getRequiredStageIds();
+        if (requiredStageIds == null || requiredStageIds.size() == 0) {
             return false;
         }
-        for (int nextStage : nextStages) {
-            if (!findApp(context, nextStage).isComplete()) {
+        for (int requiredStageId : requiredStageIds) {
+            if (!findStage(context, requiredStageId).isComplete()) {
                 return true;
             }
         }
@@ -84,7 +84,7 @@ public class Stages {
      * @param stages a list of stages
      * @return first stage that is not complete, or null
      */
-    public static Stage findFirstUnlocked(List<Stage> stages) {
+    public static Stage findFirstIncomplete(List<Stage> stages) {
         for (Stage stage : stages) {
             if (!stage.isComplete()) {
                 return stage;
@@ -94,22 +94,22 @@ public class Stages {
     }
 
     /**
-     * Restores progress from settings: solved question values, scores and penalty, all keyed by
+     * Restores progress from settings: solved map ids, scores and penalty, all keyed by
      * stage ID.
      */
-    private static synchronized void reloadApps(Context context, Difficulty flavor) {
-        cachedFilter = flavor;
-        List<StageData> stagesData = StageLoader.loadStages(context, flavor);
+    private static synchronized void reloadStages(Context context, Difficulty difficulty) {
+        cachedFilter = difficulty;
+        List<StageData> stagesData = StageLoader.loadStages(context, difficulty);
         cachedApps = new ArrayList<>(stagesData.size());
         for (StageData stageData : stagesData) {
             cachedApps.add(Stage.fromData(stageData));
         }
         PlayerSettings settings = SettingsManager.load(context);
         for (Stage stage : cachedApps) {
-            List<Integer> solvedQuestions = settings.solvedQuestions.get(stage.getId());
-            if (solvedQuestions != null) {
-                for (Integer index : solvedQuestions) {
-                    stage.findMap(index).setSolved(true);
+            List<Integer> solvedMapIds = settings.solvedQuestions.get(stage.getId());
+            if (solvedMapIds != null) {
+                for (Integer mapId : solvedMapIds) {
+                    stage.findMap(mapId).setSolved(true);
                 }
             }
             stage.setScores(Stats.fromMap(settings.scores.get(stage.getId())));
@@ -122,20 +122,20 @@ public class Stages {
      *
      * @param context a context
      */
-    public static synchronized void saveApps(Context context) {
-        // Needs a loaded cache; getApps calls this only after a load. It overwrites each cached
+    public static synchronized void saveProgress(Context context) {
+        // Needs a loaded cache; getStages calls this only after a load. It overwrites each cached
         // stage's entries, then saves once.
         PlayerSettings settings = SettingsManager.load(context);
         for (Stage stage : cachedApps) {
-            List<Integer> solvedQuestions = new ArrayList<>();
-            for (Level question : stage.getMaps()) {
-                if (question.isSolved()) {
-                    // reloadApps passes these same values to findQuestion, so the two must stay in
+            List<Integer> solvedMapIds = new ArrayList<>();
+            for (Level map : stage.getMaps()) {
+                if (map.isSolved()) {
+                    // reloadStages passes these same values to findMap, so the two must stay in
                     // step.
-                    solvedQuestions.add(question.getId());
+                    solvedMapIds.add(map.getId());
                 }
             }
-            settings.solvedQuestions.put(stage.getId(), solvedQuestions);
+            settings.solvedQuestions.put(stage.getId(), solvedMapIds);
             settings.scores.put(stage.getId(), Stats.toMap(stage.getScores()));
             settings.penalties.put(stage.getId(), stage.getPenalty());
         }

@@ -196,7 +196,7 @@ public class CampaignTest {
     @Test
     public void winningAMapMarksItSolvedAndNextMapStartsTheFollowingOne() throws Exception {
         ActivityController<ChooseStageActivity> stages = Robolectric.buildActivity(ChooseStageActivity.class).setup();
-        Stages.findApp(context, 1).getScores().setStat(Upgrade.VIRUS_UNIT_SPEED, 5);
+        Stages.findStage(context, 1).getScores().setStat(Upgrade.VIRUS_UNIT_SPEED, 5);
         CampaignBattleActivity battle = startMap(1);
         GameScene scene = battle.getBattleEngine();
         assertEquals(SettingsManager.load(context).color, scene.level.getHuman().position);
@@ -215,7 +215,7 @@ public class CampaignTest {
         for (Cell cell : scene.level.getCells()) assertEquals(own.parasiteOwner, cell.parasiteOwner);
 
         restart();
-        Stage stage = Stages.findApp(context, 1);
+        Stage stage = Stages.findStage(context, 1);
         assertTrue(stage.findMap(1).isSolved());
         assertEquals(2 + 1, stage.getAdjustedScore());
         stages.pause().resume();
@@ -255,13 +255,13 @@ public class CampaignTest {
         middle.health = 300;
         middle.createEffect(own).launch();
         assertTrue(pump.runUntil(() -> showing(R.id.mapsDialogButton, R.id.restartDialogButton), 1000));
-        assertFalse(Stages.findApp(context, 1).findMap(1).isSolved());
+        assertFalse(Stages.findStage(context, 1).findMap(1).isSolved());
 
         clickInDialog(R.id.restartDialogButton);
         CampaignBattleActivity again = next(battle, CampaignBattleActivity.class).get();
         assertTrue(again.getIntent().getBooleanExtra("restart", false));
         Cell[] cells = again.getBattleEngine().level.getCells();
-        List<CellData> tiles = Stages.findApp(context, 1).findMap(1).getCells();
+        List<CellData> tiles = Stages.findStage(context, 1).findMap(1).getCells();
         assertEquals(scene.level.getCells().length, cells.length);
         for (int i = 0; i < cells.length; i++)
             assertEquals(new Vector2(tiles.get(i).x, tiles.get(i).y).add(again.getBattleEngine().camera.position), cells[i].rangeBonus);
@@ -286,7 +286,7 @@ public class CampaignTest {
         click(specie, R.id.saveButton);
 
         restart();
-        Stage stage = Stages.findApp(context, 1);
+        Stage stage = Stages.findStage(context, 1);
         assertEquals(1, stage.getScores().getStat(Upgrade.VIRUS_CELL_STRENGTH));
         assertEquals(1, stage.getAdjustedScore());
         SpecieActivity reopened = Robolectric.buildActivity(SpecieActivity.class, intent).setup().get();

@@ -65,7 +65,7 @@ public class StagePagerTest {
         pageThrough(stages.get());
 
         // Progress made elsewhere hands the pager the stages again when the screen comes back.
-        Stages.findApp(context, 1).findMap(1).setSolved(true);
+        Stages.findStage(context, 1).findMap(1).setSolved(true);
         stages.pause().resume();
         pageThrough(stages.get());
     }
@@ -73,7 +73,7 @@ public class StagePagerTest {
     /** A stage swiped to stays shown when the screen comes back with no progress made. */
     @Test
     public void theStageSwipedToStaysWhenTheScreenComesBack() {
-        Stages.findApp(context, 1).findMap(1).setSolved(true);
+        Stages.findStage(context, 1).findMap(1).setSolved(true);
         ActivityController<ChooseStageActivity> stages =
                 Robolectric.buildActivity(ChooseStageActivity.class).setup().visible();
         ViewPager pager = stages.get().findViewById(R.id.viewPager);

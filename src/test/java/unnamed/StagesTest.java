@@ -28,30 +28,30 @@ public class StagesTest {
 
     @Test
     public void lockedStageShowsOnceTheStageItNeedsIsComplete() {
-        Stage first = Stages.findApp(context, 1);
-        Stage second = Stages.findApp(context, 2);
+        Stage first = Stages.findStage(context, 1);
+        Stage second = Stages.findStage(context, 2);
         assertTrue(second.getRequiredStageIds().contains(1));
-        assertTrue(Stages.isHidden(context, second));
-        assertSame(first, Stages.findFirstUnlocked(Stages.getApps(context)));
+        assertTrue(Stages.isLocked(context, second));
+        assertSame(first, Stages.findFirstIncomplete(Stages.getStages(context)));
 
         for (Level map : first.getMaps()) first.claimPoints(map);
 
-        assertFalse(Stages.isHidden(context, second));
-        assertSame(second, Stages.findFirstUnlocked(Stages.getApps(context)));
+        assertFalse(Stages.isLocked(context, second));
+        assertSame(second, Stages.findFirstIncomplete(Stages.getStages(context)));
     }
 
     @Test
     public void solvedMapAndSpentPointsSurviveRestart() throws Exception {
-        Stage stage = Stages.findApp(context, 1);
+        Stage stage = Stages.findStage(context, 1);
         Level map = stage.getMaps().get(1);
         int reward = stage.claimPoints(map);
         int points = stage.getAdjustedScore();
         stage.getScores().setStat(Upgrade.VIRUS_UNIT_SPEED, 2);
         stage.setPenalty(stage.getPenalty() + 2);
-        Stages.saveApps(context);
+        Stages.saveProgress(context);
 
         restart();
-        Stage reloaded = Stages.findApp(context, 1);
+        Stage reloaded = Stages.findStage(context, 1);
         assertTrue(reloaded.findMap(map.getId()).isSolved());
         assertFalse(reloaded.getMaps().get(0).isSolved());
         assertEquals(2, reloaded.getScores().getStat(Upgrade.VIRUS_UNIT_SPEED));
@@ -61,14 +61,14 @@ public class StagesTest {
 
     @Test
     public void difficultyPicksTheStageFileAndKeepsProgress() {
-        Stage easy = Stages.findApp(context, 1);
+        Stage easy = Stages.findStage(context, 1);
         easy.claimPoints(easy.getMaps().get(0));
 
         SettingsManager.load(context).difficulty = Difficulty.HARD;
         assertEquals(StageLoader.loadStages(context, Difficulty.HARD).get(0).id.intValue(),
-                Stages.getApps(context).get(0).getId());
+                Stages.getStages(context).get(0).getId());
 
         SettingsManager.load(context).difficulty = Difficulty.EASY;
-        assertTrue(Stages.findApp(context, 1).getMaps().get(0).isSolved());
+        assertTrue(Stages.findStage(context, 1).getMaps().get(0).isSolved());
     }
 }

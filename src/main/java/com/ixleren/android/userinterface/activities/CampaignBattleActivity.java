@@ -56,7 +56,7 @@ public class CampaignBattleActivity extends BaseBattleActivity
                     {
                         // The map counts as solved and its reward joins the stage's points.
                         stage.claimPoints(map);
-                        Stages.saveApps(CampaignBattleActivity.this);
+                        Stages.saveProgress(CampaignBattleActivity.this);
                         pauseMenu.showDialog(BattleDialogManager.DialogType.DOMINANT_SPECIE);
                     }
                 });
@@ -73,7 +73,7 @@ public class CampaignBattleActivity extends BaseBattleActivity
     @Override
     protected void initBattle()
     {
-        this.stage = Stages.findApp(this, getIntent().getIntExtra("stageId", -1));
+        this.stage = Stages.findStage(this, getIntent().getIntExtra("stageId", -1));
         this.map = this.stage.findMap(getIntent().getIntExtra("mapId", -1));
 
         final Dimension boundsMax = new Dimension(this.map.getWidth(), this.map.getHeight());

@@ -63,7 +63,7 @@ public class ChooseMapActivity extends BaseMenuActivity
         super.onCreate(savedInstanceState);
 
         // No stage (the random battle's exit): the screen below shows again.
-        this.stage = Stages.findApp(this, getIntent().getIntExtra("stageId", -1));
+        this.stage = Stages.findStage(this, getIntent().getIntExtra("stageId", -1));
         if (this.stage == null)
         {
             finish();
@@ -72,7 +72,7 @@ public class ChooseMapActivity extends BaseMenuActivity
 
         setContentView(R.layout.activity_choose_stage);
         initBackground(false);
-        this.backgroundView.setLiveBackground(getBackgroundProvider().getThemeAt(this, Stages.getApps(this).indexOf(this.stage)));
+        this.backgroundView.setLiveBackground(getBackgroundProvider().getThemeAt(this, Stages.getStages(this).indexOf(this.stage)));
 
         this.mapViewPager = (ViewPager) findViewById(R.id.viewPager);
         this.titleView = (TextView) findViewById(R.id.titleTextView);

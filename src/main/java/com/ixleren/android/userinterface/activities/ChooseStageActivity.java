@@ -124,7 +124,7 @@ public class ChooseStageActivity extends BaseMenuActivity
         this.nextButton = (Button) findViewById(R.id.nextButton);
         this.nextItemButton = (Button) findViewById(R.id.nextItemButton);
         this.prevItemButton = (Button) findViewById(R.id.prevItemButton);
-        this.stages = Stages.getApps(this);
+        this.stages = Stages.getStages(this);
 
         // Set adapter and listeners
         this.stagePagerAdapter = new ListFragmentPagerAdapter<>(
@@ -156,13 +156,13 @@ public class ChooseStageActivity extends BaseMenuActivity
 
         // Determine start position
         Stage shownStage;
-        // A stageId extra selects that stage. Otherwise the first unlocked stage is shown, or the
-        // last stage if none is unlocked.
+        // A stageId extra selects that stage. Otherwise the first incomplete stage is shown, or the
+        // last stage if all are complete.
         if (getIntent().hasExtra("stageId"))
-            shownStage = Stages.findApp(this, getIntent().getIntExtra("stageId", -1));
+            shownStage = Stages.findStage(this, getIntent().getIntExtra("stageId", -1));
         else
         {
-            shownStage = Stages.findFirstUnlocked(this.stages);
+            shownStage = Stages.findFirstIncomplete(this.stages);
             if (shownStage == null)
                 shownStage = this.stages.get(stages.size() - 1);
         }
@@ -183,16 +183,16 @@ public class ChooseStageActivity extends BaseMenuActivity
         super.onResume();
 
         // Reloaded because progress may have changed while another screen was open.
-        this.stages = Stages.getApps(this);
+        this.stages = Stages.getStages(this);
 
-        // If progress changed, switch to the first unlocked stage
-        if (this.savedProgress != Stages.findApp(this, this.selectedStage.getId()).getCompletionPercent())
+        // If progress changed, switch to the first incomplete stage
+        if (this.savedProgress != Stages.findStage(this, this.selectedStage.getId()).getCompletionPercent())
         {
             // Cleared so the following showStage call always redraws, even when it targets the
             // same index.
             this.selectedStage = null;
 
-            Stage targetStage = Stages.findFirstUnlocked(this.stages);
+            Stage targetStage = Stages.findFirstIncomplete(this.stages);
             if (targetStage == null)
                 targetStage = this.stages.get(this.stages.size() - 1);
 
@@ -218,8 +218,8 @@ public class ChooseStageActivity extends BaseMenuActivity
 
     public void nextButtonOnClickListener(final View view)
     {
-        // Hidden stages cannot be opened; the Next button is also invisible for them.
-        if (this.selectedStage != null && !Stages.isHidden(this, this.selectedStage))
+        // Locked stages cannot be opened; the Next button is also invisible for them.
+        if (this.selectedStage != null && !Stages.isLocked(this, this.selectedStage))
         {
             // Records progress at launch so onResume can tell whether playing changed it.
             this.savedProgress = this.selectedStage.getCompletionPercent();
@@ -257,13 +257,13 @@ public class ChooseStageActivity extends BaseMenuActivity
             this.selectedStage = stage;
             this.savedProgress = stage.getCompletionPercent();
 
-            final boolean hidden = Stages.isHidden(this, this.selectedStage);
+            final boolean locked = Stages.isLocked(this, this.selectedStage);
 
             // The background is picked by page index, not by stage id.
             this.backgroundView.setLiveBackground(getBackgroundProvider().getThemeAt(this, position));
             this.titleView.setText(this.selectedStage.getTitle());
 
-            if (hidden)
+            if (locked)
                 this.subtitleView.setText(R.string.not_available);
             else if (this.selectedStage.isComplete())
                 this.subtitleView.setText(R.string.completed);
@@ -277,7 +277,7 @@ public class ChooseStageActivity extends BaseMenuActivity
                 this.subtitleView.startAnimation(this.pulseAnimation);
             }
 
-            this.nextButton.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+            this.nextButton.setVisibility(locked ? View.INVISIBLE : View.VISIBLE);
             this.prevItemButton.setVisibility(position != 0 ? View.VISIBLE : View.INVISIBLE);
             this.nextItemButton.setVisibility(position != this.stagePagerAdapter.getCount() - 1 ? View.VISIBLE : View.INVISIBLE);
         }

@@ -103,13 +103,13 @@ public class SpecieActivity extends BaseMenuActivity {
 
         // If no specie matches stageId, no cell buttons or attributes are built, and onResume has
         // nothing to recolor.
-        this.specie = Stages.findApp(this, this.stageId);
+        this.specie = Stages.findStage(this, this.stageId);
         if (null != this.specie) {
             this.attributePoints = this.specie.getAdjustedScore();
             this.setupCellTypes();
             this.updatePointsLabel(false);
             this.backgroundView.setLiveBackground(getBackgroundProvider().getThemeAt(this,
-                    Stages.getApps(this).indexOf(this.specie)));
+                    Stages.getStages(this).indexOf(this.specie)));
         }
 
         if (this.getIntent().getBooleanExtra("afterBattle", false)) {
@@ -166,7 +166,7 @@ public class SpecieActivity extends BaseMenuActivity {
         Stage specie;
         Level nextCampaign;
 
-        specie = Stages.findApp(this, this.stageId);
+        specie = Stages.findStage(this, this.stageId);
         nextCampaign = specie.findNextMap(this.mapId);
         // When there is no next map, the player returns to stage selection.
         if (null != nextCampaign) {
@@ -272,7 +272,7 @@ public class SpecieActivity extends BaseMenuActivity {
                     this.specie.setPenalty(increase + this.specie.getPenalty());
                 }
             }
-            Stages.saveApps(this);
+            Stages.saveProgress(this);
         }
 
         this.pendingPoints = 0;

@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity {
 
         //Pre-load player data
         SettingsManager.load(this);
-        Stages.getApps(this);
+        Stages.getStages(this);
         this.getSkin();
         SoundManager.getSoundPool(this);
 

@@ -203,7 +203,7 @@ public class StartTest {
         pump.frame();
         List<String> calls = pump.calls.subList(before, pump.calls.size());
         assertTrue(calls.containsAll(Arrays.asList("glDeleteTextures", "glGenTextures", "glDrawElements")));
-        ColorScheme colors = Stages.getApps(home).get(0).getBackground();
+        ColorScheme colors = Stages.getStages(home).get(0).getBackground();
         assertEquals(RgbaColor.parseHex(colors.backgroundSpotColor), middlePixel(stage));
         assertEquals(RgbaColor.parseHex("#888888"), middlePixel(home.getBackgroundProvider().getDefaultTheme(home)));
     }
@@ -216,13 +216,13 @@ public class StartTest {
         Difficulty saved = settings.difficulty;
         try {
             settings.difficulty = Difficulty.EASY;
-            int count = Stages.getApps(help).size();
+            int count = Stages.getStages(help).size();
             Theme first = themes.getThemeAt(help, 0);
             assertSame(themes.getDefaultTheme(help), themes.getThemeAt(help, count));
             assertNotSame(first, themes.getThemeAt(help, 1));
 
             settings.difficulty = Difficulty.MEDIUM;
-            int fewer = Stages.getApps(help).size();
+            int fewer = Stages.getStages(help).size();
             assertNotEquals(count, fewer);
             assertSame(themes.getDefaultTheme(help), themes.getThemeAt(help, fewer));
             assertNotSame(first, themes.getThemeAt(help, 0));
