@@ -11,7 +11,7 @@ public class AppResources {
     private Typeface typeface;
     private MediaPlayer player;
     private Theme[] themes;
-    private List<Stage> loadedApps;
+    private List<Stage> loadedStages;
 
     public MediaPlayer getPlayer() {
         return player;
@@ -31,23 +31,23 @@ public class AppResources {
 
     /**
      * Builds one theme per stage, then places a gray default in the final slot at index
-     * apps.size(). The array is sized for the stages of the current difficulty.
+     * stages.size(). The array is sized for the stages of the current difficulty.
      */
     public synchronized void loadThemes(BaseActivity activity) {
-        List<Stage> apps = Stages.getStages(activity);
-        loadedApps = apps;
-        themes = new Theme[apps.size() + 1];
-        for (int i = 0; i < apps.size(); i++) {
-            ColorScheme appTheme = apps.get(i).getBackground();
+        List<Stage> stages = Stages.getStages(activity);
+        loadedStages = stages;
+        themes = new Theme[stages.size() + 1];
+        for (int i = 0; i < stages.size(); i++) {
+            ColorScheme colors = stages.get(i).getBackground();
             themes[i] = new ColorTheme(
                     activity.getSkin(),
                     activity.getResourceData(),
-                    RgbaColor.parseHex(appTheme.backgroundColor),
-                    RgbaColor.parseHex(appTheme.backgroundSpotColor),
-                    RgbaColor.parseHex(appTheme.particleColor)
+                    RgbaColor.parseHex(colors.backgroundColor),
+                    RgbaColor.parseHex(colors.backgroundSpotColor),
+                    RgbaColor.parseHex(colors.particleColor)
             );
         }
-        themes[apps.size()] = new ColorTheme(
+        themes[stages.size()] = new ColorTheme(
                 activity.getSkin(),
                 activity.getResourceData(),
                 RgbaColor.parseHex("#666666"),
@@ -60,7 +60,7 @@ public class AppResources {
      * again for another difficulty. The index must lie within the array.
      */
     public synchronized Theme getThemeAt(BaseActivity activity, int index) {
-        if (themes == null || loadedApps != Stages.getStages(activity) || themes[index] == null) {
+        if (themes == null || loadedStages != Stages.getStages(activity) || themes[index] == null) {
             loadThemes(activity);
         }
         return themes[index];
@@ -71,7 +71,7 @@ public class AppResources {
      * nested loadThemes call re-enters it.
      */
     public synchronized Theme getDefaultTheme(BaseActivity activity) {
-        if (themes == null || loadedApps != Stages.getStages(activity)) {
+        if (themes == null || loadedStages != Stages.getStages(activity)) {
             loadThemes(activity);
         }
         return getThemeAt(activity, themes.length - 1);

@@ -25,21 +25,21 @@ public class StageLoader {
         try {
             InputStream inputStream = context.getAssets().open(file);
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-            String mLine;
-            while ((mLine = reader.readLine()) != null) {
-                sb.append(mLine);
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
             }
             inputStream.close();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         return sb.toString();
     }
 
     // Returns null if the file cannot be parsed, or the stages read so far if a single entry fails.
-    public static List<StageData> loadStages(Context context, Difficulty stageType) {
-        String stageText = readAsset(context, "stages/stages-" + stageType.name().toLowerCase() + ".json");
+    public static List<StageData> loadStages(Context context, Difficulty difficulty) {
+        String stageText = readAsset(context, "stages/stages-" + difficulty.name().toLowerCase() + ".json");
         List<StageData> stages = null;
         try {
             JSONArray stagesJson = new JSONArray(stageText);
