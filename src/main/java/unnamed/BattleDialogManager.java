@@ -42,20 +42,20 @@ public class BattleDialogManager {
 	private final int stageId;
 	private final int mapId;
 	
-	private boolean restartAllowed = true;
+	private boolean dialogsAllowed = true;
 	
 	private Handler uiHandler = new Handler();
 	private Handler countdownHandler = new Handler();
 	
 	private BaseBattleActivity activity;
-	private GameScene battle;	
+	private GameScene battleEngine;	
 	
 	private HashMap<DialogType, Dialog> dialogs;
 	
 	
 	public BattleDialogManager(BaseBattleActivity activity) {
 		this.activity = activity;
-		this.battle = activity.getBattleEngine();
+		this.battleEngine = activity.getBattleEngine();
         // Both ids are -1 when the starting intent lacks them.
         this.stageId = activity.getIntent().getIntExtra("stageId", -1);
         this.mapId = activity.getIntent().getIntExtra("mapId", -1);
@@ -106,7 +106,7 @@ public class BattleDialogManager {
 		mapsListener = new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				battle.dispose();
+				battleEngine.dispose();
 				dismissAll();
                 activity.finish();
 					
@@ -122,9 +122,9 @@ public class BattleDialogManager {
 			public void onClick(View v) {
 				// Blocks every later showDialog call, so no dialog pops up while this activity is
 				// finishing.
-				restartAllowed = false;
+				dialogsAllowed = false;
 				
-				battle.dispose();
+				battleEngine.dispose();
 				dismissAll();
                 activity.finish();
                 
@@ -143,7 +143,7 @@ public class BattleDialogManager {
             
 			@Override
 			public void onClick(View v) {
-				battle.dispose();
+				battleEngine.dispose();
 				if (activity instanceof RandomBattleActivity) {
 					dismissAll();
 					activity.finish();
@@ -151,16 +151,16 @@ public class BattleDialogManager {
 					Intent intent = new Intent(activity, RandomBattleActivity.class);
 					activity.startActivity(intent);		
 				} else {
-		            Level mapNext = Stages.findStage(v.getContext(), stageId).findNextMap(mapId);
+		            Level nextMap = Stages.findStage(v.getContext(), stageId).findNextMap(mapId);
 		            dismissAll();
 					
 		            // No next map means the stage is finished, so the completion dialog replaces
 		            // the launch.
-		            if (mapNext != null) {
+		            if (nextMap != null) {
 		            	activity.finish();
 		            	Intent intent = new Intent(activity, CampaignBattleActivity.class);
                         intent.putExtra("stageId", stageId);
-		    			intent.putExtra("mapId", mapNext.getId());
+		    			intent.putExtra("mapId", nextMap.getId());
 		    			activity.startActivity(intent);		
 		            } else {
 		            	showDialog(DialogType.STAGE_COMPLETED);		            
@@ -216,8 +216,7 @@ public class BattleDialogManager {
 	}
 	
 	private Dialog createCountdownDialog() {
-		Dialog dialog = createDialog(R.layout.dialog_countdown);
-		return dialog;
+		return createDialog(R.layout.dialog_countdown);
 	}
 	
 	private Dialog createPauseDialog() {
@@ -264,7 +263,7 @@ public class BattleDialogManager {
 		
 		countdownHandler.postDelayed(new Runnable() {
 			@Override
-			public void run() {	battle.updateControls(); }
+			public void run() {	battleEngine.updateControls(); }
 		}, 1500);	
 		
 		countdownHandler.postDelayed(createCountdownTask(), 1550);
@@ -291,7 +290,7 @@ public class BattleDialogManager {
 	 */
 	public synchronized void showDialog(DialogType type) 
 	{
-		if (restartAllowed) {
+		if (dialogsAllowed) {
 			dismissAll();
 			dialogs.get(type).show();
 			activity.setPauseButtonEnabled(false);
@@ -336,7 +335,7 @@ public class BattleDialogManager {
 					}
 					// A pause or pending resume during the countdown keeps the battle paused.
 					if (!activity.isResumePending() && !isDialogShowing(DialogType.PAUSE)) {
-						battle.resume();
+						battleEngine.resume();
 					}
 				}
 			}
