@@ -20,7 +20,7 @@ import unnamed.SceneEventEvaluator;
  */
 public abstract class BaseBattleActivity extends BaseActivity
 {
-    protected BattleDialogManager pauseMenu;
+    protected BattleDialogManager dialogManager;
 
     private BattleSurfaceView battleView;
     private View pauseButton;
@@ -55,8 +55,8 @@ public abstract class BaseBattleActivity extends BaseActivity
         this.battleView.setBattleEngine(this.battleEngine);
         this.battleEngine.load();
 
-        this.pauseMenu = new BattleDialogManager(this);
-        this.pauseMenu.startCountdown();
+        this.dialogManager = new BattleDialogManager(this);
+        this.dialogManager.startCountdown();
     }
 
     public GameScene getBattleEngine()
@@ -83,7 +83,7 @@ public abstract class BaseBattleActivity extends BaseActivity
     public void pauseButtonOnClickListener(final View view)
     {
         this.battleEngine.pause();
-        this.pauseMenu.showDialog(BattleDialogManager.DialogType.PAUSE);
+        this.dialogManager.showDialog(BattleDialogManager.DialogType.PAUSE);
     }
 
     @Override
@@ -107,6 +107,6 @@ public abstract class BaseBattleActivity extends BaseActivity
 
         // A battle that is still on waits in the pause dialog.
         if (this.resumePending && this.battleEngine.gameState.active)
-            this.pauseMenu.showDialog(BattleDialogManager.DialogType.PAUSE);
+            this.dialogManager.showDialog(BattleDialogManager.DialogType.PAUSE);
     }
 }

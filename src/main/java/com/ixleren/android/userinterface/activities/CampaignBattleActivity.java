@@ -41,7 +41,7 @@ public class CampaignBattleActivity extends BaseBattleActivity
                     @Override
                     public void run()
                     {
-                        pauseMenu.showDialog(BattleDialogManager.DialogType.EXTINGUISHED);
+                        dialogManager.showDialog(BattleDialogManager.DialogType.EXTINGUISHED);
                     }
                 });
             }
@@ -57,7 +57,7 @@ public class CampaignBattleActivity extends BaseBattleActivity
                         // The map counts as solved and its reward joins the stage's points.
                         stage.claimPoints(map);
                         Stages.saveProgress(CampaignBattleActivity.this);
-                        pauseMenu.showDialog(BattleDialogManager.DialogType.DOMINANT_SPECIE);
+                        dialogManager.showDialog(BattleDialogManager.DialogType.DOMINANT_SPECIE);
                     }
                 });
             }

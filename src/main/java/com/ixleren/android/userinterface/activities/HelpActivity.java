@@ -35,11 +35,11 @@ public class HelpActivity extends BaseMenuActivity
         ((TextView) findViewById(R.id.help_velum_text)).setText(Html.fromHtml(getString(R.string.help_velum_text)));
 
         // The same cell bitmaps that battles draw with, so the help images match the game.
-        final Skin cells = getSkin();
+        final Skin skin = getSkin();
 
-        ((ImageView) findViewById(R.id.imageview_virus_cell)).setImageBitmap(cells.getBitmap(Species.VIRUS));
-        ((ImageView) findViewById(R.id.imageview_parasite_cell)).setImageBitmap(cells.getBitmap(Species.PARASITE));
-        ((ImageView) findViewById(R.id.imageview_velum_cell)).setImageBitmap(cells.getBitmap(Species.VELUM));
+        ((ImageView) findViewById(R.id.imageview_virus_cell)).setImageBitmap(skin.getBitmap(Species.VIRUS));
+        ((ImageView) findViewById(R.id.imageview_parasite_cell)).setImageBitmap(skin.getBitmap(Species.PARASITE));
+        ((ImageView) findViewById(R.id.imageview_velum_cell)).setImageBitmap(skin.getBitmap(Species.VELUM));
     }
 
     public void backButtonOnClickListener(final View view)

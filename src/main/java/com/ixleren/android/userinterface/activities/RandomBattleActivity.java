@@ -61,7 +61,7 @@ public class RandomBattleActivity extends BaseBattleActivity
                     @Override
                     public void run()
                     {
-                        pauseMenu.showDialog(BattleDialogManager.DialogType.EXTINGUISHED);
+                        dialogManager.showDialog(BattleDialogManager.DialogType.EXTINGUISHED);
                     }
                 });
             }
@@ -74,7 +74,7 @@ public class RandomBattleActivity extends BaseBattleActivity
                     @Override
                     public void run()
                     {
-                        pauseMenu.showDialog(BattleDialogManager.DialogType.DOMINANT_SPECIE);
+                        dialogManager.showDialog(BattleDialogManager.DialogType.DOMINANT_SPECIE);
                     }
                 });
             }
@@ -92,7 +92,7 @@ public class RandomBattleActivity extends BaseBattleActivity
     {
         try
         {
-            final Skin cellBitmaps = getSkin();
+            final Skin skin = getSkin();
             final SceneEventEvaluator sounds = getSettings().getBoolean("sound_disabled_2", false) ? new ZeroEvaluator() : new SoundPlayer(this);
 
             GameSetup battle = null;
@@ -132,7 +132,7 @@ public class RandomBattleActivity extends BaseBattleActivity
 
             final Box bounds = new Box(new Vector2(15F, 15F), battle.getBoundsMax());
             final BattleRenderer renderer = new BattleRenderer(
-                    cellBitmaps,
+                    skin,
                     bounds,
                     RgbaColor.parseHex("#666666"),
                     RgbaColor.parseHex("#888888"),
@@ -141,7 +141,7 @@ public class RandomBattleActivity extends BaseBattleActivity
 
             // Stored before starting so a restart from this battle gets the same map.
             currentBattle = battle;
-            startBattle(battle, renderer, sounds, cellBitmaps);
+            startBattle(battle, renderer, sounds, skin);
         }
         catch (Exception error)
         {
@@ -155,7 +155,7 @@ public class RandomBattleActivity extends BaseBattleActivity
         }
     }
 
-    private static GameSetup generateBattle(final PlayerSettings spec, final Dimension drawing)
+    private static GameSetup generateBattle(final PlayerSettings settings, final Dimension screenSize)
     {
         // The map is roughly 1000–1500 by 600–900 units.
         final Dimension boundsMax = new Dimension(RandomUtils.randomInt(1000, 1500), RandomUtils.randomInt(600, 900));
@@ -180,7 +180,7 @@ public class RandomBattleActivity extends BaseBattleActivity
             totalPoints += points;
         }
 
-        final HumanPlayer settings = new HumanPlayer(spec.color, allocateStrength(totalPoints, maxStats, statTypes));
+        final HumanPlayer human = new HumanPlayer(settings.color, allocateStrength(totalPoints, maxStats, statTypes));
         final List<PlayerData> players = new ArrayList<>();
 
         // Player 0 is the NPC with strength 1–10, and player 1 is the human. One to three bots
@@ -190,7 +190,7 @@ public class RandomBattleActivity extends BaseBattleActivity
         players.add(createHumanPlayer(1));
 
         for (int i = 0, count = RandomUtils.randomInt(1, 3); i < count; i++)
-            players.add(createBotPlayer(i + 2, RandomUtils.randomInt(totalPoints - 3, totalPoints), maxStats, statTypes, spec.difficulty));
+            players.add(createBotPlayer(i + 2, RandomUtils.randomInt(totalPoints - 3, totalPoints), maxStats, statTypes, settings.difficulty));
 
         // The player count includes the NPC, and generateCells skips owner 0 when giving out
         // starting cells.
@@ -200,9 +200,9 @@ public class RandomBattleActivity extends BaseBattleActivity
                 cells,
                 players,
                 PlayerColor.getAllColors(),
-                settings,
+                human,
                 maxStats,
-                drawing,
+                screenSize,
                 boundsMax,
                 RandomUtils.randomFloat(0.95F, 0.98F)
         );
@@ -210,19 +210,19 @@ public class RandomBattleActivity extends BaseBattleActivity
 
     private static PlayerData createBotPlayer(final int number, final int strength, final Stats maxStats, final Upgrade[] statTypes, final Difficulty difficulty)
     {
-        BotLevel bot = BotLevel.LEGIT;
+        BotLevel botLevel = BotLevel.LEGIT;
 
         if (difficulty == Difficulty.EASY)
-            bot = RandomUtils.chance(0.3F) ? BotLevel.DUMMY : BotLevel.EASY;
+            botLevel = RandomUtils.chance(0.3F) ? BotLevel.DUMMY : BotLevel.EASY;
         else if (difficulty == Difficulty.MEDIUM)
-            bot = BotLevel.MEDIUM;
+            botLevel = BotLevel.MEDIUM;
 
         final PlayerData player = new PlayerData();
         player.number = number;
         player.type = PlayerKind.BOT.name();
         player.stats = Stats.toMap(allocateStrength(strength, maxStats, statTypes));
         player.botDescriptor = new NamedParams();
-        player.botDescriptor.name = bot.name();
+        player.botDescriptor.name = botLevel.name();
         player.botDescriptor.params = new LinkedHashMap<>();
 
         final Map<String, Object> params = player.botDescriptor.params;
@@ -330,12 +330,12 @@ public class RandomBattleActivity extends BaseBattleActivity
         return cells;
     }
 
-    private static Vector2 findCellPosition(final List<CellData> existingCells, final int type, final Dimension boundsMax)
+    private static Vector2 findCellPosition(final List<CellData> existingCells, final int rate, final Dimension boundsMax)
     {
         final Vector2 vector = new Vector2();
         final Vector2 offset = new Vector2();
 
-        final int radius = cellRadius(type);
+        final int radius = cellRadius(rate);
         // Keeps each cell at least radius + 10 from every edge.
         final int padding = radius + 10;
 

@@ -195,8 +195,7 @@ public class SettingsActivity extends BaseMenuActivity {
     }
 
     private void updateSaveButton() {
-        boolean visible;
-        visible = this.difficulty != this.settings.difficulty ||
+        boolean visible = this.difficulty != this.settings.difficulty ||
                 this.color.toRgba() != this.settings.color.toRgba();
         // The save button is shown only while the pending color or difficulty differs from the
         // saved settings.

@@ -164,15 +164,15 @@ public class SpecieActivity extends BaseMenuActivity {
 
     public void nextBattleButtonOnClickListener(View view) {
         Stage specie;
-        Level nextCampaign;
+        Level nextMap;
 
         specie = Stages.findStage(this, this.stageId);
-        nextCampaign = specie.findNextMap(this.mapId);
+        nextMap = specie.findNextMap(this.mapId);
         // When there is no next map, the player returns to stage selection.
-        if (null != nextCampaign) {
+        if (null != nextMap) {
             Intent intent = new Intent(this, CampaignBattleActivity.class);
             intent.putExtra("stageId", this.stageId);
-            intent.putExtra("mapId", nextCampaign.getId());
+            intent.putExtra("mapId", nextMap.getId());
             this.startActivity(intent);
             this.finish();
         } else {
@@ -187,8 +187,7 @@ public class SpecieActivity extends BaseMenuActivity {
         this.cellTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                CellRadioButton radioButton;
-                radioButton = group.findViewById(checkedId);
+                CellRadioButton radioButton = group.findViewById(checkedId);
                 populateAttributes(radioButton.getCellType());
             }
         });
@@ -199,13 +198,13 @@ public class SpecieActivity extends BaseMenuActivity {
         cellSize = Math.min(cellSize, 200);
         boolean checked = true;
 
-        for (Species cezllType : this.specie.getCellTypes()) {
+        for (Species cellType : this.specie.getCellTypes()) {
             CellRadioButton button = (CellRadioButton) this.getLayoutInflater().inflate(R.layout.template_cell_radio_button, cellTypeGroup, false);
-            button.setCellType(cezllType);
+            button.setCellType(cellType);
             button.setCellTextPaint(this.textPaint);
             button.setColor(this.color);
             button.setLayoutParams(new LinearLayout.LayoutParams(cellSize, cellSize));
-            this.cellButtons.put(cezllType, button);
+            this.cellButtons.put(cellType, button);
             this.cellTypeGroup.addView(button);
             this.cellTypeGroup.bringChildToFront(button);
             if (checked) {
