@@ -33,7 +33,7 @@ public class BattleSurfaceView extends GLSurfaceView {
 
     /**
      * Creates a new battle surface view to show a battle.
-     * Call {@link #setBattleEngine(BattleEngine)} when the battle engine is ready.
+     * Call {@link #setBattleEngine(GameScene)} when the battle engine is ready.
      * @param context The context to create the surface view in, must not be {@code null}.
      */
     public BattleSurfaceView(final Context context) {
@@ -43,7 +43,7 @@ public class BattleSurfaceView extends GLSurfaceView {
 
     /**
      * Creates a new battle surface view to show a battle.
-     * Call {@link #setBattleEngine(BattleEngine)} when the battle engine is ready.
+     * Call {@link #setBattleEngine(GameScene)} when the battle engine is ready.
      * @param context The context to create the surface view in, must not be {@code null}.
      * @param attrs The attributes of the XML tag that is inflating the view, may be {@code null}.
      */

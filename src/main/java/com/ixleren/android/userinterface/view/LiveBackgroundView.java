@@ -96,7 +96,7 @@ public class LiveBackgroundView extends GLSurfaceView {
         // the current background again unloads it first, then reattaches it.
         this.engineUpdater.stop();
 
-        // attach the renderer and toucher to the engine updater
+        // attach the background to the engine updater as its scene and updatable
         if(liveBackground != null) {
             // Scene and ticker are swapped under the updater's lock, so code holding the
             // same lock sees both change together.

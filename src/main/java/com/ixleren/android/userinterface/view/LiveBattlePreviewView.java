@@ -145,17 +145,17 @@ public class LiveBattlePreviewView extends GLSurfaceView {
         StageData stage = StageLoader.loadPreviewStage(getContext());
 
         // load a random level from the stage
-        List<LevelData> stageMaps = findFittingCells(stage, getWidth(), getHeight());
+        List<LevelData> stageMaps = findFittingMaps(stage, getWidth(), getHeight());
         // If nothing fits, fall back to the two shortest maps, which may then be larger than the
         // view.
-        if (stageMaps.isEmpty()) stageMaps = selectSmallestCells(stage, 2);
+        if (stageMaps.isEmpty()) stageMaps = selectSmallestMaps(stage, 2);
         // The list is empty only when the stage has no maps, and then no battle starts. The index
         // is random in [0, size).
-        Level mapManager = stageMaps.isEmpty() ? null :
+        Level map = stageMaps.isEmpty() ? null :
                 Level.of(stageMaps.get((int) (Math.random() * stageMaps.size())));
 
         // start a battle if a map was chosen
-        if(mapManager != null) startBattle(stage, mapManager);
+        if(map != null) startBattle(stage, map);
     }
 
     /**
@@ -165,11 +165,11 @@ public class LiveBattlePreviewView extends GLSurfaceView {
      * @param height Target height.
      * @return A list of fitting levels.
      */
-    private static List<LevelData> findFittingCells(final StageData stage, final int width, final int height) {
+    private static List<LevelData> findFittingMaps(final StageData stage, final int width, final int height) {
         // Keeps stage order and requires both width and height to be within the view.
         List<LevelData> worthyMaps = new ArrayList<>(stage.maps.size());
-        for(LevelData stageCell : stage.maps) if(stageCell.width <= width && stageCell.height <= height)
-            worthyMaps.add(stageCell);
+        for(LevelData map : stage.maps) if(map.width <= width && map.height <= height)
+            worthyMaps.add(map);
         return worthyMaps;
     }
 
@@ -179,30 +179,30 @@ public class LiveBattlePreviewView extends GLSurfaceView {
      * @param amount Number of desired levels.
      * @return A list of retained levels.
      */
-    private static List<LevelData> selectSmallestCells(final StageData stage, final int amount) {
+    private static List<LevelData> selectSmallestMaps(final StageData stage, final int amount) {
         // create a copy of available levels
         // we will be popping smallest values
-        ArrayList<LevelData> cells = new ArrayList<>(stage.maps);
+        ArrayList<LevelData> maps = new ArrayList<>(stage.maps);
         // maintain our list of retained levels
         List<LevelData> retained = new ArrayList<>(amount);
         int i = amount;
         // At most amount passes, stopping early when the copy runs out. Amount 0 returns an empty
         // list; a negative amount runs until the copy is empty.
-        while(i-- != 0 && !cells.isEmpty()) {
+        while(i-- != 0 && !maps.isEmpty()) {
             // find the smallest level
             // we use height because we care more about only having reasonable sizes
             float smallestHeight = Float.MAX_VALUE;
-            LevelData smallestCell = null;
-            for(LevelData stageCell : cells) {
+            LevelData smallestMap = null;
+            for(LevelData map : maps) {
                 // Strict less-than keeps the first of equal heights, e.g. heights 5, 3, 3, 8 with
                 // amount 2 return both 3s in stage order.
-                if(stageCell.height < smallestHeight) {
-                    smallestHeight = stageCell.height;
-                    smallestCell = stageCell;
+                if(map.height < smallestHeight) {
+                    smallestHeight = map.height;
+                    smallestMap = map;
                 }
             }
-            retained.add(smallestCell);
-            cells.remove(smallestCell);
+            retained.add(smallestMap);
+            maps.remove(smallestMap);
         }
         return retained;
     }
@@ -210,15 +210,15 @@ public class LiveBattlePreviewView extends GLSurfaceView {
     /**
      * Creates a battle map to use from the given parameters.
      * @param stage The stage to use.
-     * @param mapManager The level manager pointing to the level to use, must not be {@code null}.
+     * @param map The level to use, must not be {@code null}.
      * @return The newly created battle map.
      */
-    private GameSetup createBattleMap(final StageData stage, final Level mapManager) {
+    private GameSetup createBattleMap(final StageData stage, final Level map) {
 
         // create a battle map
         Stats attributes = Stats.fromMap(stage.maxAttributeValues);
-        LevelData levelCell = mapManager.getData();
-        Dimension bounds = new Dimension(levelCell.width, levelCell.height);
+        LevelData mapData = map.getData();
+        Dimension bounds = new Dimension(mapData.width, mapData.height);
         Dimension screenSize = new Dimension(getWidth(), getHeight());
 
         // center the level if it is smaller than the screen size
@@ -236,7 +236,7 @@ public class LiveBattlePreviewView extends GLSurfaceView {
         }
 
         // shift cells location
-        for(CellData cellDescription : levelCell.cells) {
+        for(CellData cellDescription : mapData.cells) {
             // This changes the level's cell data in place.
             cellDescription.x += xShift;
             cellDescription.y += yShift;
@@ -244,8 +244,8 @@ public class LiveBattlePreviewView extends GLSurfaceView {
 
         // create the battle map from the level and the stage
         return new GameSetup(
-                levelCell.cells,
-                levelCell.players,
+                mapData.cells,
+                mapData.players,
                 PlayerColor.getAllColors(),
                 null,
                 attributes,
@@ -257,19 +257,19 @@ public class LiveBattlePreviewView extends GLSurfaceView {
     /**
      * Starts a battle on the given map.
      * @param stage The stage to use.
-     * @param mapManager The level to set up the battle for, must not be {@code null}.
+     * @param map The level to set up the battle for, must not be {@code null}.
      */
-    private void startBattle(final StageData stage, final Level mapManager) {
+    private void startBattle(final StageData stage, final Level map) {
 
         // create a battle map
-        GameSetup map = createBattleMap(stage, mapManager);
+        GameSetup setup = createBattleMap(stage, map);
 
         // create the camera
-        BattleCamera battleCamera = new BattleCamera(map.getBoundsMax());
+        BattleCamera battleCamera = new BattleCamera(setup.getBoundsMax());
 
-        // create the battle rules and battle resources
-        SceneEventEvaluator battleRules = new ZeroEvaluator();
-        Skin battleResources = ResourceManager.getController(getContext());
+        // create the silent sounds and the skin
+        SceneEventEvaluator sounds = new ZeroEvaluator();
+        Skin skin = ResourceManager.getController(getContext());
 
         // create and load the battle engine
         TaskListener battleListener = new TaskListener() {
@@ -283,7 +283,7 @@ public class LiveBattlePreviewView extends GLSurfaceView {
             }
         };
         // The engine drives this view's updater. The listener ignores begin and finish.
-        this.battleEngine = new GameScene(battleListener, this.engineUpdater, map, battleCamera, battleRules, battleResources);
+        this.battleEngine = new GameScene(battleListener, this.engineUpdater, setup, battleCamera, sounds, skin);
         // The engine is loaded before it is resumed.
         this.battleEngine.load();
 
