@@ -50,7 +50,7 @@ public class ResourceManager {
     @SuppressWarnings("deprecation")
     public static void playClickSound(Context context) {
         if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sound_disabled_2", false))
-            SoundManager.getSoundPool(context).evaluate(EventTrigger.CLICK);
+            SoundManager.getSoundPlayer(context).evaluate(EventTrigger.CLICK);
     }
 
     public Typeface getNormalFont() {

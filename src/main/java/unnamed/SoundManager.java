@@ -7,11 +7,11 @@ import android.content.Context;
  */
 public class SoundManager {
 
-    private static SoundPlayer soundPool;
+    private static SoundPlayer soundPlayer;
 
-    public static synchronized SoundPlayer getSoundPool(Context context) {
-        if (soundPool == null)
-            soundPool = new SoundPlayer(context.getApplicationContext());
-        return soundPool;
+    public static synchronized SoundPlayer getSoundPlayer(Context context) {
+        if (soundPlayer == null)
+            soundPlayer = new SoundPlayer(context.getApplicationContext());
+        return soundPlayer;
     }
 }

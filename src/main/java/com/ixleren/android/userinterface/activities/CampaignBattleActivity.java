@@ -94,7 +94,7 @@ public class CampaignBattleActivity extends BaseBattleActivity
                 RgbaColor.parseHex(colors.backgroundColor),
                 RgbaColor.parseHex(colors.backgroundSpotColor),
                 RgbaColor.parseHex(colors.particleColor));
-        final SceneEventEvaluator sounds = getSettings().getBoolean("sound_disabled_2", false) ? new ZeroEvaluator() : SoundManager.getSoundPool(this);
+        final SceneEventEvaluator sounds = getSettings().getBoolean("sound_disabled_2", false) ? new ZeroEvaluator() : SoundManager.getSoundPlayer(this);
 
         startBattle(battle, renderer, sounds, getSkin());
     }

@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity {
         SettingsManager.load(this);
         Stages.getStages(this);
         this.getSkin();
-        SoundManager.getSoundPool(this);
+        SoundManager.getSoundPlayer(this);
 
         //Pre-load background
         this.getBackgroundProvider().loadThemes(this);
