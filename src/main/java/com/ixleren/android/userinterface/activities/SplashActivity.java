@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity {
 
     private void loadResources() {
 
-        //Pre-load player data
+        //Pre-load settings, stages, skin and sounds
         SettingsManager.load(this);
         Stages.getStages(this);
         this.getSkin();
