@@ -14,8 +14,8 @@ public class LevelData {
     public Integer height;
     public Integer cellAttributeReward;
 
-    public List<LabelInfo> cells;
-    public List<ItemData> players;
+    public List<CellData> cells;
+    public List<PlayerData> players;
 
     /**
      * A missing or mistyped required key stops parsing there and returns the object partly filled,
@@ -50,18 +50,18 @@ public class LevelData {
         return levelData;
     }
 
-    private static LabelInfo parseCell(JSONObject jsonObject) {
+    private static CellData parseCell(JSONObject jsonObject) {
         // A failing key leaves it and every later field at its default, and the cell is still
         // returned.
-        LabelInfo cell = new LabelInfo();
+        CellData cell = new CellData();
 
         try {
-            cell.width = jsonObject.getInt("posX");
-            cell.height = jsonObject.getInt("posY");
-            cell.x = jsonObject.getInt("initialPopulation");
-            cell.y = jsonObject.getInt("maxPopulation");
-            cell.label = jsonObject.getString("type");
-            cell.count = jsonObject.getInt("playerId");
+            cell.x = jsonObject.getInt("posX");
+            cell.y = jsonObject.getInt("posY");
+            cell.initialPopulation = jsonObject.getInt("initialPopulation");
+            cell.maxPopulation = jsonObject.getInt("maxPopulation");
+            cell.type = jsonObject.getString("type");
+            cell.playerNumber = jsonObject.getInt("playerId");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -69,20 +69,20 @@ public class LevelData {
         return cell;
     }
 
-    private static ItemData parsePlayer(JSONObject jsonObject) {
-        ItemData player = new ItemData();
+    private static PlayerData parsePlayer(JSONObject jsonObject) {
+        PlayerData player = new PlayerData();
 
         try {
             player.number = jsonObject.getInt("id");
-            player.label = jsonObject.getString("type");
+            player.type = jsonObject.getString("type");
 
-            // botDescriptor is optional; without it, tag stays unset.
+            // botDescriptor is optional; without it, player.botDescriptor stays unset.
             if (jsonObject.has("botDescriptor")) {
-                player.tag = parseBotDescriptor(jsonObject.getJSONObject("botDescriptor"));
+                player.botDescriptor = parseBotDescriptor(jsonObject.getJSONObject("botDescriptor"));
             }
 
-            // Read after type, so a failure earlier in the try leaves counts unset.
-            player.counts = JsonUtils.getIntMap(jsonObject, "stats");
+            // Read after type, so a failure earlier in the try leaves stats unset.
+            player.stats = JsonUtils.getIntMap(jsonObject, "stats");
 
         } catch (JSONException e) {
             e.printStackTrace();

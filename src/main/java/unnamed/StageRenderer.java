@@ -19,12 +19,12 @@ public class StageRenderer {
         // player shares it.
         LinkedList<RgbaColor> colors = new LinkedList<>(PlayerColor.getAllColors());
         colors.remove(GameConstants.defaultStage);
-        HashMap<Integer, ItemData> players = level.getEntityMap();
+        HashMap<Integer, PlayerData> players = level.getPlayerMap();
         HashMap<Integer, RgbaColor> colorMap = new HashMap<>(players.size());
-        for (LabelInfo cellData : level.getTiles()) {
+        for (CellData cellData : level.getCells()) {
             RgbaColor color;
-            int playerId = cellData.count;
-            if (PlayerKind.NPC.toString().equals(players.get(playerId).label)) {
+            int playerId = cellData.playerNumber;
+            if (PlayerKind.NPC.toString().equals(players.get(playerId).type)) {
                 color = GameConstants.defaultStage;
             } else if (colorMap.containsKey(playerId)) {
                 color = colorMap.get(playerId);

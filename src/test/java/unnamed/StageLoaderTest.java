@@ -23,10 +23,10 @@ public class StageLoaderTest {
     @Test
     public void everyStageTypeLoadsStagesWithMapsCellsAndPlayers() {
         for (Difficulty type : Difficulty.values()) {
-            List<Stage> stages = StageLoader.loadStages(context, type);
+            List<StageData> stages = StageLoader.loadStages(context, type);
             assertNotNull(type.name(), stages);
             assertTrue(type.name(), stages.size() >= 2);
-            for (Stage stage : stages) {
+            for (StageData stage : stages) {
                 assertNotNull(stage.title);
                 assertNotNull(stage.friction);
                 assertFalse(stage.allowedCellTypes.isEmpty());
@@ -39,41 +39,41 @@ public class StageLoaderTest {
 
     @Test
     public void previewStageHoldsBotsAndNpcOnly() {
-        Stage preview = StageLoader.loadPreviewStage(context);
+        StageData preview = StageLoader.loadPreviewStage(context);
         assertNotNull(preview.friction);
         for (LevelData map : preview.maps) {
             assertTrue(map.width <= 480 && map.height <= 300);
-            List<ItemData> players = checkMap(map);
+            List<PlayerData> players = checkMap(map);
             assertEquals(0, countPlayers(players, "HUMAN"));
             assertTrue(countPlayers(players, "BOT") >= 1);
         }
     }
 
     /** Checks that the map has cells and that each cell's playerId names a player of the map. */
-    private static List<ItemData> checkMap(LevelData map) {
+    private static List<PlayerData> checkMap(LevelData map) {
         assertTrue(map.width > 0 && map.height > 0);
         assertFalse(map.cells.isEmpty());
         Level level = Level.of(map);
         Set<Integer> owners = new HashSet<>();
-        for (LabelInfo cell : level.getTiles()) {
-            assertNotNull(cell.label);
-            assertTrue(cell.width <= map.width && cell.height <= map.height && cell.y >= cell.x);
-            assertTrue("player " + cell.count, level.getEntityMap().containsKey(cell.count));
-            owners.add(cell.count);
+        for (CellData cell : level.getCells()) {
+            assertNotNull(cell.type);
+            assertTrue(cell.x <= map.width && cell.y <= map.height && cell.maxPopulation >= cell.initialPopulation);
+            assertTrue("player " + cell.playerNumber, level.getPlayerMap().containsKey(cell.playerNumber));
+            owners.add(cell.playerNumber);
         }
-        for (ItemData player : map.players) {
-            if (player.label.equals("BOT")) {
-                assertNotNull(BotLevel.valueOf(player.tag.name));
+        for (PlayerData player : map.players) {
+            if (player.type.equals("BOT")) {
+                assertNotNull(BotLevel.valueOf(player.botDescriptor.name));
                 assertTrue(owners.contains(player.number));
             }
         }
         return map.players;
     }
 
-    private static int countPlayers(List<ItemData> players, String kind) {
+    private static int countPlayers(List<PlayerData> players, String kind) {
         int count = 0;
-        for (ItemData player : players) {
-            if (PlayerKind.valueOf(player.label).name().equals(kind)) count++;
+        for (PlayerData player : players) {
+            if (PlayerKind.valueOf(player.type).name().equals(kind)) count++;
         }
         return count;
     }

@@ -11,7 +11,7 @@ import unnamed.Dimension;
 import unnamed.Stages;
 import unnamed.TaskListener;
 import unnamed.PlayerColor;
-import unnamed.Quiz;
+import unnamed.Stage;
 import unnamed.RgbaColor;
 import unnamed.SoundOutput;
 import unnamed.SettingsManager;
@@ -25,7 +25,7 @@ import unnamed.ZeroEvaluator;
  */
 public class CampaignBattleActivity extends BaseBattleActivity
 {
-    private Quiz stage;
+    private Stage stage;
     private Level map;
 
     @Override
@@ -41,7 +41,7 @@ public class CampaignBattleActivity extends BaseBattleActivity
                     @Override
                     public void run()
                     {
-                        pauseMenu.showDialog(BattleDialogManager.DialogType.EXTINGUISHED);
+                        dialogManager.showDialog(BattleDialogManager.DialogType.EXTINGUISHED);
                     }
                 });
             }
@@ -56,8 +56,8 @@ public class CampaignBattleActivity extends BaseBattleActivity
                     {
                         // The map counts as solved and its reward joins the stage's points.
                         stage.claimPoints(map);
-                        Stages.saveApps(CampaignBattleActivity.this);
-                        pauseMenu.showDialog(BattleDialogManager.DialogType.DOMINANT_SPECIE);
+                        Stages.saveProgress(CampaignBattleActivity.this);
+                        dialogManager.showDialog(BattleDialogManager.DialogType.DOMINANT_SPECIE);
                     }
                 });
             }
@@ -73,29 +73,29 @@ public class CampaignBattleActivity extends BaseBattleActivity
     @Override
     protected void initBattle()
     {
-        this.stage = Stages.findApp(this, getIntent().getIntExtra("stageId", -1));
-        this.map = this.stage.findQuestion(getIntent().getIntExtra("mapId", -1));
+        this.stage = Stages.findStage(this, getIntent().getIntExtra("stageId", -1));
+        this.map = this.stage.findMap(getIntent().getIntExtra("mapId", -1));
 
         final Dimension boundsMax = new Dimension(this.map.getWidth(), this.map.getHeight());
         final GameSetup battle = new GameSetup(
-                this.map.getTiles(),
-                this.map.getLevel().players,
+                this.map.getCells(),
+                this.map.getData().players,
                 PlayerColor.getAllColors(),
-                new HumanPlayer(SettingsManager.load(this).color, this.stage.getPrimaryScores()),
-                this.stage.getSecondaryScores(),
+                new HumanPlayer(SettingsManager.load(this).color, this.stage.getScores()),
+                this.stage.getMaxScores(),
                 getResourceData().getSize(),
                 boundsMax,
-                this.stage.getProgress());
+                this.stage.getFriction());
 
-        final ColorScheme colors = this.stage.getConfig();
+        final ColorScheme colors = this.stage.getBackground();
         final BattleRenderer renderer = new BattleRenderer(
-                getPlayerData(),
+                getSkin(),
                 new Box(new Vector2(15F, 15F), boundsMax),
                 RgbaColor.parseHex(colors.backgroundColor),
                 RgbaColor.parseHex(colors.backgroundSpotColor),
                 RgbaColor.parseHex(colors.particleColor));
-        final SoundOutput sounds = getSettings().getBoolean("sound_disabled_2", false) ? new ZeroEvaluator() : SoundManager.getSoundPool(this);
+        final SoundOutput sounds = getSettings().getBoolean("sound_disabled_2", false) ? new ZeroEvaluator() : SoundManager.getSoundPlayer(this);
 
-        startBattle(battle, renderer, sounds, getPlayerData());
+        startBattle(battle, renderer, sounds, getSkin());
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.Level;
 import unnamed.ListFragmentPagerAdapter;
 import unnamed.Stages;
-import unnamed.Quiz;
+import unnamed.Stage;
 import unnamed.ResourceManager;
 import unnamed.Vector2;
 import unnamed.WanderAnimation;
@@ -32,16 +32,16 @@ public class ChooseStageActivity extends BaseMenuActivity
      */
     public static class MapPreviewFragment extends Fragment
     {
-        private Quiz stage;
+        private Stage stage;
         private Level map;
         private MapPreviewView mapPreview;
 
-        private void setStage(final Quiz stage)
+        private void setStage(final Stage stage)
         {
             this.stage = stage;
-            // The question shown is kept so onResume can tell, by reference, whether the stage now
+            // The map shown is kept so onResume can tell, by reference, whether the stage now
             // returns a different one.
-            this.map = stage.getCurrentQuestion();
+            this.map = stage.getCurrentMap();
         }
 
         @Override
@@ -69,11 +69,11 @@ public class ChooseStageActivity extends BaseMenuActivity
             super.onResume();
 
             // The stage null check covers a fragment that never went through setStage. The preview
-            // is reloaded only when getCurrentQuestion returns a different object than the one
+            // is reloaded only when getCurrentMap returns a different object than the one
             // shown.
-            if (this.stage != null && this.map != this.stage.getCurrentQuestion())
+            if (this.stage != null && this.map != this.stage.getCurrentMap())
             {
-                this.map = this.stage.getCurrentQuestion();
+                this.map = this.stage.getCurrentMap();
                 this.mapPreview.setMap(this.map);
             }
         }
@@ -97,13 +97,13 @@ public class ChooseStageActivity extends BaseMenuActivity
     private TextView titleView;
     private TextView subtitleView;
     private Button nextButton;
-    private ListFragmentPagerAdapter<Quiz> stagePagerAdapter;
+    private ListFragmentPagerAdapter<Stage> stagePagerAdapter;
     private ViewPager stageViewPager;
     private Button prevItemButton;
     private Button nextItemButton;
 
-    private List<Quiz> stages;
-    private Quiz selectedStage;
+    private List<Stage> stages;
+    private Stage selectedStage;
     /**
      * Completion percent of the selected stage when it was last shown or opened. onResume
      * compares it with stored progress to detect a change.
@@ -124,14 +124,14 @@ public class ChooseStageActivity extends BaseMenuActivity
         this.nextButton = (Button) findViewById(R.id.nextButton);
         this.nextItemButton = (Button) findViewById(R.id.nextItemButton);
         this.prevItemButton = (Button) findViewById(R.id.prevItemButton);
-        this.stages = Stages.getApps(this);
+        this.stages = Stages.getStages(this);
 
         // Set adapter and listeners
         this.stagePagerAdapter = new ListFragmentPagerAdapter<>(
                 this, this.stages,
-                new ListFragmentPagerAdapter.FragmentFactory<Quiz>() {
+                new ListFragmentPagerAdapter.FragmentFactory<Stage>() {
             @Override
-            public Fragment create(final Quiz stage)
+            public Fragment create(final Stage stage)
             {
                 final MapPreviewFragment fragment = (MapPreviewFragment) Fragment.instantiate(ChooseStageActivity.this, MapPreviewFragment.class.getName());
                 fragment.setStage(stage);
@@ -155,14 +155,14 @@ public class ChooseStageActivity extends BaseMenuActivity
         this.stageViewPager.setOffscreenPageLimit(stagePagerAdapter.getCount());
 
         // Determine start position
-        Quiz shownStage;
-        // A stageId extra selects that stage. Otherwise the first unlocked stage is shown, or the
-        // last stage if none is unlocked.
+        Stage shownStage;
+        // A stageId extra selects that stage. Otherwise the first incomplete stage is shown, or the
+        // last stage if all are complete.
         if (getIntent().hasExtra("stageId"))
-            shownStage = Stages.findApp(this, getIntent().getIntExtra("stageId", -1));
+            shownStage = Stages.findStage(this, getIntent().getIntExtra("stageId", -1));
         else
         {
-            shownStage = Stages.findFirstUnlocked(this.stages);
+            shownStage = Stages.findFirstIncomplete(this.stages);
             if (shownStage == null)
                 shownStage = this.stages.get(stages.size() - 1);
         }
@@ -183,16 +183,16 @@ public class ChooseStageActivity extends BaseMenuActivity
         super.onResume();
 
         // Reloaded because progress may have changed while another screen was open.
-        this.stages = Stages.getApps(this);
+        this.stages = Stages.getStages(this);
 
-        // If progress changed, switch to the first unlocked stage
-        if (this.savedProgress != Stages.findApp(this, this.selectedStage.getId()).getCompletionPercent())
+        // If progress changed, switch to the first incomplete stage
+        if (this.savedProgress != Stages.findStage(this, this.selectedStage.getId()).getCompletionPercent())
         {
             // Cleared so the following showStage call always redraws, even when it targets the
             // same index.
             this.selectedStage = null;
 
-            Quiz targetStage = Stages.findFirstUnlocked(this.stages);
+            Stage targetStage = Stages.findFirstIncomplete(this.stages);
             if (targetStage == null)
                 targetStage = this.stages.get(this.stages.size() - 1);
 
@@ -218,8 +218,8 @@ public class ChooseStageActivity extends BaseMenuActivity
 
     public void nextButtonOnClickListener(final View view)
     {
-        // Hidden stages cannot be opened; the Next button is also invisible for them.
-        if (this.selectedStage != null && !Stages.isHidden(this, this.selectedStage))
+        // Locked stages cannot be opened; the Next button is also invisible for them.
+        if (this.selectedStage != null && !Stages.isLocked(this, this.selectedStage))
         {
             // Records progress at launch so onResume can tell whether playing changed it.
             this.savedProgress = this.selectedStage.getCompletionPercent();
@@ -250,20 +250,20 @@ public class ChooseStageActivity extends BaseMenuActivity
      */
     private void showStage(final int position, final boolean moving)
     {
-        final Quiz stage = this.stages.get(position);
+        final Stage stage = this.stages.get(position);
 
         if (stage != this.selectedStage)
         {
             this.selectedStage = stage;
             this.savedProgress = stage.getCompletionPercent();
 
-            final boolean hidden = Stages.isHidden(this, this.selectedStage);
+            final boolean locked = Stages.isLocked(this, this.selectedStage);
 
             // The background is picked by page index, not by stage id.
             this.backgroundView.setLiveBackground(getBackgroundProvider().getThemeAt(this, position));
             this.titleView.setText(this.selectedStage.getTitle());
 
-            if (hidden)
+            if (locked)
                 this.subtitleView.setText(R.string.not_available);
             else if (this.selectedStage.isComplete())
                 this.subtitleView.setText(R.string.completed);
@@ -277,7 +277,7 @@ public class ChooseStageActivity extends BaseMenuActivity
                 this.subtitleView.startAnimation(this.pulseAnimation);
             }
 
-            this.nextButton.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+            this.nextButton.setVisibility(locked ? View.INVISIBLE : View.VISIBLE);
             this.prevItemButton.setVisibility(position != 0 ? View.VISIBLE : View.INVISIBLE);
             this.nextItemButton.setVisibility(position != this.stagePagerAdapter.getCount() - 1 ? View.VISIBLE : View.INVISIBLE);
         }

@@ -16,11 +16,11 @@ import unnamed.Difficulty;
 import unnamed.FastTrig;
 import unnamed.GameSetup;
 import unnamed.HumanPlayer;
-import unnamed.LabelInfo;
+import unnamed.CellData;
 import unnamed.BotLevel;
 import unnamed.BotSetting;
 import unnamed.Dimension;
-import unnamed.ItemData;
+import unnamed.PlayerData;
 import unnamed.NamedParams;
 import unnamed.Skin;
 import unnamed.TaskListener;
@@ -61,7 +61,7 @@ public class RandomBattleActivity extends BaseBattleActivity
                     @Override
                     public void run()
                     {
-                        pauseMenu.showDialog(BattleDialogManager.DialogType.EXTINGUISHED);
+                        dialogManager.showDialog(BattleDialogManager.DialogType.EXTINGUISHED);
                     }
                 });
             }
@@ -74,7 +74,7 @@ public class RandomBattleActivity extends BaseBattleActivity
                     @Override
                     public void run()
                     {
-                        pauseMenu.showDialog(BattleDialogManager.DialogType.DOMINANT_SPECIE);
+                        dialogManager.showDialog(BattleDialogManager.DialogType.DOMINANT_SPECIE);
                     }
                 });
             }
@@ -92,7 +92,7 @@ public class RandomBattleActivity extends BaseBattleActivity
     {
         try
         {
-            final Skin cellBitmaps = getPlayerData();
+            final Skin skin = getSkin();
             final SoundOutput sounds = getSettings().getBoolean("sound_disabled_2", false) ? new ZeroEvaluator() : new SoundPlayer(this);
 
             GameSetup battle = null;
@@ -132,7 +132,7 @@ public class RandomBattleActivity extends BaseBattleActivity
 
             final Box bounds = new Box(new Vector2(15F, 15F), battle.getBoundsMax());
             final BattleRenderer renderer = new BattleRenderer(
-                    cellBitmaps,
+                    skin,
                     bounds,
                     RgbaColor.parseHex("#666666"),
                     RgbaColor.parseHex("#888888"),
@@ -141,7 +141,7 @@ public class RandomBattleActivity extends BaseBattleActivity
 
             // Stored before starting so a restart from this battle gets the same map.
             currentBattle = battle;
-            startBattle(battle, renderer, sounds, cellBitmaps);
+            startBattle(battle, renderer, sounds, skin);
         }
         catch (Exception error)
         {
@@ -155,7 +155,7 @@ public class RandomBattleActivity extends BaseBattleActivity
         }
     }
 
-    private static GameSetup generateBattle(final PlayerSettings spec, final Dimension drawing)
+    private static GameSetup generateBattle(final PlayerSettings settings, final Dimension screenSize)
     {
         // The map is roughly 1000–1500 by 600–900 units.
         final Dimension boundsMax = new Dimension(RandomUtils.randomInt(1000, 1500), RandomUtils.randomInt(600, 900));
@@ -180,8 +180,8 @@ public class RandomBattleActivity extends BaseBattleActivity
             totalPoints += points;
         }
 
-        final HumanPlayer settings = new HumanPlayer(spec.color, allocateStrength(totalPoints, maxStats, statTypes));
-        final List<ItemData> players = new ArrayList<>();
+        final HumanPlayer human = new HumanPlayer(settings.color, allocateStrength(totalPoints, maxStats, statTypes));
+        final List<PlayerData> players = new ArrayList<>();
 
         // Player 0 is the NPC with strength 1–10, and player 1 is the human. One to three bots
         // follow from number 2, each with strength between totalPoints - 3 and totalPoints (19–22
@@ -190,42 +190,42 @@ public class RandomBattleActivity extends BaseBattleActivity
         players.add(createHumanPlayer(1));
 
         for (int i = 0, count = RandomUtils.randomInt(1, 3); i < count; i++)
-            players.add(createBotPlayer(i + 2, RandomUtils.randomInt(totalPoints - 3, totalPoints), maxStats, statTypes, spec.difficulty));
+            players.add(createBotPlayer(i + 2, RandomUtils.randomInt(totalPoints - 3, totalPoints), maxStats, statTypes, settings.difficulty));
 
         // The player count includes the NPC, and generateCells skips owner 0 when giving out
         // starting cells.
-        final List<LabelInfo> cells = generateCells(boundsMax, players.size());
+        final List<CellData> cells = generateCells(boundsMax, players.size());
 
         return new GameSetup(
                 cells,
                 players,
                 PlayerColor.getAllColors(),
-                settings,
+                human,
                 maxStats,
-                drawing,
+                screenSize,
                 boundsMax,
                 RandomUtils.randomFloat(0.95F, 0.98F)
         );
     }
 
-    private static ItemData createBotPlayer(final int number, final int strength, final Stats maxStats, final Upgrade[] statTypes, final Difficulty difficulty)
+    private static PlayerData createBotPlayer(final int number, final int strength, final Stats maxStats, final Upgrade[] statTypes, final Difficulty difficulty)
     {
-        BotLevel bot = BotLevel.LEGIT;
+        BotLevel botLevel = BotLevel.LEGIT;
 
         if (difficulty == Difficulty.EASY)
-            bot = RandomUtils.chance(0.3F) ? BotLevel.DUMMY : BotLevel.EASY;
+            botLevel = RandomUtils.chance(0.3F) ? BotLevel.DUMMY : BotLevel.EASY;
         else if (difficulty == Difficulty.MEDIUM)
-            bot = BotLevel.MEDIUM;
+            botLevel = BotLevel.MEDIUM;
 
-        final ItemData player = new ItemData();
+        final PlayerData player = new PlayerData();
         player.number = number;
-        player.label = PlayerKind.BOT.name();
-        player.counts = Stats.toMap(allocateStrength(strength, maxStats, statTypes));
-        player.tag = new NamedParams();
-        player.tag.name = bot.name();
-        player.tag.params = new LinkedHashMap<>();
+        player.type = PlayerKind.BOT.name();
+        player.stats = Stats.toMap(allocateStrength(strength, maxStats, statTypes));
+        player.botDescriptor = new NamedParams();
+        player.botDescriptor.name = botLevel.name();
+        player.botDescriptor.params = new LinkedHashMap<>();
 
-        final Map<String, Object> params = player.tag.params;
+        final Map<String, Object> params = player.botDescriptor.params;
         params.put(BotSetting.DEFENDING_STRATEGY.name(), false);
         params.put(BotSetting.VIRUS_MAX_ATTACKS.name(), RandomUtils.randomInt(1, 2));
         params.put(BotSetting.VIRUS_MAX_RATE.name(), RandomUtils.randomInt(0, 1000) + 4000);
@@ -234,20 +234,20 @@ public class RandomBattleActivity extends BaseBattleActivity
         return player;
     }
 
-    private static ItemData createNpcPlayer(final int number, final int strength, final Stats maxStats, final Upgrade[] statTypes)
+    private static PlayerData createNpcPlayer(final int number, final int strength, final Stats maxStats, final Upgrade[] statTypes)
     {
-        final ItemData player = new ItemData();
+        final PlayerData player = new PlayerData();
         player.number = number;
-        player.label = PlayerKind.NPC.name();
-        player.counts = Stats.toMap(allocateStrength(strength, maxStats, statTypes));
+        player.type = PlayerKind.NPC.name();
+        player.stats = Stats.toMap(allocateStrength(strength, maxStats, statTypes));
 
         return player;
     }
 
-    private static ItemData createHumanPlayer(final int number)
+    private static PlayerData createHumanPlayer(final int number)
     {
-        final ItemData player = new ItemData();
-        player.label = PlayerKind.HUMAN.name();
+        final PlayerData player = new PlayerData();
+        player.type = PlayerKind.HUMAN.name();
         player.number = number;
 
         return player;
@@ -273,9 +273,9 @@ public class RandomBattleActivity extends BaseBattleActivity
         return allocated;
     }
 
-    private static List<LabelInfo> generateCells(final Dimension boundsMax, final int playerCount)
+    private static List<CellData> generateCells(final Dimension boundsMax, final int playerCount)
     {
-        final List<LabelInfo> cells = new ArrayList<>();
+        final List<CellData> cells = new ArrayList<>();
 
         final int[] rates = new int[]{100, 150, 200};
         final float[] chances = new float[]{0.9F, 0.2F, 0.08F};
@@ -330,12 +330,12 @@ public class RandomBattleActivity extends BaseBattleActivity
         return cells;
     }
 
-    private static Vector2 findCellPosition(final List<LabelInfo> existingCells, final int type, final Dimension boundsMax)
+    private static Vector2 findCellPosition(final List<CellData> existingCells, final int rate, final Dimension boundsMax)
     {
         final Vector2 vector = new Vector2();
         final Vector2 offset = new Vector2();
 
-        final int radius = cellRadius(type);
+        final int radius = cellRadius(rate);
         // Keeps each cell at least radius + 10 from every edge.
         final int padding = radius + 10;
 
@@ -350,17 +350,17 @@ public class RandomBattleActivity extends BaseBattleActivity
             boolean fits = true;
 
             // See which cells overlap with the current position
-            for (final LabelInfo cell : existingCells)
+            for (final CellData cell : existingCells)
             {
                 if (!overlapsCell(vector, radius, cell))
                     continue;
 
                 // Search for free space around the cell
-                vector.set(cell.width, cell.height);
+                vector.set(cell.x, cell.y);
 
-                // cell.y holds the rate, as createCell stores it. breadth is both radii plus a 1–9
-                // gap, so a candidate at that distance clears the overlapped cell.
-                final float breadth = cellRadius(cell.y) + radius + RandomUtils.randomInt(1, 9);
+                // createCell stores the rate as the max population. breadth is both radii plus a
+                // 1–9 gap, so a candidate at that distance clears the overlapped cell.
+                final float breadth = cellRadius(cell.maxPopulation) + radius + RandomUtils.randomInt(1, 9);
                 final int offsetDegrees = RandomUtils.randomInt(0, 360);
 
                 fits = false;
@@ -381,7 +381,7 @@ public class RandomBattleActivity extends BaseBattleActivity
 
                     if (!offsetOverlaps)
                     {
-                        final Iterator<LabelInfo> iterator = existingCells.iterator();
+                        final Iterator<CellData> iterator = existingCells.iterator();
 
                         while (iterator.hasNext())
                             if (overlapsCell(vector, radius, iterator.next()))
@@ -409,13 +409,13 @@ public class RandomBattleActivity extends BaseBattleActivity
 
     /**
      * Squared distances are compared to avoid a square root; touching circles (equal distance)
-     * count as overlapping. cell.width and cell.height hold the centre, as set in createCell.
+     * count as overlapping.
      */
-    private static boolean overlapsCell(final Vector2 vector, final int radius, final LabelInfo cell)
+    private static boolean overlapsCell(final Vector2 vector, final int radius, final CellData cell)
     {
-        final float x = vector.x - cell.width;
-        final float y = vector.y - cell.height;
-        final float r = cellRadius(cell.y) + radius;
+        final float x = vector.x - cell.x;
+        final float y = vector.y - cell.y;
+        final float r = cellRadius(cell.maxPopulation) + radius;
 
         return x * x + y * y <= r * r;
     }
@@ -427,18 +427,18 @@ public class RandomBattleActivity extends BaseBattleActivity
     }
 
     /**
-     * Field mapping used by the rest of this class: width/height are the centre, y the rate, x the
-     * strength, count the owner number.
+     * The rate is stored as the max population and the strength as the initial population, as the
+     * rest of this class reads them.
      */
-    private static LabelInfo createCell(final int x, final int y, final int rate, final int strength, final int owner)
+    private static CellData createCell(final int x, final int y, final int rate, final int strength, final int owner)
     {
-        final LabelInfo cell = new LabelInfo();
-        cell.width = x;
-        cell.height = y;
-        cell.y = rate;
-        cell.x = strength;
-        cell.label = Species.VIRUS.name();
-        cell.count = owner;
+        final CellData cell = new CellData();
+        cell.x = x;
+        cell.y = y;
+        cell.maxPopulation = rate;
+        cell.initialPopulation = strength;
+        cell.type = Species.VIRUS.name();
+        cell.playerNumber = owner;
 
         return cell;
     }

@@ -24,7 +24,7 @@ import unnamed.CellAttribute;
 import unnamed.Level;
 import unnamed.Stages;
 import unnamed.Upgrade;
-import unnamed.Quiz;
+import unnamed.Stage;
 import unnamed.RgbaColor;
 import unnamed.SettingsManager;
 import unnamed.Species;
@@ -36,7 +36,7 @@ import unnamed.WanderAnimation;
  */
 public class SpecieActivity extends BaseMenuActivity {
 
-    private Quiz specie;
+    private Stage specie;
     private RgbaColor color;
 
     private static HashMap<String, String> attributeLabels = new HashMap<>();
@@ -95,7 +95,7 @@ public class SpecieActivity extends BaseMenuActivity {
         this.saveButton = findViewById(R.id.saveButton);
         this.textPaint = new Paint(Color.GREEN);
         this.textPaint.setColor(Color.GREEN);
-        this.textPaint.setTypeface(this.getPlayerData().getTypeface());
+        this.textPaint.setTypeface(this.getSkin().getTypeface());
         this.textPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.general_font_size_xs));
         this.textPaint.setAntiAlias(true);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
@@ -103,13 +103,13 @@ public class SpecieActivity extends BaseMenuActivity {
 
         // If no specie matches stageId, no cell buttons or attributes are built, and onResume has
         // nothing to recolor.
-        this.specie = Stages.findApp(this, this.stageId);
+        this.specie = Stages.findStage(this, this.stageId);
         if (null != this.specie) {
             this.attributePoints = this.specie.getAdjustedScore();
             this.setupCellTypes();
             this.updatePointsLabel(false);
             this.backgroundView.setLiveBackground(getBackgroundProvider().getThemeAt(this,
-                    Stages.getApps(this).indexOf(this.specie)));
+                    Stages.getStages(this).indexOf(this.specie)));
         }
 
         if (this.getIntent().getBooleanExtra("afterBattle", false)) {
@@ -157,22 +157,22 @@ public class SpecieActivity extends BaseMenuActivity {
         // This relies on some cell type being checked; setupCellTypes checks the first one.
         selectedType = cellTypeGroup.findViewById(this.cellTypeGroup.getCheckedRadioButtonId());
         this.populateAttributes(selectedType.getCellType());
-        for (Species cellType : this.specie.getTags()) {
+        for (Species cellType : this.specie.getCellTypes()) {
             this.updateCellTotal(cellType);
         }
     }
 
     public void nextBattleButtonOnClickListener(View view) {
-        Quiz specie;
-        Level nextCampaign;
+        Stage specie;
+        Level nextMap;
 
-        specie = Stages.findApp(this, this.stageId);
-        nextCampaign = specie.findNextQuestion(this.mapId);
+        specie = Stages.findStage(this, this.stageId);
+        nextMap = specie.findNextMap(this.mapId);
         // When there is no next map, the player returns to stage selection.
-        if (null != nextCampaign) {
+        if (null != nextMap) {
             Intent intent = new Intent(this, CampaignBattleActivity.class);
             intent.putExtra("stageId", this.stageId);
-            intent.putExtra("mapId", nextCampaign.getId());
+            intent.putExtra("mapId", nextMap.getId());
             this.startActivity(intent);
             this.finish();
         } else {
@@ -187,8 +187,7 @@ public class SpecieActivity extends BaseMenuActivity {
         this.cellTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                CellRadioButton radioButton;
-                radioButton = group.findViewById(checkedId);
+                CellRadioButton radioButton = group.findViewById(checkedId);
                 populateAttributes(radioButton.getCellType());
             }
         });
@@ -199,13 +198,13 @@ public class SpecieActivity extends BaseMenuActivity {
         cellSize = Math.min(cellSize, 200);
         boolean checked = true;
 
-        for (Species cezllType : this.specie.getTags()) {
+        for (Species cellType : this.specie.getCellTypes()) {
             CellRadioButton button = (CellRadioButton) this.getLayoutInflater().inflate(R.layout.template_cell_radio_button, cellTypeGroup, false);
-            button.setCellType(cezllType);
+            button.setCellType(cellType);
             button.setCellTextPaint(this.textPaint);
             button.setColor(this.color);
             button.setLayoutParams(new LinearLayout.LayoutParams(cellSize, cellSize));
-            this.cellButtons.put(cezllType, button);
+            this.cellButtons.put(cellType, button);
             this.cellTypeGroup.addView(button);
             this.cellTypeGroup.bringChildToFront(button);
             if (checked) {
@@ -223,14 +222,14 @@ public class SpecieActivity extends BaseMenuActivity {
         this.attributeViews.clear();
         this.attributeRows.clear();
         for (Upgrade attribute : Upgrade.listBySpecies(type)) {
-            CellAttribute cellAttribute = this.specie.buildResult(attribute);
+            CellAttribute cellAttribute = this.specie.buildAttribute(attribute);
             LinearLayout container = (LinearLayout) getLayoutInflater().inflate(R.layout.fragment_attribute, this.attributeContainer, false);
             TextView title = (TextView) container.findViewById(R.id.attributeTitle);
             title.setText(getAttributeTitle(cellAttribute.attribute));
-            title.setTypeface(getPlayerData().getTypeface());
+            title.setTypeface(getSkin().getTypeface());
             AttributeView attributeView = (AttributeView) container.findViewById(R.id.attributeView);
             attributeView.setCellAttribute(cellAttribute);
-            attributeView.setTypeface(this.getPlayerData().getTypeface());
+            attributeView.setTypeface(this.getSkin().getTypeface());
             if (this.attributeIncreases.containsKey(cellAttribute.attribute)) {
                 attributeView.setAttributeIncrease(this.attributeIncreases.get(cellAttribute.attribute));
             }
@@ -265,14 +264,14 @@ public class SpecieActivity extends BaseMenuActivity {
                 attribute = it.next();
                 increase = this.attributeIncreases.get(attribute);
                 if (increase > 0) {
-                    score = this.specie.getPrimaryScores().getStat(attribute);
-                    this.specie.getPrimaryScores().setStat(attribute, score + increase);
+                    score = this.specie.getScores().getStat(attribute);
+                    this.specie.getScores().setStat(attribute, score + increase);
                     // Each applied point is also added to the specie's penalty, and
                     // attributePoints is then read again from getAdjustedScore.
                     this.specie.setPenalty(increase + this.specie.getPenalty());
                 }
             }
-            Stages.saveApps(this);
+            Stages.saveProgress(this);
         }
 
         this.pendingPoints = 0;

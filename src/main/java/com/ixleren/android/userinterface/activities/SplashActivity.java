@@ -66,11 +66,11 @@ public class SplashActivity extends BaseActivity {
 
     private void loadResources() {
 
-        //Pre-load player data
+        //Pre-load settings, stages, skin and sounds
         SettingsManager.load(this);
-        Stages.getApps(this);
-        this.getPlayerData();
-        SoundManager.getSoundPool(this);
+        Stages.getStages(this);
+        this.getSkin();
+        SoundManager.getSoundPlayer(this);
 
         //Pre-load background
         this.getBackgroundProvider().loadThemes(this);
