@@ -16,7 +16,7 @@ public class InfectionScenario extends AiPlayer {
         Species[] types = world.level.getCellTypes();
         // Spawners are added in the order virus, parasite, velum.
         if (ArrayUtils.contains(types, Species.VIRUS))
-            behaviors.add(new VirusAttack(this,
+            behaviors.add(new RandomVirusStrategy(this,
                     getIntParam(BotSetting.VIRUS_MIN_RATE),
                     getIntParam(BotSetting.VIRUS_MAX_RATE)));
         if (ArrayUtils.contains(types, Species.PARASITE))

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Virus attack.
+ * Sends a random own virus cell at the closest cell of another player.
  *
  */
-public class VirusAttack extends Behavior {
+public class RandomVirusStrategy extends Behavior {
     private final ObjectList<Cell> virusCells;
     private final ObjectList<Cell> targetCells;
 
-    public VirusAttack(AiPlayer state, int priority, int zone) {
+    public RandomVirusStrategy(AiPlayer state, int priority, int zone) {
         super(priority, zone);
 
         // These are the state's own list objects, not copies, so later changes to them are seen by
