@@ -135,12 +135,12 @@ public abstract class AiPlayer extends BotPlayer {
 
         for(int j = 0; j < length; ++j) {
             Cell unit = units[j];
-            ObjectList<Projectile> effects = unit.effects;
+            ObjectList<Attack> effects = unit.effects;
             float score = unit.health;
             int i = 0;
 
             for(int s = effects.size(); i < s; ++i) {
-                Projectile e = effects.get(i);
+                Attack e = effects.get(i);
                 if (e.unitType == virus && e.isWithin(this.range)) {
                     // virus attacks by the cell's owner add to its score, others subtract
                     int strength = e.getStrength();

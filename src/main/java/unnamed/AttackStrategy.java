@@ -11,7 +11,7 @@ import java.util.Comparator;
 public abstract class AttackStrategy extends Behavior {
     protected final AiPlayer player;
     protected final ObjectList<Cell> ownCells;
-    protected final ObjectList<Projectile> threats;
+    protected final ObjectList<Attack> threats;
     protected final ObjectList<Cell> candidates;
     protected final ObjectList<Cell> targets;
     protected Cell source;
@@ -28,7 +28,7 @@ public abstract class AttackStrategy extends Behavior {
         this.player = player;
         this.ownCells = player.ownUnitsByType.get(Species.VIRUS);
         int count = player.units.length;
-        this.threats = new ObjectList<Projectile>(count);
+        this.threats = new ObjectList<Attack>(count);
         this.candidates = new ObjectList<Cell>(count);
         this.targets = new ObjectList<Cell>(count);
     }
@@ -61,9 +61,9 @@ public abstract class AttackStrategy extends Behavior {
         for (int i = 0; i < units.length; i++) {
             Cell cell = units[i];
             if (cell.parasiteOwner == this.player) {
-                ObjectList<Projectile> effects = cell.effects;
+                ObjectList<Attack> effects = cell.effects;
                 for (int j = 0, n = effects.size(); j < n; j++) {
-                    Projectile effect = effects.get(j);
+                    Attack effect = effects.get(j);
                     if (effect.unitType == UnitKind.VIRUS && effect.owner != this.player)
                         this.threats.add(effect);
                 }
@@ -79,9 +79,9 @@ public abstract class AttackStrategy extends Behavior {
     protected boolean isAttacking() {
         ObjectList<Cell> others = this.player.allUnits;
         for (int i = 0, n = others.size(); i < n; i++) {
-            ObjectList<Projectile> effects = others.get(i).effects;
+            ObjectList<Attack> effects = others.get(i).effects;
             for (int j = 0, s = effects.size(); j < s; j++) {
-                Projectile effect = effects.get(j);
+                Attack effect = effects.get(j);
                 if (effect.unitType == UnitKind.VIRUS && effect.owner == this.player)
                     return true;
             }

@@ -16,7 +16,7 @@ public abstract class Cell implements Updatable, CellListener {
     public Player parasiteOwner;
     public float scale;
     public ObjectList<ParasiteUnit> actions;
-    public ObjectList<Projectile> effects;
+    public ObjectList<Attack> effects;
     protected ObjectList<Updatable> timers;
     public long lastUpdate;
     private ColorAnimation attackAnimation;
@@ -87,7 +87,7 @@ public abstract class Cell implements Updatable, CellListener {
         return health < maxHealth ? maxHealth : health;
     }
 
-    public abstract Projectile createEffect(Cell cell);
+    public abstract Attack createEffect(Cell cell);
 
     public abstract UnitKind createGroup();
 

@@ -37,7 +37,7 @@ public class GameScene implements SurfaceInputListener, Updatable, CellListener 
 	private ObjectList<Object> addQueue = new ObjectList<Object>(50);
 	private ObjectList<Object> removeQueue = new ObjectList<Object>(50);
 	
-	public ObjectList<Projectile> sprites = new ObjectList<Projectile>(20);
+	public ObjectList<Attack> sprites = new ObjectList<Attack>(20);
 
 	public GameScene(TaskListener engine, GLRenderer host, GameSetup level, BattleCamera view,
 					 SceneEventEvaluator sceneManager, Skin resources) {
@@ -281,8 +281,8 @@ public class GameScene implements SurfaceInputListener, Updatable, CellListener 
 					} else {
 						touchListeners.remove((Updatable) o);
 					}
-					if (o instanceof Projectile) {
-						sprites.remove((Projectile) o);
+					if (o instanceof Attack) {
+						sprites.remove((Attack) o);
 					}
 				}
 			}
@@ -306,8 +306,8 @@ public class GameScene implements SurfaceInputListener, Updatable, CellListener 
 					} else {
 						touchListeners.add((Updatable) o);
 					}
-					if (o instanceof Projectile) {
-						sprites.add((Projectile) o);
+					if (o instanceof Attack) {
+						sprites.add((Attack) o);
 					}
 				}
 			}

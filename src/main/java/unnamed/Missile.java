@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Projectile of type VELUM of at most 30 units.
+ * Attack of type VELUM of at most 30 units.
  */
-public class Missile extends Projectile {
+public class Missile extends Attack {
 
 	public Missile(GameScene world, Cell from, Cell to) {
 		super(world, from, to, UnitKind.VELUM);

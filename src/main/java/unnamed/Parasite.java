@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Parasite extends Projectile {
+public class Parasite extends Attack {
     public ParasiteUnit target;
 
     public Parasite(GameScene host,

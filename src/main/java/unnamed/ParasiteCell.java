@@ -14,7 +14,7 @@ public class ParasiteCell extends Cell {
     }
 
     @Override
-    public Projectile createEffect(Cell targ) {
+    public Attack createEffect(Cell targ) {
       // The effect receives the cell's owner, this cell as source, and the target.
       return new Parasite(owner, this, targ);
     }

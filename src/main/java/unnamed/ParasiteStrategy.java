@@ -36,9 +36,9 @@ public class ParasiteStrategy extends Behavior {
     }
 
     private boolean isInfected(Cell cell) {
-        ObjectList<Projectile> effects = cell.effects;
+        ObjectList<Attack> effects = cell.effects;
         for (int i = 0, n = effects.size(); i < n; i++) {
-            Projectile effect = effects.get(i);
+            Attack effect = effects.get(i);
             if (effect.unitType == UnitKind.PARASITE && effect.owner == this.player) return true;
         }
         return false;

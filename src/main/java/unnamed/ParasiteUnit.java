@@ -19,7 +19,7 @@ public class ParasiteUnit extends Unit {
         wave.update();
     }
 
-    @Override public void attachTo(Projectile body, int sideIndex) {
+    @Override public void attachTo(Attack body, int sideIndex) {
         super.attachTo(body, sideIndex);
         // Health starts at the side index passed in.
         health = sideIndex;

@@ -22,14 +22,14 @@ public abstract class Player {
      * called first.
      */
     protected boolean isHosted() {
-        ObjectList<Projectile> bodies = world.sprites;
+        ObjectList<Attack> bodies = world.sprites;
         int n = bodies.size();
 
         for (int i = 0; i < n; i++) {
-            Projectile body = bodies.get(i);
+            Attack body = bodies.get(i);
 
-            if (body instanceof Projectile) {
-                if (((Projectile) body).owner == this) {
+            if (body instanceof Attack) {
+                if (((Attack) body).owner == this) {
                     return true;
                 }
             }

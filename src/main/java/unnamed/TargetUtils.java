@@ -13,9 +13,9 @@ public class TargetUtils {
     public static int getStartCost(Cell cell, boolean incoming) {
         int cost = 0;
         if (incoming) {
-            ObjectList<Projectile> effects = cell.effects;
+            ObjectList<Attack> effects = cell.effects;
             for (int i = 0, n = effects.size(); i < n; i++) {
-                Projectile effect = effects.get(i);
+                Attack effect = effects.get(i);
                 if (effect.unitType == UnitKind.PARASITE && effect.owner != cell.parasiteOwner)
                     cost += effect.getStrength();
             }

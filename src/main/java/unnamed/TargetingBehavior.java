@@ -95,7 +95,7 @@ public abstract class TargetingBehavior extends Behavior {
                 }
 
                 if (bestFit != null) {
-                    final Projectile effect = bestFit.createEffect(target.cell);
+                    final Attack effect = bestFit.createEffect(target.cell);
                     effect.launch();
                     // The chosen level is subtracted from the cost. For example, 5 minus 3 leaves
                     // 2, so the while loop picks another sender.

@@ -15,7 +15,7 @@ public abstract class Unit implements Updatable {
     private MICRO_Vector2 avoidVector;
     protected Cell[] nearbyCells;
     protected Cell currentTarget;
-    public Projectile attack;
+    public Attack attack;
     public UnitKind type;
     public Vector2 position;
     public Dimension size;
@@ -42,7 +42,7 @@ public abstract class Unit implements Updatable {
      * Rebinds the unit for reuse with a new attack, resetting motion and timers and restoring size
      * from clock. nearbyCells is fetched from the level only on the first attach.
      */
-    public void attachTo(Projectile attack, int index) {
+    public void attachTo(Attack attack, int index) {
         this.attack = attack;
         this.index = index;
         this.angle = 0.0F;

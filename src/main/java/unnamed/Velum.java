@@ -36,7 +36,7 @@ public class Velum extends Unit {
      * starts over.
      */
     @Override
-    public void attachTo(Projectile destination, int slotIndex) {
+    public void attachTo(Attack destination, int slotIndex) {
         super.attachTo(destination, slotIndex);
 
         updateTargetPosition();
@@ -143,9 +143,9 @@ public class Velum extends Unit {
         // When not engaged, the short circuit skips the isEmpty check, so what the list held
         // before has no effect.
         if (!this.engaged || candidates.isEmpty()) {
-            ObjectList<Projectile> sprites = attack.game.sprites;
+            ObjectList<Attack> sprites = attack.game.sprites;
             for (int i = 0, l = sprites.size(); i < l; i++) {
-                Projectile DNA = sprites.get(i);
+                Attack DNA = sprites.get(i);
                 if (DNA instanceof Parasite) {
                     Parasite parasite = (Parasite) DNA;
                     if (!parasite.isLinkedTo(attack)) {

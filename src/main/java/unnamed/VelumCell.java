@@ -14,7 +14,7 @@ public class VelumCell extends Cell {
     }
 
     @Override
-    public Projectile createEffect(Cell target) {
+    public Attack createEffect(Cell target) {
         return new Missile(owner, this, target);
     }
 

@@ -23,7 +23,7 @@ public class VirusAgent extends Unit {
 	
 
 	@Override
-	public void attachTo(Projectile missile, int timeleft) {
+	public void attachTo(Attack missile, int timeleft) {
 		super.attachTo(missile, timeleft);
 				
 		updateTargetPosition();

@@ -13,7 +13,7 @@ public class VirusCell extends Cell {
     }
 
     @Override
-    public Projectile createEffect(Cell target) {
+    public Attack createEffect(Cell target) {
         return new VirusEffect(owner, this, target);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Virus effect.
  */
-public class VirusEffect extends Projectile {
+public class VirusEffect extends Attack {
 
     public VirusEffect(GameScene _game, Cell _owner, Cell _target) {
         super(_game, _owner, _target, UnitKind.VIRUS);

@@ -198,7 +198,7 @@ public class BattleTest {
     public void arrivingUnitsHitAndGoBackToThePool() {
         Cell[] cells = load(cell(200, 200, 60, 100, 1), cell(400, 200, 40, 100, 0));
         Cell own = cells[0], neutral = cells[1];
-        Projectile attack = own.createEffect(neutral);
+        Attack attack = own.createEffect(neutral);
         attack.launch();
         scene.update(0);
         List<Unit> units = new ArrayList<>();
@@ -213,7 +213,7 @@ public class BattleTest {
         assertTrue(scene.sprites.isEmpty());
 
         own.health = 60;
-        Projectile next = own.createEffect(neutral);
+        Attack next = own.createEffect(neutral);
         next.launch();
         for (int i = 0; i < next.slots.size(); i++) assertTrue(units.contains(next.slots.get(i)));
     }

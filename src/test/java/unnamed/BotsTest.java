@@ -82,11 +82,11 @@ public class BotsTest {
     /**
      * Ticks until the player has an attack of the kind in flight, at most the given ticks.
      */
-    private Projectile attackOf(Player player, UnitKind kind, int ticks) {
+    private Attack attackOf(Player player, UnitKind kind, int ticks) {
         for (int t = 0; t < ticks; t++) {
             scene.update(30);
             for (int i = 0; i < scene.sprites.size(); i++) {
-                Projectile attack = scene.sprites.get(i);
+                Attack attack = scene.sprites.get(i);
                 if (attack.owner == player && attack.unitType == kind) return attack;
             }
         }
@@ -115,7 +115,7 @@ public class BotsTest {
             cell("VIRUS", NPC, 450, 200, 5, 100);
             Player bot = start();
             assertEquals(classes.get(level), bot.getClass());
-            Projectile attack = attackOf(bot, UnitKind.VIRUS, 100);
+            Attack attack = attackOf(bot, UnitKind.VIRUS, 100);
             assertNotNull(level.name(), attack);
             assertEquals(cellOf(bot, Species.VIRUS), attack.source);
         }
@@ -136,7 +136,7 @@ public class BotsTest {
             Cell own = cellOf(bot, Species.VIRUS);
             assertNull(attackOf(bot, UnitKind.VELUM, 30));
             cellOf(scene.level.getPlayers()[NPC], Species.PARASITE).createEffect(own).launch();
-            Projectile velum = attackOf(bot, UnitKind.VELUM, 300);
+            Attack velum = attackOf(bot, UnitKind.VELUM, 300);
             assertNotNull(level.name(), velum);
             assertEquals(own, velum.target);
         }

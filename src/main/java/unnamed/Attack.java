@@ -5,7 +5,7 @@ package unnamed;
  * arrive or are spent. While any unit lives, the attack is registered with the scene and listed
  * in the target's effects.
  */
-public abstract class Projectile implements Updatable, CellListener {
+public abstract class Attack implements Updatable, CellListener {
     public GameScene game;
     public Cell source;
     public Cell target;
@@ -16,7 +16,7 @@ public abstract class Projectile implements Updatable, CellListener {
     private Texture texture;
     private SpriteBatch batch;
 
-    public Projectile(GameScene game, Cell source, Cell target, UnitKind unitType) {
+    public Attack(GameScene game, Cell source, Cell target, UnitKind unitType) {
         this.game = game;
         this.source = source;
         this.target = target;
@@ -75,7 +75,7 @@ public abstract class Projectile implements Updatable, CellListener {
         return false;
     }
 
-    public boolean isLinkedTo(Projectile other) {
+    public boolean isLinkedTo(Attack other) {
         return owner == other.owner;
     }
 
