@@ -16,7 +16,7 @@ public class ParasiteCell extends Cell {
     @Override
     public Attack createEffect(Cell targ) {
       // The effect receives the cell's owner, this cell as source, and the target.
-      return new Parasite(owner, this, targ);
+      return new ParasiteAttack(owner, this, targ);
     }
 
     @Override

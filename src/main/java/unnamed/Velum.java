@@ -146,8 +146,8 @@ public class Velum extends Unit {
             ObjectList<Attack> sprites = attack.game.sprites;
             for (int i = 0, l = sprites.size(); i < l; i++) {
                 Attack DNA = sprites.get(i);
-                if (DNA instanceof Parasite) {
-                    Parasite parasite = (Parasite) DNA;
+                if (DNA instanceof ParasiteAttack) {
+                    ParasiteAttack parasite = (ParasiteAttack) DNA;
                     if (!parasite.isLinkedTo(attack)) {
                         ParasiteUnit target = parasite.target;
                         if (target.health > 0) {

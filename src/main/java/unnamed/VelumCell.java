@@ -15,7 +15,7 @@ public class VelumCell extends Cell {
 
     @Override
     public Attack createEffect(Cell target) {
-        return new Missile(owner, this, target);
+        return new VelumAttack(owner, this, target);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class VirusCell extends Cell {
 
     @Override
     public Attack createEffect(Cell target) {
-        return new VirusEffect(owner, this, target);
+        return new VirusAttack(owner, this, target);
     }
 
     @Override

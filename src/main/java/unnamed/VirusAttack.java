@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Virus effect.
+ * Virus attack.
  */
-public class VirusEffect extends Attack {
+public class VirusAttack extends Attack {
 
-    public VirusEffect(GameScene _game, Cell _owner, Cell _target) {
+    public VirusAttack(GameScene _game, Cell _owner, Cell _target) {
         super(_game, _owner, _target, UnitKind.VIRUS);
     }
 
     /**
-     * Every virus effect sends at most 30 units.
+     * Every virus attack sends at most 30 units.
      */
     @Override
     protected int getSlotCount() {

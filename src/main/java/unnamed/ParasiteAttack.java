@@ -1,9 +1,9 @@
 package unnamed;
 
-public class Parasite extends Attack {
+public class ParasiteAttack extends Attack {
     public ParasiteUnit target;
 
-    public Parasite(GameScene host,
+    public ParasiteAttack(GameScene host,
                       Cell source, Cell destination) {
         super(host, source, destination, UnitKind.PARASITE);
     }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Attack of type VELUM of at most 30 units.
  */
-public class Missile extends Attack {
+public class VelumAttack extends Attack {
 
-	public Missile(GameScene world, Cell from, Cell to) {
+	public VelumAttack(GameScene world, Cell from, Cell to) {
 		super(world, from, to, UnitKind.VELUM);
 	}
 
@@ -15,7 +15,7 @@ public class Missile extends Attack {
 	}
 
 	/**
-	 * Hitting an agent has no effect for this projectile.
+	 * A unit reaching the target has no effect for this attack.
 	 */
 	@Override
 	public void onArrival(Unit agent) {
