@@ -32,13 +32,13 @@ public class PlayerFactory {
         BotLevel type = BotLevel.valueOf(def.name);
 
         if (type == BotLevel.DUMMY) {
-            result = new InfectionScenario(color, settings, def.params);
+            result = new DummyBot(color, settings, def.params);
         } else if (type == BotLevel.LEGIT) {
-            result = new StandardAi(color, settings, def.params);
+            result = new LegitBot(color, settings, def.params);
         } else if (type == BotLevel.EASY) {
-            result = new DefaultAiPlayer(color, settings, def.params);
+            result = new EasyBot(color, settings, def.params);
         } else if (type == BotLevel.MEDIUM) {
-            result = new StandardBot(color, settings, def.params);
+            result = new MediumBot(color, settings, def.params);
         }
         if (result == null) {
             Logger.info("AI player not created!");

@@ -102,10 +102,10 @@ public class BotsTest {
     @Test
     public void eachLevelMakesItsBotThatSendsViruses() {
         Map<BotLevel, Class<?>> classes = new HashMap<>();
-        classes.put(BotLevel.DUMMY, InfectionScenario.class);
-        classes.put(BotLevel.EASY, DefaultAiPlayer.class);
-        classes.put(BotLevel.MEDIUM, StandardBot.class);
-        classes.put(BotLevel.LEGIT, StandardAi.class);
+        classes.put(BotLevel.DUMMY, DummyBot.class);
+        classes.put(BotLevel.EASY, EasyBot.class);
+        classes.put(BotLevel.MEDIUM, MediumBot.class);
+        classes.put(BotLevel.LEGIT, LegitBot.class);
         for (BotLevel level : BotLevel.values()) {
             cells.clear();
             players.clear();

@@ -85,7 +85,7 @@ public class RandomBattleTest {
         int bots = 0;
         for (Player player : setup.getPlayers()) {
             if (player.type == PlayerKind.BOT) {
-                assertEquals(StandardAi.class, player.getClass());
+                assertEquals(LegitBot.class, player.getClass());
                 assertFalse(RgbaColor.CYAN.equals(player.position));
                 bots++;
             }

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Map;
 
-public class StandardAi extends AiPlayer {
+public class LegitBot extends AiPlayer {
 
-    public StandardAi(RgbaColor color, Stats stats, Map<String, Object> params) {
+    public LegitBot(RgbaColor color, Stats stats, Map<String, Object> params) {
         super(color, stats, params, 0.9f);
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Map;
 
-public class InfectionScenario extends AiPlayer {
+public class DummyBot extends AiPlayer {
 
-    public InfectionScenario(RgbaColor outlineColor, Stats size,
+    public DummyBot(RgbaColor outlineColor, Stats size,
                       Map<String, Object> data) {
         super(outlineColor, size, data, 1);
     }

@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.Map;
 
-public class DefaultAiPlayer extends AiPlayer {
-    public DefaultAiPlayer(RgbaColor color, Stats scores, Map<String, Object> params) {
+public class EasyBot extends AiPlayer {
+    public EasyBot(RgbaColor color, Stats scores, Map<String, Object> params) {
         // Uses 0.2 as the range for counting virus attacks in cell scores.
         super(color, scores, params, 0.2F);
     }

@@ -5,8 +5,8 @@ import java.util.Map;
 /**
  * Bot whose behaviours depend on the unit types the level offers.
  */
-public class StandardBot extends AiPlayer {
-    public StandardBot(RgbaColor color, Stats stats, Map<String, Object> params) {
+public class MediumBot extends AiPlayer {
+    public MediumBot(RgbaColor color, Stats stats, Map<String, Object> params) {
         super(color, stats, params, 0.6f);
     }
 
