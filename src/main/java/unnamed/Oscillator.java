@@ -1,84 +1,84 @@
 package unnamed;
 
 /**
- * Eases y between -amplitude and +amplitude and x between minValue and maxValue over a cycle, and
- * sets z after the midpoint.
+ * Eases angleOffset between -amplitude and +amplitude and stretch between minValue and maxValue
+ * over a cycle, and sets speedFactor after riseTime.
  */
-public class Oscillator extends PositionedObject {
+public class Oscillator extends UnitMotion {
 
     private int state;
-    private int step = 0;
+    private int elapsed = 0;
     private final float amplitude;
     private final int cycle;
-    private final int halfCycle;
+    private final int riseTime;
     private float minValue;
     private float maxValue;
-    private float span;
+    private float fallTime;
     private float range;
     private int direction;
 
-    public Oscillator(float amplitude, int cycle, int halfCycle, float minValue, float maxValue) {
+    public Oscillator(float amplitude, int cycle, int riseTime, float minValue, float maxValue) {
         this.amplitude = amplitude;
         this.cycle = cycle;
-        this.halfCycle = halfCycle;
+        this.riseTime = riseTime;
         this.minValue = minValue;
         this.maxValue = maxValue;
-        span = cycle - halfCycle;
+        fallTime = cycle - riseTime;
         range = maxValue - minValue;
         direction = 1;
-        y = -amplitude;
-        x = minValue;
+        angleOffset = -amplitude;
+        stretch = minValue;
     }
 
-    @Override public void update() {
+    @Override public void reset() {
         restart();
-        step = 0;
+        elapsed = 0;
     }
 
     private void restart() {
         direction = RandomUtils.chance(0.5f) ? 1 : -1;
-        y = -1 * amplitude * direction;
+        angleOffset = -1 * amplitude * direction;
         state = 1;
-        x = minValue;
+        stretch = minValue;
     }
 
     @Override public void update(int delta) {
-        // y moves 2 * amplitude per halfCycle, so it crosses the full range in one half cycle.
-        // With delta 16, halfCycle 400 and amplitude 1, it moves 0.08 per call.
-        y += (float) delta / halfCycle * 2 * amplitude * direction;
+        // angleOffset moves 2 * amplitude per riseTime, so it crosses the full range in riseTime.
+        // With delta 16, riseTime 400 and amplitude 1, it moves 0.08 per call.
+        angleOffset += (float) delta / riseTime * 2 * amplitude * direction;
 
-        if (y > amplitude || y < -amplitude) {
-            // On overshoot y is pinned to the end it is moving toward.
-            y = amplitude * direction;
+        if (angleOffset > amplitude || angleOffset < -amplitude) {
+            // On overshoot angleOffset is pinned to the end it is moving toward.
+            angleOffset = amplitude * direction;
         }
 
-        step += delta;
+        elapsed += delta;
 
-        if (step >= cycle) {
-            step = 0;
+        if (elapsed >= cycle) {
+            elapsed = 0;
             direction *= -1;
             state = 1;
         }
 
-        if (state > 0 && step >= halfCycle) {
+        if (state > 0 && elapsed >= riseTime) {
             state *= -1;
         }
 
         if (state > 0) {
-            x += (float) delta / halfCycle * range;
-            x = x > maxValue ? maxValue : x;
+            stretch += (float) delta / riseTime * range;
+            stretch = stretch > maxValue ? maxValue : stretch;
         } else {
-            // The falling phase spans the rest of the cycle, which is the same value as span.
-            x -= (float) delta / (cycle - halfCycle) * range;
-            x = x < minValue ? minValue : x;
+            // The falling phase spans the rest of the cycle, which is the same value as fallTime.
+            stretch -= (float) delta / (cycle - riseTime) * range;
+            stretch = stretch < minValue ? minValue : stretch;
         }
 
-        float offset = step - halfCycle;
+        float offset = elapsed - riseTime;
         if (offset > 0) {
-            // z drops from 1.3 just after halfCycle toward 0.7 at the end of the cycle.
-            z = 0.7f + 0.6f * (1 - (offset / span));
+            // speedFactor drops from 1.3 just after riseTime toward 0.7 at the end of the cycle.
+            speedFactor = 0.7f + 0.6f * (1 - (offset / fallTime));
         } else {
-            z = 0.7f;
+            speedFactor = 0.7f;
         }
     }
 }

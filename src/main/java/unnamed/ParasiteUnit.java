@@ -8,7 +8,7 @@ public class ParasiteUnit extends Unit {
     private float anchorX;
     private Vector2 target;
     private Vector2 tmp = new Vector2();
-    private PositionedObject wave;
+    private UnitMotion wave;
 
     public ParasiteUnit() {
         super(UnitKind.PARASITE);
@@ -16,7 +16,7 @@ public class ParasiteUnit extends Unit {
         clock = GameConstants.bannerSize.copy();
         int duration = sensorIndex * (21 + RandomUtils.nextInt(4));
         wave = new PingPongValue(0.7f, 1.35f, duration, 0);
-        wave.update();
+        wave.reset();
     }
 
     @Override public void attachTo(Attack body, int sideIndex) {
@@ -29,7 +29,7 @@ public class ParasiteUnit extends Unit {
         target = currentTarget.rangeBonus;
         anchorX = currentTarget.stats.width;
         turnSpeed = interpolate(1, 2, Upgrade.PARASITE_UNIT_SPEED);
-        wave.update();
+        wave.reset();
     }
 
     @Override public void update(int delta) {
@@ -46,10 +46,10 @@ public class ParasiteUnit extends Unit {
             position.set(tmp);
         } else {
             wave.update(delta);
-            // Width is scaled by wave.x and height divided by it, so the area stays that of clock.
-            size.width = clock.width * wave.x;
-            size.height = clock.height / wave.x;
-            float turnAngle = turnSpeed * wave.z * ((float) delta / sensorIndex);
+            // Width is scaled by wave.stretch and height divided by it, so the area stays that of clock.
+            size.width = clock.width * wave.stretch;
+            size.height = clock.height / wave.stretch;
+            float turnAngle = turnSpeed * wave.speedFactor * ((float) delta / sensorIndex);
             steerTo(tmp, turnAngle, 0);
 
             // Within sqrt(10), about 3.16 units, the unit latches on, registers with the host and

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PingPongValue extends PositionedObject {
+public class PingPongValue extends UnitMotion {
 
     private final float min,
             max;
@@ -20,7 +20,7 @@ public class PingPongValue extends PositionedObject {
     }
 
     @Override
-    public void update() {
+    public void reset() {
         setDirection(1);
     }
 
@@ -30,7 +30,7 @@ public class PingPongValue extends PositionedObject {
     public void setDirection(int direction) {
         this.direction = direction;
 
-        x = (direction > 0) ? min : max;
+        stretch = (direction > 0) ? min : max;
     }
 
     /**
@@ -41,17 +41,17 @@ public class PingPongValue extends PositionedObject {
     public void update(int s) {
         float increase = ((float)s / steps) * span;
 
-        x += increase * direction;
+        stretch += increase * direction;
 
-        if (x >= max) {
-            x = max;
+        if (stretch >= max) {
+            stretch = max;
             direction = -1;
         }
-        else if (x <= min) {
-            x = min;
+        else if (stretch <= min) {
+            stretch = min;
             direction = 1;
         }
 
-        z = x;
+        speedFactor = stretch;
     }
 }

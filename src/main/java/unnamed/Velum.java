@@ -15,7 +15,7 @@ public class Velum extends Unit {
     private Vector2 origin;
 
     private ParasiteUnit target;
-    private PositionedObject movementConfig;
+    private UnitMotion movementConfig;
     private ObjectList<ParasiteUnit> candidates = new ObjectList<>();
 
     public Velum() {
@@ -28,7 +28,7 @@ public class Velum extends Unit {
         // react alike.
         int enemySenseRange = RandomUtils.randomInt(700, 1000);
         this.movementConfig = new Oscillator(0.35f, enemySenseRange, 400, 0.7f, 1.0f);
-        this.movementConfig.update();
+        this.movementConfig.reset();
     }
 
     /**
@@ -51,7 +51,7 @@ public class Velum extends Unit {
         // turnSpeed runs from 1 to 2 with the unit speed upgrade.
         this.turnSpeed = interpolate(1, 2, Upgrade.VELUM_UNIT_SPEED);
 
-        this.movementConfig.update();
+        this.movementConfig.reset();
 
         // Initial direction of movement of the unit is randomly selected
         this.turnDirection = RandomUtils.chance(0.5f) ? -1 : 1;
@@ -68,8 +68,8 @@ public class Velum extends Unit {
         this.movementConfig.update(timeDelta);
         // Width is divided and height multiplied by the same factor, so the area stays constant. A
         // 40x40 unit at factor 1.25 becomes 32x50.
-        this.size.width = this.clock.width / this.movementConfig.x;
-        this.size.height = this.clock.height * this.movementConfig.x;
+        this.size.width = this.clock.width / this.movementConfig.stretch;
+        this.size.height = this.clock.height * this.movementConfig.stretch;
 
         // Once engaged, a target is kept across frames. It is dropped only when its health is at
         // or below 1e-6, and is then rescanned. With no target the unit orbits the cell.
@@ -96,9 +96,9 @@ public class Velum extends Unit {
             } else {
                 steerTo(
                         this.steering.set(this.origin).subtract(this.heading2),
-                        this.turnSpeed * this.movementConfig.z
+                        this.turnSpeed * this.movementConfig.speedFactor
                                 * ((float) timeDelta / this.sensorIndex),
-                        this.movementConfig.y);
+                        this.movementConfig.angleOffset);
             }
 
             // Squared distances avoid a square root. engaged is only set back to false in
@@ -191,7 +191,7 @@ public class Velum extends Unit {
                 attack.remove(this);
             }
         } else {
-            float maxSpeed = this.movementConfig.z * turnSpeed
+            float maxSpeed = this.movementConfig.speedFactor * turnSpeed
                     * ((float) deltaTime / this.sensorIndex);
             // Speed is capped at the remaining gap, so a 3 gap with a 10 cap moves 3 and does not
             // overshoot.
@@ -199,7 +199,7 @@ public class Velum extends Unit {
                     maxSpeed);
 
             steerTo(this.target.position, targetSpeed,
-                    this.movementConfig.y, false);
+                    this.movementConfig.angleOffset, false);
         }
     }
 
@@ -207,14 +207,14 @@ public class Velum extends Unit {
      * Circles the cell center at attackRange, in the direction chosen in attachTo.
      */
     private void wander(int deltaTime) {
-        float rotation = this.movementConfig.z * turnSpeed
+        float rotation = this.movementConfig.speedFactor * turnSpeed
                 * ((float) deltaTime / this.sensorIndex);
         // Dividing the travel distance by the radius turns it into an angle step for the orbit.
         float newRotation = this.origin.angleTo(this.position) + rotation
                 / this.attackRange * this.turnDirection;
         this.steering.setPolar(newRotation, this.attackRange).add(this.origin);
 
-        this.steerTo(this.steering, rotation, this.movementConfig.y,
+        this.steerTo(this.steering, rotation, this.movementConfig.angleOffset,
                 false);
     }
 

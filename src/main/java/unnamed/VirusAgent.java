@@ -18,7 +18,7 @@ public class VirusAgent extends Unit {
 		// If nextInt(4) yields 0 to 3, the period is 630 to 720.
 		int period = ((RandomUtils.nextInt(4) + 21) * sensorIndex);
 		oscillator = new PingPongValue(0.7f, 1.35f, period, 0);
-		oscillator.update();
+		oscillator.reset();
 	}
 	
 
@@ -34,7 +34,7 @@ public class VirusAgent extends Unit {
 		playerPosition = currentTarget.rangeBonus;
 		turnSpeed = interpolate(1.0f, 2.0f, Upgrade.VIRUS_UNIT_SPEED);
 		
-		oscillator.update();
+		oscillator.reset();
 	}
 
 	@Override
@@ -46,15 +46,15 @@ public class VirusAgent extends Unit {
 		}
 		else {
 			oscillator.update(timestep);
-			// Width is multiplied and height divided by the same factor, so the area stays clock.x
-			// * clock.y.
-			size.width = clock.width * oscillator.x;
-			size.height = clock.height / oscillator.x;
+			// Width is multiplied and height divided by the same factor, so the area stays clock.width
+			// * clock.height.
+			size.width = clock.width * oscillator.stretch;
+			size.height = clock.height / oscillator.stretch;
 			
 			offset2.set(playerPosition).subtract(targetPosition);
 			
 			// Turn is scaled by timestep / 30; a 30 ms step gives a factor of 1.
-			float turn = oscillator.z  * turnSpeed * (timestep / (float)sensorIndex);
+			float turn = oscillator.speedFactor  * turnSpeed * (timestep / (float)sensorIndex);
 			steerTo(offset2, turn, 0);
 		}
 	}
