@@ -5,16 +5,16 @@ public class PingPongValue extends UnitMotion {
     private final float min,
             max;
 
-    private final int steps;
+    private final int period;
     private final float span;
 
     private int direction;
 
 
-    public PingPongValue(float min, float max, int steps, float speed) {
+    public PingPongValue(float min, float max, int period, float speed) {
         this.min = min;
         this.max = max;
-        this.steps = steps;
+        this.period = period;
         this.span = max - min;
 
     }
@@ -34,12 +34,12 @@ public class PingPongValue extends UnitMotion {
     }
 
     /**
-     * Each call moves span * s / steps in the current direction, clamping and reversing at either
-     * end. With min 0, max 10 and steps 5, s=1 moves by 2.
+     * Each call moves span * delta / period in the current direction, clamping and reversing at
+     * either end. With min 0, max 10 and period 5, delta=1 moves by 2.
      */
     @Override
-    public void update(int s) {
-        float increase = ((float)s / steps) * span;
+    public void update(int delta) {
+        float increase = ((float)delta / period) * span;
 
         stretch += increase * direction;
 
