@@ -6,51 +6,51 @@ package unnamed;
  * in the target's effects.
  */
 public abstract class Attack implements Updatable, CellListener {
-    public GameScene game;
+    public GameScene scene;
     public Cell source;
     public Cell target;
     public Player owner;
     public UnitKind unitType;
-    public ObjectList<Unit> slots;
+    public ObjectList<Unit> units;
     private final Hit hit = new Hit();
     private Texture texture;
     private SpriteBatch batch;
 
-    public Attack(GameScene game, Cell source, Cell target, UnitKind unitType) {
-        this.game = game;
+    public Attack(GameScene scene, Cell source, Cell target, UnitKind unitType) {
+        this.scene = scene;
         this.source = source;
         this.target = target;
         this.owner = source.parasiteOwner;
         this.unitType = unitType;
-        this.slots = new ObjectList<>(getSlotCount());
+        this.units = new ObjectList<>(getMaxUnits());
     }
 
     /**
      * The most units one launch is split into.
      */
-    protected abstract int getSlotCount();
+    protected abstract int getMaxUnits();
 
     /**
      * Sends the source's level as units: the amount is taken from the source and shared among at
-     * most getSlotCount() units, each carrying its share as its index.
+     * most getMaxUnits() units, each carrying its share as its index.
      */
     public void launch() {
         int amount = source.getLevel();
         if (amount <= 0) return;
         source.attackCell(amount, target);
-        int count = Math.min(amount, getSlotCount());
+        int count = Math.min(amount, getMaxUnits());
         for (int i = 0; i < count; i++) {
-            Unit unit = game.timer.obtain(unitType);
+            Unit unit = scene.timer.obtain(unitType);
             unit.attachTo(this, amount / count + (i < amount % count ? 1 : 0));
-            slots.add(unit);
+            units.add(unit);
         }
         refresh();
         target.effects.add(this);
-        game.removeObject(this);
+        scene.removeObject(this);
     }
 
     /**
-     * Called once the launch has filled the slots.
+     * Called once the launch has filled the units.
      */
     public void refresh() {
     }
@@ -60,7 +60,7 @@ public abstract class Attack implements Updatable, CellListener {
      */
     public int getStrength() {
         int strength = 0;
-        for (int i = 0, n = slots.size(); i < n; i++) strength += slots.get(i).getIndex();
+        for (int i = 0, n = units.size(); i < n; i++) strength += units.get(i).getIndex();
         return strength;
     }
 
@@ -69,13 +69,13 @@ public abstract class Attack implements Updatable, CellListener {
      */
     public boolean isWithin(float range) {
         float reach = range * source.rangeBonus.distance(target.rangeBonus);
-        for (int i = 0, n = slots.size(); i < n; i++) {
-            if (slots.get(i).position.distanceSquared(target.rangeBonus) <= reach * reach) return true;
+        for (int i = 0, n = units.size(); i < n; i++) {
+            if (units.get(i).position.distanceSquared(target.rangeBonus) <= reach * reach) return true;
         }
         return false;
     }
 
-    public boolean isLinkedTo(Attack other) {
+    public boolean hasSameOwner(Attack other) {
         return owner == other.owner;
     }
 
@@ -99,31 +99,31 @@ public abstract class Attack implements Updatable, CellListener {
      * the scene and the target's effects.
      */
     public void remove(Unit unit) {
-        if (!slots.remove(unit)) return;
-        game.timer.free(unit);
-        if (slots.isEmpty()) {
+        if (!units.remove(unit)) return;
+        scene.timer.free(unit);
+        if (units.isEmpty()) {
             target.effects.remove(this);
-            game.addObject(this);
+            scene.addObject(this);
         }
     }
 
     @Override
     public void update(int timestep) {
-        for (int i = slots.size() - 1; i >= 0; i--) {
-            if (i < slots.size()) slots.get(i).update(timestep);
+        for (int i = units.size() - 1; i >= 0; i--) {
+            if (i < units.size()) units.get(i).update(timestep);
         }
     }
 
     @Override
     public void onCellRemoved(RenderContext context) {
-        texture = game.tileMap.getLabel(unitType.getUnitName());
-        batch = game.bulletPool;
+        texture = scene.tileMap.getLabel(unitType.getUnitName());
+        batch = scene.bulletPool;
     }
 
     @Override
     public void onCellAdded(RenderContext context) {
-        for (int i = 0, n = slots.size(); i < n; i++) {
-            Unit unit = slots.get(i);
+        for (int i = 0, n = units.size(); i < n; i++) {
+            Unit unit = units.get(i);
             batch.drawRotatedQuad(texture, unit.position.x, unit.position.y, unit.size.width, unit.size.height,
                     unit.heading * 0.017453292f, owner.position);
         }

@@ -1,37 +1,37 @@
 package unnamed;
 
 public class ParasiteAttack extends Attack {
-    public ParasiteUnit target;
+    public ParasiteUnit unit;
 
-    public ParasiteAttack(GameScene host,
-                      Cell source, Cell destination) {
-        super(host, source, destination, UnitKind.PARASITE);
+    public ParasiteAttack(GameScene scene,
+                      Cell source, Cell target) {
+        super(scene, source, target, UnitKind.PARASITE);
     }
 
     @Override
-    protected int getSlotCount() {
-        // The single slot holds the target.
+    protected int getMaxUnits() {
+        // The single unit is the parasite.
         return 1;
     }
 
     @Override
     public int getStrength() {
-        // Health truncated to int. This needs a target, so refresh must have filled the slot
+        // Health truncated to int. This needs the unit, so refresh must have set it
         // first.
-        return (int) this.target.health;
+        return (int) this.unit.health;
     }
 
     @Override
     public void refresh() {
         super.refresh();
-        // the first slot holds the target
-        this.target = this.slots == null ? null : (ParasiteUnit) this.slots.get(0);
+        // the first unit is the parasite
+        this.unit = this.units == null ? null : (ParasiteUnit) this.units.get(0);
     }
 
     /**
      * Collisions are ignored.
      */
     @Override
-    public void onArrival(Unit force) {
+    public void onArrival(Unit unit) {
     }
 }

@@ -143,13 +143,13 @@ public class Velum extends Unit {
         // When not engaged, the short circuit skips the isEmpty check, so what the list held
         // before has no effect.
         if (!this.engaged || candidates.isEmpty()) {
-            ObjectList<Attack> sprites = attack.game.sprites;
+            ObjectList<Attack> sprites = attack.scene.sprites;
             for (int i = 0, l = sprites.size(); i < l; i++) {
                 Attack DNA = sprites.get(i);
                 if (DNA instanceof ParasiteAttack) {
                     ParasiteAttack parasite = (ParasiteAttack) DNA;
-                    if (!parasite.isLinkedTo(attack)) {
-                        ParasiteUnit target = parasite.target;
+                    if (!parasite.hasSameOwner(attack)) {
+                        ParasiteUnit target = parasite.unit;
                         if (target.health > 0) {
                             float radius = Math.min(target.size.width,
                                     target.size.height)

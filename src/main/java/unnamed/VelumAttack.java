@@ -5,12 +5,12 @@ package unnamed;
  */
 public class VelumAttack extends Attack {
 
-	public VelumAttack(GameScene world, Cell from, Cell to) {
-		super(world, from, to, UnitKind.VELUM);
+	public VelumAttack(GameScene scene, Cell source, Cell target) {
+		super(scene, source, target, UnitKind.VELUM);
 	}
 
 	@Override
-	protected int getSlotCount() {
+	protected int getMaxUnits() {
 		return 30;
 	}
 
@@ -18,7 +18,7 @@ public class VelumAttack extends Attack {
 	 * A unit reaching the target has no effect for this attack.
 	 */
 	@Override
-	public void onArrival(Unit agent) {
+	public void onArrival(Unit unit) {
 
 	}
 }

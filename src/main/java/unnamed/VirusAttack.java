@@ -5,15 +5,15 @@ package unnamed;
  */
 public class VirusAttack extends Attack {
 
-    public VirusAttack(GameScene _game, Cell _owner, Cell _target) {
-        super(_game, _owner, _target, UnitKind.VIRUS);
+    public VirusAttack(GameScene scene, Cell source, Cell target) {
+        super(scene, source, target, UnitKind.VIRUS);
     }
 
     /**
      * Every virus attack sends at most 30 units.
      */
     @Override
-    protected int getSlotCount() {
+    protected int getMaxUnits() {
         return 30;
     }
 }

@@ -137,10 +137,10 @@ public class BattleTest {
         scene.pause();
         pump.frame();
         float health = own.health;
-        Vector2 unit = scene.sprites.get(0).slots.get(0).position.copy();
+        Vector2 unit = scene.sprites.get(0).units.get(0).position.copy();
         pump.runUntil(() -> false, 20);
         assertEquals(health, own.health, 0);
-        assertEquals(unit, scene.sprites.get(0).slots.get(0).position);
+        assertEquals(unit, scene.sprites.get(0).units.get(0).position);
 
         scene.resume();
         assertTrue(pump.runUntil(() -> lost, 2000));
@@ -202,9 +202,9 @@ public class BattleTest {
         attack.launch();
         scene.update(0);
         List<Unit> units = new ArrayList<>();
-        while (attack.slots.isNotEmpty()) {
-            units.add(attack.slots.get(0));
-            attack.onArrival(attack.slots.get(0));
+        while (attack.units.isNotEmpty()) {
+            units.add(attack.units.get(0));
+            attack.onArrival(attack.units.get(0));
         }
         assertEquals(30, units.size());
         assertEquals(10, neutral.health, 0);
@@ -215,7 +215,7 @@ public class BattleTest {
         own.health = 60;
         Attack next = own.createEffect(neutral);
         next.launch();
-        for (int i = 0; i < next.slots.size(); i++) assertTrue(units.contains(next.slots.get(i)));
+        for (int i = 0; i < next.units.size(); i++) assertTrue(units.contains(next.units.get(i)));
     }
 
     @Test
