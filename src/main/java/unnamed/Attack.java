@@ -32,7 +32,7 @@ public abstract class Attack implements Updatable, CellListener {
 
     /**
      * Sends the source's level as units: the amount is taken from the source and shared among at
-     * most getMaxUnits() units, each carrying its share as its index.
+     * most getMaxUnits() units, each carrying its share as its payload.
      */
     public void launch() {
         int amount = source.getLevel();
@@ -60,7 +60,7 @@ public abstract class Attack implements Updatable, CellListener {
      */
     public int getStrength() {
         int strength = 0;
-        for (int i = 0, n = units.size(); i < n; i++) strength += units.get(i).getIndex();
+        for (int i = 0, n = units.size(); i < n; i++) strength += units.get(i).getPayload();
         return strength;
     }
 
@@ -85,7 +85,7 @@ public abstract class Attack implements Updatable, CellListener {
     public void onArrival(Unit unit) {
         Hit hit = this.hit;
         hit.attacker = owner;
-        hit.power = unit.getIndex();
+        hit.power = unit.getPayload();
         hit.angle = unit.angle;
         hit.angularForce = RandomUtils.randomFloat(-1, 1);
         hit.isPushEnabled = true;

@@ -12,19 +12,19 @@ public class ParasiteUnit extends Unit {
 
     public ParasiteUnit() {
         super(UnitKind.PARASITE);
-        sensorIndex = 30;
-        clock = GameConstants.bannerSize.copy();
-        int duration = sensorIndex * (21 + RandomUtils.nextInt(4));
+        frameTime = 30;
+        nominalSize = GameConstants.bannerSize.copy();
+        int duration = frameTime * (21 + RandomUtils.nextInt(4));
         wave = new PingPongValue(0.7f, 1.35f, duration, 0);
         wave.reset();
     }
 
     @Override public void attachTo(Attack body, int sideIndex) {
         super.attachTo(body, sideIndex);
-        // Health starts at the side index passed in.
+        // Health starts at the payload passed in.
         health = sideIndex;
         attached = false;
-        updateTargetPosition();
+        placeInSource();
         randomOffset = GeometryUtils.randomOffsetPoint(currentTarget.stats.width - size.width);
         target = currentTarget.rangeBonus;
         anchorX = currentTarget.stats.width;
@@ -46,10 +46,11 @@ public class ParasiteUnit extends Unit {
             position.set(tmp);
         } else {
             wave.update(delta);
-            // Width is scaled by wave.stretch and height divided by it, so the area stays that of clock.
-            size.width = clock.width * wave.stretch;
-            size.height = clock.height / wave.stretch;
-            float turnAngle = turnSpeed * wave.speedFactor * ((float) delta / sensorIndex);
+            // Width is scaled by wave.stretch and height divided by it, so the area stays that of
+            // nominalSize.
+            size.width = nominalSize.width * wave.stretch;
+            size.height = nominalSize.height / wave.stretch;
+            float turnAngle = turnSpeed * wave.speedFactor * ((float) delta / frameTime);
             steerTo(tmp, turnAngle, 0);
 
             // Within sqrt(10), about 3.16 units, the unit latches on, registers with the host and
@@ -57,7 +58,7 @@ public class ParasiteUnit extends Unit {
             if (position.distanceSquared(tmp) < 10) {
                 attached = true;
                 currentTarget.actions.add(this);
-                size.assign(clock);
+                size.assign(nominalSize);
             }
         }
     }

@@ -6,14 +6,14 @@ package unnamed;
  */
 public abstract class Unit implements Updatable {
     private ObjectList<Cell> nearby;
-    private MICRO_Vector2 separation;
-    private MICRO_Vector2 offset;
+    private MICRO_Vector2 stepVector;
+    private MICRO_Vector2 toCell;
     private ObjectList<Cell> avoidList;
-    private long lastHitTime;
+    private long lastAvoidTime;
     private long lastScanTime;
     private boolean avoiding;
-    private MICRO_Vector2 avoidVector;
-    protected Cell[] nearbyCells;
+    private MICRO_Vector2 push;
+    protected Cell[] allCells;
     protected Cell currentTarget;
     public Attack attack;
     public UnitKind type;
@@ -22,51 +22,51 @@ public abstract class Unit implements Updatable {
     public float angle;
     public float heading;
     public float speed;
-    protected Dimension clock;
-    protected int index;
-    protected int sensorIndex;
+    protected Dimension nominalSize;
+    protected int payload;
+    protected int frameTime;
     protected float turnSpeed;
 
     public Unit(UnitKind type) {
-        this.avoidVector = new MICRO_Vector2();
+        this.push = new MICRO_Vector2();
         this.type = type;
         this.position = new Vector2();
         this.size = new Dimension();
         this.nearby = new ObjectList(20);
-        this.separation = new MICRO_Vector2();
-        this.offset = new MICRO_Vector2();
+        this.stepVector = new MICRO_Vector2();
+        this.toCell = new MICRO_Vector2();
         this.avoidList = new ObjectList(5);
     }
 
     /**
      * Rebinds the unit for reuse with a new attack, resetting motion and timers and restoring size
-     * from clock. nearbyCells is fetched from the level only on the first attach.
+     * from nominalSize. allCells is fetched from the level only on the first attach.
      */
-    public void attachTo(Attack attack, int index) {
+    public void attachTo(Attack attack, int payload) {
         this.attack = attack;
-        this.index = index;
+        this.payload = payload;
         this.angle = 0.0F;
         this.speed = 0.0F;
-        this.lastHitTime = 0L;
+        this.lastAvoidTime = 0L;
         this.lastScanTime = 0L;
         this.avoiding = false;
         this.currentTarget = attack.target;
-        this.size.assign(this.clock);
-        if (this.nearbyCells == null) {
-            this.nearbyCells = attack.scene.level.getCells();
+        this.size.assign(this.nominalSize);
+        if (this.allCells == null) {
+            this.allCells = attack.scene.level.getCells();
         }
 
     }
 
-    public int getIndex() {
-        return this.index;
+    public int getPayload() {
+        return this.payload;
     }
 
     /**
      * Puts the unit at a random point in the source cell, inset by its own width, and faces it at
      * the target. heading is the angle in degrees, since 57.295776 is 180/π.
      */
-    protected void updateTargetPosition() {
+    protected void placeInSource() {
         this.position.set(this.attack.source.rangeBonus);
         this.position.add(GeometryUtils.randomOffsetPoint(this.attack.source.stats.width - this.size.width));
         this.angle = this.position.angleTo(this.currentTarget.rangeBonus);
@@ -78,17 +78,17 @@ public abstract class Unit implements Updatable {
      * to 20 gives 15.
      */
     protected float interpolate(float min, float max, Upgrade upgrade) {
-        float level = (float)this.attack.owner.owner.getStat(upgrade);
+        float level = this.attack.owner.owner.getStat(upgrade);
         float maxLevel = this.attack.scene.level.getStats().getStat(upgrade);
         return level / maxLevel * (max - min) + min;
     }
 
     // collects the cells within 320 units, apart from the target and the source
     private void scanNearby() {
-        Cell[] cells = this.nearbyCells;
+        Cell[] cells = this.allCells;
         ObjectList<Cell> nearby = this.nearby;
         Cell target = this.currentTarget;
-        Cell owner = this.attack.source;
+        Cell source = this.attack.source;
         Vector2 pos = this.position;
         nearby.clear();
         int length = cells.length;
@@ -96,7 +96,7 @@ public abstract class Unit implements Updatable {
         for(int i = 0; i < length; ++i) {
             Cell cell = cells[i];
             // Compares squared distances to avoid a square root; 102400 is 320 squared.
-            if (cell != target && cell != owner && pos.distanceSquared(cell.rangeBonus) <= 102400.0F) {
+            if (cell != target && cell != source && pos.distanceSquared(cell.rangeBonus) <= 102400.0F) {
                 nearby.add(cell);
             }
         }
@@ -110,7 +110,7 @@ public abstract class Unit implements Updatable {
     /**
      * Turns toward pos, limited by turnSpeed, optionally bending around nearby cells, then moves
      * speed along the result. Nearby cells are rescanned at most once a second. While avoiding,
-     * the check runs on every call; otherwise it waits 150 ms after the last hit.
+     * the check runs on every call; otherwise it waits 150 ms after the last avoidance.
      */
     protected void steerTo(Vector2 pos, float speed, float offset, boolean avoid) {
         int i;
@@ -129,13 +129,13 @@ public abstract class Unit implements Updatable {
                 this.scanNearby();
             }
 
-            if (this.avoiding || now > this.lastHitTime + 150L) {
+            if (this.avoiding || now > this.lastAvoidTime + 150L) {
                 hit = true;
             }
 
             if (hit) {
                 hit = false;
-                this.separation.setPolar(direction, speed);
+                this.stepVector.setPolar(direction, speed);
                 halfWidth = this.size.width / 2.0F;
                 // The margin is at least 15, so thin units still keep clearance, and reach adds
                 // this step's speed.
@@ -146,14 +146,14 @@ public abstract class Unit implements Updatable {
 
                 for(i = 0; i < count; ++i) {
                     cell = this.nearby.get(i);
-                    this.offset.set(cell.rangeBonus.x - this.position.x, cell.rangeBonus.y - this.position.y);
-                    distance = this.offset.getLength();
+                    this.toCell.set(cell.rangeBonus.x - this.position.x, cell.rangeBonus.y - this.position.y);
+                    distance = this.toCell.getLength();
                     float radius = cell.stats.width / 2.0F;
                     // A cell counts only when it is within reach and its cornerDistance for the
                     // path from position to pos is within radius plus margin.
                     if (!(distance > radius + reach) && !(GeometryUtils.cornerDistance(pos, this.position, cell.rangeBonus) > radius + margin)) {
                         // turn away from the cell on the side it lies on
-                        float side = this.separation.cross(this.offset);
+                        float side = this.stepVector.cross(this.toCell);
                         // Closer cells deflect more. For example, radius 20, halfWidth 5, margin
                         // 15 and distance 80 give 0.5 radians, and each hit cell adds its own
                         // deflection.
@@ -163,14 +163,14 @@ public abstract class Unit implements Updatable {
                         }
 
                         hit = true;
-                        this.lastHitTime = now;
+                        this.lastAvoidTime = now;
                         this.avoidList.add(cell);
                     }
                 }
 
                 this.avoiding = hit;
                 if (hit && this.avoidList.size() > 1) {
-                    this.avoidNeighbours();
+                    this.pushCellsAside();
                 }
             }
         }
@@ -187,7 +187,7 @@ public abstract class Unit implements Updatable {
         // limit the turn per step
         float maxTurn = this.turnSpeed * 0.07F;
         if (diff > maxTurn) {
-            direction = this.angle + maxTurn * (float)turn;
+            direction = this.angle + maxTurn * turn;
             if (direction < 0.0F) {
                 direction += 6.2831855F;
             }
@@ -206,12 +206,12 @@ public abstract class Unit implements Updatable {
     }
 
     // pushes the cells that overlap the unit out of its way
-    private void avoidNeighbours() {
+    private void pushCellsAside() {
         // Called only when more than one cell was hit. Each overlapping cell is pushed by
         // (minDistance − distance) / distance along the unit vector; for example, minDistance 30
         // and distance 20 give 0.5.
         float halfHeight = this.size.height / 2.0F;
-        MICRO_Vector2 vector = this.avoidVector;
+        MICRO_Vector2 vector = this.push;
         int count = this.avoidList.size();
 
         for(int i = 0; i < count; ++i) {
@@ -242,6 +242,6 @@ public abstract class Unit implements Updatable {
      */
     public boolean isNearTarget() {
         int diameter = (int)this.currentTarget.stats.width;
-        return this.position.distanceSquared(this.currentTarget.rangeBonus) <= (float)(diameter * diameter);
+        return this.position.distanceSquared(this.currentTarget.rangeBonus) <= diameter * diameter;
     }
 }

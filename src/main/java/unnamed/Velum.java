@@ -20,10 +20,10 @@ public class Velum extends Unit {
 
     public Velum() {
         super(UnitKind.VELUM);
-        // Speeds are scaled by timeDelta / sensorIndex, so a 30 ms frame gives a factor of 1 and a
+        // Speeds are scaled by timeDelta / frameTime, so a 30 ms frame gives a factor of 1 and a
         // 60 ms frame gives 2.
-        this.sensorIndex = 30;
-        this.clock = GameConstants.pieceSize;
+        this.frameTime = 30;
+        this.nominalSize = GameConstants.pieceSize;
         // Each unit gets its own sense range between 700 and 1000, so units of one wave do not all
         // react alike.
         int enemySenseRange = RandomUtils.randomInt(700, 1000);
@@ -39,7 +39,7 @@ public class Velum extends Unit {
     public void attachTo(Attack destination, int slotIndex) {
         super.attachTo(destination, slotIndex);
 
-        updateTargetPosition();
+        placeInSource();
 
         // random offset inside the cell, subtracted from the origin to get the approach point
         this.heading2 = GeometryUtils
@@ -68,8 +68,8 @@ public class Velum extends Unit {
         this.movementConfig.update(timeDelta);
         // Width is divided and height multiplied by the same factor, so the area stays constant. A
         // 40x40 unit at factor 1.25 becomes 32x50.
-        this.size.width = this.clock.width / this.movementConfig.stretch;
-        this.size.height = this.clock.height * this.movementConfig.stretch;
+        this.size.width = this.nominalSize.width / this.movementConfig.stretch;
+        this.size.height = this.nominalSize.height * this.movementConfig.stretch;
 
         // Once engaged, a target is kept across frames. It is dropped only when its health is at
         // or below 1e-6, and is then rescanned. With no target the unit orbits the cell.
@@ -97,7 +97,7 @@ public class Velum extends Unit {
                 steerTo(
                         this.steering.set(this.origin).subtract(this.heading2),
                         this.turnSpeed * this.movementConfig.speedFactor
-                                * ((float) timeDelta / this.sensorIndex),
+                                * ((float) timeDelta / this.frameTime),
                         this.movementConfig.angleOffset);
             }
 
@@ -176,23 +176,23 @@ public class Velum extends Unit {
 
         // The 5 is added to the squared contact distance, not to the distance itself.
         if (sqrDistance <= distance * distance + 5) {
-            // Spends one point of index per hit until index runs out or takeDamage returns true.
-            while (this.index > 0) {
-                this.index--;
+            // Spends one point of payload per hit until payload runs out or takeDamage returns true.
+            while (this.payload > 0) {
+                this.payload--;
                 if (this.target.takeDamage(1)) {
                     this.target = null;
                     break;
                 }
             }
-            // The unit is removed only when index is used up. If the target fell first, the unit
+            // The unit is removed only when payload is used up. If the target fell first, the unit
             // keeps its remaining points.
-            if (this.index <= 0) {
-                this.index = 0;
+            if (this.payload <= 0) {
+                this.payload = 0;
                 attack.remove(this);
             }
         } else {
             float maxSpeed = this.movementConfig.speedFactor * turnSpeed
-                    * ((float) deltaTime / this.sensorIndex);
+                    * ((float) deltaTime / this.frameTime);
             // Speed is capped at the remaining gap, so a 3 gap with a 10 cap moves 3 and does not
             // overshoot.
             float targetSpeed = (float) Math.min(Math.sqrt(sqrDistance) - distance,
@@ -208,7 +208,7 @@ public class Velum extends Unit {
      */
     private void wander(int deltaTime) {
         float rotation = this.movementConfig.speedFactor * turnSpeed
-                * ((float) deltaTime / this.sensorIndex);
+                * ((float) deltaTime / this.frameTime);
         // Dividing the travel distance by the radius turns it into an angle step for the orbit.
         float newRotation = this.origin.angleTo(this.position) + rotation
                 / this.attackRange * this.turnDirection;

@@ -13,10 +13,10 @@ public class VirusAgent extends Unit {
 	public VirusAgent() {
 		super(UnitKind.VIRUS);
 		offset2 = new Vector2();
-		sensorIndex = 30;
-		clock = GameConstants.boardSize.copy();
+		frameTime = 30;
+		nominalSize = GameConstants.boardSize.copy();
 		// If nextInt(4) yields 0 to 3, the period is 630 to 720.
-		int period = ((RandomUtils.nextInt(4) + 21) * sensorIndex);
+		int period = ((RandomUtils.nextInt(4) + 21) * frameTime);
 		oscillator = new PingPongValue(0.7f, 1.35f, period, 0);
 		oscillator.reset();
 	}
@@ -26,7 +26,7 @@ public class VirusAgent extends Unit {
 	public void attachTo(Attack missile, int timeleft) {
 		super.attachTo(missile, timeleft);
 				
-		updateTargetPosition();
+		placeInSource();
 
 		targetPosition = GeometryUtils.randomOffsetPoint(currentTarget.stats.width - (size.height / 2));
 
@@ -46,15 +46,15 @@ public class VirusAgent extends Unit {
 		}
 		else {
 			oscillator.update(timestep);
-			// Width is multiplied and height divided by the same factor, so the area stays clock.width
-			// * clock.height.
-			size.width = clock.width * oscillator.stretch;
-			size.height = clock.height / oscillator.stretch;
+			// Width is multiplied and height divided by the same factor, so the area stays
+			// nominalSize.width * nominalSize.height.
+			size.width = nominalSize.width * oscillator.stretch;
+			size.height = nominalSize.height / oscillator.stretch;
 			
 			offset2.set(playerPosition).subtract(targetPosition);
 			
 			// Turn is scaled by timestep / 30; a 30 ms step gives a factor of 1.
-			float turn = oscillator.speedFactor  * turnSpeed * (timestep / (float)sensorIndex);
+			float turn = oscillator.speedFactor  * turnSpeed * (timestep / (float)frameTime);
 			steerTo(offset2, turn, 0);
 		}
 	}
