@@ -7,15 +7,15 @@ public class Velum extends Unit {
      * Per-frame scratch vector reused for steering targets, so update does not allocate.
      */
     private Vector2 steering = new Vector2();
-    private Vector2 heading2;
+    private Vector2 targetOffset;
     private float attackRange;
 
     private boolean engaged;
     private int turnDirection;
-    private Vector2 origin;
+    private Vector2 targetCenter;
 
-    private ParasiteUnit target;
-    private UnitMotion movementConfig;
+    private ParasiteUnit prey;
+    private UnitMotion motion;
     private ObjectList<ParasiteUnit> candidates = new ObjectList<>();
 
     public Velum() {
@@ -24,11 +24,11 @@ public class Velum extends Unit {
         // 60 ms frame gives 2.
         this.frameTime = 30;
         this.nominalSize = GameConstants.pieceSize;
-        // Each unit gets its own sense range between 700 and 1000, so units of one wave do not all
-        // react alike.
-        int enemySenseRange = RandomUtils.randomInt(700, 1000);
-        this.movementConfig = new Oscillator(0.35f, enemySenseRange, 400, 0.7f, 1.0f);
-        this.movementConfig.reset();
+        // Each unit gets its own motion cycle between 700 and 1000 ms, so units of one wave do not
+        // all move alike.
+        int cycle = RandomUtils.randomInt(700, 1000);
+        this.motion = new Oscillator(0.35f, cycle, 400, 0.7f, 1.0f);
+        this.motion.reset();
     }
 
     /**
@@ -36,22 +36,22 @@ public class Velum extends Unit {
      * starts over.
      */
     @Override
-    public void attachTo(Attack destination, int slotIndex) {
-        super.attachTo(destination, slotIndex);
+    public void attachTo(Attack attack, int payload) {
+        super.attachTo(attack, payload);
 
         placeInSource();
 
-        // random offset inside the cell, subtracted from the origin to get the approach point
-        this.heading2 = GeometryUtils
+        // random offset inside the cell, subtracted from targetCenter to get the approach point
+        this.targetOffset = GeometryUtils
                 .randomOffsetPoint(currentTarget.stats.width - size.width);
 
         // center of the target cell
-        this.origin = this.currentTarget.rangeBonus;
+        this.targetCenter = this.currentTarget.rangeBonus;
 
         // turnSpeed runs from 1 to 2 with the unit speed upgrade.
         this.turnSpeed = interpolate(1, 2, Upgrade.VELUM_UNIT_SPEED);
 
-        this.movementConfig.reset();
+        this.motion.reset();
 
         // Initial direction of movement of the unit is randomly selected
         this.turnDirection = RandomUtils.chance(0.5f) ? -1 : 1;
@@ -65,45 +65,45 @@ public class Velum extends Unit {
         // Half the cell width plus 5. For example, a cell 200 wide gives 105. This is the engage
         // radius and the orbit radius.
         this.attackRange = this.currentTarget.stats.width / 2 + 5;
-        this.movementConfig.update(timeDelta);
+        this.motion.update(timeDelta);
         // Width is divided and height multiplied by the same factor, so the area stays constant. A
         // 40x40 unit at factor 1.25 becomes 32x50.
-        this.size.width = this.nominalSize.width / this.movementConfig.stretch;
-        this.size.height = this.nominalSize.height * this.movementConfig.stretch;
+        this.size.width = this.nominalSize.width / this.motion.stretch;
+        this.size.height = this.nominalSize.height * this.motion.stretch;
 
-        // Once engaged, a target is kept across frames. It is dropped only when its health is at
-        // or below 1e-6, and is then rescanned. With no target the unit orbits the cell.
+        // Once engaged, a prey is kept across frames. It is dropped only when its health is at
+        // or below 1e-6, and is then rescanned. With no prey the unit orbits the cell.
         if (this.engaged) {
-            if (this.target != null
-                    && this.target.health <= 1e-06f) {
-                this.target = null;
+            if (this.prey != null
+                    && this.prey.health <= 1e-06f) {
+                this.prey = null;
             }
-            if (this.target == null) {
-                this.target = scanNearby();
+            if (this.prey == null) {
+                this.prey = findPrey();
             }
-            if (this.target != null) {
-                attackTarget(timeDelta);
+            if (this.prey != null) {
+                attackPrey(timeDelta);
             } else {
-                wander(timeDelta);
+                orbit(timeDelta);
             }
         } else {
-            // While approaching, the target is used for one frame only and then cleared, so the
+            // While approaching, the prey is used for one frame only and then cleared, so the
             // unit rescans each frame.
-            this.target = scanNearby();
-            if (this.target != null) {
-                attackTarget(timeDelta);
-                this.target = null;
+            this.prey = findPrey();
+            if (this.prey != null) {
+                attackPrey(timeDelta);
+                this.prey = null;
             } else {
                 steerTo(
-                        this.steering.set(this.origin).subtract(this.heading2),
-                        this.turnSpeed * this.movementConfig.speedFactor
+                        this.steering.set(this.targetCenter).subtract(this.targetOffset),
+                        this.turnSpeed * this.motion.speedFactor
                                 * ((float) timeDelta / this.frameTime),
-                        this.movementConfig.angleOffset);
+                        this.motion.angleOffset);
             }
 
             // Squared distances avoid a square root. engaged is only set back to false in
             // attachTo.
-            if (this.position.distanceSquared(this.origin) <= this.attackRange
+            if (this.position.distanceSquared(this.targetCenter) <= this.attackRange
                     * this.attackRange) {
                 this.engaged = true;
             }
@@ -111,14 +111,14 @@ public class Velum extends Unit {
     }
 
     /**
-     * Returns an organism within reach or null. A parasite's target found in the second loop wins
-     * over a unit picked from the cell.
+     * Returns a parasite unit within reach or null. A parasite in flight found in the second loop
+     * wins over a unit picked from the cell.
      */
-    private ParasiteUnit scanNearby() {
+    private ParasiteUnit findPrey() {
         ParasiteUnit found = null;
         // Half the unit's own width plus 15. Reach is half the candidate's smaller side plus this,
         // so a 32-wide unit reaches a 20x30 target at 41.
-        float siegeRange = (this.size.width / 2) + 15;
+        float reach = (this.size.width / 2) + 15;
 
         if (this.engaged) {
 
@@ -130,7 +130,7 @@ public class Velum extends Unit {
                 ParasiteUnit candidate = this.candidates.get(i);
                 float radius = Math
                         .min(candidate.size.width, candidate.size.height)
-                        / 2 + siegeRange;
+                        / 2 + reach;
                 // Each later match replaces the current pick with a 50% chance.
                 if (candidate.health > 0
                         && this.position.distanceSquared(candidate.position) <= radius
@@ -145,15 +145,15 @@ public class Velum extends Unit {
         if (!this.engaged || candidates.isEmpty()) {
             ObjectList<Attack> sprites = attack.scene.sprites;
             for (int i = 0, l = sprites.size(); i < l; i++) {
-                Attack DNA = sprites.get(i);
-                if (DNA instanceof ParasiteAttack) {
-                    ParasiteAttack parasite = (ParasiteAttack) DNA;
+                Attack other = sprites.get(i);
+                if (other instanceof ParasiteAttack) {
+                    ParasiteAttack parasite = (ParasiteAttack) other;
                     if (!parasite.hasSameOwner(attack)) {
                         ParasiteUnit target = parasite.unit;
                         if (target.health > 0) {
                             float radius = Math.min(target.size.width,
                                     target.size.height)
-                                    / 2 + siegeRange;
+                                    / 2 + reach;
                             if (this.position.distanceSquared(target.position) <= radius
                                     * radius) {
                                 return target;
@@ -167,54 +167,54 @@ public class Velum extends Unit {
     }
 
     /**
-     * Strikes the target when in contact, otherwise closes in on it.
+     * Strikes the prey when in contact, otherwise closes in on it.
      */
-    private void attackTarget(int deltaTime) {
-        float distance = (this.size.width + Math.min(this.target.size.width,
-                this.target.size.height)) / 2;
-        float sqrDistance = this.target.position.distanceSquared(this.position);
+    private void attackPrey(int deltaTime) {
+        float distance = (this.size.width + Math.min(this.prey.size.width,
+                this.prey.size.height)) / 2;
+        float sqrDistance = this.prey.position.distanceSquared(this.position);
 
         // The 5 is added to the squared contact distance, not to the distance itself.
         if (sqrDistance <= distance * distance + 5) {
             // Spends one point of payload per hit until payload runs out or takeDamage returns true.
             while (this.payload > 0) {
                 this.payload--;
-                if (this.target.takeDamage(1)) {
-                    this.target = null;
+                if (this.prey.takeDamage(1)) {
+                    this.prey = null;
                     break;
                 }
             }
-            // The unit is removed only when payload is used up. If the target fell first, the unit
+            // The unit is removed only when payload is used up. If the prey fell first, the unit
             // keeps its remaining points.
             if (this.payload <= 0) {
                 this.payload = 0;
                 attack.remove(this);
             }
         } else {
-            float maxSpeed = this.movementConfig.speedFactor * turnSpeed
+            float maxSpeed = this.motion.speedFactor * turnSpeed
                     * ((float) deltaTime / this.frameTime);
             // Speed is capped at the remaining gap, so a 3 gap with a 10 cap moves 3 and does not
             // overshoot.
             float targetSpeed = (float) Math.min(Math.sqrt(sqrDistance) - distance,
                     maxSpeed);
 
-            steerTo(this.target.position, targetSpeed,
-                    this.movementConfig.angleOffset, false);
+            steerTo(this.prey.position, targetSpeed,
+                    this.motion.angleOffset, false);
         }
     }
 
     /**
      * Circles the cell center at attackRange, in the direction chosen in attachTo.
      */
-    private void wander(int deltaTime) {
-        float rotation = this.movementConfig.speedFactor * turnSpeed
+    private void orbit(int deltaTime) {
+        float step = this.motion.speedFactor * turnSpeed
                 * ((float) deltaTime / this.frameTime);
         // Dividing the travel distance by the radius turns it into an angle step for the orbit.
-        float newRotation = this.origin.angleTo(this.position) + rotation
+        float orbitAngle = this.targetCenter.angleTo(this.position) + step
                 / this.attackRange * this.turnDirection;
-        this.steering.setPolar(newRotation, this.attackRange).add(this.origin);
+        this.steering.setPolar(orbitAngle, this.attackRange).add(this.targetCenter);
 
-        this.steerTo(this.steering, rotation, this.movementConfig.angleOffset,
+        this.steerTo(this.steering, step, this.motion.angleOffset,
                 false);
     }
 
