@@ -2,60 +2,60 @@ package unnamed;
 
 public class VirusAgent extends Unit {
 	
-	private PingPongValue oscillator;
+	private PingPongValue motion;
 	
-	private Vector2 playerPosition;
-	private Vector2 targetPosition;
-	private Vector2 offset2;
+	private Vector2 targetCenter;
+	private Vector2 targetOffset;
+	private Vector2 aim;
 	
 	
 	
 	public VirusAgent() {
 		super(UnitKind.VIRUS);
-		offset2 = new Vector2();
+		aim = new Vector2();
 		frameTime = 30;
 		nominalSize = GameConstants.boardSize.copy();
 		// If nextInt(4) yields 0 to 3, the period is 630 to 720.
 		int period = ((RandomUtils.nextInt(4) + 21) * frameTime);
-		oscillator = new PingPongValue(0.7f, 1.35f, period, 0);
-		oscillator.reset();
+		motion = new PingPongValue(0.7f, 1.35f, period, 0);
+		motion.reset();
 	}
 	
 
 	@Override
-	public void attachTo(Attack missile, int timeleft) {
-		super.attachTo(missile, timeleft);
+	public void attachTo(Attack attack, int payload) {
+		super.attachTo(attack, payload);
 				
 		placeInSource();
 
-		targetPosition = GeometryUtils.randomOffsetPoint(currentTarget.stats.width - (size.height / 2));
+		targetOffset = GeometryUtils.randomOffsetPoint(currentTarget.stats.width - (size.height / 2));
 
 		// Holds the target's own vector, so later moves of the target are followed.
-		playerPosition = currentTarget.rangeBonus;
+		targetCenter = currentTarget.rangeBonus;
 		turnSpeed = interpolate(1.0f, 2.0f, Upgrade.VIRUS_UNIT_SPEED);
 		
-		oscillator.reset();
+		motion.reset();
 	}
 
 	@Override
 	public void update(int timestep) {
 		float attackLimit = (currentTarget.stats.width + size.width) / 2;
 		// Compares squared distances to avoid a square root.
-		if (position.distanceSquared(playerPosition) <= attackLimit * attackLimit) {
+		if (position.distanceSquared(targetCenter) <= attackLimit * attackLimit) {
 			attack.onArrival(this);
 		}
 		else {
-			oscillator.update(timestep);
+			motion.update(timestep);
 			// Width is multiplied and height divided by the same factor, so the area stays
 			// nominalSize.width * nominalSize.height.
-			size.width = nominalSize.width * oscillator.stretch;
-			size.height = nominalSize.height / oscillator.stretch;
+			size.width = nominalSize.width * motion.stretch;
+			size.height = nominalSize.height / motion.stretch;
 			
-			offset2.set(playerPosition).subtract(targetPosition);
+			aim.set(targetCenter).subtract(targetOffset);
 			
-			// Turn is scaled by timestep / 30; a 30 ms step gives a factor of 1.
-			float turn = oscillator.speedFactor  * turnSpeed * (timestep / (float)frameTime);
-			steerTo(offset2, turn, 0);
+			// The step is scaled by timestep / 30; a 30 ms step gives a factor of 1.
+			float step = motion.speedFactor  * turnSpeed * (timestep / (float)frameTime);
+			steerTo(aim, step, 0);
 		}
 	}
 }
