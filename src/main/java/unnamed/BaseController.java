@@ -7,10 +7,10 @@ import android.view.MotionEvent;
  * ready (before play starts or goes on after a pause).
  */
 public abstract class BaseController implements SurfaceInputListener {
-    protected final GameScene engine;
+    protected final GameScene scene;
 
-    public BaseController(GameScene engine) {
-        this.engine = engine;
+    public BaseController(GameScene scene) {
+        this.scene = scene;
     }
 
     public abstract void onReset();
@@ -24,7 +24,7 @@ public abstract class BaseController implements SurfaceInputListener {
     /**
      * True once the battle is over.
      */
-    public boolean isBusy() {
-        return !engine.gameState.active;
+    public boolean isBattleOver() {
+        return !scene.gameState.active;
     }
 }

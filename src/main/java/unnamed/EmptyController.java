@@ -7,8 +7,8 @@ import android.view.MotionEvent;
  */
 public class EmptyController extends BaseController {
 
-    public EmptyController(GameScene engine) {
-        super(engine);
+    public EmptyController(GameScene scene) {
+        super(scene);
     }
 
     @Override

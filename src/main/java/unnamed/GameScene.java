@@ -228,7 +228,7 @@ public class GameScene implements SurfaceInputListener, Updatable, CellListener 
 	}
 
 	public boolean isBusy() {
-		return this.controller.isBusy();
+		return this.controller.isBattleOver();
 	}
 
 	/**

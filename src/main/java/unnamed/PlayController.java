@@ -15,15 +15,15 @@ public class PlayController extends BaseController implements Updatable {
     private boolean dragging;
     private float lastX, lastY;
 
-    public PlayController(GameScene engine) {
-        super(engine);
-        human = engine.level.getHuman();
+    public PlayController(GameScene scene) {
+        super(scene);
+        human = scene.level.getHuman();
     }
 
     @Override
     public void update(int timestep) {
-        for (Player player : engine.level.getPlayers()) {
-            if (player.isFinished()) engine.onPlayerFinished(player);
+        for (Player player : scene.level.getPlayers()) {
+            if (player.isFinished()) scene.onPlayerFinished(player);
         }
     }
 
@@ -39,7 +39,7 @@ public class PlayController extends BaseController implements Updatable {
     @Override
     public void onTouchEvent(MotionEvent event) {
         point.set(event.getX(), event.getY());
-        engine.view.transformPoint(point);
+        scene.view.transformPoint(point);
         Cell cell = findCell(point);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -49,7 +49,7 @@ public class PlayController extends BaseController implements Updatable {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (dragging) {
-                    engine.view.moveBy(event.getX() - lastX, event.getY() - lastY);
+                    scene.view.moveBy(event.getX() - lastX, event.getY() - lastY);
                 } else {
                     select(cell);
                     if (target != null) target.dead = false;
@@ -59,7 +59,7 @@ public class PlayController extends BaseController implements Updatable {
                 break;
             case MotionEvent.ACTION_UP:
                 if (target != null) {
-                    synchronized (engine.host.lock) {
+                    synchronized (scene.host.lock) {
                         for (int i = 0, n = selected.size(); i < n; i++) {
                             if (selected.get(i) != target) selected.get(i).createEffect(target).launch();
                         }
@@ -77,7 +77,7 @@ public class PlayController extends BaseController implements Updatable {
 
     @Override
     public void onScale(float scale) {
-        engine.view.onScale(scale);
+        scene.view.onScale(scale);
     }
 
     private void select(Cell cell) {
@@ -88,7 +88,7 @@ public class PlayController extends BaseController implements Updatable {
     }
 
     private Cell findCell(Vector2 point) {
-        Cell[] cells = engine.level.getCells();
+        Cell[] cells = scene.level.getCells();
         for (Cell cell : cells) {
             float radius = cell.stats.width / 2;
             if (point.distanceSquared(cell.rangeBonus) <= radius * radius) return cell;
