@@ -11,49 +11,49 @@ import java.util.Map;
 public abstract class AiPlayer extends BotPlayer {
     private final float range;
     protected final ObjectList<Behavior> behaviors;
-    public Cell[] units;
+    public Cell[] allCells;
     public Species[] types;
-    public ObjectList<Cell> allUnits;
-    public Map<Species, ObjectList<Cell>> unitsByType;
-    public Map<Species, ObjectList<Cell>> ownUnitsByType;
-    public Map<Cell, Float> unitScores;
+    public ObjectList<Cell> otherCells;
+    public Map<Species, ObjectList<Cell>> otherCellsByType;
+    public Map<Species, ObjectList<Cell>> ownCellsByType;
+    public Map<Cell, Float> cellScores;
 
     /**
      * The range is used only when scoring, as the limit passed to isWithin for virus attacks.
      */
-    public AiPlayer(RgbaColor color, Stats scores, Map<String, Object> params, float range) {
-        super(color, scores, params);
+    public AiPlayer(RgbaColor color, Stats stats, Map<String, Object> params, float range) {
+        super(color, stats, params);
         this.behaviors = new ObjectList(5);
         this.range = range;
     }
 
     /**
-     * Must run before update, because refreshUnits and computeScores read the arrays, lists and
+     * Must run before update, because refreshCells and computeScores read the arrays, lists and
      * maps built here.
      */
     @Override
     public void execute() {
-        this.units = this.world.level.getCells();
+        this.allCells = this.world.level.getCells();
         this.types = this.world.level.getCellTypes();
-        Species[] entityClasses = Species.values();
-        this.allUnits = new ObjectList(this.units.length);
+        Species[] allTypes = Species.values();
+        this.otherCells = new ObjectList(this.allCells.length);
         // Both maps get a list for every enum value, so get(type) never returns null for any cell
         // type.
-        this.unitsByType = new HashMap(entityClasses.length);
-        this.ownUnitsByType = new HashMap(entityClasses.length);
-        int count = entityClasses.length;
+        this.otherCellsByType = new HashMap(allTypes.length);
+        this.ownCellsByType = new HashMap(allTypes.length);
+        int count = allTypes.length;
 
         int i;
         Species type;
         for(i = 0; i < count; ++i) {
-            type = entityClasses[i];
-            // only the cell types present in the level get room for the units
-            int n = ArrayUtils.contains(this.types, type) ? this.units.length : 0;
-            this.unitsByType.put(type, new ObjectList(n));
-            this.ownUnitsByType.put(type, new ObjectList(n));
+            type = allTypes[i];
+            // only the cell types present in the level get room for the cells
+            int n = ArrayUtils.contains(this.types, type) ? this.allCells.length : 0;
+            this.otherCellsByType.put(type, new ObjectList(n));
+            this.ownCellsByType.put(type, new ObjectList(n));
         }
 
-        this.unitScores = new HashMap(this.units.length);
+        this.cellScores = new HashMap(this.allCells.length);
         // Runs last, after the lists and maps exist, so subclasses can read them while adding
         // behaviors.
         this.spawnBehaviors();
@@ -69,7 +69,7 @@ public abstract class AiPlayer extends BotPlayer {
         // and the rest share the rebuilt data.
         for(count = behaviors.size(); i < count; ++i) {
             if (behaviors.get(i).needsRefresh(tick)) {
-                this.refreshUnits();
+                this.refreshCells();
                 this.computeScores();
                 break;
             }
@@ -90,34 +90,34 @@ public abstract class AiPlayer extends BotPlayer {
     }
 
     /**
-     * Splits the level's cells by owner. Other owners' cells go to allUnits and unitsByType, and
-     * this player's cells go only to ownUnitsByType. Lists are cleared and reused, not
+     * Splits the level's cells by owner. Other owners' cells go to otherCells and otherCellsByType,
+     * and this player's cells go only to ownCellsByType. Lists are cleared and reused, not
      * reallocated.
      */
-    private void refreshUnits() {
+    private void refreshCells() {
         Species[] types = this.types;
         int length = types.length;
-        Cell[] units = this.units;
-        ObjectList<Cell> allUnits = this.allUnits;
-        Map<Species, ObjectList<Cell>> unitsByType = this.unitsByType;
-        Map<Species, ObjectList<Cell>> ownUnitsByType = this.ownUnitsByType;
-        allUnits.clear();
+        Cell[] allCells = this.allCells;
+        ObjectList<Cell> otherCells = this.otherCells;
+        Map<Species, ObjectList<Cell>> otherCellsByType = this.otherCellsByType;
+        Map<Species, ObjectList<Cell>> ownCellsByType = this.ownCellsByType;
+        otherCells.clear();
 
         for(int i = 0; i < length; ++i) {
             Species type = types[i];
-            unitsByType.get(type).clear();
-            ownUnitsByType.get(type).clear();
+            otherCellsByType.get(type).clear();
+            ownCellsByType.get(type).clear();
         }
 
-        length = units.length;
+        length = allCells.length;
 
         for(int i = 0; i < length; ++i) {
-            Cell parasite = units[i];
-            if (this != parasite.parasiteOwner) {
-                allUnits.add(parasite);
-                unitsByType.get(parasite.type).add(parasite);
+            Cell cell = allCells[i];
+            if (this != cell.parasiteOwner) {
+                otherCells.add(cell);
+                otherCellsByType.get(cell.type).add(cell);
             } else {
-                ownUnitsByType.get(parasite.type).add(parasite);
+                ownCellsByType.get(cell.type).add(cell);
             }
         }
 
@@ -129,14 +129,14 @@ public abstract class AiPlayer extends BotPlayer {
      * own attack of 5 and a foreign attack of 8 gives 27.
      */
     private void computeScores() {
-        Cell[] units = this.units;
-        int length = units.length;
+        Cell[] allCells = this.allCells;
+        int length = allCells.length;
         UnitKind virus = UnitKind.VIRUS;
 
         for(int j = 0; j < length; ++j) {
-            Cell unit = units[j];
-            ObjectList<Attack> effects = unit.effects;
-            float score = unit.health;
+            Cell cell = allCells[j];
+            ObjectList<Attack> effects = cell.effects;
+            float score = cell.health;
             int i = 0;
 
             for(int s = effects.size(); i < s; ++i) {
@@ -144,11 +144,11 @@ public abstract class AiPlayer extends BotPlayer {
                 if (e.unitType == virus && e.isWithin(this.range)) {
                     // virus attacks by the cell's owner add to its score, others subtract
                     int strength = e.getStrength();
-                    score += (float)(unit.parasiteOwner == e.owner ? strength : -strength);
+                    score += cell.parasiteOwner == e.owner ? strength : -strength;
                 }
             }
 
-            this.unitScores.put(unit, score);
+            this.cellScores.put(cell, score);
         }
 
     }

@@ -19,15 +19,15 @@ public abstract class AttackStrategy extends Behavior {
     private final Comparator<Cell> byScore = new Comparator<Cell>() {
         @Override
         public int compare(Cell one, Cell other) {
-            return Float.compare(player.unitScores.get(one), player.unitScores.get(other));
+            return Float.compare(player.cellScores.get(one), player.cellScores.get(other));
         }
     };
 
     public AttackStrategy(AiPlayer player, int minRate, int maxRate, int maxAttacks) {
         super(minRate, maxRate, maxAttacks);
         this.player = player;
-        this.ownCells = player.ownUnitsByType.get(Species.VIRUS);
-        int count = player.units.length;
+        this.ownCells = player.ownCellsByType.get(Species.VIRUS);
+        int count = player.allCells.length;
         this.threats = new ObjectList<Attack>(count);
         this.candidates = new ObjectList<Cell>(count);
         this.targets = new ObjectList<Cell>(count);
@@ -57,9 +57,9 @@ public abstract class AttackStrategy extends Behavior {
         // A full cell gains nothing by waiting, so then every other cell is a candidate.
         float limit = this.strongest != null && this.strongest.health >= this.strongest.maxHealth
                 ? Float.MAX_VALUE : level;
-        Cell[] units = this.player.units;
-        for (int i = 0; i < units.length; i++) {
-            Cell cell = units[i];
+        Cell[] allCells = this.player.allCells;
+        for (int i = 0; i < allCells.length; i++) {
+            Cell cell = allCells[i];
             if (cell.parasiteOwner == this.player) {
                 ObjectList<Attack> effects = cell.effects;
                 for (int j = 0, n = effects.size(); j < n; j++) {
@@ -67,7 +67,7 @@ public abstract class AttackStrategy extends Behavior {
                     if (effect.unitType == UnitKind.VIRUS && effect.owner != this.player)
                         this.threats.add(effect);
                 }
-            } else if (this.player.unitScores.get(cell) < limit) {
+            } else if (this.player.cellScores.get(cell) < limit) {
                 this.candidates.add(cell);
             }
         }
@@ -77,7 +77,7 @@ public abstract class AttackStrategy extends Behavior {
      * True while a virus attack of this player is on its way to another player's cell.
      */
     protected boolean isAttacking() {
-        ObjectList<Cell> others = this.player.allUnits;
+        ObjectList<Cell> others = this.player.otherCells;
         for (int i = 0, n = others.size(); i < n; i++) {
             ObjectList<Attack> effects = others.get(i).effects;
             for (int j = 0, s = effects.size(); j < s; j++) {

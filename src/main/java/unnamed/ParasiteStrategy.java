@@ -12,13 +12,13 @@ public class ParasiteStrategy extends Behavior {
     public ParasiteStrategy(AiPlayer player, int minRate, int maxRate, int maxAttacks) {
         super(minRate, maxRate, maxAttacks);
         this.player = player;
-        this.parasiteCells = player.ownUnitsByType.get(Species.PARASITE);
-        this.hosts = new ObjectList<Cell>(player.units.length);
+        this.parasiteCells = player.ownCellsByType.get(Species.PARASITE);
+        this.hosts = new ObjectList<Cell>(player.allCells.length);
     }
 
     @Override
     public void perform() {
-        ObjectList<Cell> others = this.player.allUnits;
+        ObjectList<Cell> others = this.player.otherCells;
         this.hosts.clear();
         for (int i = 0, n = others.size(); i < n; i++) {
             Cell cell = others.get(i);

@@ -13,8 +13,8 @@ public class RandomVirusStrategy extends Behavior {
 
         // These are the state's own list objects, not copies, so later changes to them are seen by
         // perform.
-        this.virusCells = state.ownUnitsByType.get(Species.VIRUS);
-        this.targetCells = state.allUnits;
+        this.virusCells = state.ownCellsByType.get(Species.VIRUS);
+        this.targetCells = state.otherCells;
     }
 
     @Override

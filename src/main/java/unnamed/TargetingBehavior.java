@@ -16,8 +16,8 @@ public abstract class TargetingBehavior extends Behavior {
      */
     public TargetingBehavior(AiPlayer ai, int minRate, int maxRate, int maxAttacks){
         super(minRate, maxRate, maxAttacks);
-        virusList = ai.ownUnitsByType.get(Species.VIRUS);
-        velumList = ai.ownUnitsByType.get(Species.VELUM);
+        virusList = ai.ownCellsByType.get(Species.VIRUS);
+        velumList = ai.ownCellsByType.get(Species.VELUM);
         int maxNodes = ai.world.level.getCells().length;
         pendingList = new ObjectList<Cell>(maxNodes);
         targets = PathNode.createPool(maxNodes);
