@@ -4,27 +4,27 @@ import java.util.Map;
 
 public class DummyBot extends AiPlayer {
 
-    public DummyBot(RgbaColor outlineColor, Stats size,
-                      Map<String, Object> data) {
-        super(outlineColor, size, data, 1);
+    public DummyBot(RgbaColor color, Stats stats,
+                      Map<String, Object> params) {
+        super(color, stats, params, 1);
     }
 
     @Override
     protected void spawnBehaviors() {
         // A spawner is added only for cell types enabled in the world config, and each spawner
         // reads its rates and attack limits from the settings.
-        Species[] types = world.level.getCellTypes();
+        Species[] cellTypes = world.level.getCellTypes();
         // Spawners are added in the order virus, parasite, velum.
-        if (ArrayUtils.contains(types, Species.VIRUS))
+        if (ArrayUtils.contains(cellTypes, Species.VIRUS))
             behaviors.add(new RandomVirusStrategy(this,
                     getIntParam(BotSetting.VIRUS_MIN_RATE),
                     getIntParam(BotSetting.VIRUS_MAX_RATE)));
-        if (ArrayUtils.contains(types, Species.PARASITE))
+        if (ArrayUtils.contains(cellTypes, Species.PARASITE))
             behaviors.add(new ParasiteStrategy(this,
                     getIntParam(BotSetting.PARASITE_MIN_RATE),
                     getIntParam(BotSetting.PARASITE_MAX_RATE),
                     getIntParam(BotSetting.PARASITE_MAX_ATTACKS)));
-        if (ArrayUtils.contains(types, Species.VELUM))
+        if (ArrayUtils.contains(cellTypes, Species.VELUM))
             behaviors.add(new CellAttackPlanner(this,
                     getIntParam(BotSetting.VELUM_MIN_RATE),
                     getIntParam(BotSetting.VELUM_MAX_RATE),

@@ -10,10 +10,10 @@ public class LegitBot extends AiPlayer {
 
     @Override
     protected void spawnBehaviors() {
-        // A behavior is added only for unit types the current level offers, in the order virus,
+        // A behavior is added only for cell types the current level offers, in the order virus,
         // parasite, velum. A level offering none of these adds no behavior.
-        Species[] unitTypes = world.level.getCellTypes();
-        if (ArrayUtils.contains(unitTypes, Species.VIRUS)) {
+        Species[] cellTypes = world.level.getCellTypes();
+        if (ArrayUtils.contains(cellTypes, Species.VIRUS)) {
             final AttackStrategy virusBehavior;
             // The DEFENDING_STRATEGY flag only selects the virus behavior class; both classes
             // receive the same rate and attack parameters.
@@ -30,14 +30,14 @@ public class LegitBot extends AiPlayer {
             }
             behaviors.add(virusBehavior);
         }
-        if (ArrayUtils.contains(unitTypes, Species.PARASITE)) {
+        if (ArrayUtils.contains(cellTypes, Species.PARASITE)) {
             final ParasiteStrategy parasiteBehavior = new ParasiteStrategy(this,
                     getIntParam(BotSetting.PARASITE_MIN_RATE),
                     getIntParam(BotSetting.PARASITE_MAX_RATE),
                     getIntParam(BotSetting.PARASITE_MAX_ATTACKS));
             behaviors.add(parasiteBehavior);
         }
-        if (ArrayUtils.contains(unitTypes, Species.VELUM)) {
+        if (ArrayUtils.contains(cellTypes, Species.VELUM)) {
             final DefaultTargetAssigner velumBehavior = new DefaultTargetAssigner(this,
                     getIntParam(BotSetting.VELUM_MIN_RATE),
                     getIntParam(BotSetting.VELUM_MAX_RATE),

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Map;
 
 /**
- * Bot whose behaviours depend on the unit types the level offers.
+ * Bot whose behaviours depend on the cell types the level offers.
  */
 public class MediumBot extends AiPlayer {
     public MediumBot(RgbaColor color, Stats stats, Map<String, Object> params) {
@@ -12,12 +12,12 @@ public class MediumBot extends AiPlayer {
 
     @Override
     protected void spawnBehaviors() {
-        Species[] suspicion = world.level.getCellTypes();
+        Species[] cellTypes = world.level.getCellTypes();
 
 
-        // One behaviour is added per available unit type. Rates and attack limits come from
+        // One behaviour is added per available cell type. Rates and attack limits come from
         // params, which must hold every key read here.
-        if (ArrayUtils.contains(suspicion, Species.VIRUS)) {
+        if (ArrayUtils.contains(cellTypes, Species.VIRUS)) {
             // DEFENDING_STRATEGY picks defensive over offensive virus behaviour; both take the
             // same three parameters.
             Behavior virusBehavior = getBooleanParam(BotSetting.DEFENDING_STRATEGY) ?
@@ -27,12 +27,12 @@ public class MediumBot extends AiPlayer {
             behaviors.add(virusBehavior);
         }
 
-        if (ArrayUtils.contains(suspicion, Species.PARASITE)) {
+        if (ArrayUtils.contains(cellTypes, Species.PARASITE)) {
             ParasiteStrategy parasiteBehavior = new ParasiteStrategy(this, getIntParam(BotSetting.PARASITE_MIN_RATE), getIntParam(BotSetting.PARASITE_MAX_RATE), getIntParam(BotSetting.PARASITE_MAX_ATTACKS));
             behaviors.add(parasiteBehavior);
         }
 
-        if (ArrayUtils.contains(suspicion, Species.VELUM)) {
+        if (ArrayUtils.contains(cellTypes, Species.VELUM)) {
             DefaultTargetAssigner velumBehavior = new DefaultTargetAssigner(this, getIntParam(BotSetting.VELUM_MIN_RATE), getIntParam(BotSetting.VELUM_MAX_RATE), getIntParam(BotSetting.VELUM_MAX_ATTACKS));
             behaviors.add(velumBehavior);
         }
