@@ -2,9 +2,9 @@ package unnamed;
 
 public class CellAttackPlanner extends TargetingBehavior {
 
-    public CellAttackPlanner(AiPlayer world, int minTime,
-                      int maxTime, int attackCap) {
-        super(world, minTime, maxTime, attackCap);
+    public CellAttackPlanner(AiPlayer player, int minRate,
+                      int maxRate, int maxAttacks) {
+        super(player, minRate, maxRate, maxAttacks);
     }
 
     @Override
@@ -15,11 +15,11 @@ public class CellAttackPlanner extends TargetingBehavior {
         int count = viruses.size();
         for (int i = 0; i < count; i++) {
             Cell cell = viruses.get(i);
-            int risk = TargetUtils.getStartCost(cell, false);
+            int cost = TargetUtils.getStartCost(cell, false);
             // Only cells with a positive rating become targets, and the rating is used as their
             // start cost.
-            if (risk > 0)
-                targets.next().setStartCost(cell, risk);
+            if (cost > 0)
+                targets.next().setStartCost(cell, cost);
         }
     }
 }

@@ -2,20 +2,20 @@ package unnamed;
 
 public class DefaultTargetAssigner extends TargetingBehavior {
 
-	public DefaultTargetAssigner(AiPlayer simulation, int viruses, int from, int to) {
-		super(simulation, viruses, from, to);
+	public DefaultTargetAssigner(AiPlayer player, int minRate, int maxRate, int maxAttacks) {
+		super(player, minRate, maxRate, maxAttacks);
 	}
 
 	@Override
-	protected void processTargets(ReusableArray<PathNode> cursor) {
+	protected void processTargets(ReusableArray<PathNode> targets) {
 		// Reset first so entries from a previous pass are overwritten.
-		cursor.reset();
+		targets.reset();
 		for (int i = 0, c = virusList.size(); i < c; ++i) {
 			Cell virus = virusList.get(i);
-			int index = TargetUtils.getStartCost(virus, true);
-			// Only viruses with a positive start cost get a cursor entry.
-			if (index > 0) {
-				cursor.next().setStartCost(virus, index);
+			int cost = TargetUtils.getStartCost(virus, true);
+			// Only viruses with a positive start cost get a target entry.
+			if (cost > 0) {
+				targets.next().setStartCost(virus, cost);
 			}
 		}
 	}

@@ -28,7 +28,7 @@ public class ParasiteStrategy extends Behavior {
         for (int i = 0; i < this.maxAttacks; i++) {
             Cell from = CellPicker.pickCell(this.parasiteCells);
             if (from == null || from.getLevel() == 0) return;
-            Cell to = CellPicker.pickTarget(from.rangeBonus, this.hosts);
+            Cell to = CellPicker.pickClosest(from.rangeBonus, this.hosts);
             if (to == null) return;
             from.createEffect(to).launch();
             this.hosts.remove(to);

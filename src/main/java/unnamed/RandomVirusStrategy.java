@@ -8,13 +8,13 @@ public class RandomVirusStrategy extends Behavior {
     private final ObjectList<Cell> virusCells;
     private final ObjectList<Cell> targetCells;
 
-    public RandomVirusStrategy(AiPlayer state, int priority, int zone) {
-        super(priority, zone);
+    public RandomVirusStrategy(AiPlayer player, int minRate, int maxRate) {
+        super(minRate, maxRate);
 
-        // These are the state's own list objects, not copies, so later changes to them are seen by
+        // These are the player's own list objects, not copies, so later changes to them are seen by
         // perform.
-        this.virusCells = state.ownCellsByType.get(Species.VIRUS);
-        this.targetCells = state.otherCells;
+        this.virusCells = player.ownCellsByType.get(Species.VIRUS);
+        this.targetCells = player.otherCells;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class RandomVirusStrategy extends Behavior {
         Cell srcCell = CellPicker.pickCell(virusCells);
 
         if (srcCell != null) {
-            Cell dstCell = CellPicker.pickTarget(srcCell.rangeBonus, targetCells);
+            Cell dstCell = CellPicker.pickClosest(srcCell.rangeBonus, targetCells);
 
             if (dstCell != null)
                 srcCell.createEffect(dstCell).launch();

@@ -14,11 +14,11 @@ public abstract class TargetingBehavior extends Behavior {
     /**
      * The pending list and target pool are both sized to the level's cell count.
      */
-    public TargetingBehavior(AiPlayer ai, int minRate, int maxRate, int maxAttacks){
+    public TargetingBehavior(AiPlayer player, int minRate, int maxRate, int maxAttacks){
         super(minRate, maxRate, maxAttacks);
-        virusList = ai.ownCellsByType.get(Species.VIRUS);
-        velumList = ai.ownCellsByType.get(Species.VELUM);
-        int maxNodes = ai.world.level.getCells().length;
+        virusList = player.ownCellsByType.get(Species.VIRUS);
+        velumList = player.ownCellsByType.get(Species.VELUM);
+        int maxNodes = player.world.level.getCells().length;
         pendingList = new ObjectList<Cell>(maxNodes);
         targets = PathNode.createPool(maxNodes);
     }
@@ -60,43 +60,42 @@ public abstract class TargetingBehavior extends Behavior {
             while (target.startCost > 0 && pendingList.size() > 0) {
                 Cell bestFit = null;
                 int bestLevel = Integer.MAX_VALUE;
-                Cell clonedSource = null;
-                int clonedLevel = 0;
+                Cell preferred = null;
+                int preferredLevel = 0;
                 // Example: a startCost of 4.6 truncates to 4, so targetLevel is 5. Levels 6 to 15,
                 // a difference of 1 to 10, count as fitting.
                 final int targetLevel = (int) target.startCost + 1;
                 for (int vi = 0, pSize = pendingList.size(); vi < pSize; vi++) {
-                    final Cell virus = pendingList.get(vi);
-                    final int level = virus.getLevel();
+                    final Cell velum = pendingList.get(vi);
+                    final int level = velum.getLevel();
                     int levelDifference = level - targetLevel;
-                    // A fitting level ends the search at once. Otherwise the strongest weaker unit
-                    // and the weakest stronger unit are remembered separately.
+                    // A fitting level ends the search at once. Otherwise the strongest weaker velum
+                    // and the weakest stronger velum are remembered separately.
                     if (levelDifference > 10 || levelDifference < 1) {
                         if (level < targetLevel) {
-                            if (level > clonedLevel) {
-                                clonedSource = virus;
-                                clonedLevel = level;
+                            if (level > preferredLevel) {
+                                preferred = velum;
+                                preferredLevel = level;
                             }
                         } else if (level < bestLevel) {
                             bestLevel = level;
-                            bestFit = virus;
+                            bestFit = velum;
                         }
                     } else {
-                        clonedSource = virus;
-                        clonedLevel = level;
+                        preferred = velum;
+                        preferredLevel = level;
                         break;
                     }
                 }
 
-                // A fitting unit, else the strongest weaker one, wins over the weakest stronger one
-                if (clonedSource != null) {
-                    bestFit = clonedSource;
-                    bestLevel = clonedLevel;
+                // A fitting velum, else the strongest weaker one, wins over the weakest stronger one
+                if (preferred != null) {
+                    bestFit = preferred;
+                    bestLevel = preferredLevel;
                 }
 
                 if (bestFit != null) {
-                    final Attack effect = bestFit.createEffect(target.cell);
-                    effect.launch();
+                    bestFit.createEffect(target.cell).launch();
                     // The chosen level is subtracted from the cost. For example, 5 minus 3 leaves
                     // 2, so the while loop picks another sender.
                     target.startCost -= bestLevel;
