@@ -8,7 +8,7 @@ public class CellAttackPlanner extends TargetingBehavior {
     }
 
     @Override
-    protected void processTargets(ReusableArray<PathNode> targets) {
+    protected void processTargets(ReusableArray<TargetEntry> targets) {
         // The pool is reset first so that only entries from this pass remain.
         targets.reset();
         ObjectList<Cell> viruses = this.virusList;

@@ -7,7 +7,7 @@ public class DefaultTargetAssigner extends TargetingBehavior {
 	}
 
 	@Override
-	protected void processTargets(ReusableArray<PathNode> targets) {
+	protected void processTargets(ReusableArray<TargetEntry> targets) {
 		// Reset first so entries from a previous pass are overwritten.
 		targets.reset();
 		for (int i = 0, c = virusList.size(); i < c; ++i) {

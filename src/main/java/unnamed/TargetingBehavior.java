@@ -9,7 +9,7 @@ public abstract class TargetingBehavior extends Behavior {
     protected final ObjectList<Cell> virusList;
     protected final ObjectList<Cell> velumList;
     private ObjectList<Cell> pendingList;
-    private ReusableArray<PathNode> targets;
+    private ReusableArray<TargetEntry> targets;
 
     /**
      * The pending list and target pool are both sized to the level's cell count.
@@ -18,14 +18,14 @@ public abstract class TargetingBehavior extends Behavior {
         super(minRate, maxRate, maxAttacks);
         virusList = player.ownCellsByType.get(Species.VIRUS);
         velumList = player.ownCellsByType.get(Species.VELUM);
-        int maxNodes = player.world.level.getCells().length;
-        pendingList = new ObjectList<Cell>(maxNodes);
-        targets = PathNode.createPool(maxNodes);
+        int cellCount = player.world.level.getCells().length;
+        pendingList = new ObjectList<Cell>(cellCount);
+        targets = TargetEntry.createPool(cellCount);
     }
 
     @Override
     public void perform() {
-        final ReusableArray<PathNode> targets = this.targets;
+        final ReusableArray<TargetEntry> targets = this.targets;
         // Reset before processTargets so that targets from the previous update are not served
         // again.
         targets.reset();
@@ -51,10 +51,10 @@ public abstract class TargetingBehavior extends Behavior {
 
     private void assignTargets() {
         final ObjectList<Cell> pendingList = this.pendingList;
-        final ReusableArray<PathNode> targets = this.targets;
-        targets.sort(PathNode.BY_START_COST);
+        final ReusableArray<TargetEntry> targets = this.targets;
+        targets.sort(TargetEntry.BY_START_COST);
         for (int i = 0, size = targets.size(); i < size; i++) {
-            final PathNode target = targets.get(i);
+            final TargetEntry target = targets.get(i);
             // A target keeps receiving senders until its startCost reaches 0 or no pending velum
             // is left.
             while (target.startCost > 0 && pendingList.size() > 0) {
@@ -107,5 +107,5 @@ public abstract class TargetingBehavior extends Behavior {
         }
     }
 
-    protected abstract void processTargets(ReusableArray<PathNode> targets);
+    protected abstract void processTargets(ReusableArray<TargetEntry> targets);
 }

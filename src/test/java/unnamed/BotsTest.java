@@ -160,14 +160,14 @@ public class BotsTest {
     }
 
     @Test
-    public void pathNodesOrderCostsLessThanOneApart() {
-        ReusableArray<PathNode> nodes = PathNode.createPool(2);
-        PathNode high = nodes.get(0), low = nodes.get(1);
+    public void targetEntriesOrderCostsLessThanOneApart() {
+        ReusableArray<TargetEntry> nodes = TargetEntry.createPool(2);
+        TargetEntry high = nodes.get(0), low = nodes.get(1);
         high.startCost = high.goalCost = high.score = 2.9f;
         low.startCost = low.goalCost = low.score = 2.3f;
-        assertTrue(PathNode.BY_START_COST.compare(high, low) > 0);
-        assertTrue(PathNode.BY_GOAL_COST.compare(high, low) > 0);
-        assertTrue(PathNode.BY_GOAL_COST_DESC.compare(high, low) < 0);
-        assertTrue(PathNode.BY_SCORE.compare(high, low) > 0);
+        assertTrue(TargetEntry.BY_START_COST.compare(high, low) > 0);
+        assertTrue(TargetEntry.BY_GOAL_COST.compare(high, low) > 0);
+        assertTrue(TargetEntry.BY_GOAL_COST_DESC.compare(high, low) < 0);
+        assertTrue(TargetEntry.BY_SCORE.compare(high, low) > 0);
     }
 }

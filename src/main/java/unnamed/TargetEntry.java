@@ -2,34 +2,34 @@ package unnamed;
 
 import java.util.Comparator;
 
-public class PathNode {
+public class TargetEntry {
 
-    public static final Comparator<PathNode> BY_START_COST = new Comparator<PathNode>() {
+    public static final Comparator<TargetEntry> BY_START_COST = new Comparator<TargetEntry>() {
         @Override
-        public int compare(PathNode one, PathNode other) {
+        public int compare(TargetEntry one, TargetEntry other) {
             // Compared as floats, so costs less than 1 apart, such as 2.3 and 2.9, still order.
             return Float.compare(one.startCost, other.startCost);
         }
     };
 
-    public static final Comparator<PathNode> BY_GOAL_COST = new Comparator<PathNode>() {
+    public static final Comparator<TargetEntry> BY_GOAL_COST = new Comparator<TargetEntry>() {
         @Override
-        public int compare(PathNode one, PathNode other) {
+        public int compare(TargetEntry one, TargetEntry other) {
             return Float.compare(one.goalCost, other.goalCost);
         }
     };
 
-    public static final Comparator<PathNode> BY_GOAL_COST_DESC = new Comparator<PathNode>() {
+    public static final Comparator<TargetEntry> BY_GOAL_COST_DESC = new Comparator<TargetEntry>() {
         @Override
-        public int compare(PathNode one, PathNode other) {
+        public int compare(TargetEntry one, TargetEntry other) {
             // Reversed operands give descending goal cost.
             return Float.compare(other.goalCost, one.goalCost);
         }
     };
 
-    public static final Comparator<PathNode> BY_SCORE = new Comparator<PathNode>() {
+    public static final Comparator<TargetEntry> BY_SCORE = new Comparator<TargetEntry>() {
         @Override
-        public int compare(PathNode one, PathNode other) {
+        public int compare(TargetEntry one, TargetEntry other) {
             return Float.compare(one.score, other.score);
         }
     };
@@ -40,20 +40,20 @@ public class PathNode {
     public float score;
 
     /**
-     * Prefills the pool with s fresh nodes.
+     * Prefills the pool with size fresh entries.
      */
-    public static ReusableArray<PathNode> createPool(int s) {
-        ReusableArray<PathNode> result = new ReusableArray<PathNode>(s);
-        for (int i = 0; i < s; i++) {
-            result.add(new PathNode());
+    public static ReusableArray<TargetEntry> createPool(int size) {
+        ReusableArray<TargetEntry> result = new ReusableArray<TargetEntry>(size);
+        for (int i = 0; i < size; i++) {
+            result.add(new TargetEntry());
         }
         return result;
     }
 
     /**
-     * Protected, so nodes are normally obtained from the pool.
+     * Protected, so entries are normally obtained from the pool.
      */
-    protected PathNode() {
+    protected TargetEntry() {
     }
 
     /**
