@@ -11,10 +11,10 @@ public class DummyBot extends AiPlayer {
 
     @Override
     protected void spawnBehaviors() {
-        // A spawner is added only for cell types enabled in the world config, and each spawner
-        // reads its rates and attack limits from the settings.
+        // A behavior is added only for cell types the level offers, and each behavior reads its
+        // rates and attack limits from the settings.
         Species[] cellTypes = world.level.getCellTypes();
-        // Spawners are added in the order virus, parasite, velum.
+        // Behaviors are added in the order virus, parasite, velum.
         if (ArrayUtils.contains(cellTypes, Species.VIRUS))
             behaviors.add(new RandomVirusStrategy(this,
                     getIntParam(BotSetting.VIRUS_MIN_RATE),
