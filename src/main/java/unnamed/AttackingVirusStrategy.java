@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AttackingVirusStrategy extends AttackStrategy {
+public class AttackingVirusStrategy extends VirusStrategy {
     public AttackingVirusStrategy(AiPlayer player, int minRate, int maxRate, int maxAttacks) {
         super(player, minRate, maxRate, maxAttacks);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DefendingVirusStrategy extends AttackStrategy {
+public class DefendingVirusStrategy extends VirusStrategy {
     public DefendingVirusStrategy(AiPlayer player, int minRate, int maxRate, int maxAttacks) {
         super(player, minRate, maxRate, maxAttacks);
     }

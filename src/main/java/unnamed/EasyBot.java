@@ -16,7 +16,7 @@ public class EasyBot extends AiPlayer {
         if (ArrayUtils.contains(cellTypes, Species.VIRUS)) {
             // DEFENDING_STRATEGY chooses between the defending and attacking virus strategy; both
             // receive the same rate and attack-limit parameters.
-            AttackStrategy strategy = this.getBooleanParam(BotSetting.DEFENDING_STRATEGY) ? new DefendingVirusStrategy(this, this.getIntParam(BotSetting.VIRUS_MIN_RATE), this.getIntParam(BotSetting.VIRUS_MAX_RATE), this.getIntParam(BotSetting.VIRUS_MAX_ATTACKS)) : new AttackingVirusStrategy(this, this.getIntParam(BotSetting.VIRUS_MIN_RATE), this.getIntParam(BotSetting.VIRUS_MAX_RATE), this.getIntParam(BotSetting.VIRUS_MAX_ATTACKS));
+            VirusStrategy strategy = this.getBooleanParam(BotSetting.DEFENDING_STRATEGY) ? new DefendingVirusStrategy(this, this.getIntParam(BotSetting.VIRUS_MIN_RATE), this.getIntParam(BotSetting.VIRUS_MAX_RATE), this.getIntParam(BotSetting.VIRUS_MAX_ATTACKS)) : new AttackingVirusStrategy(this, this.getIntParam(BotSetting.VIRUS_MIN_RATE), this.getIntParam(BotSetting.VIRUS_MAX_RATE), this.getIntParam(BotSetting.VIRUS_MAX_ATTACKS));
             this.behaviors.add(strategy);
         }
 

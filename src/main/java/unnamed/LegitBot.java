@@ -14,7 +14,7 @@ public class LegitBot extends AiPlayer {
         // parasite, velum. A level offering none of these adds no behavior.
         Species[] cellTypes = world.level.getCellTypes();
         if (ArrayUtils.contains(cellTypes, Species.VIRUS)) {
-            final AttackStrategy virusBehavior;
+            final VirusStrategy virusBehavior;
             // The DEFENDING_STRATEGY flag only selects the virus behavior class; both classes
             // receive the same rate and attack parameters.
             if (getBooleanParam(BotSetting.DEFENDING_STRATEGY)) {

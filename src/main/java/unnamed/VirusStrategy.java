@@ -8,7 +8,7 @@ import java.util.Comparator;
  * could take, or all of them once that cell is full), then lets the strategy choose, and sends the
  * chosen source at the chosen targets.
  */
-public abstract class AttackStrategy extends Behavior {
+public abstract class VirusStrategy extends Behavior {
     protected final AiPlayer player;
     protected final ObjectList<Cell> ownCells;
     protected final ObjectList<Attack> threats;
@@ -23,7 +23,7 @@ public abstract class AttackStrategy extends Behavior {
         }
     };
 
-    public AttackStrategy(AiPlayer player, int minRate, int maxRate, int maxAttacks) {
+    public VirusStrategy(AiPlayer player, int minRate, int maxRate, int maxAttacks) {
         super(minRate, maxRate, maxAttacks);
         this.player = player;
         this.ownCells = player.ownCellsByType.get(Species.VIRUS);
