@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DefendingVirusStrategy extends AttackStrategy {
+public class DefendingVirusStrategy extends VirusStrategy {
     public DefendingVirusStrategy(AiPlayer player, int minRate, int maxRate, int maxAttacks) {
         super(player, minRate, maxRate, maxAttacks);
     }
@@ -17,7 +17,7 @@ public class DefendingVirusStrategy extends AttackStrategy {
             } else if (this.candidates.size() == 1) {
                 Cell cell = this.candidates.get(0);
                 this.targets.add(cell);
-                this.source = CellPicker.pickTarget(cell.rangeBonus, this.ownCells);
+                this.source = CellPicker.pickClosest(cell.rangeBonus, this.ownCells);
             }
 
         }

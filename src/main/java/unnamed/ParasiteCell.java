@@ -14,9 +14,9 @@ public class ParasiteCell extends Cell {
     }
 
     @Override
-    public Projectile createEffect(Cell targ) {
+    public Attack createEffect(Cell targ) {
       // The effect receives the cell's owner, this cell as source, and the target.
-      return new Parasite(owner, this, targ);
+      return new ParasiteAttack(owner, this, targ);
     }
 
     @Override

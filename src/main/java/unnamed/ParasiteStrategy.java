@@ -12,13 +12,13 @@ public class ParasiteStrategy extends Behavior {
     public ParasiteStrategy(AiPlayer player, int minRate, int maxRate, int maxAttacks) {
         super(minRate, maxRate, maxAttacks);
         this.player = player;
-        this.parasiteCells = player.ownUnitsByType.get(Species.PARASITE);
-        this.hosts = new ObjectList<Cell>(player.units.length);
+        this.parasiteCells = player.ownCellsByType.get(Species.PARASITE);
+        this.hosts = new ObjectList<Cell>(player.allCells.length);
     }
 
     @Override
     public void perform() {
-        ObjectList<Cell> others = this.player.allUnits;
+        ObjectList<Cell> others = this.player.otherCells;
         this.hosts.clear();
         for (int i = 0, n = others.size(); i < n; i++) {
             Cell cell = others.get(i);
@@ -28,7 +28,7 @@ public class ParasiteStrategy extends Behavior {
         for (int i = 0; i < this.maxAttacks; i++) {
             Cell from = CellPicker.pickCell(this.parasiteCells);
             if (from == null || from.getLevel() == 0) return;
-            Cell to = CellPicker.pickTarget(from.rangeBonus, this.hosts);
+            Cell to = CellPicker.pickClosest(from.rangeBonus, this.hosts);
             if (to == null) return;
             from.createEffect(to).launch();
             this.hosts.remove(to);
@@ -36,9 +36,9 @@ public class ParasiteStrategy extends Behavior {
     }
 
     private boolean isInfected(Cell cell) {
-        ObjectList<Projectile> effects = cell.effects;
+        ObjectList<Attack> effects = cell.effects;
         for (int i = 0, n = effects.size(); i < n; i++) {
-            Projectile effect = effects.get(i);
+            Attack effect = effects.get(i);
             if (effect.unitType == UnitKind.PARASITE && effect.owner == this.player) return true;
         }
         return false;

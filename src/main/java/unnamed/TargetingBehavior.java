@@ -9,23 +9,23 @@ public abstract class TargetingBehavior extends Behavior {
     protected final ObjectList<Cell> virusList;
     protected final ObjectList<Cell> velumList;
     private ObjectList<Cell> pendingList;
-    private ReusableArray<PathNode> targets;
+    private ReusableArray<TargetEntry> targets;
 
     /**
      * The pending list and target pool are both sized to the level's cell count.
      */
-    public TargetingBehavior(AiPlayer ai, int minRate, int maxRate, int maxAttacks){
+    public TargetingBehavior(AiPlayer player, int minRate, int maxRate, int maxAttacks){
         super(minRate, maxRate, maxAttacks);
-        virusList = ai.ownUnitsByType.get(Species.VIRUS);
-        velumList = ai.ownUnitsByType.get(Species.VELUM);
-        int maxNodes = ai.world.level.getCells().length;
-        pendingList = new ObjectList<Cell>(maxNodes);
-        targets = PathNode.createPool(maxNodes);
+        virusList = player.ownCellsByType.get(Species.VIRUS);
+        velumList = player.ownCellsByType.get(Species.VELUM);
+        int cellCount = player.world.level.getCells().length;
+        pendingList = new ObjectList<Cell>(cellCount);
+        targets = TargetEntry.createPool(cellCount);
     }
 
     @Override
     public void perform() {
-        final ReusableArray<PathNode> targets = this.targets;
+        final ReusableArray<TargetEntry> targets = this.targets;
         // Reset before processTargets so that targets from the previous update are not served
         // again.
         targets.reset();
@@ -51,52 +51,51 @@ public abstract class TargetingBehavior extends Behavior {
 
     private void assignTargets() {
         final ObjectList<Cell> pendingList = this.pendingList;
-        final ReusableArray<PathNode> targets = this.targets;
-        targets.sort(PathNode.BY_START_COST);
+        final ReusableArray<TargetEntry> targets = this.targets;
+        targets.sort(TargetEntry.BY_START_COST);
         for (int i = 0, size = targets.size(); i < size; i++) {
-            final PathNode target = targets.get(i);
+            final TargetEntry target = targets.get(i);
             // A target keeps receiving senders until its startCost reaches 0 or no pending velum
             // is left.
             while (target.startCost > 0 && pendingList.size() > 0) {
                 Cell bestFit = null;
                 int bestLevel = Integer.MAX_VALUE;
-                Cell clonedSource = null;
-                int clonedLevel = 0;
+                Cell preferred = null;
+                int preferredLevel = 0;
                 // Example: a startCost of 4.6 truncates to 4, so targetLevel is 5. Levels 6 to 15,
                 // a difference of 1 to 10, count as fitting.
                 final int targetLevel = (int) target.startCost + 1;
                 for (int vi = 0, pSize = pendingList.size(); vi < pSize; vi++) {
-                    final Cell virus = pendingList.get(vi);
-                    final int level = virus.getLevel();
+                    final Cell velum = pendingList.get(vi);
+                    final int level = velum.getLevel();
                     int levelDifference = level - targetLevel;
-                    // A fitting level ends the search at once. Otherwise the strongest weaker unit
-                    // and the weakest stronger unit are remembered separately.
+                    // A fitting level ends the search at once. Otherwise the strongest weaker velum
+                    // and the weakest stronger velum are remembered separately.
                     if (levelDifference > 10 || levelDifference < 1) {
                         if (level < targetLevel) {
-                            if (level > clonedLevel) {
-                                clonedSource = virus;
-                                clonedLevel = level;
+                            if (level > preferredLevel) {
+                                preferred = velum;
+                                preferredLevel = level;
                             }
                         } else if (level < bestLevel) {
                             bestLevel = level;
-                            bestFit = virus;
+                            bestFit = velum;
                         }
                     } else {
-                        clonedSource = virus;
-                        clonedLevel = level;
+                        preferred = velum;
+                        preferredLevel = level;
                         break;
                     }
                 }
 
-                // A fitting unit, else the strongest weaker one, wins over the weakest stronger one
-                if (clonedSource != null) {
-                    bestFit = clonedSource;
-                    bestLevel = clonedLevel;
+                // A fitting velum, else the strongest weaker one, wins over the weakest stronger one
+                if (preferred != null) {
+                    bestFit = preferred;
+                    bestLevel = preferredLevel;
                 }
 
                 if (bestFit != null) {
-                    final Projectile effect = bestFit.createEffect(target.cell);
-                    effect.launch();
+                    bestFit.createEffect(target.cell).launch();
                     // The chosen level is subtracted from the cost. For example, 5 minus 3 leaves
                     // 2, so the while loop picks another sender.
                     target.startCost -= bestLevel;
@@ -108,5 +107,5 @@ public abstract class TargetingBehavior extends Behavior {
         }
     }
 
-    protected abstract void processTargets(ReusableArray<PathNode> targets);
+    protected abstract void processTargets(ReusableArray<TargetEntry> targets);
 }

@@ -14,8 +14,8 @@ public class VelumCell extends Cell {
     }
 
     @Override
-    public Projectile createEffect(Cell target) {
-        return new Missile(owner, this, target);
+    public Attack createEffect(Cell target) {
+        return new VelumAttack(owner, this, target);
     }
 
     @Override

@@ -2,33 +2,18 @@ package unnamed;
 
 /**
  * Virus attack.
- *
  */
-public class VirusAttack extends Behavior {
-    private final ObjectList<Cell> virusCells;
-    private final ObjectList<Cell> targetCells;
+public class VirusAttack extends Attack {
 
-    public VirusAttack(AiPlayer state, int priority, int zone) {
-        super(priority, zone);
-
-        // These are the state's own list objects, not copies, so later changes to them are seen by
-        // perform.
-        this.virusCells = state.ownUnitsByType.get(Species.VIRUS);
-        this.targetCells = state.allUnits;
+    public VirusAttack(GameScene scene, Cell source, Cell target) {
+        super(scene, source, target, UnitKind.VIRUS);
     }
 
+    /**
+     * Every virus attack sends at most 30 units.
+     */
     @Override
-    public void perform() {
-        // With no own virus cells, or when either picker returns null, nothing is launched.
-        if (virusCells.isEmpty()) return;
-
-        Cell srcCell = CellPicker.pickCell(virusCells);
-
-        if (srcCell != null) {
-            Cell dstCell = CellPicker.pickTarget(srcCell.rangeBonus, targetCells);
-
-            if (dstCell != null)
-                srcCell.createEffect(dstCell).launch();
-        }
+    protected int getMaxUnits() {
+        return 30;
     }
 }

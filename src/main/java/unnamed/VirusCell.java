@@ -13,8 +13,8 @@ public class VirusCell extends Cell {
     }
 
     @Override
-    public Projectile createEffect(Cell target) {
-        return new VirusEffect(owner, this, target);
+    public Attack createEffect(Cell target) {
+        return new VirusAttack(owner, this, target);
     }
 
     @Override

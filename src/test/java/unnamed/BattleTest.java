@@ -137,10 +137,10 @@ public class BattleTest {
         scene.pause();
         pump.frame();
         float health = own.health;
-        Vector2 unit = scene.sprites.get(0).slots.get(0).position.copy();
+        Vector2 unit = scene.sprites.get(0).units.get(0).position.copy();
         pump.runUntil(() -> false, 20);
         assertEquals(health, own.health, 0);
-        assertEquals(unit, scene.sprites.get(0).slots.get(0).position);
+        assertEquals(unit, scene.sprites.get(0).units.get(0).position);
 
         scene.resume();
         assertTrue(pump.runUntil(() -> lost, 2000));
@@ -198,13 +198,13 @@ public class BattleTest {
     public void arrivingUnitsHitAndGoBackToThePool() {
         Cell[] cells = load(cell(200, 200, 60, 100, 1), cell(400, 200, 40, 100, 0));
         Cell own = cells[0], neutral = cells[1];
-        Projectile attack = own.createEffect(neutral);
+        Attack attack = own.createEffect(neutral);
         attack.launch();
         scene.update(0);
         List<Unit> units = new ArrayList<>();
-        while (attack.slots.isNotEmpty()) {
-            units.add(attack.slots.get(0));
-            attack.onArrival(attack.slots.get(0));
+        while (attack.units.isNotEmpty()) {
+            units.add(attack.units.get(0));
+            attack.onArrival(attack.units.get(0));
         }
         assertEquals(30, units.size());
         assertEquals(10, neutral.health, 0);
@@ -213,9 +213,9 @@ public class BattleTest {
         assertTrue(scene.sprites.isEmpty());
 
         own.health = 60;
-        Projectile next = own.createEffect(neutral);
+        Attack next = own.createEffect(neutral);
         next.launch();
-        for (int i = 0; i < next.slots.size(); i++) assertTrue(units.contains(next.slots.get(i)));
+        for (int i = 0; i < next.units.size(); i++) assertTrue(units.contains(next.units.get(i)));
     }
 
     @Test

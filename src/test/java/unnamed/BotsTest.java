@@ -82,11 +82,11 @@ public class BotsTest {
     /**
      * Ticks until the player has an attack of the kind in flight, at most the given ticks.
      */
-    private Projectile attackOf(Player player, UnitKind kind, int ticks) {
+    private Attack attackOf(Player player, UnitKind kind, int ticks) {
         for (int t = 0; t < ticks; t++) {
             scene.update(30);
             for (int i = 0; i < scene.sprites.size(); i++) {
-                Projectile attack = scene.sprites.get(i);
+                Attack attack = scene.sprites.get(i);
                 if (attack.owner == player && attack.unitType == kind) return attack;
             }
         }
@@ -102,10 +102,10 @@ public class BotsTest {
     @Test
     public void eachLevelMakesItsBotThatSendsViruses() {
         Map<BotLevel, Class<?>> classes = new HashMap<>();
-        classes.put(BotLevel.DUMMY, InfectionScenario.class);
-        classes.put(BotLevel.EASY, DefaultAiPlayer.class);
-        classes.put(BotLevel.MEDIUM, StandardBot.class);
-        classes.put(BotLevel.LEGIT, StandardAi.class);
+        classes.put(BotLevel.DUMMY, DummyBot.class);
+        classes.put(BotLevel.EASY, EasyBot.class);
+        classes.put(BotLevel.MEDIUM, MediumBot.class);
+        classes.put(BotLevel.LEGIT, LegitBot.class);
         for (BotLevel level : BotLevel.values()) {
             cells.clear();
             players.clear();
@@ -115,7 +115,7 @@ public class BotsTest {
             cell("VIRUS", NPC, 450, 200, 5, 100);
             Player bot = start();
             assertEquals(classes.get(level), bot.getClass());
-            Projectile attack = attackOf(bot, UnitKind.VIRUS, 100);
+            Attack attack = attackOf(bot, UnitKind.VIRUS, 100);
             assertNotNull(level.name(), attack);
             assertEquals(cellOf(bot, Species.VIRUS), attack.source);
         }
@@ -136,7 +136,7 @@ public class BotsTest {
             Cell own = cellOf(bot, Species.VIRUS);
             assertNull(attackOf(bot, UnitKind.VELUM, 30));
             cellOf(scene.level.getPlayers()[NPC], Species.PARASITE).createEffect(own).launch();
-            Projectile velum = attackOf(bot, UnitKind.VELUM, 300);
+            Attack velum = attackOf(bot, UnitKind.VELUM, 300);
             assertNotNull(level.name(), velum);
             assertEquals(own, velum.target);
         }
@@ -160,14 +160,14 @@ public class BotsTest {
     }
 
     @Test
-    public void pathNodesOrderCostsLessThanOneApart() {
-        ReusableArray<PathNode> nodes = PathNode.createPool(2);
-        PathNode high = nodes.get(0), low = nodes.get(1);
+    public void targetEntriesOrderCostsLessThanOneApart() {
+        ReusableArray<TargetEntry> nodes = TargetEntry.createPool(2);
+        TargetEntry high = nodes.get(0), low = nodes.get(1);
         high.startCost = high.goalCost = high.score = 2.9f;
         low.startCost = low.goalCost = low.score = 2.3f;
-        assertTrue(PathNode.BY_START_COST.compare(high, low) > 0);
-        assertTrue(PathNode.BY_GOAL_COST.compare(high, low) > 0);
-        assertTrue(PathNode.BY_GOAL_COST_DESC.compare(high, low) < 0);
-        assertTrue(PathNode.BY_SCORE.compare(high, low) > 0);
+        assertTrue(TargetEntry.BY_START_COST.compare(high, low) > 0);
+        assertTrue(TargetEntry.BY_GOAL_COST.compare(high, low) > 0);
+        assertTrue(TargetEntry.BY_GOAL_COST_DESC.compare(high, low) < 0);
+        assertTrue(TargetEntry.BY_SCORE.compare(high, low) > 0);
     }
 }
