@@ -113,7 +113,7 @@ public abstract class AiPlayer extends BotPlayer {
 
         for(int i = 0; i < length; ++i) {
             Cell parasite = units[i];
-            if (this != parasite.parasiteOwner) {
+            if (this != parasite.owner) {
                 allUnits.add(parasite);
                 unitsByType.get(parasite.type).add(parasite);
             } else {
@@ -135,7 +135,7 @@ public abstract class AiPlayer extends BotPlayer {
 
         for(int j = 0; j < length; ++j) {
             Cell unit = units[j];
-            ObjectList<Projectile> effects = unit.effects;
+            ObjectList<Projectile> effects = unit.incomingAttacks;
             float score = unit.health;
             int i = 0;
 
@@ -144,7 +144,7 @@ public abstract class AiPlayer extends BotPlayer {
                 if (e.unitType == virus && e.isWithin(this.range)) {
                     // virus attacks by the cell's owner add to its score, others subtract
                     int strength = e.getStrength();
-                    score += (float)(unit.parasiteOwner == e.owner ? strength : -strength);
+                    score += (float)(unit.owner == e.owner ? strength : -strength);
                 }
             }
 

@@ -49,8 +49,8 @@ public abstract class AttackStrategy extends Behavior {
         int level = 0;
         for (int i = 0, n = this.ownCells.size(); i < n; i++) {
             Cell cell = this.ownCells.get(i);
-            if (cell.getLevel() > level) {
-                level = cell.getLevel();
+            if (cell.getAttackAmount() > level) {
+                level = cell.getAttackAmount();
                 this.strongest = cell;
             }
         }
@@ -60,8 +60,8 @@ public abstract class AttackStrategy extends Behavior {
         Cell[] units = this.player.units;
         for (int i = 0; i < units.length; i++) {
             Cell cell = units[i];
-            if (cell.parasiteOwner == this.player) {
-                ObjectList<Projectile> effects = cell.effects;
+            if (cell.owner == this.player) {
+                ObjectList<Projectile> effects = cell.incomingAttacks;
                 for (int j = 0, n = effects.size(); j < n; j++) {
                     Projectile effect = effects.get(j);
                     if (effect.unitType == UnitKind.VIRUS && effect.owner != this.player)
@@ -79,7 +79,7 @@ public abstract class AttackStrategy extends Behavior {
     protected boolean isAttacking() {
         ObjectList<Cell> others = this.player.allUnits;
         for (int i = 0, n = others.size(); i < n; i++) {
-            ObjectList<Projectile> effects = others.get(i).effects;
+            ObjectList<Projectile> effects = others.get(i).incomingAttacks;
             for (int j = 0, s = effects.size(); j < s; j++) {
                 Projectile effect = effects.get(j);
                 if (effect.unitType == UnitKind.VIRUS && effect.owner == this.player)
@@ -102,8 +102,8 @@ public abstract class AttackStrategy extends Behavior {
         Cell from = this.source != null ? this.source : this.strongest;
         if (from != null) {
             for (int i = 0, n = this.targets.size(); i < n; i++) {
-                if (from.getLevel() > 0)
-                    from.createEffect(this.targets.get(i)).launch();
+                if (from.getAttackAmount() > 0)
+                    from.createAttack(this.targets.get(i)).launch();
             }
         }
         this.targets.clear();

@@ -2,56 +2,56 @@ package unnamed;
 
 public abstract class Cell implements Updatable, CellListener {
 
-    public boolean dead = false;
-    public boolean locked = false;
+    public boolean targeted = false;
+    public boolean selected = false;
     public Species type;
     public int maxHealth;
     public float health;
-    public Dimension stats;
+    public Dimension size;
     public int minSize;
-    public Vector2 rangeBonus;
-    public PhysicsBody renderer;
-    public GameScene owner;
-    public EntityRenderer behavior;
-    public Player parasiteOwner;
-    public float scale;
-    public ObjectList<ParasiteUnit> actions;
-    public ObjectList<Projectile> effects;
-    protected ObjectList<Updatable> timers;
-    public long lastUpdate;
-    private ColorAnimation attackAnimation;
-    private MoveAnimation growAnimation;
+    public Vector2 position;
+    public PhysicsBody body;
+    public GameScene scene;
+    public EntityRenderer renderer;
+    public Player owner;
+    public float rotation;
+    public ObjectList<ParasiteUnit> parasites;
+    public ObjectList<Projectile> incomingAttacks;
+    protected ObjectList<Updatable> updaters;
+    public long lastHitTime;
+    private ColorAnimation colorAnimation;
+    private MoveAnimation sizeAnimation;
 
     public Cell(Species type) {
         this.type = type;
-        stats = new Dimension();
-        actions = new ObjectList<>();
-        effects = new ObjectList<>();
-        timers = new ObjectList<>(5);
-        lastUpdate = 0;
+        size = new Dimension();
+        parasites = new ObjectList<>();
+        incomingAttacks = new ObjectList<>();
+        updaters = new ObjectList<>(5);
+        lastHitTime = 0;
     }
 
     public void init() {
         // For example, maxHealth 300 gives 160 and maxHealth 150 gives 80.
         minSize = maxHealth * 160 / 300;
-        stats.width = stats.height = getMinSize();
-        scale = RandomUtils.nextInt(360);
+        size.width = size.height = getTargetSize();
+        rotation = RandomUtils.nextInt(360);
 
-        // Each call adds another CellUpdater, so init must run only once or the cell updates twice
+        // Each call adds another Wobbler, so init must run only once or the cell updates twice
         // per tick.
-        timers.add(new Wobbler(this));
-        behavior = new EntityRenderer(this);
+        updaters.add(new Wobbler(this));
+        renderer = new EntityRenderer(this);
     }
 
-    public void attachRenderer(CollisionSolver physics) {
-        renderer = physics.addBody(this);
+    public void attachBody(CollisionSolver physics) {
+        body = physics.addBody(this);
     }
 
-    public void setOwner(GameScene participant) {
-        owner = participant;
+    public void setScene(GameScene scene) {
+        this.scene = scene;
     }
 
-    public int getMinSize() {
+    public int getTargetSize() {
         // For example, health 150 gives 80; the result never goes below minSize.
         int size = (int) (160f * health / 300f);
         return  minSize > size ? minSize : size;
@@ -59,44 +59,44 @@ public abstract class Cell implements Updatable, CellListener {
 
     @Override
     public void update(int delta) {
-        // Timers run in insertion order; the count is read once, so timers added during the loop
-        // first run on the next update.
-        ObjectList<Updatable> timers = this.timers;
-        int count = timers.size();
+        // Updaters run in insertion order; the count is read once, so updaters added during the
+        // loop first run on the next update.
+        ObjectList<Updatable> updaters = this.updaters;
+        int count = updaters.size();
         for (int i = 0; i < count; i++)
-            timers.get(i).update(delta);
+            updaters.get(i).update(delta);
     }
 
     @Override
     public void onCellAdded(RenderContext cell) {
-        behavior.onCellAdded(cell);
+        renderer.onCellAdded(cell);
     }
 
     @Override
     public void onCellRemoved(RenderContext cell) {
-        behavior.onCellRemoved(cell);
+        renderer.onCellRemoved(cell);
     }
 
     @Override
     public void onClear() {
-        behavior.onClear();
+        renderer.onClear();
     }
 
-    public float getRoundedHealth() {
+    public float getMass() {
         // Returns the larger of health and maxHealth.
         return health < maxHealth ? maxHealth : health;
     }
 
-    public abstract Projectile createEffect(Cell cell);
+    public abstract Projectile createAttack(Cell target);
 
-    public abstract UnitKind createGroup();
+    public abstract UnitKind getUnitKind();
 
     public boolean applyHit(Hit hit) {
-        lastUpdate = System.currentTimeMillis();
+        lastHitTime = System.currentTimeMillis();
         float oldHealth = health;
         boolean ownerChanged = false;
         // A hit from the current owner heals the cell, capped at 300.
-        if (parasiteOwner == hit.attacker) {
+        if (owner == hit.attacker) {
             // increase health if cell's owner is same
             health += hit.power;
             health = health > 300f ? 300f : health;
@@ -105,66 +105,66 @@ public abstract class Cell implements Updatable, CellListener {
             health -= hit.power;
             // switch owner
             if (health < 0) {
-                // This runs before parasiteOwner is reassigned because it reads the old owner's
+                // This runs before owner is reassigned because it reads the old owner's
                 // position.
-                animateAt(parasiteOwner.position.toRgba(), hit.attacker.position.toRgba(), 150);
+                animateColor(owner.position.toRgba(), hit.attacker.position.toRgba(), 150);
                 // The overshoot becomes the new owner's health: health 10 hit by power 25 goes to
                 // -15, then 15.
                 health = -health;
                 // The cell moves from the old owner's children to the new owner's.
-                parasiteOwner.children.remove(this);
-                parasiteOwner = hit.attacker;
-                parasiteOwner.children.add(this);
+                owner.children.remove(this);
+                owner = hit.attacker;
+                owner.children.add(this);
                 ownerChanged = true;
             }
         }
         if (health > maxHealth) {
-            float delta = getMinSize() - stats.width;
-            animateMove(delta, delta, 200);
+            float delta = getTargetSize() - size.width;
+            animateSize(delta, delta, 200);
         }
         if (hit.isPushEnabled) {
             // The push scales with the room left below 300 before the hit: oldHealth 150 and power
             // 20 give 10.
             float repulsion = hit.power * (1 - oldHealth / 300f);
-            renderer.velocity.addPolar(hit.angle, repulsion);
-            renderer.angularVelocity += hit.angularForce * repulsion;
+            body.velocity.addPolar(hit.angle, repulsion);
+            body.angularVelocity += hit.angularForce * repulsion;
         }
         return ownerChanged;
     }
 
-    public void attackCell(int value, Cell cell) {
-        health -= value;
+    public void attackCell(int amount, Cell target) {
+        health -= amount;
         // The cell shrinks only if its health was above maxHealth before the attack.
-        if (health + value > maxHealth) {
-            float delta = stats.width - getMinSize();
-            animateMove(-delta, -delta, 300);
+        if (health + amount > maxHealth) {
+            float delta = size.width - getTargetSize();
+            animateSize(-delta, -delta, 300);
         }
-        float angle = rangeBonus.angleTo(cell.rangeBonus);
+        float angle = position.angleTo(target.position);
         // Unlike applyHit, the push here uses health after the damage.
-        float repulsion = value * (1 - health / 300f);
-        renderer.velocity.addPolar(angle, repulsion);
-        owner.sceneManager.evaluate(EventTrigger.CELL_ON_ATTACK);
+        float repulsion = amount * (1 - health / 300f);
+        body.velocity.addPolar(angle, repulsion);
+        scene.sceneManager.evaluate(EventTrigger.CELL_ON_ATTACK);
     }
 
-    public void animateAt(int start, int end, int duration) {
-        // Each animator is created lazily and registered in timers once; later calls only restart
+    public void animateColor(int start, int end, int duration) {
+        // Each animator is created lazily and registered in updaters once; later calls only restart
         // it.
-        if (attackAnimation == null) {
-            attackAnimation = new ColorAnimation(this);
-            timers.add(attackAnimation);
+        if (colorAnimation == null) {
+            colorAnimation = new ColorAnimation(this);
+            updaters.add(colorAnimation);
         }
-        attackAnimation.start(start, end, duration);
+        colorAnimation.start(start, end, duration);
     }
 
-    public void animateMove(float start, float end, int duration) {
-        if (growAnimation == null) {
-            growAnimation = new MoveAnimation(this);
-            timers.add(growAnimation);
+    public void animateSize(float deltaWidth, float deltaHeight, int duration) {
+        if (sizeAnimation == null) {
+            sizeAnimation = new MoveAnimation(this);
+            updaters.add(sizeAnimation);
         }
-        growAnimation.start(start, end, duration);
+        sizeAnimation.start(deltaWidth, deltaHeight, duration);
     }
 
-    public int getLevel() {
+    public int getAttackAmount() {
         int value = (int) health;
         // For example, health 5 or less gives 0, 7 gives 2, 9 gives 4, 10 gives 5 and 12 gives 6.
         return value > 5 ? value < 10 ? value - 5 : value >> 1 : 0;

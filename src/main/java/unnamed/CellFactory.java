@@ -20,10 +20,10 @@ public class CellFactory {
 		try {
 			pan = (Cell) Species.valueOf(obj.label).getEntityClass().newInstance();
 
-			pan.rangeBonus = new Vector2(obj.width.intValue(), obj.height.intValue());
+			pan.position = new Vector2(obj.width.intValue(), obj.height.intValue());
 			pan.health = obj.x.intValue();
 			pan.maxHealth = obj.y;
-			pan.parasiteOwner = virusOwner;
+			pan.owner = virusOwner;
 
 		} catch (Exception e) {
 			e.printStackTrace();

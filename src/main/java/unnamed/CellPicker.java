@@ -20,7 +20,7 @@ public class CellPicker {
         float best = Float.MAX_VALUE;
         for (int i = 0, n = cells.size(); i < n; i++) {
             Cell cell = cells.get(i);
-            float distance = point.distanceSquared(cell.rangeBonus);
+            float distance = point.distanceSquared(cell.position);
             if (distance < best) {
                 best = distance;
                 closest = cell;

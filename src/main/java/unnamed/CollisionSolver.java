@@ -22,32 +22,32 @@ public class CollisionSolver implements Updatable {
         ObjectList<Cell> bodies = this.bodies;
         MICRO_Vector2 separation = this.separation;
 
-        // All renderers advance before any pair is checked, so every pair is tested after the same
+        // All bodies advance before any pair is checked, so every pair is tested after the same
         // step.
         for (int i = 0, n = bodies.size(); i < n; i++)
-            bodies.get(i).renderer.update(s);
+            bodies.get(i).body.update(s);
 
         for (int i = 0, n = bodies.size(); i < n; i++) {
             Cell a = bodies.get(i);
-            float aRadius = a.stats.width / 2;
-            // Inverse mass comes from rounded health, so a body with more health is pushed less.
-            float aInvertedMass = 1f / a.getRoundedHealth();
+            float aRadius = a.size.width / 2;
+            // Inverse mass comes from getMass(), so a body with more health is pushed less.
+            float aInvertedMass = 1f / a.getMass();
 
             for (int j = i + 1; j < n; j++) {
 
                 Cell b = bodies.get(j);
-                float bRadius = b.stats.width / 2;
-                float bInvertedMass = 1f / b.getRoundedHealth();
+                float bRadius = b.size.width / 2;
+                float bInvertedMass = 1f / b.getMass();
                 float radiiSum = aRadius + bRadius;
 
                 // Pairs farther apart than their radii sum are skipped; comparing squares avoids a
                 // square root.
-                if (a.rangeBonus.distanceSquared(b.rangeBonus) > radiiSum * radiiSum)
+                if (a.position.distanceSquared(b.position) > radiiSum * radiiSum)
                     continue;
 
                 // separation points from b to a, scaled to the overlap length. A radii sum of 10
                 // at distance 8 scales by 0.25, giving length 2.
-                separation.set(a.rangeBonus.x - b.rangeBonus.x, a.rangeBonus.y - b.rangeBonus.y);
+                separation.set(a.position.x - b.position.x, a.position.y - b.position.y);
                 float distance = separation.getLength();
                 // Bodies on the same spot have no direction between them, so they part along x.
                 if (distance == 0) {
@@ -63,13 +63,13 @@ public class CollisionSolver implements Updatable {
                 float aInvertedMassFactor = aInvertedMass / massSum;
                 float bInvertedMassFactor = bInvertedMass / massSum;
 
-                a.rangeBonus.translate(separation.x * aInvertedMassFactor, separation.y * aInvertedMassFactor);
-                b.rangeBonus.translateBack(separation.x * bInvertedMassFactor, separation.y * bInvertedMassFactor);
+                a.position.translate(separation.x * aInvertedMassFactor, separation.y * aInvertedMassFactor);
+                b.position.translateBack(separation.x * bInvertedMassFactor, separation.y * bInvertedMassFactor);
 
 
                 // Relative velocity projected on the contact normal. A negative value means the
                 // bodies are closing, and only then is an impulse applied.
-                tangent.set(a.renderer.velocity).subtract(b.renderer.velocity);
+                tangent.set(a.body.velocity).subtract(b.body.velocity);
                 separation.normalize();
 
                 distance = tangent.dot(separation);
@@ -82,15 +82,15 @@ public class CollisionSolver implements Updatable {
                     impulse.set(separation)
                             .scale(distance * -(1f + restitution) / massSum);
 
-                    a.renderer.velocity.add(impulse.x * aInvertedMass, impulse.y * aInvertedMass);
-                    b.renderer.velocity.subtract(impulse.x * bInvertedMass, impulse.y * bInvertedMass);
+                    a.body.velocity.add(impulse.x * aInvertedMass, impulse.y * aInvertedMass);
+                    b.body.velocity.subtract(impulse.x * bInvertedMass, impulse.y * bInvertedMass);
 
 
                     // massSum is reused to hold relative angular velocity, which is then split by
                     // each body's inverse mass share.
-                    massSum = a.renderer.angularVelocity - b.renderer.angularVelocity;
-                    a.renderer.angularVelocity = massSum * aInvertedMassFactor;
-                    b.renderer.angularVelocity = -massSum * bInvertedMassFactor;
+                    massSum = a.body.angularVelocity - b.body.angularVelocity;
+                    a.body.angularVelocity = massSum * aInvertedMassFactor;
+                    b.body.angularVelocity = -massSum * bInvertedMassFactor;
                 }
 
             }

@@ -16,7 +16,7 @@ public class ColorAnimation implements Updatable {
 	private int[] fromChannels = new int[4];
 	
 	public ColorAnimation(Cell entity) {
-		this.listener = entity.behavior;
+		this.listener = entity.renderer;
 	}
 
 	public void start(int fromColor, int toColor, int duration) 

@@ -17,7 +17,7 @@ public class DefendingVirusStrategy extends AttackStrategy {
             } else if (this.candidates.size() == 1) {
                 Cell cell = this.candidates.get(0);
                 this.targets.add(cell);
-                this.source = CellPicker.pickTarget(cell.rangeBonus, this.ownCells);
+                this.source = CellPicker.pickTarget(cell.position, this.ownCells);
             }
 
         }

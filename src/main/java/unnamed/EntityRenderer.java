@@ -37,9 +37,9 @@ public class EntityRenderer implements CellListener {
     public EntityRenderer(Cell enemy) {
         entity = enemy;
 
-        if (enemy.parasiteOwner != null) {
-            // Without a parasiteOwner, color stays the neutral default.
-            color = new RgbaColor(enemy.parasiteOwner.position);
+        if (enemy.owner != null) {
+            // Without an owner, color stays the neutral default.
+            color = new RgbaColor(enemy.owner.position);
         }
     }
 
@@ -53,7 +53,7 @@ public class EntityRenderer implements CellListener {
 
     @Override
     public void onCellRemoved(RenderContext cell) {
-        GameScene world = entity.owner;
+        GameScene world = entity.scene;
         batch = world.bulletPool;
         texture = world.tileMap.getLabel(entity.type.name());
 
@@ -94,17 +94,17 @@ public class EntityRenderer implements CellListener {
 
         color.alpha = 1;
         // 0.017453292 is pi / 180 and converts degrees to radians.
-        batch.drawRotatedQuad(texture, b.rangeBonus.x, b.rangeBonus.y, b.stats.width, b.stats.height, b.scale * 0.017453292f, color);
+        batch.drawRotatedQuad(texture, b.position.x, b.position.y, b.size.width, b.size.height, b.rotation * 0.017453292f, color);
 
         if (visible) {
             int n = (int) b.health;
             // The absolute health is shown. It must stay at or below 300 to index the table.
             String s = numberStrings[n < 0 ? -n : n];
-            textRenderer.drawString(graphics, s, b.rangeBonus.x, b.rangeBonus.y, textColor);
+            textRenderer.drawString(graphics, s, b.position.x, b.position.y, textColor);
         }
 
-        if (b.dead || b.locked) {
-            int d = (int) b.stats.width;
+        if (b.targeted || b.selected) {
+            int d = (int) b.size.width;
 
             // The ring is redrawn and uploaded again only when the radius changes.
             if (lastRadius != d) {
@@ -116,7 +116,7 @@ public class EntityRenderer implements CellListener {
                 bitmapTexture.upload(bitmap);
             }
 
-            batch.drawColoredQuad(bitmapTexture, b.rangeBonus.x, b.rangeBonus.y, 180, 180, RgbaColor.WHITE);
+            batch.drawColoredQuad(bitmapTexture, b.position.x, b.position.y, 180, 180, RgbaColor.WHITE);
         }
     }
 

@@ -94,14 +94,14 @@ public class GameScene implements SurfaceInputListener, Updatable, CellListener 
 		
 		for (int i = 0, l = cells.size(); i < l; i++) {
 			Cell cell = cells.get(i);
-			cell.setOwner(this);
-			cell.attachRenderer(hud);
+			cell.setScene(this);
+			cell.attachBody(hud);
 			cell.init();
 			// Shifts each cell's position by the camera offset, so cells are placed in view
 			// coordinates.
-			cell.rangeBonus.add(camera.position);
+			cell.position.add(camera.position);
 			// Cell behaviour runs only when the level has a human player.
-			cell.behavior.setVisible(active);
+			cell.renderer.setVisible(active);
 			removeObject(cell);
 		}
 

@@ -139,7 +139,7 @@ public class GameSetup {
         Set<UnitKind> types = new HashSet<>(5);
 
         if (cells != null) {
-            for (int i = 0, len = cells.length; i < len; i++) types.add(cells[i].createGroup());
+            for (int i = 0, len = cells.length; i < len; i++) types.add(cells[i].getUnitKind());
         }
 
         return types.toArray(new UnitKind[types.size()]);

@@ -16,10 +16,10 @@ public class HealthRegenerator implements Updatable {
         // A larger maxHealth gives a shorter delay and faster healing: maxHealth 300 gives 1200,
         // and 150 gives 1300.
         baseDelay = 1400 - 200 * (cell.maxHealth / 300f);
-        if (cell.parasiteOwner != null) {
+        if (cell.owner != null) {
             // Each ability level of the owner takes rateFactor off the delay.
-            rateFactor = 450 / cell.owner.level.getStats().getStat(ability);
-            lastTarget = cell.parasiteOwner;
+            rateFactor = 450 / cell.scene.level.getStats().getStat(ability);
+            lastTarget = cell.owner;
             refreshDelay();
         }
     }
@@ -37,13 +37,13 @@ public class HealthRegenerator implements Updatable {
     public void update(int delta) {
         Cell cell = this.cell;
         // Nothing happens while the owner is of the idle type or the cell is at full health.
-        if (cell.parasiteOwner == null || cell.parasiteOwner.type == IDLE_STATE || cell.health >= cell.maxHealth)
+        if (cell.owner == null || cell.owner.type == IDLE_STATE || cell.health >= cell.maxHealth)
             return;
         // The delay depends on the owner's ability level, so it is recomputed when the owner
         // changes.
-        if (lastTarget != cell.parasiteOwner) {
+        if (lastTarget != cell.owner) {
             refreshDelay();
-            lastTarget = cell.parasiteOwner;
+            lastTarget = cell.owner;
         }
         // For example, delta 16 with delay 1200 gives about 0.013 per update.
         float progress = delta / delay;
@@ -60,12 +60,12 @@ public class HealthRegenerator implements Updatable {
 
     private void refreshDelay() {
         if (ability != null)
-            delay = baseDelay - rateFactor * cell.parasiteOwner.owner.getStat(ability);
+            delay = baseDelay - rateFactor * cell.owner.owner.getStat(ability);
     }
 
     public ParasiteUnit findTarget(Cell cell) {
-        ObjectList<ParasiteUnit> sensors = cell.actions;
-        Player owner = cell.parasiteOwner;
+        ObjectList<ParasiteUnit> sensors = cell.parasites;
+        Player owner = cell.owner;
         int count = sensors.size();
         for (int i = 0; i < count; i++) {
             ParasiteUnit sensor = sensors.get(i);

@@ -12,7 +12,7 @@ public class MoveAnimation implements Updatable {
 	private boolean running = false; 
 	
 	public MoveAnimation(Cell entity) {
-		this.target = entity.stats;
+		this.target = entity.size;
 	}
 
 	public void start(float deltaX, float deltaY, int duration)  {

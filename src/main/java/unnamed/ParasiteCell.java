@@ -7,20 +7,20 @@ public class ParasiteCell extends Cell {
 
     @Override
     public void init() {
-      // Base initialization runs first so the parasite task is added to timers set up by the base
-      // cell.
+      // Base initialization runs first so the HealthRegenerator is added to the updaters set up by
+      // the base cell.
       super.init();
-      timers.add(new HealthRegenerator(this));
+      updaters.add(new HealthRegenerator(this));
     }
 
     @Override
-    public Projectile createEffect(Cell targ) {
+    public Projectile createAttack(Cell targ) {
       // The effect receives the cell's owner, this cell as source, and the target.
-      return new Parasite(owner, this, targ);
+      return new Parasite(scene, this, targ);
     }
 
     @Override
-    public UnitKind createGroup() {
+    public UnitKind getUnitKind() {
       return UnitKind.PARASITE;
     }
 }

@@ -22,21 +22,21 @@ public class ParasiteStrategy extends Behavior {
         this.hosts.clear();
         for (int i = 0, n = others.size(); i < n; i++) {
             Cell cell = others.get(i);
-            if (cell.parasiteOwner.type != PlayerKind.NPC && !this.isInfected(cell))
+            if (cell.owner.type != PlayerKind.NPC && !this.isInfected(cell))
                 this.hosts.add(cell);
         }
         for (int i = 0; i < this.maxAttacks; i++) {
             Cell from = CellPicker.pickCell(this.parasiteCells);
-            if (from == null || from.getLevel() == 0) return;
-            Cell to = CellPicker.pickTarget(from.rangeBonus, this.hosts);
+            if (from == null || from.getAttackAmount() == 0) return;
+            Cell to = CellPicker.pickTarget(from.position, this.hosts);
             if (to == null) return;
-            from.createEffect(to).launch();
+            from.createAttack(to).launch();
             this.hosts.remove(to);
         }
     }
 
     private boolean isInfected(Cell cell) {
-        ObjectList<Projectile> effects = cell.effects;
+        ObjectList<Projectile> effects = cell.incomingAttacks;
         for (int i = 0, n = effects.size(); i < n; i++) {
             Projectile effect = effects.get(i);
             if (effect.unitType == UnitKind.PARASITE && effect.owner == this.player) return true;

@@ -25,9 +25,9 @@ public class ParasiteUnit extends Unit {
         health = sideIndex;
         attached = false;
         updateTargetPosition();
-        randomOffset = GeometryUtils.randomOffsetPoint(currentTarget.stats.width - size.width);
-        target = currentTarget.rangeBonus;
-        anchorX = currentTarget.stats.width;
+        randomOffset = GeometryUtils.randomOffsetPoint(currentTarget.size.width - size.width);
+        target = currentTarget.position;
+        anchorX = currentTarget.size.width;
         turnSpeed = interpolate(1, 2, Upgrade.PARASITE_UNIT_SPEED);
         wave.update();
     }
@@ -36,7 +36,7 @@ public class ParasiteUnit extends Unit {
         tmp.set(target).subtract(randomOffset);
         // Half of how far the host's extent.x has grown past the radius captured at attach. The
         // target point is pushed away from the host centre by that amount.
-        float speed = (currentTarget.stats.width - anchorX) / 2;
+        float speed = (currentTarget.size.width - anchorX) / 2;
 
         if (speed > 0.01) {
             tmp.moveAlongAngle(tmp.angleTo(target), -speed);
@@ -56,7 +56,7 @@ public class ParasiteUnit extends Unit {
             // returns to its nominal size.
             if (position.distanceSquared(tmp) < 10) {
                 attached = true;
-                currentTarget.actions.add(this);
+                currentTarget.parasites.add(this);
                 size.assign(clock);
             }
         }
@@ -69,7 +69,7 @@ public class ParasiteUnit extends Unit {
         health -= damage;
 
         if (health <= 0) {
-            currentTarget.actions.remove(this);
+            currentTarget.parasites.remove(this);
             attack.remove(this);
             return true;
         } else {

@@ -14,9 +14,9 @@ public class PhysicsBody implements Updatable {
     public PhysicsBody(Cell target, float friction) {
         this.friction = friction;
         this.target = target;
-        // Without an owner, all four limits stay 0.
-        if (target.owner != null) {
-            final Box bounds = target.owner.camera;
+        // Without a scene, all four limits stay 0.
+        if (target.scene != null) {
+            final Box bounds = target.scene.camera;
             minX = (int) bounds.position.x;
             minY = (int) bounds.position.y;
             maxX = (int) bounds.size.width + minX;
@@ -27,8 +27,8 @@ public class PhysicsBody implements Updatable {
     @Override
     public void update(int dt) {
         final MICRO_Vector2 speed = velocity;
-        final Vector2 position = target.rangeBonus;
-        final float radius = target.stats.width / 2;
+        final Vector2 position = target.position;
+        final float radius = target.size.width / 2;
         // On leaving the bounds, the position is clamped so the cell's edge touches the limit, and
         // that axis of velocity is reversed.
         if (position.x + radius > maxX) {
@@ -63,7 +63,7 @@ public class PhysicsBody implements Updatable {
         if (angularVelocity != 0) {
             // Angular velocity changes scale. It uses the same friction, and magnitudes below
             // 0.001 are set to 0.
-            target.scale += dt * 0.001f * angularVelocity;
+            target.rotation += dt * 0.001f * angularVelocity;
             angularVelocity *= friction;
             if (angularVelocity < 0.001f && angularVelocity > 0 ||
                     angularVelocity > -0.001f && angularVelocity < 0) angularVelocity = 0;

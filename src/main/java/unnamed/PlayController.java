@@ -29,9 +29,9 @@ public class PlayController extends BaseController implements Updatable {
 
     @Override
     public void onReset() {
-        for (int i = 0, n = selected.size(); i < n; i++) selected.get(i).locked = false;
+        for (int i = 0, n = selected.size(); i < n; i++) selected.get(i).selected = false;
         selected.clear();
-        if (target != null) target.dead = false;
+        if (target != null) target.targeted = false;
         target = null;
         dragging = false;
     }
@@ -44,7 +44,7 @@ public class PlayController extends BaseController implements Updatable {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 onReset();
-                dragging = cell == null || cell.parasiteOwner != human;
+                dragging = cell == null || cell.owner != human;
                 select(cell);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -52,16 +52,16 @@ public class PlayController extends BaseController implements Updatable {
                     engine.view.moveBy(event.getX() - lastX, event.getY() - lastY);
                 } else {
                     select(cell);
-                    if (target != null) target.dead = false;
+                    if (target != null) target.targeted = false;
                     target = cell;
-                    if (target != null) target.dead = true;
+                    if (target != null) target.targeted = true;
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 if (target != null) {
                     synchronized (engine.host.lock) {
                         for (int i = 0, n = selected.size(); i < n; i++) {
-                            if (selected.get(i) != target) selected.get(i).createEffect(target).launch();
+                            if (selected.get(i) != target) selected.get(i).createAttack(target).launch();
                         }
                     }
                 }
@@ -81,8 +81,8 @@ public class PlayController extends BaseController implements Updatable {
     }
 
     private void select(Cell cell) {
-        if (!dragging && cell != null && cell.parasiteOwner == human && !cell.locked) {
-            cell.locked = true;
+        if (!dragging && cell != null && cell.owner == human && !cell.selected) {
+            cell.selected = true;
             selected.add(cell);
         }
     }
@@ -90,8 +90,8 @@ public class PlayController extends BaseController implements Updatable {
     private Cell findCell(Vector2 point) {
         Cell[] cells = engine.level.getCells();
         for (Cell cell : cells) {
-            float radius = cell.stats.width / 2;
-            if (point.distanceSquared(cell.rangeBonus) <= radius * radius) return cell;
+            float radius = cell.size.width / 2;
+            if (point.distanceSquared(cell.position) <= radius * radius) return cell;
         }
         return null;
     }

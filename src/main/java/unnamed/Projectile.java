@@ -20,7 +20,7 @@ public abstract class Projectile implements Updatable, CellListener {
         this.game = game;
         this.source = source;
         this.target = target;
-        this.owner = source.parasiteOwner;
+        this.owner = source.owner;
         this.unitType = unitType;
         this.slots = new ObjectList<>(getSlotCount());
     }
@@ -35,7 +35,7 @@ public abstract class Projectile implements Updatable, CellListener {
      * most getSlotCount() units, each carrying its share as its index.
      */
     public void launch() {
-        int amount = source.getLevel();
+        int amount = source.getAttackAmount();
         if (amount <= 0) return;
         source.attackCell(amount, target);
         int count = Math.min(amount, getSlotCount());
@@ -45,7 +45,7 @@ public abstract class Projectile implements Updatable, CellListener {
             slots.add(unit);
         }
         refresh();
-        target.effects.add(this);
+        target.incomingAttacks.add(this);
         game.removeObject(this);
     }
 
@@ -68,9 +68,9 @@ public abstract class Projectile implements Updatable, CellListener {
      * True when a unit is within the given share of the source-target distance from the target.
      */
     public boolean isWithin(float range) {
-        float reach = range * source.rangeBonus.distance(target.rangeBonus);
+        float reach = range * source.position.distance(target.position);
         for (int i = 0, n = slots.size(); i < n; i++) {
-            if (slots.get(i).position.distanceSquared(target.rangeBonus) <= reach * reach) return true;
+            if (slots.get(i).position.distanceSquared(target.position) <= reach * reach) return true;
         }
         return false;
     }
@@ -102,7 +102,7 @@ public abstract class Projectile implements Updatable, CellListener {
         if (!slots.remove(unit)) return;
         game.timer.free(unit);
         if (slots.isEmpty()) {
-            target.effects.remove(this);
+            target.incomingAttacks.remove(this);
             game.addObject(this);
         }
     }

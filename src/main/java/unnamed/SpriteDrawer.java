@@ -50,18 +50,18 @@ public class SpriteDrawer {
     
     public void draw(Canvas c) 
     {
-    	float width = sprite.stats.width / 2;
+    	float width = sprite.size.width / 2;
     	float bitmapWidth = bitmap.getWidth();
     	
-    	// Fits the bitmap to stats.width, then applies the global scale. A 64 px bitmap, width 32
+    	// Fits the bitmap to size.width, then applies the global scale. A 64 px bitmap, width 32
     	// and scale 2 give 1.0.
-    	float scale = sprite.stats.width / bitmapWidth * this.scale;
+    	float scale = sprite.size.width / bitmapWidth * this.scale;
     	matrix.reset();
     	matrix.postScale(scale, scale);	    
-    	// Rotates by sprite.scale degrees after scaling, before translation.
-    	matrix.postRotate(sprite.scale, width * this.scale, width * this.scale);
-    	// Offsets by half the width so rangeBonus is the sprite's center, then scales.
-    	matrix.postTranslate((sprite.rangeBonus.x - width) * this.scale, (sprite.rangeBonus.y - width) * this.scale);
+    	// Rotates by sprite.rotation degrees after scaling, before translation.
+    	matrix.postRotate(sprite.rotation, width * this.scale, width * this.scale);
+    	// Offsets by half the width so position is the sprite's center, then scales.
+    	matrix.postTranslate((sprite.position.x - width) * this.scale, (sprite.position.y - width) * this.scale);
     	c.drawBitmap(bitmap, matrix, paint);
 	}
 }

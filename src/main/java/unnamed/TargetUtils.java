@@ -13,17 +13,17 @@ public class TargetUtils {
     public static int getStartCost(Cell cell, boolean incoming) {
         int cost = 0;
         if (incoming) {
-            ObjectList<Projectile> effects = cell.effects;
+            ObjectList<Projectile> effects = cell.incomingAttacks;
             for (int i = 0, n = effects.size(); i < n; i++) {
                 Projectile effect = effects.get(i);
-                if (effect.unitType == UnitKind.PARASITE && effect.owner != cell.parasiteOwner)
+                if (effect.unitType == UnitKind.PARASITE && effect.owner != cell.owner)
                     cost += effect.getStrength();
             }
         } else {
-            ObjectList<ParasiteUnit> parasites = cell.actions;
+            ObjectList<ParasiteUnit> parasites = cell.parasites;
             for (int i = 0, n = parasites.size(); i < n; i++) {
                 ParasiteUnit parasite = parasites.get(i);
-                if (parasite.attack.owner != cell.parasiteOwner)
+                if (parasite.attack.owner != cell.owner)
                     cost += (int) parasite.health;
             }
         }

@@ -67,7 +67,7 @@ public abstract class TargetingBehavior extends Behavior {
                 final int targetLevel = (int) target.startCost + 1;
                 for (int vi = 0, pSize = pendingList.size(); vi < pSize; vi++) {
                     final Cell virus = pendingList.get(vi);
-                    final int level = virus.getLevel();
+                    final int level = virus.getAttackAmount();
                     int levelDifference = level - targetLevel;
                     // A fitting level ends the search at once. Otherwise the strongest weaker unit
                     // and the weakest stronger unit are remembered separately.
@@ -95,7 +95,7 @@ public abstract class TargetingBehavior extends Behavior {
                 }
 
                 if (bestFit != null) {
-                    final Projectile effect = bestFit.createEffect(target.cell);
+                    final Projectile effect = bestFit.createAttack(target.cell);
                     effect.launch();
                     // The chosen level is subtracted from the cost. For example, 5 minus 3 leaves
                     // 2, so the while loop picks another sender.

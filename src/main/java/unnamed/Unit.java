@@ -67,9 +67,9 @@ public abstract class Unit implements Updatable {
      * the target. heading is the angle in degrees, since 57.295776 is 180/π.
      */
     protected void updateTargetPosition() {
-        this.position.set(this.attack.source.rangeBonus);
-        this.position.add(GeometryUtils.randomOffsetPoint(this.attack.source.stats.width - this.size.width));
-        this.angle = this.position.angleTo(this.currentTarget.rangeBonus);
+        this.position.set(this.attack.source.position);
+        this.position.add(GeometryUtils.randomOffsetPoint(this.attack.source.size.width - this.size.width));
+        this.angle = this.position.angleTo(this.currentTarget.position);
         this.heading = this.angle * 57.295776F;
     }
 
@@ -96,7 +96,7 @@ public abstract class Unit implements Updatable {
         for(int i = 0; i < length; ++i) {
             Cell cell = cells[i];
             // Compares squared distances to avoid a square root; 102400 is 320 squared.
-            if (cell != target && cell != owner && pos.distanceSquared(cell.rangeBonus) <= 102400.0F) {
+            if (cell != target && cell != owner && pos.distanceSquared(cell.position) <= 102400.0F) {
                 nearby.add(cell);
             }
         }
@@ -146,12 +146,12 @@ public abstract class Unit implements Updatable {
 
                 for(i = 0; i < count; ++i) {
                     cell = this.nearby.get(i);
-                    this.offset.set(cell.rangeBonus.x - this.position.x, cell.rangeBonus.y - this.position.y);
+                    this.offset.set(cell.position.x - this.position.x, cell.position.y - this.position.y);
                     distance = this.offset.getLength();
-                    float radius = cell.stats.width / 2.0F;
+                    float radius = cell.size.width / 2.0F;
                     // A cell counts only when it is within reach and its cornerDistance for the
                     // path from position to pos is within radius plus margin.
-                    if (!(distance > radius + reach) && !(GeometryUtils.cornerDistance(pos, this.position, cell.rangeBonus) > radius + margin)) {
+                    if (!(distance > radius + reach) && !(GeometryUtils.cornerDistance(pos, this.position, cell.position) > radius + margin)) {
                         // turn away from the cell on the side it lies on
                         float side = this.separation.cross(this.offset);
                         // Closer cells deflect more. For example, radius 20, halfWidth 5, margin
@@ -216,13 +216,13 @@ public abstract class Unit implements Updatable {
 
         for(int i = 0; i < count; ++i) {
             Cell cell = this.avoidList.get(i);
-            float radius = cell.stats.width / 2.0F;
+            float radius = cell.size.width / 2.0F;
             float minDistance = halfHeight + radius;
-            vector.set(cell.rangeBonus.x - this.position.x, cell.rangeBonus.y - this.position.y);
+            vector.set(cell.position.x - this.position.x, cell.position.y - this.position.y);
             float distance = vector.getLength();
             if (distance <= minDistance) {
                 vector.normalize().scale((minDistance - distance) / distance);
-                cell.renderer.velocity.add(vector);
+                cell.body.velocity.add(vector);
             }
         }
 
@@ -241,7 +241,7 @@ public abstract class Unit implements Updatable {
      * squaring.
      */
     public boolean isNearTarget() {
-        int diameter = (int)this.currentTarget.stats.width;
-        return this.position.distanceSquared(this.currentTarget.rangeBonus) <= (float)(diameter * diameter);
+        int diameter = (int)this.currentTarget.size.width;
+        return this.position.distanceSquared(this.currentTarget.position) <= (float)(diameter * diameter);
     }
 }

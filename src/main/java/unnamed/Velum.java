@@ -43,10 +43,10 @@ public class Velum extends Unit {
 
         // random offset inside the cell, subtracted from the origin to get the approach point
         this.heading2 = GeometryUtils
-                .randomOffsetPoint(currentTarget.stats.width - size.width);
+                .randomOffsetPoint(currentTarget.size.width - size.width);
 
         // center of the target cell
-        this.origin = this.currentTarget.rangeBonus;
+        this.origin = this.currentTarget.position;
 
         // turnSpeed runs from 1 to 2 with the unit speed upgrade.
         this.turnSpeed = interpolate(1, 2, Upgrade.VELUM_UNIT_SPEED);
@@ -64,7 +64,7 @@ public class Velum extends Unit {
     public void update(int timeDelta) {
         // Half the cell width plus 5. For example, a cell 200 wide gives 105. This is the engage
         // radius and the orbit radius.
-        this.attackRange = this.currentTarget.stats.width / 2 + 5;
+        this.attackRange = this.currentTarget.size.width / 2 + 5;
         this.movementConfig.update(timeDelta);
         // Width is divided and height multiplied by the same factor, so the area stays constant. A
         // 40x40 unit at factor 1.25 becomes 32x50.
@@ -223,7 +223,7 @@ public class Velum extends Unit {
      */
     public void collectOtherUnits(Cell cell, Player owner,
                                   ObjectList<ParasiteUnit> result) {
-        ObjectList<ParasiteUnit> units = cell.actions;
+        ObjectList<ParasiteUnit> units = cell.parasites;
         // Cleared first, so repeated calls do not accumulate.
         result.clear();
         for (int i = 0, l = units.size(); i < l; i++) {

@@ -9,17 +9,17 @@ public class VelumCell extends Cell {
     public void init() {
         super.init();
 
-        // Base init runs first, then this cell's VelumAction is added to its timers.
-        timers.add(new HealthRegenerator(this));
+        // Base init runs first, then this cell's HealthRegenerator is added to its updaters.
+        updaters.add(new HealthRegenerator(this));
     }
 
     @Override
-    public Projectile createEffect(Cell target) {
-        return new Missile(owner, this, target);
+    public Projectile createAttack(Cell target) {
+        return new Missile(scene, this, target);
     }
 
     @Override
-    public UnitKind createGroup() {
+    public UnitKind getUnitKind() {
         return UnitKind.VELUM;
     }
 }

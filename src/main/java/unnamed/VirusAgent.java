@@ -28,10 +28,10 @@ public class VirusAgent extends Unit {
 				
 		updateTargetPosition();
 
-		targetPosition = GeometryUtils.randomOffsetPoint(currentTarget.stats.width - (size.height / 2));
+		targetPosition = GeometryUtils.randomOffsetPoint(currentTarget.size.width - (size.height / 2));
 
 		// Holds the target's own vector, so later moves of the target are followed.
-		playerPosition = currentTarget.rangeBonus;
+		playerPosition = currentTarget.position;
 		turnSpeed = interpolate(1.0f, 2.0f, Upgrade.VIRUS_UNIT_SPEED);
 		
 		oscillator.update();
@@ -39,7 +39,7 @@ public class VirusAgent extends Unit {
 
 	@Override
 	public void update(int timestep) {
-		float attackLimit = (currentTarget.stats.width + size.width) / 2;
+		float attackLimit = (currentTarget.size.width + size.width) / 2;
 		// Compares squared distances to avoid a square root.
 		if (position.distanceSquared(playerPosition) <= attackLimit * attackLimit) {
 			attack.onArrival(this);

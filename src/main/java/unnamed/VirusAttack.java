@@ -25,10 +25,10 @@ public class VirusAttack extends Behavior {
         Cell srcCell = CellPicker.pickCell(virusCells);
 
         if (srcCell != null) {
-            Cell dstCell = CellPicker.pickTarget(srcCell.rangeBonus, targetCells);
+            Cell dstCell = CellPicker.pickTarget(srcCell.position, targetCells);
 
             if (dstCell != null)
-                srcCell.createEffect(dstCell).launch();
+                srcCell.createAttack(dstCell).launch();
         }
     }
 }

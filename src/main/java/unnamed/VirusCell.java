@@ -9,16 +9,16 @@ public class VirusCell extends Cell {
     public void init() {
         super.init();
         // Virus cells grow faster with the owner's cell growth upgrade.
-        timers.add(new HealthRegenerator(this, Upgrade.VIRUS_CELL_GROWTH));
+        updaters.add(new HealthRegenerator(this, Upgrade.VIRUS_CELL_GROWTH));
     }
 
     @Override
-    public Projectile createEffect(Cell target) {
-        return new VirusEffect(owner, this, target);
+    public Projectile createAttack(Cell target) {
+        return new VirusEffect(scene, this, target);
     }
 
     @Override
-    public UnitKind createGroup() {
+    public UnitKind getUnitKind() {
         return UnitKind.VIRUS;
     }
 }

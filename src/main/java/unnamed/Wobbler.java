@@ -18,7 +18,7 @@ public class Wobbler implements Updatable {
 			return;
 		}
 		// Acts only once at least 150 ms have passed since the target's lastUpdate.
-		if (System.currentTimeMillis() - target.lastUpdate >= 150) {
+		if (System.currentTimeMillis() - target.lastHitTime >= 150) {
 
 			// For example, a 16 ms step gives 0.08. The step is clamped so health never falls
 			// below minSpeed.
@@ -32,9 +32,9 @@ public class Wobbler implements Updatable {
 			}
 
 			if (wobble > 0) {
-				float shrink = (target.stats.width - target.getMinSize());
+				float shrink = (target.size.width - target.getTargetSize());
 				// The animation lasts wobble * 200 ms, which equals the timestep unless clamped.
-				target.animateMove(- shrink, - shrink, (int) (wobble * 200));
+				target.animateSize(- shrink, - shrink, (int) (wobble * 200));
 			}
 		}
 	}

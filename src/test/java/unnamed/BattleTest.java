@@ -98,7 +98,7 @@ public class BattleTest {
     private void touch(int action, Cell at) {
         // The whole map fits the surface: zoom 600 / 800, centred.
         float zoom = Math.max(600f / 800, 400f / 480);
-        float x = (at.rangeBonus.x - 300) / zoom + 400, y = (at.rangeBonus.y - 200) / zoom + 240;
+        float x = (at.position.x - 300) / zoom + 400, y = (at.position.y - 200) / zoom + 240;
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
@@ -117,7 +117,7 @@ public class BattleTest {
         assertEquals(1, scene.sprites.size());
         assertTrue(own.health < 31);
 
-        assertTrue(pump.runUntil(() -> enemy.parasiteOwner == own.parasiteOwner, 2000));
+        assertTrue(pump.runUntil(() -> enemy.owner == own.owner, 2000));
         assertTrue(pump.runUntil(() -> won, 2000));
         assertFalse(lost);
         assertTrue(scene.isBusy());
@@ -131,7 +131,7 @@ public class BattleTest {
         Cell own = cells[0], enemy = cells[1];
         scene.resume();
         pump.frame();
-        enemy.createEffect(own).launch();
+        enemy.createAttack(own).launch();
         pump.runUntil(() -> false, 10);
 
         scene.pause();
@@ -144,7 +144,7 @@ public class BattleTest {
 
         scene.resume();
         assertTrue(pump.runUntil(() -> lost, 2000));
-        assertSame(enemy.parasiteOwner, own.parasiteOwner);
+        assertSame(enemy.owner, own.owner);
         assertFalse(won);
     }
 
@@ -152,7 +152,7 @@ public class BattleTest {
     public void hitsHealDamageAndCaptureWithTheOvershoot() {
         Cell[] cells = load(cell(200, 200, 50, 100, 1), cell(400, 200, 10, 100, 0));
         Cell own = cells[0], neutral = cells[1];
-        Player human = own.parasiteOwner, npc = neutral.parasiteOwner;
+        Player human = own.owner, npc = neutral.owner;
         Hit hit = new Hit();
         hit.attacker = human;
         hit.power = 20;
@@ -165,7 +165,7 @@ public class BattleTest {
         hit.power = 25;
         assertTrue(neutral.applyHit(hit));
         assertEquals(15, neutral.health, 0);
-        assertSame(human, neutral.parasiteOwner);
+        assertSame(human, neutral.owner);
         assertTrue(human.children.size() == 2 && npc.children.isEmpty());
         hit.attacker = npc;
         hit.power = 5;
@@ -187,18 +187,18 @@ public class BattleTest {
         assertEquals(149.5, neutral.health, 0.001);
         // The last step down to the maximum is a tiny one; the cell still shrinks back.
         neutral.health = 100.001f;
-        neutral.stats.width = neutral.stats.height = 60;
+        neutral.size.width = neutral.size.height = 60;
         neutral.update(100);
         neutral.update(100);
         assertEquals(100, neutral.health, 0);
-        assertEquals(neutral.minSize, neutral.stats.width, 0.01);
+        assertEquals(neutral.minSize, neutral.size.width, 0.01);
     }
 
     @Test
     public void arrivingUnitsHitAndGoBackToThePool() {
         Cell[] cells = load(cell(200, 200, 60, 100, 1), cell(400, 200, 40, 100, 0));
         Cell own = cells[0], neutral = cells[1];
-        Projectile attack = own.createEffect(neutral);
+        Projectile attack = own.createAttack(neutral);
         attack.launch();
         scene.update(0);
         List<Unit> units = new ArrayList<>();
@@ -208,12 +208,12 @@ public class BattleTest {
         }
         assertEquals(30, units.size());
         assertEquals(10, neutral.health, 0);
-        assertTrue(neutral.effects.isEmpty());
+        assertTrue(neutral.incomingAttacks.isEmpty());
         scene.update(0);
         assertTrue(scene.sprites.isEmpty());
 
         own.health = 60;
-        Projectile next = own.createEffect(neutral);
+        Projectile next = own.createAttack(neutral);
         next.launch();
         for (int i = 0; i < next.slots.size(); i++) assertTrue(units.contains(next.slots.get(i)));
     }
@@ -222,10 +222,10 @@ public class BattleTest {
     public void overlappingCellsArePushedApartTheLighterOneMore() {
         Cell[] cells = load(cell(200, 200, 300, 300, 1), cell(250, 200, 10, 100, 0));
         Cell big = cells[0], small = cells[1];
-        float radii = (big.stats.width + small.stats.width) / 2;
+        float radii = (big.size.width + small.size.width) / 2;
         scene.hud.update(16);
-        assertEquals(radii, big.rangeBonus.distance(small.rangeBonus), 0.5);
-        assertTrue(200 - big.rangeBonus.x < small.rangeBonus.x - 250);
+        assertEquals(radii, big.position.distance(small.position), 0.5);
+        assertTrue(200 - big.position.x < small.position.x - 250);
     }
 
     @Test
@@ -254,7 +254,7 @@ public class BattleTest {
     public void cellsOnTheSameSpotArePushedApart() {
         Cell[] cells = load(cell(300, 200, 50, 100, 1), cell(300, 200, 50, 100, 0));
         scene.hud.update(16);
-        assertTrue(cells[0].rangeBonus.distance(cells[1].rangeBonus) > 0);
+        assertTrue(cells[0].position.distance(cells[1].position) > 0);
     }
 
     @Test
@@ -262,7 +262,7 @@ public class BattleTest {
         load(cell(200, 200, 60, 100, 1));
         // Built as the map preview builds its cells, with no owner.
         Cell loose = CellFactory.createCell(cell(400, 200, 50, 100, 1), null);
-        loose.setOwner(scene);
+        loose.setScene(scene);
         loose.init();
         RenderContext context = new RenderContext(800, 480);
         context.gl = pump.gl;

@@ -95,7 +95,7 @@ public class BotsTest {
 
     private Cell cellOf(Player player, Species type) {
         for (Cell cell : scene.level.getCells())
-            if (cell.parasiteOwner == player && cell.type == type) return cell;
+            if (cell.owner == player && cell.type == type) return cell;
         return null;
     }
 
@@ -135,7 +135,7 @@ public class BotsTest {
             Player bot = start();
             Cell own = cellOf(bot, Species.VIRUS);
             assertNull(attackOf(bot, UnitKind.VELUM, 30));
-            cellOf(scene.level.getPlayers()[NPC], Species.PARASITE).createEffect(own).launch();
+            cellOf(scene.level.getPlayers()[NPC], Species.PARASITE).createAttack(own).launch();
             Projectile velum = attackOf(bot, UnitKind.VELUM, 300);
             assertNotNull(level.name(), velum);
             assertEquals(own, velum.target);
@@ -155,7 +155,7 @@ public class BotsTest {
         assertNull(attackOf(bot, UnitKind.VIRUS, 30));
         Cell own = cellOf(bot, Species.VIRUS);
         for (Cell cell : scene.level.getCells())
-            if (cell != own) cell.createEffect(own).launch();
+            if (cell != own) cell.createAttack(own).launch();
         assertNotNull(attackOf(bot, UnitKind.VIRUS, 30));
     }
 

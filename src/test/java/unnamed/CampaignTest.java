@@ -126,7 +126,7 @@ public class CampaignTest {
             Cell at = action == MotionEvent.ACTION_DOWN ? from : to;
             long now = SystemClock.uptimeMillis();
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                    (at.rangeBonus.x - origin.x) / zoom, (at.rangeBonus.y - origin.y) / zoom, 0));
+                    (at.position.x - origin.x) / zoom, (at.position.y - origin.y) / zoom, 0));
         }
     }
 
@@ -136,7 +136,7 @@ public class CampaignTest {
         Player bot = null;
         for (Player player : setup.getPlayers()) if (player.type == PlayerKind.BOT) bot = player;
         for (Cell cell : setup.getCells()) {
-            if ((cell.parasiteOwner == human) == fromHuman) {
+            if ((cell.owner == human) == fromHuman) {
                 Hit hit = new Hit();
                 hit.attacker = fromHuman ? bot : human;
                 hit.power = cell.health + 5;
@@ -212,7 +212,7 @@ public class CampaignTest {
             }
         }
         assertTrue(pump.runUntil(() -> showing(R.id.nexMapDialogButton), 1000));
-        for (Cell cell : scene.level.getCells()) assertEquals(own.parasiteOwner, cell.parasiteOwner);
+        for (Cell cell : scene.level.getCells()) assertEquals(own.owner, cell.owner);
 
         restart();
         Quiz stage = Stages.findApp(context, 1);
@@ -253,7 +253,7 @@ public class CampaignTest {
         own.health = 1;
         Cell middle = scene.level.getCells()[4];
         middle.health = 300;
-        middle.createEffect(own).launch();
+        middle.createAttack(own).launch();
         assertTrue(pump.runUntil(() -> showing(R.id.mapsDialogButton, R.id.restartDialogButton), 1000));
         assertFalse(Stages.findApp(context, 1).findQuestion(1).isSolved());
 
@@ -264,7 +264,7 @@ public class CampaignTest {
         List<LabelInfo> tiles = Stages.findApp(context, 1).findQuestion(1).getTiles();
         assertEquals(scene.level.getCells().length, cells.length);
         for (int i = 0; i < cells.length; i++)
-            assertEquals(new Vector2(tiles.get(i).width, tiles.get(i).height).add(again.getBattleEngine().camera.position), cells[i].rangeBonus);
+            assertEquals(new Vector2(tiles.get(i).width, tiles.get(i).height).add(again.getBattleEngine().camera.position), cells[i].position);
         assertEquals(human.position, again.getBattleEngine().level.getHuman().position);
     }
 

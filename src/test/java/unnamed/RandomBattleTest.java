@@ -95,7 +95,7 @@ public class RandomBattleTest {
         assertTrue(cells.length >= 20 && cells.length <= 35);
         for (int i = 0; i < cells.length; i++)
             for (int j = i + 1; j < cells.length; j++)
-                assertFalse(overlap(cells[i].rangeBonus, cells[i].maxHealth, cells[j].rangeBonus, cells[j].maxHealth));
+                assertFalse(overlap(cells[i].position, cells[i].maxHealth, cells[j].position, cells[j].maxHealth));
 
         // Restart from the pause dialog replays the same map.
         play(battle);

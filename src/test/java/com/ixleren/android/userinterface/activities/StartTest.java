@@ -243,12 +243,12 @@ public class StartTest {
 
         Cell[] cells = battle.level.getCells();
         Player[] owners = new Player[cells.length];
-        for (int i = 0; i < cells.length; i++) owners[i] = cells[i].parasiteOwner;
+        for (int i = 0; i < cells.length; i++) owners[i] = cells[i].owner;
         boolean captured = false;
         for (int tick = 0; tick < 20000 && !battle.isBusy(); tick++) {
             battle.update(50);
             if (tick % 100 == 0) pump.frame();
-            for (int i = 0; i < cells.length; i++) captured |= cells[i].parasiteOwner != owners[i];
+            for (int i = 0; i < cells.length; i++) captured |= cells[i].owner != owners[i];
         }
         assertTrue(captured);
         assertTrue(battle.isBusy());
