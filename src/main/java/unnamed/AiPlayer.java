@@ -33,8 +33,8 @@ public abstract class AiPlayer extends BotPlayer {
      */
     @Override
     public void execute() {
-        this.units = this.world.level.getCells();
-        this.types = this.world.level.getCellTypes();
+        this.units = this.scene.level.getCells();
+        this.types = this.scene.level.getCellTypes();
         Species[] entityClasses = Species.values();
         this.allUnits = new ObjectList(this.units.length);
         // Both maps get a list for every enum value, so get(type) never returns null for any cell
@@ -78,7 +78,7 @@ public abstract class AiPlayer extends BotPlayer {
         // A finished player is reported to the game, and its behaviors are not updated on that
         // tick.
         if (this.isFinished()) {
-            this.world.onPlayerFinished(this);
+            this.scene.onPlayerFinished(this);
         } else {
             count = behaviors.size();
 

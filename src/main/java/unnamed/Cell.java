@@ -106,15 +106,15 @@ public abstract class Cell implements Updatable, CellListener {
             // switch owner
             if (health < 0) {
                 // This runs before owner is reassigned because it reads the old owner's
-                // position.
-                animateColor(owner.position.toRgba(), hit.attacker.position.toRgba(), 150);
+                // color.
+                animateColor(owner.color.toRgba(), hit.attacker.color.toRgba(), 150);
                 // The overshoot becomes the new owner's health: health 10 hit by power 25 goes to
                 // -15, then 15.
                 health = -health;
-                // The cell moves from the old owner's children to the new owner's.
-                owner.children.remove(this);
+                // The cell moves from the old owner's cells to the new owner's.
+                owner.cells.remove(this);
                 owner = hit.attacker;
-                owner.children.add(this);
+                owner.cells.add(this);
                 ownerChanged = true;
             }
         }

@@ -39,7 +39,7 @@ public class EntityRenderer implements CellListener {
 
         if (enemy.owner != null) {
             // Without an owner, color stays the neutral default.
-            color = new RgbaColor(enemy.owner.position);
+            color = new RgbaColor(enemy.owner.color);
         }
     }
 

@@ -106,7 +106,7 @@ public class GameScene implements SurfaceInputListener, Updatable, CellListener 
 		}
 
 		for (Player player : level.getPlayers()) {
-			player.setWorld(this);
+			player.setScene(this);
 			if (player instanceof BotPlayer) {
 				BotPlayer sp = (BotPlayer) player;
 				sp.execute();

@@ -85,7 +85,7 @@ public class GameSetup {
         // The default stage and the human's position are removed (first occurrence only), so no
         // other player is spawned there.
         spawnPoints.remove(GameConstants.defaultStage);
-        if (human != null) spawnPoints.remove(human.position);
+        if (human != null) spawnPoints.remove(human.color);
         Collections.shuffle(spawnPoints);
 
         players = new Player[playerDefs.size()];
@@ -93,7 +93,7 @@ public class GameSetup {
 
         for (int i = 0, len = players.length; i < len; i++) {
             ItemData playerDef = playerDefs.get(i);
-            // A label that is not a PlayerType name throws IllegalArgumentException.
+            // A label that is not a PlayerKind name throws IllegalArgumentException.
             PlayerKind type = PlayerKind.valueOf(playerDef.label);
             Player player = null;
 
@@ -110,7 +110,7 @@ public class GameSetup {
             }
 
             // create child list
-            player.children = new ObjectList<>(cellss);
+            player.cells = new ObjectList<>(cellss);
 
             // set player references
             playerMap.put(playerDef.number, player);
@@ -128,7 +128,7 @@ public class GameSetup {
             Player owner = playerMap.get(cd.count);
             Cell cell = CellFactory.createCell(cd, owner);
             cells[i] = cell;
-            owner.children.add(cell);
+            owner.cells.add(cell);
         }
     }
 

@@ -60,7 +60,7 @@ public class HealthRegenerator implements Updatable {
 
     private void refreshDelay() {
         if (ability != null)
-            delay = baseDelay - rateFactor * cell.owner.owner.getStat(ability);
+            delay = baseDelay - rateFactor * cell.owner.upgrades.getStat(ability);
     }
 
     public ParasiteUnit findTarget(Cell cell) {

@@ -3,9 +3,9 @@ package unnamed;
 public class HumanPlayer extends Player {
 
 	/**
-	 * Always created as PlayerType.HUMAN. Team and stats pass through unchanged.
+	 * Always created as PlayerKind.HUMAN. Color and stats pass through unchanged.
 	 */
-	public HumanPlayer(RgbaColor team, Stats globalStats) {
-		super(team, globalStats, PlayerKind.HUMAN);
+	public HumanPlayer(RgbaColor color, Stats stats) {
+		super(color, stats, PlayerKind.HUMAN);
 	}
 }

@@ -11,9 +11,9 @@ public class InfectionScenario extends AiPlayer {
 
     @Override
     protected void spawnBehaviors() {
-        // A spawner is added only for cell types enabled in the world config, and each spawner
+        // A spawner is added only for cell types present in the scene's setup, and each spawner
         // reads its rates and attack limits from the settings.
-        Species[] types = world.level.getCellTypes();
+        Species[] types = scene.level.getCellTypes();
         // Spawners are added in the order virus, parasite, velum.
         if (ArrayUtils.contains(types, Species.VIRUS))
             behaviors.add(new VirusAttack(this,

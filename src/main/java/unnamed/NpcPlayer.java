@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Always created with PlayerType.NPC.
+ * Always created with PlayerKind.NPC.
  */
 public class NpcPlayer extends Player {
 

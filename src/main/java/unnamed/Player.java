@@ -1,35 +1,35 @@
 package unnamed;
 
 public abstract class Player {
-    public GameScene world;
-    public ObjectList<Cell> children;
-    public RgbaColor position;
-    public Stats owner;
+    public GameScene scene;
+    public ObjectList<Cell> cells;
+    public RgbaColor color;
+    public Stats upgrades;
     public PlayerKind type;
 
-    public Player(RgbaColor position, Stats owner, PlayerKind type) {
-        this.position = position;
-        this.owner = owner;
+    public Player(RgbaColor color, Stats upgrades, PlayerKind type) {
+        this.color = color;
+        this.upgrades = upgrades;
         this.type = type;
     }
 
-    public void setWorld(GameScene world) {
-        this.world = world;
+    public void setScene(GameScene scene) {
+        this.scene = scene;
     }
 
     /**
-     * True when any OwnedBody in world.sprites is owned by this player. setWorld must have been
+     * True when any attack in scene.sprites is owned by this player. setScene must have been
      * called first.
      */
-    protected boolean isHosted() {
-        ObjectList<Projectile> bodies = world.sprites;
-        int n = bodies.size();
+    protected boolean hasAttacksInFlight() {
+        ObjectList<Projectile> attacks = scene.sprites;
+        int n = attacks.size();
 
         for (int i = 0; i < n; i++) {
-            Projectile body = bodies.get(i);
+            Projectile attack = attacks.get(i);
 
-            if (body instanceof Projectile) {
-                if (((Projectile) body).owner == this) {
+            if (attack instanceof Projectile) {
+                if (attack.owner == this) {
                     return true;
                 }
             }
@@ -39,14 +39,14 @@ public abstract class Player {
     }
 
     public boolean canAct() {
-        // A player with no children, or one that owns a body in the world, cannot act.
-        return children.isNotEmpty() && !isHosted();
+        // A player with no cells, or one that owns an attack in the scene, cannot act.
+        return cells.isNotEmpty() && !hasAttacksInFlight();
     }
 
     /**
      * Out of the battle: no cells left and no attack of its own under way.
      */
     public boolean isFinished() {
-        return !canAct() && !isHosted();
+        return !canAct() && !hasAttacksInFlight();
     }
 }

@@ -125,7 +125,7 @@ public abstract class Projectile implements Updatable, CellListener {
         for (int i = 0, n = slots.size(); i < n; i++) {
             Unit unit = slots.get(i);
             batch.drawRotatedQuad(texture, unit.position.x, unit.position.y, unit.size.width, unit.size.height,
-                    unit.heading * 0.017453292f, owner.position);
+                    unit.heading * 0.017453292f, owner.color);
         }
     }
 

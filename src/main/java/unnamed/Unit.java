@@ -78,7 +78,7 @@ public abstract class Unit implements Updatable {
      * to 20 gives 15.
      */
     protected float interpolate(float min, float max, Upgrade upgrade) {
-        float level = (float)this.attack.owner.owner.getStat(upgrade);
+        float level = (float)this.attack.owner.upgrades.getStat(upgrade);
         float maxLevel = this.attack.game.level.getStats().getStat(upgrade);
         return level / maxLevel * (max - min) + min;
     }

@@ -166,7 +166,7 @@ public class BattleTest {
         assertTrue(neutral.applyHit(hit));
         assertEquals(15, neutral.health, 0);
         assertSame(human, neutral.owner);
-        assertTrue(human.children.size() == 2 && npc.children.isEmpty());
+        assertTrue(human.cells.size() == 2 && npc.cells.isEmpty());
         hit.attacker = npc;
         hit.power = 5;
         assertFalse(neutral.applyHit(hit));

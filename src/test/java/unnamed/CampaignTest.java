@@ -199,11 +199,11 @@ public class CampaignTest {
         Stages.findApp(context, 1).getPrimaryScores().setStat(Upgrade.VIRUS_UNIT_SPEED, 5);
         CampaignBattleActivity battle = startMap(1);
         GameScene scene = battle.getBattleEngine();
-        assertEquals(SettingsManager.load(context).color, scene.level.getHuman().position);
-        assertEquals(5, scene.level.getHuman().owner.getStat(Upgrade.VIRUS_UNIT_SPEED));
+        assertEquals(SettingsManager.load(context).color, scene.level.getHuman().color);
+        assertEquals(5, scene.level.getHuman().upgrades.getStat(Upgrade.VIRUS_UNIT_SPEED));
         FramePump pump = play(battle);
 
-        Cell own = scene.level.getHuman().children.get(0);
+        Cell own = scene.level.getHuman().cells.get(0);
         own.health = 300;
         for (Cell cell : scene.level.getCells()) {
             if (cell != own) {
@@ -249,7 +249,7 @@ public class CampaignTest {
         GameScene scene = battle.getBattleEngine();
         FramePump pump = play(battle);
         Player human = scene.level.getHuman();
-        Cell own = human.children.get(0);
+        Cell own = human.cells.get(0);
         own.health = 1;
         Cell middle = scene.level.getCells()[4];
         middle.health = 300;
@@ -265,7 +265,7 @@ public class CampaignTest {
         assertEquals(scene.level.getCells().length, cells.length);
         for (int i = 0; i < cells.length; i++)
             assertEquals(new Vector2(tiles.get(i).width, tiles.get(i).height).add(again.getBattleEngine().camera.position), cells[i].position);
-        assertEquals(human.position, again.getBattleEngine().level.getHuman().position);
+        assertEquals(human.color, again.getBattleEngine().level.getHuman().color);
     }
 
     @Test

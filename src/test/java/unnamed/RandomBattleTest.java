@@ -81,12 +81,12 @@ public class RandomBattleTest {
         home.randomBattleButtonOnClickListener(null);
         RandomBattleActivity battle = next(home, RandomBattleActivity.class).get();
         GameSetup setup = battle.getBattleEngine().level;
-        assertEquals(RgbaColor.CYAN, setup.getHuman().position);
+        assertEquals(RgbaColor.CYAN, setup.getHuman().color);
         int bots = 0;
         for (Player player : setup.getPlayers()) {
             if (player.type == PlayerKind.BOT) {
                 assertEquals(StandardAi.class, player.getClass());
-                assertFalse(RgbaColor.CYAN.equals(player.position));
+                assertFalse(RgbaColor.CYAN.equals(player.color));
                 bots++;
             }
         }
