@@ -33,8 +33,8 @@ public abstract class AiPlayer extends BotPlayer {
      */
     @Override
     public void execute() {
-        this.units = this.scene.level.getCells();
-        this.types = this.scene.level.getCellTypes();
+        this.units = this.scene.setup.getCells();
+        this.types = this.scene.setup.getCellTypes();
         Species[] entityClasses = Species.values();
         this.allUnits = new ObjectList(this.units.length);
         // Both maps get a list for every enum value, so get(type) never returns null for any cell

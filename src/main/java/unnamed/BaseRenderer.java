@@ -8,16 +8,16 @@ public abstract class BaseRenderer {
     public final Object lock = new Object();
     protected volatile boolean active;
     protected Updatable ticker;
-    protected CellListener scene;
+    protected RenderListener scene;
     protected long lastFrameTime;
 
-    public void setScene(CellListener scene) {
+    public void setScene(RenderListener scene) {
         synchronized (lock) {
             this.scene = scene;
         }
     }
 
-    public void addCellListener(CellListener listener) {
+    public void addCellListener(RenderListener listener) {
         setScene(listener);
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Shows the battle area on the surface: sets the projection each frame, draws the background
  * layer under the cells, zooms on a pinch and moves with a drag.
  */
-public class BattleCamera implements CellListener, Updatable {
+public class BattleCamera implements RenderListener, Updatable {
     public Dimension bounds;
     private final GlLayer background;
     private Camera camera;
@@ -22,7 +22,7 @@ public class BattleCamera implements CellListener, Updatable {
     }
 
     @Override
-    public void onCellRemoved(RenderContext context) {
+    public void onSurfaceReady(RenderContext context) {
         // At the start the whole area fits the surface.
         viewWidth = context.width;
         viewHeight = context.height;
@@ -34,13 +34,13 @@ public class BattleCamera implements CellListener, Updatable {
     }
 
     @Override
-    public void onCellAdded(RenderContext context) {
+    public void onDraw(RenderContext context) {
         camera.applyProjection();
         background.draw(context);
     }
 
     @Override
-    public void onClear() {
+    public void onRelease() {
         background.release();
     }
 

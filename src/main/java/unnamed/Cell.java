@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class Cell implements Updatable, CellListener {
+public abstract class Cell implements Updatable, RenderListener {
 
     public boolean targeted = false;
     public boolean selected = false;
@@ -68,18 +68,18 @@ public abstract class Cell implements Updatable, CellListener {
     }
 
     @Override
-    public void onCellAdded(RenderContext cell) {
-        renderer.onCellAdded(cell);
+    public void onDraw(RenderContext context) {
+        renderer.onDraw(context);
     }
 
     @Override
-    public void onCellRemoved(RenderContext cell) {
-        renderer.onCellRemoved(cell);
+    public void onSurfaceReady(RenderContext context) {
+        renderer.onSurfaceReady(context);
     }
 
     @Override
-    public void onClear() {
-        renderer.onClear();
+    public void onRelease() {
+        renderer.onRelease();
     }
 
     public float getMass() {
@@ -143,7 +143,7 @@ public abstract class Cell implements Updatable, CellListener {
         // Unlike applyHit, the push here uses health after the damage.
         float repulsion = amount * (1 - health / 300f);
         body.velocity.addPolar(angle, repulsion);
-        scene.sceneManager.evaluate(EventTrigger.CELL_ON_ATTACK);
+        scene.sounds.evaluate(EventTrigger.CELL_ON_ATTACK);
     }
 
     public void animateColor(int start, int end, int duration) {

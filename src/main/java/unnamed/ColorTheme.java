@@ -14,19 +14,19 @@ public class ColorTheme extends BattleCamera implements Theme {
     }
 
     @Override
-    public synchronized void onCellRemoved(RenderContext context) {
-        super.onCellRemoved(context);
+    public synchronized void onSurfaceReady(RenderContext context) {
+        super.onSurfaceReady(context);
         loaded = true;
     }
 
     @Override
-    public synchronized void onCellAdded(RenderContext context) {
-        if (loaded) super.onCellAdded(context);
+    public synchronized void onDraw(RenderContext context) {
+        if (loaded) super.onDraw(context);
     }
 
     @Override
     public synchronized void unload() {
         loaded = false;
-        onClear();
+        onRelease();
     }
 }

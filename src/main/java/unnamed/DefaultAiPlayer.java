@@ -12,7 +12,7 @@ public class DefaultAiPlayer extends AiPlayer {
     protected void spawnBehaviors() {
         // Adds one behavior per cell type present in the level, so a level without any of these
         // types leaves the behavior list empty.
-        Species[] entityTypes = this.scene.level.getCellTypes();
+        Species[] entityTypes = this.scene.setup.getCellTypes();
         if (ArrayUtils.contains(entityTypes, Species.VIRUS)) {
             // DEFENDING_STRATEGY chooses between the defending and attacking virus strategy; both
             // receive the same rate and attack-limit parameters.

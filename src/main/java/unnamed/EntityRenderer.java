@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 
-public class EntityRenderer implements CellListener {
+public class EntityRenderer implements RenderListener {
 
     /**
      * Shared by all instances: a white 10 px stroke at alpha 130, used to draw the ring.
@@ -52,10 +52,10 @@ public class EntityRenderer implements CellListener {
     }
 
     @Override
-    public void onCellRemoved(RenderContext cell) {
+    public void onSurfaceReady(RenderContext cell) {
         GameScene world = entity.scene;
-        batch = world.bulletPool;
-        texture = world.tileMap.getLabel(entity.type.name());
+        batch = world.spriteBatch;
+        texture = world.labelCache.getLabel(entity.type.name());
 
         if (bitmapTexture == null) {
             // 360 px square, so the ring centred at 180,180 fits with room for its radius plus 10.
@@ -83,13 +83,13 @@ public class EntityRenderer implements CellListener {
                 }
             }
 
-            graphics = world.enemyPool;
-            textRenderer = world.tileMap.getDigitRenderer();
+            graphics = world.textBatch;
+            textRenderer = world.labelCache.getDigitRenderer();
         }
     }
 
     @Override
-    public void onCellAdded(RenderContext cell) {
+    public void onDraw(RenderContext cell) {
         Cell b = entity;
 
         color.alpha = 1;
@@ -121,7 +121,7 @@ public class EntityRenderer implements CellListener {
     }
 
     @Override
-    public void onClear() {
+    public void onRelease() {
         if (bitmapTexture != null) {
             bitmapTexture.release();
             bitmapTexture = null;

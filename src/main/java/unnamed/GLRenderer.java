@@ -37,14 +37,14 @@ public class GLRenderer extends BaseRenderer implements GLSurfaceView.Renderer {
                 // The GL handle is refreshed before any scene callback reads renderState.
                 renderState.gl = unused;
 
-                // A newly set scene gets onCellRemoved once on the GL thread before its first
-                // onCellAdded; the flag is cleared first.
+                // A newly set scene gets onSurfaceReady once on the GL thread before its first
+                // onDraw; the flag is cleared first.
                 if (dirty) {
                     dirty = false;
-                    if (scene != null) scene.onCellRemoved(renderState);
+                    if (scene != null) scene.onSurfaceReady(renderState);
                 }
 
-                if (scene != null) scene.onCellAdded(renderState);
+                if (scene != null) scene.onDraw(renderState);
             }
         }
     }
@@ -56,7 +56,7 @@ public class GLRenderer extends BaseRenderer implements GLSurfaceView.Renderer {
 
         renderState.gl = unused;
 
-        if (scene != null) scene.onCellRemoved(renderState);
+        if (scene != null) scene.onSurfaceReady(renderState);
     }
 
     @Override
@@ -75,12 +75,12 @@ public class GLRenderer extends BaseRenderer implements GLSurfaceView.Renderer {
         renderState.gl = unused;
 
         if (scene != null) {
-            scene.onCellRemoved(renderState);
+            scene.onSurfaceReady(renderState);
         }
     }
 
     @Override
-    public void setScene(CellListener state) {
+    public void setScene(RenderListener state) {
         super.setScene(state);
 
         // set dirty only when new scene is set

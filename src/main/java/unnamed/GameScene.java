@@ -9,75 +9,75 @@ import java.util.Comparator;
  * Registration changes are queued and applied in flushQueues(), so the listener lists are never
  * changed while being iterated.
  */
-public class GameScene implements SurfaceInputListener, Updatable, CellListener {
+public class GameScene implements SurfaceInputListener, Updatable, RenderListener {
 
-	public SpriteBatch bulletPool;
-	public SpriteBatch enemyPool;
+	public SpriteBatch spriteBatch;
+	public SpriteBatch textBatch;
 
 	public BattleCamera view;
-	public SceneEventEvaluator sceneManager;
-	public TaskListener engine;
+	public SceneEventEvaluator sounds;
+	public TaskListener listener;
 	public GLRenderer host;
 	public Skin resources;
-	public LabelCache tileMap;
-	public UnitPool timer;
+	public LabelCache labelCache;
+	public UnitPool unitPool;
 
-	public GameSetup level;
+	public GameSetup setup;
 	public RunState gameState;
-	public Box camera;
+	public Box bounds;
 	
-	private RenderContext stage;
+	private RenderContext renderContext;
 	private BaseController controller;
 
-	public CollisionSolver hud;
+	public CollisionSolver physics;
 
-	private ObjectList<CellListener> updateListeners = new ObjectList<CellListener>(200);
-	private ObjectList<Updatable> touchListeners = new ObjectList<Updatable>(200);
-	private ObjectList<Updatable> priorityTouchListeners = new ObjectList<Updatable>(10);
-	private ObjectList<Object> addQueue = new ObjectList<Object>(50);
-	private ObjectList<Object> removeQueue = new ObjectList<Object>(50);
+	private ObjectList<RenderListener> renderListeners = new ObjectList<RenderListener>(200);
+	private ObjectList<Updatable> updatables = new ObjectList<Updatable>(200);
+	private ObjectList<Updatable> priorityUpdatables = new ObjectList<Updatable>(10);
+	private ObjectList<Object> unregisterQueue = new ObjectList<Object>(50);
+	private ObjectList<Object> registerQueue = new ObjectList<Object>(50);
 	
-	public ObjectList<Projectile> sprites = new ObjectList<Projectile>(20);
+	public ObjectList<Projectile> attacks = new ObjectList<Projectile>(20);
 
-	public GameScene(TaskListener engine, GLRenderer host, GameSetup level, BattleCamera view,
-					 SceneEventEvaluator sceneManager, Skin resources) {
-		this.engine = engine;
+	public GameScene(TaskListener listener, GLRenderer host, GameSetup setup, BattleCamera view,
+					 SceneEventEvaluator sounds, Skin resources) {
+		this.listener = listener;
 		this.host = host;
-		this.level = level;
+		this.setup = setup;
 		this.view = view;
-		this.sceneManager = sceneManager;
+		this.sounds = sounds;
 		this.resources = resources;
-		timer = new UnitPool();
+		unitPool = new UnitPool();
 		gameState = new RunState();
-		tileMap = new LabelCache();
+		labelCache = new LabelCache();
 	}
 
 	public void load() {
 		Dimension viewBounds = view.bounds;
-		Dimension boundsMax = level.getBoundsMax();
+		Dimension boundsMax = setup.getBoundsMax();
 		// Centres the level bounds inside the view. For example, a view of 800x480 with bounds of
-		// 600x400 gives a camera position of (100, 40).
+		// 600x400 gives a bounds position of (100, 40).
 		float x = (viewBounds.width - boundsMax.width) / 2;
 		float y = (viewBounds.height - boundsMax.height) / 2;
-		camera = new Box(new Vector2(x, y), boundsMax);
+		bounds = new Box(new Vector2(x, y), boundsMax);
 
-		level.build();
-		timer.init(level.getCellKinds());
+		setup.build();
+		unitPool.init(setup.getCellKinds());
 
-		boolean active = false;
-		if (level.getHuman() != null) {
-			active = true;
+		boolean hasHuman = false;
+		if (setup.getHuman() != null) {
+			hasHuman = true;
 			controller = new PlayController(this);
 		} else {
 			controller = new EmptyController(this);
 		}
-		removeObject(controller);
-		removeObject(view);
+		register(controller);
+		register(view);
 
-		hud = new CollisionSolver(level.getScale());
-		removeObject(hud);
+		physics = new CollisionSolver(setup.getScale());
+		register(physics);
 
-		ObjectList<Cell> cells = new ObjectList<Cell>(level.getCells());
+		ObjectList<Cell> cells = new ObjectList<Cell>(setup.getCells());
 
 		// Cells are registered in ascending order of type ordinal, so every cell of one type is
 		// updated before any cell of a later type. Ordinals are small and non-negative, so the
@@ -95,22 +95,22 @@ public class GameScene implements SurfaceInputListener, Updatable, CellListener 
 		for (int i = 0, l = cells.size(); i < l; i++) {
 			Cell cell = cells.get(i);
 			cell.setScene(this);
-			cell.attachBody(hud);
+			cell.attachBody(physics);
 			cell.init();
-			// Shifts each cell's position by the camera offset, so cells are placed in view
+			// Shifts each cell's position by the bounds offset, so cells are placed in view
 			// coordinates.
-			cell.position.add(camera.position);
-			// Cell behaviour runs only when the level has a human player.
-			cell.renderer.setVisible(active);
-			removeObject(cell);
+			cell.position.add(bounds.position);
+			// Health labels show only when the level has a human player.
+			cell.renderer.setVisible(hasHuman);
+			register(cell);
 		}
 
-		for (Player player : level.getPlayers()) {
+		for (Player player : setup.getPlayers()) {
 			player.setScene(this);
 			if (player instanceof BotPlayer) {
-				BotPlayer sp = (BotPlayer) player;
-				sp.execute();
-				removeObject(sp);
+				BotPlayer bot = (BotPlayer) player;
+				bot.execute();
+				register(bot);
 			}
 		}
 
@@ -148,14 +148,14 @@ public class GameScene implements SurfaceInputListener, Updatable, CellListener 
 	 */
 	@Override
 	public void update(int timestep) {
-		ObjectList<Updatable> priorityUpdates = this.priorityTouchListeners;
+		ObjectList<Updatable> priorityUpdates = this.priorityUpdatables;
 		for (int i = 0, count = priorityUpdates.size(); i < count; ++i) {
 			Updatable update = priorityUpdates.get(i);
 			update.update(timestep);
 		}
 
 		if (!gameState.paused) {
-			ObjectList<Updatable> updates = this.touchListeners;
+			ObjectList<Updatable> updates = this.updatables;
 			for (int i = 0, count = updates.size(); i < count; ++i) {
 				Updatable update = updates.get(i);
 				update.update(timestep);
@@ -166,45 +166,45 @@ public class GameScene implements SurfaceInputListener, Updatable, CellListener 
 	}
 
 	@Override
-	public void onCellAdded(RenderContext cell) {
-		ObjectList<CellListener> updates = this.updateListeners;
-		for (int i = 0, count = updates.size(); i < count; ++i) {
-			CellListener update = updates.get(i);
-			update.onCellAdded(cell);
+	public void onDraw(RenderContext context) {
+		ObjectList<RenderListener> listeners = this.renderListeners;
+		for (int i = 0, count = listeners.size(); i < count; ++i) {
+			RenderListener renderListener = listeners.get(i);
+			renderListener.onDraw(context);
 		}
 
-		// Both pools are created in onCellRemoved(), so that must have run before this method is
+		// Both batches are created in onSurfaceReady(), so that must have run before this method is
 		// called.
-		bulletPool.flush();
-		enemyPool.flush();
+		spriteBatch.flush();
+		textBatch.flush();
 	}
 
 	@Override
-	public void onCellRemoved(RenderContext cell) {
-		tileMap.clear();
-		tileMap.load(cell, resources);
+	public void onSurfaceReady(RenderContext context) {
+		labelCache.clear();
+		labelCache.load(context, resources);
 
-		// The pools are created only for the first stage and reused for later ones.
-		if (stage == null) {
-			bulletPool = new SpriteBatch(cell, 1000);
-			enemyPool = new SpriteBatch(cell, level.getCells().length * 3);
+		// The batches are created only for the first render context and reused for later ones.
+		if (renderContext == null) {
+			spriteBatch = new SpriteBatch(context, 1000);
+			textBatch = new SpriteBatch(context, setup.getCells().length * 3);
 		}
 
-		stage = cell;
+		renderContext = context;
 
-		ObjectList<CellListener> updates = this.updateListeners;
-		for (int i = 0, count = updates.size(); i < count; ++i) {
-			CellListener update = updates.get(i);
-			update.onCellRemoved(cell);
+		ObjectList<RenderListener> listeners = this.renderListeners;
+		for (int i = 0, count = listeners.size(); i < count; ++i) {
+			RenderListener renderListener = listeners.get(i);
+			renderListener.onSurfaceReady(context);
 		}
 	}
 
 	@Override
-	public void onClear() {
-		ObjectList<CellListener> updates = this.updateListeners;
-		for (int i = 0, count = updates.size(); i < count; ++i) {
-			CellListener update = updates.get(i);
-			update.onClear();
+	public void onRelease() {
+		ObjectList<RenderListener> listeners = this.renderListeners;
+		for (int i = 0, count = listeners.size(); i < count; ++i) {
+			RenderListener renderListener = listeners.get(i);
+			renderListener.onRelease();
 		}
 	}
 	
@@ -227,7 +227,7 @@ public class GameScene implements SurfaceInputListener, Updatable, CellListener 
 		this.controller.onReset();
 	}
 
-	public boolean isBusy() {
+	public boolean isOver() {
 		return this.controller.isBusy();
 	}
 
@@ -237,81 +237,80 @@ public class GameScene implements SurfaceInputListener, Updatable, CellListener 
 	 */
 	public void onPlayerFinished(Player player) {
 		if (!gameState.active) return;
-		Player human = level.getHuman();
+		Player human = setup.getHuman();
 		if (human != null && human.isFinished()) {
 			gameState.disable();
-			engine.onFinish();
+			listener.onFinish();
 			return;
 		}
 		int left = 0;
-		for (Player p : level.getPlayers()) {
+		for (Player p : setup.getPlayers()) {
 			if (p.type != PlayerKind.NPC && !p.isFinished()) left++;
 		}
 		if (left <= 1) {
 			gameState.disable();
-			engine.onBegin();
+			listener.onBegin();
 		}
 	}
 	
-	public void addObject(Object object) {
-		addQueue.add(object);
+	public void unregister(Object object) {
+		unregisterQueue.add(object);
 	}
 
-	public void removeObject(Object object) {
-		removeQueue.add(object);
+	public void register(Object object) {
+		registerQueue.add(object);
 	}
 
 	/**
-	 * Objects queued with addObject() are removed from the lists before those queued with
-	 * removeObject() are added. An object queued both ways in one tick therefore ends up
+	 * Objects queued with unregister() are removed from the lists before those queued with
+	 * register() are added. An object queued both ways in one tick therefore ends up
 	 * registered.
 	 */
 	public void flushQueues() {
-		if (!addQueue.isEmpty()) {
-			for (int i = 0, l = addQueue.size(); i < l; i++) {
-				Object o = addQueue.get(i);
+		if (!unregisterQueue.isEmpty()) {
+			for (int i = 0, l = unregisterQueue.size(); i < l; i++) {
+				Object o = unregisterQueue.get(i);
 				
-				if (o instanceof CellListener) {
-					CellListener l2 = (CellListener) o;
-					updateListeners.remove(l2);
+				if (o instanceof RenderListener) {
+					renderListeners.remove(o);
 				}
 				if (o instanceof Updatable) {
 					if (o instanceof UpdatableObject) {
-						priorityTouchListeners.remove((Updatable) o);
+						priorityUpdatables.remove(o);
 					} else {
-						touchListeners.remove((Updatable) o);
+						updatables.remove(o);
 					}
 					if (o instanceof Projectile) {
-						sprites.remove((Projectile) o);
+						attacks.remove(o);
 					}
 				}
 			}
-			addQueue.clear();
+			unregisterQueue.clear();
 		}
 
-		if (!removeQueue.isEmpty()) {
-			for (int i = 0, l = removeQueue.size(); i < l; i++) {
-				Object o = removeQueue.get(i);
-				if (o instanceof CellListener) {
-					CellListener l2 = (CellListener) o;
-					// A listener registered after a stage is set receives that stage at once.
-					if (stage != null) {
-						l2.onCellRemoved(stage);
+		if (!registerQueue.isEmpty()) {
+			for (int i = 0, l = registerQueue.size(); i < l; i++) {
+				Object o = registerQueue.get(i);
+				if (o instanceof RenderListener) {
+					RenderListener renderListener = (RenderListener) o;
+					// A listener registered after a render context is set receives it at once.
+					if (renderContext != null) {
+						renderListener.onSurfaceReady(renderContext);
 					}
-					updateListeners.add(l2);
+					renderListeners.add(renderListener);
 				}
 				if (o instanceof Updatable) {
 					if (o instanceof UpdatableObject) {
-						priorityTouchListeners.add((Updatable) o);
+						priorityUpdatables.add((Updatable) o);
 					} else {
-						touchListeners.add((Updatable) o);
+						updatables.add((Updatable) o);
 					}
 					if (o instanceof Projectile) {
-						sprites.add((Projectile) o);
+						attacks.add((Projectile) o);
 					}
 				}
 			}
-			removeQueue.clear();
+			registerQueue.clear();
 		}
 	}
 }

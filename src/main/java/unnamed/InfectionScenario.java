@@ -13,7 +13,7 @@ public class InfectionScenario extends AiPlayer {
     protected void spawnBehaviors() {
         // A spawner is added only for cell types present in the scene's setup, and each spawner
         // reads its rates and attack limits from the settings.
-        Species[] types = scene.level.getCellTypes();
+        Species[] types = scene.setup.getCellTypes();
         // Spawners are added in the order virus, parasite, velum.
         if (ArrayUtils.contains(types, Species.VIRUS))
             behaviors.add(new VirusAttack(this,

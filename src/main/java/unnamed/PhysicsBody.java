@@ -16,7 +16,7 @@ public class PhysicsBody implements Updatable {
         this.target = target;
         // Without a scene, all four limits stay 0.
         if (target.scene != null) {
-            final Box bounds = target.scene.camera;
+            final Box bounds = target.scene.bounds;
             minX = (int) bounds.position.x;
             minY = (int) bounds.position.y;
             maxX = (int) bounds.size.width + minX;

@@ -17,12 +17,12 @@ public class PlayController extends BaseController implements Updatable {
 
     public PlayController(GameScene engine) {
         super(engine);
-        human = engine.level.getHuman();
+        human = engine.setup.getHuman();
     }
 
     @Override
     public void update(int timestep) {
-        for (Player player : engine.level.getPlayers()) {
+        for (Player player : engine.setup.getPlayers()) {
             if (player.isFinished()) engine.onPlayerFinished(player);
         }
     }
@@ -88,7 +88,7 @@ public class PlayController extends BaseController implements Updatable {
     }
 
     private Cell findCell(Vector2 point) {
-        Cell[] cells = engine.level.getCells();
+        Cell[] cells = engine.setup.getCells();
         for (Cell cell : cells) {
             float radius = cell.size.width / 2;
             if (point.distanceSquared(cell.position) <= radius * radius) return cell;

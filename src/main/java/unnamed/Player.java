@@ -22,7 +22,7 @@ public abstract class Player {
      * called first.
      */
     protected boolean hasAttacksInFlight() {
-        ObjectList<Projectile> attacks = scene.sprites;
+        ObjectList<Projectile> attacks = scene.attacks;
         int n = attacks.size();
 
         for (int i = 0; i < n; i++) {

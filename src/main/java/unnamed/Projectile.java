@@ -5,7 +5,7 @@ package unnamed;
  * arrive or are spent. While any unit lives, the attack is registered with the scene and listed
  * in the target's effects.
  */
-public abstract class Projectile implements Updatable, CellListener {
+public abstract class Projectile implements Updatable, RenderListener {
     public GameScene game;
     public Cell source;
     public Cell target;
@@ -40,13 +40,13 @@ public abstract class Projectile implements Updatable, CellListener {
         source.attackCell(amount, target);
         int count = Math.min(amount, getSlotCount());
         for (int i = 0; i < count; i++) {
-            Unit unit = game.timer.obtain(unitType);
+            Unit unit = game.unitPool.obtain(unitType);
             unit.attachTo(this, amount / count + (i < amount % count ? 1 : 0));
             slots.add(unit);
         }
         refresh();
         target.incomingAttacks.add(this);
-        game.removeObject(this);
+        game.register(this);
     }
 
     /**
@@ -100,10 +100,10 @@ public abstract class Projectile implements Updatable, CellListener {
      */
     public void remove(Unit unit) {
         if (!slots.remove(unit)) return;
-        game.timer.free(unit);
+        game.unitPool.free(unit);
         if (slots.isEmpty()) {
             target.incomingAttacks.remove(this);
-            game.addObject(this);
+            game.unregister(this);
         }
     }
 
@@ -115,13 +115,13 @@ public abstract class Projectile implements Updatable, CellListener {
     }
 
     @Override
-    public void onCellRemoved(RenderContext context) {
-        texture = game.tileMap.getLabel(unitType.getUnitName());
-        batch = game.bulletPool;
+    public void onSurfaceReady(RenderContext context) {
+        texture = game.labelCache.getLabel(unitType.getUnitName());
+        batch = game.spriteBatch;
     }
 
     @Override
-    public void onCellAdded(RenderContext context) {
+    public void onDraw(RenderContext context) {
         for (int i = 0, n = slots.size(); i < n; i++) {
             Unit unit = slots.get(i);
             batch.drawRotatedQuad(texture, unit.position.x, unit.position.y, unit.size.width, unit.size.height,
@@ -130,6 +130,6 @@ public abstract class Projectile implements Updatable, CellListener {
     }
 
     @Override
-    public void onClear() {
+    public void onRelease() {
     }
 }

@@ -12,7 +12,7 @@ public class StandardAi extends AiPlayer {
     protected void spawnBehaviors() {
         // A behavior is added only for unit types the current level offers, in the order virus,
         // parasite, velum. A level offering none of these adds no behavior.
-        Species[] unitTypes = scene.level.getCellTypes();
+        Species[] unitTypes = scene.setup.getCellTypes();
         if (ArrayUtils.contains(unitTypes, Species.VIRUS)) {
             final AttackStrategy virusBehavior;
             // The DEFENDING_STRATEGY flag only selects the virus behavior class; both classes

@@ -12,7 +12,7 @@ public class StandardBot extends AiPlayer {
 
     @Override
     protected void spawnBehaviors() {
-        Species[] suspicion = scene.level.getCellTypes();
+        Species[] suspicion = scene.setup.getCellTypes();
 
 
         // One behaviour is added per available unit type. Rates and attack limits come from

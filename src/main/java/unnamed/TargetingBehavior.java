@@ -18,7 +18,7 @@ public abstract class TargetingBehavior extends Behavior {
         super(minRate, maxRate, maxAttacks);
         virusList = ai.ownUnitsByType.get(Species.VIRUS);
         velumList = ai.ownUnitsByType.get(Species.VELUM);
-        int maxNodes = ai.scene.level.getCells().length;
+        int maxNodes = ai.scene.setup.getCells().length;
         pendingList = new ObjectList<Cell>(maxNodes);
         targets = PathNode.createPool(maxNodes);
     }

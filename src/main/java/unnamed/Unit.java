@@ -53,7 +53,7 @@ public abstract class Unit implements Updatable {
         this.currentTarget = attack.target;
         this.size.assign(this.clock);
         if (this.nearbyCells == null) {
-            this.nearbyCells = attack.game.level.getCells();
+            this.nearbyCells = attack.game.setup.getCells();
         }
 
     }
@@ -79,7 +79,7 @@ public abstract class Unit implements Updatable {
      */
     protected float interpolate(float min, float max, Upgrade upgrade) {
         float level = (float)this.attack.owner.upgrades.getStat(upgrade);
-        float maxLevel = this.attack.game.level.getStats().getStat(upgrade);
+        float maxLevel = this.attack.game.setup.getStats().getStat(upgrade);
         return level / maxLevel * (max - min) + min;
     }
 
@@ -231,7 +231,7 @@ public abstract class Unit implements Updatable {
     public void playHitSound() {
         // Plays the sound on about half of the calls.
         if (RandomUtils.chance(0.5F)) {
-            this.attack.game.sceneManager.evaluate(EventTrigger.UNIT_VIRUS_ON_PENETRATION);
+            this.attack.game.sounds.evaluate(EventTrigger.UNIT_VIRUS_ON_PENETRATION);
         }
 
     }

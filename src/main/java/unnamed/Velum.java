@@ -143,7 +143,7 @@ public class Velum extends Unit {
         // When not engaged, the short circuit skips the isEmpty check, so what the list held
         // before has no effect.
         if (!this.engaged || candidates.isEmpty()) {
-            ObjectList<Projectile> sprites = attack.game.sprites;
+            ObjectList<Projectile> sprites = attack.game.attacks;
             for (int i = 0, l = sprites.size(); i < l; i++) {
                 Projectile DNA = sprites.get(i);
                 if (DNA instanceof Parasite) {

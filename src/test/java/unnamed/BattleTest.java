@@ -114,13 +114,13 @@ public class BattleTest {
         touch(MotionEvent.ACTION_MOVE, enemy);
         touch(MotionEvent.ACTION_UP, enemy);
         pump.frame();
-        assertEquals(1, scene.sprites.size());
+        assertEquals(1, scene.attacks.size());
         assertTrue(own.health < 31);
 
         assertTrue(pump.runUntil(() -> enemy.owner == own.owner, 2000));
         assertTrue(pump.runUntil(() -> won, 2000));
         assertFalse(lost);
-        assertTrue(scene.isBusy());
+        assertTrue(scene.isOver());
         assertTrue(pump.calls.contains("glOrthof"));
         assertTrue(pump.calls.contains("glDrawElements"));
     }
@@ -137,10 +137,10 @@ public class BattleTest {
         scene.pause();
         pump.frame();
         float health = own.health;
-        Vector2 unit = scene.sprites.get(0).slots.get(0).position.copy();
+        Vector2 unit = scene.attacks.get(0).slots.get(0).position.copy();
         pump.runUntil(() -> false, 20);
         assertEquals(health, own.health, 0);
-        assertEquals(unit, scene.sprites.get(0).slots.get(0).position);
+        assertEquals(unit, scene.attacks.get(0).slots.get(0).position);
 
         scene.resume();
         assertTrue(pump.runUntil(() -> lost, 2000));
@@ -210,7 +210,7 @@ public class BattleTest {
         assertEquals(10, neutral.health, 0);
         assertTrue(neutral.incomingAttacks.isEmpty());
         scene.update(0);
-        assertTrue(scene.sprites.isEmpty());
+        assertTrue(scene.attacks.isEmpty());
 
         own.health = 60;
         Projectile next = own.createAttack(neutral);
@@ -223,7 +223,7 @@ public class BattleTest {
         Cell[] cells = load(cell(200, 200, 300, 300, 1), cell(250, 200, 10, 100, 0));
         Cell big = cells[0], small = cells[1];
         float radii = (big.size.width + small.size.width) / 2;
-        scene.hud.update(16);
+        scene.physics.update(16);
         assertEquals(radii, big.position.distance(small.position), 0.5);
         assertTrue(200 - big.position.x < small.position.x - 250);
     }
@@ -253,7 +253,7 @@ public class BattleTest {
     @Test
     public void cellsOnTheSameSpotArePushedApart() {
         Cell[] cells = load(cell(300, 200, 50, 100, 1), cell(300, 200, 50, 100, 0));
-        scene.hud.update(16);
+        scene.physics.update(16);
         assertTrue(cells[0].position.distance(cells[1].position) > 0);
     }
 
@@ -266,9 +266,9 @@ public class BattleTest {
         loose.init();
         RenderContext context = new RenderContext(800, 480);
         context.gl = pump.gl;
-        loose.onCellRemoved(context);
+        loose.onSurfaceReady(context);
         loose.update(1000);
-        loose.onCellAdded(context);
+        loose.onDraw(context);
         assertEquals(50, loose.health, 0);
     }
 

@@ -85,8 +85,8 @@ public class BotsTest {
     private Projectile attackOf(Player player, UnitKind kind, int ticks) {
         for (int t = 0; t < ticks; t++) {
             scene.update(30);
-            for (int i = 0; i < scene.sprites.size(); i++) {
-                Projectile attack = scene.sprites.get(i);
+            for (int i = 0; i < scene.attacks.size(); i++) {
+                Projectile attack = scene.attacks.get(i);
                 if (attack.owner == player && attack.unitType == kind) return attack;
             }
         }
@@ -94,7 +94,7 @@ public class BotsTest {
     }
 
     private Cell cellOf(Player player, Species type) {
-        for (Cell cell : scene.level.getCells())
+        for (Cell cell : scene.setup.getCells())
             if (cell.owner == player && cell.type == type) return cell;
         return null;
     }
@@ -135,7 +135,7 @@ public class BotsTest {
             Player bot = start();
             Cell own = cellOf(bot, Species.VIRUS);
             assertNull(attackOf(bot, UnitKind.VELUM, 30));
-            cellOf(scene.level.getPlayers()[NPC], Species.PARASITE).createAttack(own).launch();
+            cellOf(scene.setup.getPlayers()[NPC], Species.PARASITE).createAttack(own).launch();
             Projectile velum = attackOf(bot, UnitKind.VELUM, 300);
             assertNotNull(level.name(), velum);
             assertEquals(own, velum.target);
@@ -154,7 +154,7 @@ public class BotsTest {
         // Two cells it could take, and no threat: it waits.
         assertNull(attackOf(bot, UnitKind.VIRUS, 30));
         Cell own = cellOf(bot, Species.VIRUS);
-        for (Cell cell : scene.level.getCells())
+        for (Cell cell : scene.setup.getCells())
             if (cell != own) cell.createAttack(own).launch();
         assertNotNull(attackOf(bot, UnitKind.VIRUS, 30));
     }

@@ -199,20 +199,20 @@ public class CampaignTest {
         Stages.findApp(context, 1).getPrimaryScores().setStat(Upgrade.VIRUS_UNIT_SPEED, 5);
         CampaignBattleActivity battle = startMap(1);
         GameScene scene = battle.getBattleEngine();
-        assertEquals(SettingsManager.load(context).color, scene.level.getHuman().color);
-        assertEquals(5, scene.level.getHuman().upgrades.getStat(Upgrade.VIRUS_UNIT_SPEED));
+        assertEquals(SettingsManager.load(context).color, scene.setup.getHuman().color);
+        assertEquals(5, scene.setup.getHuman().upgrades.getStat(Upgrade.VIRUS_UNIT_SPEED));
         FramePump pump = play(battle);
 
-        Cell own = scene.level.getHuman().cells.get(0);
+        Cell own = scene.setup.getHuman().cells.get(0);
         own.health = 300;
-        for (Cell cell : scene.level.getCells()) {
+        for (Cell cell : scene.setup.getCells()) {
             if (cell != own) {
                 cell.health = 1;
                 drag(battle, own, cell);
             }
         }
         assertTrue(pump.runUntil(() -> showing(R.id.nexMapDialogButton), 1000));
-        for (Cell cell : scene.level.getCells()) assertEquals(own.owner, cell.owner);
+        for (Cell cell : scene.setup.getCells()) assertEquals(own.owner, cell.owner);
 
         restart();
         Quiz stage = Stages.findApp(context, 1);
@@ -225,11 +225,11 @@ public class CampaignTest {
         assertTrue(battle.isFinishing());
         CampaignBattleActivity last = next(battle, CampaignBattleActivity.class).get();
         assertEquals(2, last.getIntent().getIntExtra("mapId", 0));
-        assertEquals(900, last.getBattleEngine().level.getBoundsMax().width, 0);
+        assertEquals(900, last.getBattleEngine().setup.getBoundsMax().width, 0);
 
         // The last map of the stage won, the stage is complete and the next one opens.
         pump = play(last);
-        takeCells(last.getBattleEngine().level, false);
+        takeCells(last.getBattleEngine().setup, false);
         assertTrue(pump.runUntil(() -> showing(R.id.nexMapDialogButton), 100));
         clickInDialog(R.id.nexMapDialogButton);
         assertTrue(showing(R.id.stagesDialogButton));
@@ -248,10 +248,10 @@ public class CampaignTest {
         CampaignBattleActivity battle = startMap(1);
         GameScene scene = battle.getBattleEngine();
         FramePump pump = play(battle);
-        Player human = scene.level.getHuman();
+        Player human = scene.setup.getHuman();
         Cell own = human.cells.get(0);
         own.health = 1;
-        Cell middle = scene.level.getCells()[4];
+        Cell middle = scene.setup.getCells()[4];
         middle.health = 300;
         middle.createAttack(own).launch();
         assertTrue(pump.runUntil(() -> showing(R.id.mapsDialogButton, R.id.restartDialogButton), 1000));
@@ -260,12 +260,12 @@ public class CampaignTest {
         clickInDialog(R.id.restartDialogButton);
         CampaignBattleActivity again = next(battle, CampaignBattleActivity.class).get();
         assertTrue(again.getIntent().getBooleanExtra("restart", false));
-        Cell[] cells = again.getBattleEngine().level.getCells();
+        Cell[] cells = again.getBattleEngine().setup.getCells();
         List<LabelInfo> tiles = Stages.findApp(context, 1).findQuestion(1).getTiles();
-        assertEquals(scene.level.getCells().length, cells.length);
+        assertEquals(scene.setup.getCells().length, cells.length);
         for (int i = 0; i < cells.length; i++)
-            assertEquals(new Vector2(tiles.get(i).width, tiles.get(i).height).add(again.getBattleEngine().camera.position), cells[i].position);
-        assertEquals(human.color, again.getBattleEngine().level.getHuman().color);
+            assertEquals(new Vector2(tiles.get(i).width, tiles.get(i).height).add(again.getBattleEngine().bounds.position), cells[i].position);
+        assertEquals(human.color, again.getBattleEngine().setup.getHuman().color);
     }
 
     @Test

@@ -80,7 +80,7 @@ public class RandomBattleTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.randomBattleButtonOnClickListener(null);
         RandomBattleActivity battle = next(home, RandomBattleActivity.class).get();
-        GameSetup setup = battle.getBattleEngine().level;
+        GameSetup setup = battle.getBattleEngine().setup;
         assertEquals(RgbaColor.CYAN, setup.getHuman().color);
         int bots = 0;
         for (Player player : setup.getPlayers()) {
@@ -107,7 +107,7 @@ public class RandomBattleTest {
         click(battle, R.id.pauseButton);
         clickInDialog(R.id.restartDialogButton);
         RandomBattleActivity again = next(battle, RandomBattleActivity.class).get();
-        assertSame(setup, again.getBattleEngine().level);
+        assertSame(setup, again.getBattleEngine().setup);
 
         FramePump pump = play(again);
         takeCells(setup, true);

@@ -5,7 +5,7 @@ import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
 import unnamed.BaseRenderer;
-import unnamed.CellListener;
+import unnamed.RenderListener;
 import unnamed.OrthoRenderer;
 import unnamed.Theme;
 import unnamed.Updatable;
@@ -101,9 +101,9 @@ public class LiveBackgroundView extends GLSurfaceView {
             // Scene and ticker are swapped under the updater's lock, so code holding the
             // same lock sees both change together.
             synchronized (this.engineUpdater.lock) {
-                // The background must be both a CellListener and a Updatable or these casts
+                // The background must be both a RenderListener and a Updatable or these casts
                 // throw.
-                this.engineUpdater.setScene((CellListener) liveBackground);
+                this.engineUpdater.setScene((RenderListener) liveBackground);
                 this.engineUpdater.addUpdatable((Updatable) liveBackground);
             }
 

@@ -126,7 +126,7 @@ public class LiveBattlePreviewView extends GLSurfaceView {
         if (this.battleEngine != null) {
             // A busy engine is replaced by a new random battle. The updater is bound only when an
             // engine exists.
-            if (this.battleEngine.isBusy()) startRandomBattle();
+            if (this.battleEngine.isOver()) startRandomBattle();
             this.engineUpdater.start();
         }
     }

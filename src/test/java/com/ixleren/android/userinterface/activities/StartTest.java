@@ -237,21 +237,21 @@ public class StartTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         LiveBattlePreviewView preview = controller.get().findViewById(R.id.liveMapPreviewView);
         GameScene battle = (GameScene) field(preview, "battleEngine");
-        assertTrue(battle.level.getHuman() == null);
+        assertTrue(battle.setup.getHuman() == null);
         FramePump pump = new FramePump((GLRenderer) field(preview, "engineUpdater"));
         pump.surface(preview.getWidth(), preview.getHeight());
 
-        Cell[] cells = battle.level.getCells();
+        Cell[] cells = battle.setup.getCells();
         Player[] owners = new Player[cells.length];
         for (int i = 0; i < cells.length; i++) owners[i] = cells[i].owner;
         boolean captured = false;
-        for (int tick = 0; tick < 20000 && !battle.isBusy(); tick++) {
+        for (int tick = 0; tick < 20000 && !battle.isOver(); tick++) {
             battle.update(50);
             if (tick % 100 == 0) pump.frame();
             for (int i = 0; i < cells.length; i++) captured |= cells[i].owner != owners[i];
         }
         assertTrue(captured);
-        assertTrue(battle.isBusy());
+        assertTrue(battle.isOver());
 
         controller.pause().resume();
         assertNotSame(battle, field(preview, "battleEngine"));
