@@ -16,7 +16,7 @@ public class GameScene implements SurfaceInputListener, Updatable, RenderListene
 
 	public BattleCamera view;
 	public SceneEventEvaluator sounds;
-	public TaskListener listener;
+	public BattleListener listener;
 	public GLRenderer host;
 	public Skin resources;
 	public LabelCache labelCache;
@@ -39,7 +39,7 @@ public class GameScene implements SurfaceInputListener, Updatable, RenderListene
 	
 	public ObjectList<Projectile> attacks = new ObjectList<Projectile>(20);
 
-	public GameScene(TaskListener listener, GLRenderer host, GameSetup setup, BattleCamera view,
+	public GameScene(BattleListener listener, GLRenderer host, GameSetup setup, BattleCamera view,
 					 SceneEventEvaluator sounds, Skin resources) {
 		this.listener = listener;
 		this.host = host;
@@ -232,15 +232,15 @@ public class GameScene implements SurfaceInputListener, Updatable, RenderListene
 	}
 
 	/**
-	 * A player is out of the battle. The human out loses it (onFinish); with one player left, the
-	 * neutral one counted, the battle is won (onBegin). Either ends the battle once.
+	 * A player is out of the battle. The human out loses it (onLost); with one player left, the
+	 * neutral one counted, the battle is won (onWon). Either ends the battle once.
 	 */
 	public void onPlayerFinished(Player player) {
 		if (!gameState.active) return;
 		Player human = setup.getHuman();
 		if (human != null && human.isFinished()) {
 			gameState.disable();
-			listener.onFinish();
+			listener.onLost();
 			return;
 		}
 		int left = 0;
@@ -249,7 +249,7 @@ public class GameScene implements SurfaceInputListener, Updatable, RenderListene
 		}
 		if (left <= 1) {
 			gameState.disable();
-			listener.onBegin();
+			listener.onWon();
 		}
 	}
 	

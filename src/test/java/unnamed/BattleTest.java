@@ -85,9 +85,9 @@ public class BattleTest {
                 new Dimension(600, 400), 0.95f);
         AssetTextures skin = new AssetTextures();
         skin.load(context);
-        scene = new GameScene(new TaskListener() {
-            @Override public void onBegin() { won = true; }
-            @Override public void onFinish() { lost = true; }
+        scene = new GameScene(new BattleListener() {
+            @Override public void onWon() { won = true; }
+            @Override public void onLost() { lost = true; }
         }, view.getEngineUpdater(), setup, new BattleCamera(setup.getBoundsMax()), new ZeroEvaluator(), skin);
         view.setBattleEngine(scene);
         scene.load();

@@ -11,7 +11,7 @@ import unnamed.BattleDialogManager;
 import unnamed.GameScene;
 import unnamed.GameSetup;
 import unnamed.Skin;
-import unnamed.TaskListener;
+import unnamed.BattleListener;
 import unnamed.SceneEventEvaluator;
 
 /**
@@ -30,7 +30,7 @@ public abstract class BaseBattleActivity extends BaseActivity
      */
     private boolean resumePending;
 
-    protected abstract TaskListener createBattleCallback();
+    protected abstract BattleListener createBattleCallback();
 
     protected abstract void initBattle();
 

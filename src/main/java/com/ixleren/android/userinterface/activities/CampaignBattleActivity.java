@@ -9,7 +9,7 @@ import unnamed.HumanPlayer;
 import unnamed.Level;
 import unnamed.Dimension;
 import unnamed.Stages;
-import unnamed.TaskListener;
+import unnamed.BattleListener;
 import unnamed.PlayerColor;
 import unnamed.Quiz;
 import unnamed.RgbaColor;
@@ -29,12 +29,12 @@ public class CampaignBattleActivity extends BaseBattleActivity
     private Level map;
 
     @Override
-    protected TaskListener createBattleCallback()
+    protected BattleListener createBattleCallback()
     {
-        return new TaskListener()
+        return new BattleListener()
         {
             @Override
-            public void onFinish()
+            public void onLost()
             {
                 runOnUiThread(new Runnable()
                 {
@@ -47,7 +47,7 @@ public class CampaignBattleActivity extends BaseBattleActivity
             }
 
             @Override
-            public void onBegin()
+            public void onWon()
             {
                 runOnUiThread(new Runnable()
                 {

@@ -23,7 +23,7 @@ import unnamed.Dimension;
 import unnamed.ItemData;
 import unnamed.NamedParams;
 import unnamed.Skin;
-import unnamed.TaskListener;
+import unnamed.BattleListener;
 import unnamed.Upgrade;
 import unnamed.PlayerColor;
 import unnamed.PlayerKind;
@@ -47,12 +47,12 @@ public class RandomBattleActivity extends BaseBattleActivity
     public static GameSetup currentBattle;
 
     @Override
-    protected TaskListener createBattleCallback()
+    protected BattleListener createBattleCallback()
     {
-        return new TaskListener()
+        return new BattleListener()
         {
             @Override
-            public void onFinish()
+            public void onLost()
             {
                 // Dialogs are posted to the UI thread because these callbacks may run on any
                 // thread.
@@ -67,7 +67,7 @@ public class RandomBattleActivity extends BaseBattleActivity
             }
 
             @Override
-            public void onBegin()
+            public void onWon()
             {
                 runOnUiThread(new Runnable()
                 {

@@ -19,7 +19,7 @@ import unnamed.LevelData;
 import unnamed.Dimension;
 import unnamed.OrthoRenderer;
 import unnamed.Skin;
-import unnamed.TaskListener;
+import unnamed.BattleListener;
 import unnamed.PlayerColor;
 import unnamed.ResourceManager;
 import unnamed.SceneEventEvaluator;
@@ -273,17 +273,17 @@ public class LiveBattlePreviewView extends GLSurfaceView {
         Skin battleResources = ResourceManager.getController(getContext());
 
         // create and load the battle engine
-        TaskListener battleListener = new TaskListener() {
+        BattleListener battleListener = new BattleListener() {
 
             @Override
-            public void onBegin() {
+            public void onWon() {
             }
 
             @Override
-            public void onFinish() {
+            public void onLost() {
             }
         };
-        // The engine drives this view's updater. The listener ignores begin and finish.
+        // The engine drives this view's updater. The listener ignores the outcome.
         this.battleEngine = new GameScene(battleListener, this.engineUpdater, map, battleCamera, battleRules, battleResources);
         // The engine is loaded before it is resumed.
         this.battleEngine.load();
