@@ -31,7 +31,7 @@ public class EntityRenderer implements RenderListener {
     private boolean visible = true;
     private int lastRadius = 0;
     private Cell entity;
-    private RgbaColor color = new RgbaColor(GameConstants.defaultStage);
+    private RgbaColor color = new RgbaColor(GameConstants.npcColor);
     private static String[] numberStrings;
 
     public EntityRenderer(Cell enemy) {

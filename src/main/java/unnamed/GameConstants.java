@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Interface fields are implicitly public static final. The Extent objects are shared.
+ * Interface fields are implicitly public static final. The Dimension objects are shared.
  */
 public interface GameConstants {
-        Dimension boardSize = new Dimension(25, 19);
-        Dimension pieceSize = new Dimension(10, 10);
+        Dimension virusUnitSize = new Dimension(25, 19);
+        Dimension velumUnitSize = new Dimension(10, 10);
         Dimension cellSize = new Dimension(10, 10);
-        Dimension bannerSize = new Dimension(31, 13);
-        RgbaColor defaultStage = RgbaColor.WHITE;
+        Dimension parasiteUnitSize = new Dimension(31, 13);
+        RgbaColor npcColor = RgbaColor.WHITE;
 }

@@ -62,7 +62,7 @@ public class GameScene implements SurfaceInputListener, Updatable, RenderListene
 		bounds = new Box(new Vector2(x, y), boundsMax);
 
 		setup.build();
-		unitPool.init(setup.getCellKinds());
+		unitPool.init(setup.getUnitKinds());
 
 		boolean hasHuman = false;
 		if (setup.getHuman() != null) {
@@ -74,7 +74,7 @@ public class GameScene implements SurfaceInputListener, Updatable, RenderListene
 		register(controller);
 		register(view);
 
-		physics = new CollisionSolver(setup.getScale());
+		physics = new CollisionSolver(setup.getFriction());
 		register(physics);
 
 		ObjectList<Cell> cells = new ObjectList<Cell>(setup.getCells());

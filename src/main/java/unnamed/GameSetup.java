@@ -17,34 +17,34 @@ import java.util.Set;
 public class GameSetup {
     private List<LabelInfo> cellDefs;
     private List<ItemData> playerDefs;
-    private List<RgbaColor> spawnPoints;
+    private List<RgbaColor> colors;
     private Player human;
 
     private Player[] players;
     private Cell[] cells;
 
-    private Stats stats;
-    private Dimension boundsMin;
+    private Stats maxStats;
+    private Dimension screenSize;
     private Dimension boundsMax;
-    private float scale;
+    private float friction;
 
     /**
-     * The lists are kept by reference; build() removes from and shuffles spawnPoints, so that list
+     * The lists are kept by reference; build() removes from and shuffles colors, so that list
      * must be mutable.
      */
-    public GameSetup(List<LabelInfo> cellDefs, List<ItemData> playerDefs, List<RgbaColor> spawnPoints, Player human, Stats stats, Dimension boundsMin, Dimension boundsMax, float scale) {
+    public GameSetup(List<LabelInfo> cellDefs, List<ItemData> playerDefs, List<RgbaColor> colors, Player human, Stats maxStats, Dimension screenSize, Dimension boundsMax, float friction) {
         this.cellDefs = cellDefs;
         this.playerDefs = playerDefs;
-        this.spawnPoints = spawnPoints;
+        this.colors = colors;
         this.human = human;
-        this.stats = stats;
-        this.boundsMin = boundsMin;
+        this.maxStats = maxStats;
+        this.screenSize = screenSize;
         this.boundsMax = boundsMax;
-        this.scale = scale;
+        this.friction = friction;
     }
 
-    public void setSpawnPoints(List<RgbaColor> spawnPoints) {
-        this.spawnPoints = spawnPoints;
+    public void setColors(List<RgbaColor> colors) {
+        this.colors = colors;
     }
 
     public Player[] getPlayers() {
@@ -59,34 +59,34 @@ public class GameSetup {
         return cells;
     }
 
-    public Stats getStats() {
-        return stats;
+    public Stats getMaxStats() {
+        return maxStats;
     }
 
-    public Dimension getBoundsMin() {
-        return boundsMin;
+    public Dimension getScreenSize() {
+        return screenSize;
     }
 
     public Dimension getBoundsMax() {
         return boundsMax;
     }
 
-    public float getScale() {
-        return scale;
+    public float getFriction() {
+        return friction;
     }
 
     /**
-     * players and cells stay null until this runs, and getCellKinds and getCellTypes return empty
+     * players and cells stay null until this runs, and getUnitKinds and getCellTypes return empty
      * arrays before then.
      */
     public void build() {
-        final int cellss = cellDefs.size();
+        final int cellCount = cellDefs.size();
 
-        // The default stage and the human's position are removed (first occurrence only), so no
-        // other player is spawned there.
-        spawnPoints.remove(GameConstants.defaultStage);
-        if (human != null) spawnPoints.remove(human.color);
-        Collections.shuffle(spawnPoints);
+        // The NPC color and the human's color are removed (first occurrence only), so no other
+        // player gets them.
+        colors.remove(GameConstants.npcColor);
+        if (human != null) colors.remove(human.color);
+        Collections.shuffle(colors);
 
         players = new Player[playerDefs.size()];
         Map<Object, Player> playerMap = new HashMap<>(playerDefs.size());
@@ -97,20 +97,20 @@ public class GameSetup {
             PlayerKind type = PlayerKind.valueOf(playerDef.label);
             Player player = null;
 
-            // Every HUMAN entry gets the same human object, which must not be null. NPCs start at
-            // the default stage. Others take the last shuffled spawn point, and running out throws
+            // Every HUMAN entry gets the same human object, which must not be null. NPCs get the
+            // NPC color. Others take the last shuffled color, and running out throws
             // IndexOutOfBoundsException.
             if (type == PlayerKind.HUMAN) player = human;
             else {
                 // set initial player attributes with special methods
-                final RgbaColor point = type == PlayerKind.NPC
-                        ? GameConstants.defaultStage
-                        : spawnPoints.remove(spawnPoints.size() - 1);
-                player = PlayerFactory.createPlayer(playerDef, point, Stats.fromMap(playerDef.counts));
+                final RgbaColor color = type == PlayerKind.NPC
+                        ? GameConstants.npcColor
+                        : colors.remove(colors.size() - 1);
+                player = PlayerFactory.createPlayer(playerDef, color, Stats.fromMap(playerDef.counts));
             }
 
             // create child list
-            player.cells = new ObjectList<>(cellss);
+            player.cells = new ObjectList<>(cellCount);
 
             // set player references
             playerMap.put(playerDef.number, player);
@@ -118,15 +118,15 @@ public class GameSetup {
             players[i] = player;
         }
 
-        cells = new Cell[cellss];
+        cells = new Cell[cellCount];
 
         // create cells and move them to their owners
-        for (int i = 0; i < cellss; i++) {
-            LabelInfo cd = cellDefs.get(i);
+        for (int i = 0; i < cellCount; i++) {
+            LabelInfo cellDef = cellDefs.get(i);
 
-            // Each cd.count must equal some playerDef.number; otherwise owner is null.
-            Player owner = playerMap.get(cd.count);
-            Cell cell = CellFactory.createCell(cd, owner);
+            // Each cellDef.count must equal some playerDef.number; otherwise owner is null.
+            Player owner = playerMap.get(cellDef.count);
+            Cell cell = CellFactory.createCell(cellDef, owner);
             cells[i] = cell;
             owner.cells.add(cell);
         }
@@ -135,7 +135,7 @@ public class GameSetup {
     /**
      * Each distinct kind appears once, in no guaranteed order.
      */
-    public UnitKind[] getCellKinds() {
+    public UnitKind[] getUnitKinds() {
         Set<UnitKind> types = new HashSet<>(5);
 
         if (cells != null) {

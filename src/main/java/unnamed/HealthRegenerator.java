@@ -18,7 +18,7 @@ public class HealthRegenerator implements Updatable {
         baseDelay = 1400 - 200 * (cell.maxHealth / 300f);
         if (cell.owner != null) {
             // Each ability level of the owner takes rateFactor off the delay.
-            rateFactor = 450 / cell.scene.setup.getStats().getStat(ability);
+            rateFactor = 450 / cell.scene.setup.getMaxStats().getStat(ability);
             lastTarget = cell.owner;
             refreshDelay();
         }

@@ -13,7 +13,7 @@ public class ParasiteUnit extends Unit {
     public ParasiteUnit() {
         super(UnitKind.PARASITE);
         sensorIndex = 30;
-        clock = GameConstants.bannerSize.copy();
+        clock = GameConstants.parasiteUnitSize.copy();
         int duration = sensorIndex * (21 + RandomUtils.nextInt(4));
         wave = new PingPongValue(0.7f, 1.35f, duration, 0);
         wave.update();

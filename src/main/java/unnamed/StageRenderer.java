@@ -18,14 +18,14 @@ public class StageRenderer {
         // Works on a copy, so the palette itself is untouched. The NPC color is removed so that no
         // player shares it.
         LinkedList<RgbaColor> colors = new LinkedList<>(PlayerColor.getAllColors());
-        colors.remove(GameConstants.defaultStage);
+        colors.remove(GameConstants.npcColor);
         HashMap<Integer, ItemData> entityMap = level.getEntityMap();
         HashMap<Integer, RgbaColor> colorMap = new HashMap<>(entityMap.size());
         for (LabelInfo cell : level.getTiles()) {
             RgbaColor color;
             int playerNum = cell.count;
             if (PlayerKind.NPC.toString().equals(entityMap.get(playerNum).label)) {
-                color = GameConstants.defaultStage;
+                color = GameConstants.npcColor;
             } else if (colorMap.containsKey(playerNum)) {
                 color = colorMap.get(playerNum);
             } else {

@@ -79,7 +79,7 @@ public abstract class Unit implements Updatable {
      */
     protected float interpolate(float min, float max, Upgrade upgrade) {
         float level = (float)this.attack.owner.upgrades.getStat(upgrade);
-        float maxLevel = this.attack.game.setup.getStats().getStat(upgrade);
+        float maxLevel = this.attack.game.setup.getMaxStats().getStat(upgrade);
         return level / maxLevel * (max - min) + min;
     }
 

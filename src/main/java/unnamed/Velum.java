@@ -23,7 +23,7 @@ public class Velum extends Unit {
         // Speeds are scaled by timeDelta / sensorIndex, so a 30 ms frame gives a factor of 1 and a
         // 60 ms frame gives 2.
         this.sensorIndex = 30;
-        this.clock = GameConstants.pieceSize;
+        this.clock = GameConstants.velumUnitSize;
         // Each unit gets its own sense range between 700 and 1000, so units of one wave do not all
         // react alike.
         int enemySenseRange = RandomUtils.randomInt(700, 1000);

@@ -14,7 +14,7 @@ public class VirusAgent extends Unit {
 		super(UnitKind.VIRUS);
 		offset2 = new Vector2();
 		sensorIndex = 30;
-		clock = GameConstants.boardSize.copy();
+		clock = GameConstants.virusUnitSize.copy();
 		// If nextInt(4) yields 0 to 3, the period is 630 to 720.
 		int period = ((RandomUtils.nextInt(4) + 21) * sensorIndex);
 		oscillator = new PingPongValue(0.7f, 1.35f, period, 0);

@@ -127,7 +127,7 @@ public class RandomBattleActivity extends BaseBattleActivity
                 // A restart reuses the stored battle and sets its spawn points again from the full
                 // palette. A null currentBattle also ends in the outer catch.
                 battle = currentBattle;
-                battle.setSpawnPoints(PlayerColor.getAllColors());
+                battle.setColors(PlayerColor.getAllColors());
             }
 
             final Box bounds = new Box(new Vector2(15F, 15F), battle.getBoundsMax());

@@ -148,8 +148,8 @@ public class SettingsActivity extends BaseMenuActivity {
 
     private void setupColorChooser() {
         LinkedList<RgbaColor> colors = new LinkedList<>(PlayerColor.getAllColors());
-        // The default stage color is not offered to the player.
-        colors.remove(GameConstants.defaultStage);
+        // The NPC color is not offered to the player.
+        colors.remove(GameConstants.npcColor);
         int rows = colors.size() / 3;
         int cellSize;
         LinearLayout row = null;
