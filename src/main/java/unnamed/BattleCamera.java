@@ -71,7 +71,7 @@ public class BattleCamera implements RenderListener, Updatable {
     /**
      * Turns a point on the surface into a point of the battle area.
      */
-    public void transformPoint(Vector2 point) {
+    public void transformPoint(Point point) {
         camera.transformPoint(point);
     }
 }

@@ -314,7 +314,7 @@ public class BattleDialogManager {
 							Dialog dialog = getDialog(DialogType.COUNTDOWN);
 							TextView textview = (TextView)dialog.findViewById(R.id.countdownDialogText);
 							textview.setText(Integer.toString(countdown));
-							textview.startAnimation(new WanderAnimation(400, new Vector2(10,10)));
+							textview.startAnimation(new WanderAnimation(400, new Point(10,10)));
 						}
 					});
 				}

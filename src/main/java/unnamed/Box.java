@@ -1,13 +1,13 @@
 package unnamed;
 
 public class Box {
-	public Vector2 position;
+	public Point position;
 	public Dimension size;
 	/**
 	 * Leaves position and size null until they are assigned.
 	 */
 	public Box() {}
-	public Box(Vector2 position, Dimension size) {
+	public Box(Point position, Dimension size) {
 		this.position = position;
 		this.size = size;
 	}

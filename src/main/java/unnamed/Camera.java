@@ -9,7 +9,7 @@ public class Camera {
     private final float halfWidth;
     private final float halfHeight;
     
-    public Vector2 position;
+    public Point position;
     public float zoom;
     
     public Camera(RenderContext surface, Dimension viewSize, Dimension worldSize) {
@@ -20,7 +20,7 @@ public class Camera {
         halfWidth = worldSize.width / 2f;
         halfHeight = worldSize.height / 2f;
         // Starts centred on the world.
-        position = new Vector2(halfWidth, halfHeight);
+        position = new Point(halfWidth, halfHeight);
     }
 
     /**
@@ -64,7 +64,7 @@ public class Camera {
 	 * Point must contain screen space coordinates, which will be converted to world space coordinates.
 	 * @param point The point which coordinates will be replaced.
 	 */
-    public void transformPoint(Vector2 point) {
+    public void transformPoint(Point point) {
         point.x *= zoom;
         point.y *= zoom;
         

@@ -9,7 +9,7 @@ public abstract class Cell implements Updatable, RenderListener {
     public float health;
     public Dimension size;
     public int minSize;
-    public Vector2 position;
+    public Point position;
     public PhysicsBody body;
     public GameScene scene;
     public EntityRenderer renderer;

@@ -20,7 +20,7 @@ public class CellFactory {
 		try {
 			pan = (Cell) Species.valueOf(obj.label).getEntityClass().newInstance();
 
-			pan.position = new Vector2(obj.width.intValue(), obj.height.intValue());
+			pan.position = new Point(obj.width.intValue(), obj.height.intValue());
 			pan.health = obj.x.intValue();
 			pan.maxHealth = obj.y;
 			pan.owner = virusOwner;

@@ -15,7 +15,7 @@ public class CellPicker {
     /**
      * The cell of the list closest to the point, or null when it is empty.
      */
-    public static Cell pickTarget(Vector2 point, ObjectList<Cell> cells) {
+    public static Cell pickTarget(Point point, ObjectList<Cell> cells) {
         Cell closest = null;
         float best = Float.MAX_VALUE;
         for (int i = 0, n = cells.size(); i < n; i++) {

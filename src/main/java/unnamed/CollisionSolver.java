@@ -8,9 +8,9 @@ public class CollisionSolver implements Updatable {
 
     private float minDistance;
     private ObjectList<Cell> bodies;
-    private MICRO_Vector2 separation = new MICRO_Vector2(),
-            tangent = new MICRO_Vector2(),
-            impulse = new MICRO_Vector2();
+    private Vector separation = new Vector(),
+            tangent = new Vector(),
+            impulse = new Vector();
 
     public CollisionSolver(float minDistance) {
         this.minDistance = minDistance;
@@ -20,7 +20,7 @@ public class CollisionSolver implements Updatable {
     @Override
     public void update(int s) {
         ObjectList<Cell> bodies = this.bodies;
-        MICRO_Vector2 separation = this.separation;
+        Vector separation = this.separation;
 
         // All bodies advance before any pair is checked, so every pair is tested after the same
         // step.

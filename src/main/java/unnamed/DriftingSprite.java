@@ -5,7 +5,7 @@ package unnamed;
  */
 public class DriftingSprite implements Updatable {
 	private final Dimension bounds;
-	private final Vector2 position = new Vector2();
+	private final Point position = new Point();
 	private final float minAngle;
 	private final float maxAngle;
 	private final float speed;

@@ -59,7 +59,7 @@ public class GameScene implements SurfaceInputListener, Updatable, RenderListene
 		// 600x400 gives a bounds position of (100, 40).
 		float x = (viewBounds.width - boundsMax.width) / 2;
 		float y = (viewBounds.height - boundsMax.height) / 2;
-		bounds = new Box(new Vector2(x, y), boundsMax);
+		bounds = new Box(new Point(x, y), boundsMax);
 
 		setup.build();
 		unitPool.init(setup.getUnitKinds());

@@ -1,11 +1,11 @@
 package unnamed;
 
 public class GeometryUtils {
-    private static float dotProduct(Vector2 a, Vector2 b, Vector2 c) {
+    private static float dotProduct(Point a, Point b, Point c) {
         return (b.x - a.x) * (c.x - b.x) + (b.y - a.y) * (c.y - b.y);
     }
 
-    private static float crossProduct(Vector2 a, Vector2 b, Vector2 c) {
+    private static float crossProduct(Point a, Point b, Point c) {
         return (b.x - a.x) * (c.y - b.y) - (b.y - a.y) * (c.x - b.x);
     }
 
@@ -13,7 +13,7 @@ public class GeometryUtils {
      * Distance from c to segment ab: the nearer endpoint when c lies beyond either end, otherwise
      * the perpendicular distance to line ab.
      */
-    public static float cornerDistance(Vector2 a, Vector2 b, Vector2 c) {
+    public static float cornerDistance(Point a, Point b, Point c) {
         if (dotProduct(a, b, c) > 0)
             return b.distance(c);
         else if (dotProduct(b, a, c) > 0)
@@ -26,11 +26,11 @@ public class GeometryUtils {
      * Each axis is -radius/2 plus radius times random(); e.g. radius 4 with random 0.75 gives 1.
      * Negative radius is clamped to 0, giving (0, 0).
      */
-    public static Vector2 randomOffsetPoint(float radius) {
+    public static Point randomOffsetPoint(float radius) {
         if (radius < 0)
             radius = 0;
 
         float hr = radius / 2;
-        return new Vector2(-hr + radius * RandomUtils.nextFloat(), -hr + radius * RandomUtils.nextFloat());
+        return new Point(-hr + radius * RandomUtils.nextFloat(), -hr + radius * RandomUtils.nextFloat());
     }
 }

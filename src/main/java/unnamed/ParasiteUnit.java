@@ -4,10 +4,10 @@ public class ParasiteUnit extends Unit {
 
     public float health;
     private boolean attached;
-    private Vector2 randomOffset;
+    private Point randomOffset;
     private float anchorX;
-    private Vector2 target;
-    private Vector2 tmp = new Vector2();
+    private Point target;
+    private Point tmp = new Point();
     private PositionedObject wave;
 
     public ParasiteUnit() {

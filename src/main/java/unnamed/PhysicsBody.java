@@ -2,7 +2,7 @@ package unnamed;
 
 public class PhysicsBody implements Updatable {
 
-    public MICRO_Vector2 velocity = new MICRO_Vector2();
+    public Vector velocity = new Vector();
     public float angularVelocity = 0;
     private float friction;
     private Cell target;
@@ -26,8 +26,8 @@ public class PhysicsBody implements Updatable {
 
     @Override
     public void update(int dt) {
-        final MICRO_Vector2 speed = velocity;
-        final Vector2 position = target.position;
+        final Vector speed = velocity;
+        final Point position = target.position;
         final float radius = target.size.width / 2;
         // On leaving the bounds, the position is clamped so the cell's edge touches the limit, and
         // that axis of velocity is reversed.

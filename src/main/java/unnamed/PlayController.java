@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 public class PlayController extends BaseController implements Updatable {
     private final Player human;
     private final ObjectList<Cell> selected = new ObjectList<>();
-    private final Vector2 point = new Vector2();
+    private final Point point = new Point();
     private Cell target;
     private boolean dragging;
     private float lastX, lastY;
@@ -87,7 +87,7 @@ public class PlayController extends BaseController implements Updatable {
         }
     }
 
-    private Cell findCell(Vector2 point) {
+    private Cell findCell(Point point) {
         Cell[] cells = engine.setup.getCells();
         for (Cell cell : cells) {
             float radius = cell.size.width / 2;

@@ -6,18 +6,18 @@ package unnamed;
  */
 public abstract class Unit implements Updatable {
     private ObjectList<Cell> nearby;
-    private MICRO_Vector2 separation;
-    private MICRO_Vector2 offset;
+    private Vector separation;
+    private Vector offset;
     private ObjectList<Cell> avoidList;
     private long lastHitTime;
     private long lastScanTime;
     private boolean avoiding;
-    private MICRO_Vector2 avoidVector;
+    private Vector avoidVector;
     protected Cell[] nearbyCells;
     protected Cell currentTarget;
     public Projectile attack;
     public UnitKind type;
-    public Vector2 position;
+    public Point position;
     public Dimension size;
     public float angle;
     public float heading;
@@ -28,13 +28,13 @@ public abstract class Unit implements Updatable {
     protected float turnSpeed;
 
     public Unit(UnitKind type) {
-        this.avoidVector = new MICRO_Vector2();
+        this.avoidVector = new Vector();
         this.type = type;
-        this.position = new Vector2();
+        this.position = new Point();
         this.size = new Dimension();
         this.nearby = new ObjectList(20);
-        this.separation = new MICRO_Vector2();
-        this.offset = new MICRO_Vector2();
+        this.separation = new Vector();
+        this.offset = new Vector();
         this.avoidList = new ObjectList(5);
     }
 
@@ -89,7 +89,7 @@ public abstract class Unit implements Updatable {
         ObjectList<Cell> nearby = this.nearby;
         Cell target = this.currentTarget;
         Cell owner = this.attack.source;
-        Vector2 pos = this.position;
+        Point pos = this.position;
         nearby.clear();
         int length = cells.length;
 
@@ -103,7 +103,7 @@ public abstract class Unit implements Updatable {
 
     }
 
-    protected void steerTo(Vector2 target, float speed, float offset) {
+    protected void steerTo(Point target, float speed, float offset) {
         this.steerTo(target, speed, offset, true);
     }
 
@@ -112,7 +112,7 @@ public abstract class Unit implements Updatable {
      * speed along the result. Nearby cells are rescanned at most once a second. While avoiding,
      * the check runs on every call; otherwise it waits 150 ms after the last hit.
      */
-    protected void steerTo(Vector2 pos, float speed, float offset, boolean avoid) {
+    protected void steerTo(Point pos, float speed, float offset, boolean avoid) {
         int i;
         int count;
         Cell cell;
@@ -211,7 +211,7 @@ public abstract class Unit implements Updatable {
         // (minDistance − distance) / distance along the unit vector; for example, minDistance 30
         // and distance 20 give 0.5.
         float halfHeight = this.size.height / 2.0F;
-        MICRO_Vector2 vector = this.avoidVector;
+        Vector vector = this.avoidVector;
         int count = this.avoidList.size();
 
         for(int i = 0; i < count; ++i) {

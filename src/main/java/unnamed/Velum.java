@@ -6,13 +6,13 @@ public class Velum extends Unit {
     /**
      * Per-frame scratch vector reused for steering targets, so update does not allocate.
      */
-    private Vector2 steering = new Vector2();
-    private Vector2 heading2;
+    private Point steering = new Point();
+    private Point heading2;
     private float attackRange;
 
     private boolean engaged;
     private int turnDirection;
-    private Vector2 origin;
+    private Point origin;
 
     private ParasiteUnit target;
     private PositionedObject movementConfig;

@@ -4,15 +4,15 @@ public class VirusAgent extends Unit {
 	
 	private PingPongValue oscillator;
 	
-	private Vector2 playerPosition;
-	private Vector2 targetPosition;
-	private Vector2 offset2;
+	private Point playerPosition;
+	private Point targetPosition;
+	private Point offset2;
 	
 	
 	
 	public VirusAgent() {
 		super(UnitKind.VIRUS);
-		offset2 = new Vector2();
+		offset2 = new Point();
 		sensorIndex = 30;
 		clock = GameConstants.virusUnitSize.copy();
 		// If nextInt(4) yields 0 to 3, the period is 630 to 720.

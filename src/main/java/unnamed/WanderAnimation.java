@@ -9,8 +9,8 @@ import android.view.animation.Transformation;
  */
 public class WanderAnimation extends Animation{
 
-    private Vector2 target, position;
-    private Vector2 bounds;
+    private Point target, position;
+    private Point bounds;
     private float scale;
     private float lastProgress;
 
@@ -18,10 +18,10 @@ public class WanderAnimation extends Animation{
      * The step per frame is the progress delta × duration/4 × 5. For example, a duration of 2000
      * gives scale 500, so a 0.01 advance in progress moves 25 units.
      */
-    public WanderAnimation(long duration, Vector2 bounds){
+    public WanderAnimation(long duration, Point bounds){
         this.bounds = bounds;
-        target = new Vector2(0,0);
-        position = new Vector2(0, 0);
+        target = new Point(0,0);
+        position = new Point(0, 0);
         scale = duration/4f;
         lastProgress = 0f;
         setDuration(duration);

@@ -137,7 +137,7 @@ public class BattleTest {
         scene.pause();
         pump.frame();
         float health = own.health;
-        Vector2 unit = scene.attacks.get(0).slots.get(0).position.copy();
+        Point unit = scene.attacks.get(0).slots.get(0).position.copy();
         pump.runUntil(() -> false, 20);
         assertEquals(health, own.health, 0);
         assertEquals(unit, scene.attacks.get(0).slots.get(0).position);
@@ -234,7 +234,7 @@ public class BattleTest {
         MotionEvent early = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 240, 0);
         assertTrue(view.dispatchTouchEvent(early));
         load(cell(200, 200, 60, 100, 1));
-        Vector2 point = new Vector2(0, 0);
+        Point point = new Point(0, 0);
         scene.view.transformPoint(point);
         assertEquals(-100 / 3f, point.x, 0.01);
         assertEquals(0, point.y, 0.01);
@@ -275,6 +275,6 @@ public class BattleTest {
     @Test
     public void equalColoursAndPositionsFindEachOtherInHashSets() {
         assertTrue(new HashSet<>(Arrays.asList(new RgbaColor(1, 0, 0))).contains(new RgbaColor(0xffff0000)));
-        assertTrue(new HashSet<>(Arrays.asList(new Vector2(0f, 2))).contains(new Vector2(-0f, 2)));
+        assertTrue(new HashSet<>(Arrays.asList(new Point(0f, 2))).contains(new Point(-0f, 2)));
     }
 }

@@ -116,7 +116,7 @@ public class CampaignTest {
     /** Drags a finger on the battle view from one cell to another. */
     static void drag(BaseBattleActivity battle, Cell from, Cell to) {
         BattleCamera camera = battle.getBattleEngine().view;
-        Vector2 origin = new Vector2(0, 0), unit = new Vector2(1, 1);
+        Point origin = new Point(0, 0), unit = new Point(1, 1);
         camera.transformPoint(origin);
         camera.transformPoint(unit);
         float zoom = unit.x - origin.x;
@@ -264,7 +264,7 @@ public class CampaignTest {
         List<LabelInfo> tiles = Stages.findApp(context, 1).findQuestion(1).getTiles();
         assertEquals(scene.setup.getCells().length, cells.length);
         for (int i = 0; i < cells.length; i++)
-            assertEquals(new Vector2(tiles.get(i).width, tiles.get(i).height).add(again.getBattleEngine().bounds.position), cells[i].position);
+            assertEquals(new Point(tiles.get(i).width, tiles.get(i).height).add(again.getBattleEngine().bounds.position), cells[i].position);
         assertEquals(human.color, again.getBattleEngine().setup.getHuman().color);
     }
 

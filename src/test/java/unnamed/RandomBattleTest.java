@@ -46,7 +46,7 @@ public class RandomBattleTest {
         CampaignTest.receiveLocally();
     }
 
-    private static boolean overlap(Vector2 a, int rateA, Vector2 b, int rateB) {
+    private static boolean overlap(Point a, int rateA, Point b, int rateB) {
         return a.distance(b) <= (rateA * 160 / 300 >> 1) + (rateB * 160 / 300 >> 1);
     }
 
@@ -61,7 +61,7 @@ public class RandomBattleTest {
             for (int i = 0; i < cells.size(); i++) {
                 for (int j = i + 1; j < cells.size(); j++) {
                     LabelInfo a = cells.get(i), b = cells.get(j);
-                    assertFalse(overlap(new Vector2(a.width, a.height), a.y, new Vector2(b.width, b.height), b.y));
+                    assertFalse(overlap(new Point(a.width, a.height), a.y, new Point(b.width, b.height), b.y));
                 }
             }
         }

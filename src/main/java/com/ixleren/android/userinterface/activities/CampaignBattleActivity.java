@@ -16,7 +16,7 @@ import unnamed.RgbaColor;
 import unnamed.SceneEventEvaluator;
 import unnamed.SettingsManager;
 import unnamed.SoundManager;
-import unnamed.Vector2;
+import unnamed.Point;
 import unnamed.ZeroEvaluator;
 
 /**
@@ -90,7 +90,7 @@ public class CampaignBattleActivity extends BaseBattleActivity
         final ColorScheme colors = this.stage.getConfig();
         final BattleRenderer renderer = new BattleRenderer(
                 getPlayerData(),
-                new Box(new Vector2(15F, 15F), boundsMax),
+                new Box(new Point(15F, 15F), boundsMax),
                 RgbaColor.parseHex(colors.backgroundColor),
                 RgbaColor.parseHex(colors.backgroundSpotColor),
                 RgbaColor.parseHex(colors.particleColor));

@@ -21,7 +21,7 @@ import unnamed.ListFragmentPagerAdapter;
 import unnamed.Stages;
 import unnamed.Quiz;
 import unnamed.ResourceManager;
-import unnamed.Vector2;
+import unnamed.Point;
 import unnamed.WanderAnimation;
 
 public class ChooseStageActivity extends BaseMenuActivity
@@ -92,7 +92,7 @@ public class ChooseStageActivity extends BaseMenuActivity
     /**
      * A single animation instance is shared by the title and subtitle.
      */
-    private final WanderAnimation pulseAnimation = new WanderAnimation(500L, new Vector2(10F, 10F));
+    private final WanderAnimation pulseAnimation = new WanderAnimation(500L, new Point(10F, 10F));
 
     private TextView titleView;
     private TextView subtitleView;

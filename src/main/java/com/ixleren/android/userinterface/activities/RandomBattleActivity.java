@@ -35,7 +35,7 @@ import unnamed.SettingsManager;
 import unnamed.SoundPlayer;
 import unnamed.Species;
 import unnamed.Stats;
-import unnamed.Vector2;
+import unnamed.Point;
 import unnamed.ZeroEvaluator;
 
 public class RandomBattleActivity extends BaseBattleActivity
@@ -130,7 +130,7 @@ public class RandomBattleActivity extends BaseBattleActivity
                 battle.setColors(PlayerColor.getAllColors());
             }
 
-            final Box bounds = new Box(new Vector2(15F, 15F), battle.getBoundsMax());
+            final Box bounds = new Box(new Point(15F, 15F), battle.getBoundsMax());
             final BattleRenderer renderer = new BattleRenderer(
                     cellBitmaps,
                     bounds,
@@ -303,7 +303,7 @@ public class RandomBattleActivity extends BaseBattleActivity
             for (int j = 0; j < rateCounts.length; j++)
                 for (int k = 0; k < rateCounts[j]; k++)
                 {
-                    final Vector2 position = findCellPosition(cells, rates[j], boundsMax);
+                    final Point position = findCellPosition(cells, rates[j], boundsMax);
                     cells.add(createCell((int) position.x, (int) position.y, rates[j], 20, i));
                 }
 
@@ -321,7 +321,7 @@ public class RandomBattleActivity extends BaseBattleActivity
                 final int rate = rates[index];
                 final int strength = RandomUtils.chance(0.5F) ? 10 : 5;
 
-                final Vector2 position = findCellPosition(cells, rate, boundsMax);
+                final Point position = findCellPosition(cells, rate, boundsMax);
                 cells.add(createCell((int) position.x, (int) position.y, rate, strength, 0));
                 npcCells--;
             }
@@ -330,10 +330,10 @@ public class RandomBattleActivity extends BaseBattleActivity
         return cells;
     }
 
-    private static Vector2 findCellPosition(final List<LabelInfo> existingCells, final int type, final Dimension boundsMax)
+    private static Point findCellPosition(final List<LabelInfo> existingCells, final int type, final Dimension boundsMax)
     {
-        final Vector2 vector = new Vector2();
-        final Vector2 offset = new Vector2();
+        final Point vector = new Point();
+        final Point offset = new Point();
 
         final int radius = cellRadius(type);
         // Keeps each cell at least radius + 10 from every edge.
@@ -411,7 +411,7 @@ public class RandomBattleActivity extends BaseBattleActivity
      * Squared distances are compared to avoid a square root; touching circles (equal distance)
      * count as overlapping. cell.width and cell.height hold the centre, as set in createCell.
      */
-    private static boolean overlapsCell(final Vector2 vector, final int radius, final LabelInfo cell)
+    private static boolean overlapsCell(final Point vector, final int radius, final LabelInfo cell)
     {
         final float x = vector.x - cell.width;
         final float y = vector.y - cell.height;

@@ -28,7 +28,7 @@ import unnamed.Quiz;
 import unnamed.RgbaColor;
 import unnamed.SettingsManager;
 import unnamed.Species;
-import unnamed.Vector2;
+import unnamed.Point;
 import unnamed.WanderAnimation;
 
 /**
@@ -41,7 +41,7 @@ public class SpecieActivity extends BaseMenuActivity {
 
     private static HashMap<String, String> attributeLabels = new HashMap<>();
 
-    private Animation pulseAnimation = new WanderAnimation(500, new Vector2(10f, 10f));
+    private Animation pulseAnimation = new WanderAnimation(500, new Point(10f, 10f));
 
     private List<AttributeView> attributeViews = new ArrayList<>();
 

@@ -1,28 +1,28 @@
 package unnamed;
 
 /**
- * A simple 2D point / vector object
+ * A simple 2D vector object
  */
-public class MICRO_Vector2 {
+public class Vector {
 	public float x, y;
 
-	public MICRO_Vector2() {
+	public Vector() {
 		this.x = 0.0f;
 		this.y = 0.0f;
 	}
 
-	public MICRO_Vector2(float x, float y) {
+	public Vector(float x, float y) {
 		this.x = x;
 		this.y = y;
 	}
 
-	public MICRO_Vector2(MICRO_Vector2 copy) {
+	public Vector(Vector copy) {
 		this.x = copy.x;
 		this.y = copy.y;
 	}
 
-	public MICRO_Vector2 copy() {
-		return new MICRO_Vector2(this);
+	public Vector copy() {
+		return new Vector(this);
 	}
 
 	@Override
@@ -31,14 +31,14 @@ public class MICRO_Vector2 {
 		return copy();
 	}
 	
-	public MICRO_Vector2 set(MICRO_Vector2 newPoint) {
+	public Vector set(Vector newPoint) {
 		this.x = newPoint.x;
 		this.y = newPoint.y;
 
 		return this;
 	}
 
-	public MICRO_Vector2 set(float x, float y) {
+	public Vector set(float x, float y) {
 		this.x = x;
 		this.y = y;
 
@@ -50,11 +50,11 @@ public class MICRO_Vector2 {
 		if (object == null) {
 			return false;
 		}
-		if (!(object instanceof MICRO_Vector2)) {
+		if (!(object instanceof Vector)) {
 			return false;
 		}
 
-		MICRO_Vector2 that = (MICRO_Vector2) object;
+		Vector that = (Vector) object;
 		// Exact float comparison; values differing by rounding are not equal.
 		return (x == that.x && y == that.y);
 	}
@@ -67,7 +67,7 @@ public class MICRO_Vector2 {
 	 *
 	 * @return The new point for chaining
 	 */
-	public MICRO_Vector2 setPolar(float theta, float magnitude) {
+	public Vector setPolar(float theta, float magnitude) {
 		x = FastTrig.cos(theta) * magnitude;
 		y = FastTrig.sin(theta) * magnitude;
 
@@ -82,7 +82,7 @@ public class MICRO_Vector2 {
 	 *
 	 * @return The new point for chaining
 	 */
-	public MICRO_Vector2 addPolar(float theta, float magnitude) {
+	public Vector addPolar(float theta, float magnitude) {
 		x += FastTrig.cos(theta) * magnitude;
 		y += FastTrig.sin(theta) * magnitude;
 
@@ -116,80 +116,80 @@ public class MICRO_Vector2 {
 	}
 
 	/**
-	 * Add another MICRO_Vector2 to this MICRO_Vector2
+	 * Add another Vector to this Vector
 	 *
 	 * @param b The other vector to add to this one
 	 *
-	 * @return This MICRO_Vector2 for chaining
+	 * @return This Vector for chaining
 	 */
-	public MICRO_Vector2 add(MICRO_Vector2 b) {
+	public Vector add(Vector b) {
 		x += b.x;
 		y += b.y;
 		return this;
 	}
 
 	/**
-	 * Add another MICRO_Vector2 to this MICRO_Vector2
+	 * Add another Vector to this Vector
 	 *
 	 * @param x the x component of the other vector to add to this one
 	 * @param y the y component of the other vector to add to this one
 	 *
-	 * @return This MICRO_Vector2 for chaining
+	 * @return This Vector for chaining
 	 */
-	public MICRO_Vector2 add(float x, float y) {
+	public Vector add(float x, float y) {
 		this.x += x;
 		this.y += y;
 		return this;
 	}
 
 	/**
-	 * Subtract another MICRO_Vector2 from this MICRO_Vector2
+	 * Subtract another Vector from this Vector
 	 *
 	 * @param b The other vector to subtract from this one
 	 *
-	 * @return This MICRO_Vector2 for chaining
+	 * @return This Vector for chaining
 	 */
-	public MICRO_Vector2 subtract(MICRO_Vector2 b) {
+	public Vector subtract(Vector b) {
 		x -= b.x;
 		y -= b.y;
 		return this;
 	}
 
 	/**
-	 * Subtract another MICRO_Vector2 (defined by its x and y components) from this MICRO_Vector2
+	 * Subtract another Vector (defined by its x and y components) from this Vector
 	 *
 	 * @param x x component of the vector to subtract from this one
 	 * @param y y component of the vector to subtract from this one
 	 *
-	 * @return This MICRO_Vector2 for chaining
+	 * @return This Vector for chaining
 	 */
-	public MICRO_Vector2 subtract(float x, float y) {
+	public Vector subtract(float x, float y) {
 		this.x -= x;
 		this.y -= y;
 		return this;
 	}
 
 	/**
-	 * Scale this MICRO_Vector2 by a constant value
+	 * Scale this Vector by a constant value
 	 *
-	 * @param s The scalar value to multiply this MICRO_Vector2 by
+	 * @param s The scalar value to multiply this Vector by
 	 *
-	 * @return This MICRO_Vector2 for chaining
+	 * @return This Vector for chaining
 	 */
-	public MICRO_Vector2 scale(float s) {
+	public Vector scale(float s) {
 		x *= s;
 		y *= s;
 		return this;
 	}
 
 	/**
-	 * Divide this MICRO_Vector2 by a constant value
+	 * Divide this Vector by a constant value
 	 *
-	 * @param s The scalar value to divide this MICRO_Vector2 by
+	 * @param s The scalar value to divide this Vector by
 	 *
-	 * @return This MICRO_Vector2 for chaining
+	 * @return This Vector for chaining
 	 */
-	public MICRO_Vector2 divide(float s) {
+	public Vector divide(float s) {
 		// Dividing by zero yields infinite or NaN components.
 		x /= s;
 		y /= s;
@@ -197,11 +197,11 @@ public class MICRO_Vector2 {
 	}
 
 	/**
-	 * Adjust this MICRO_Vector2's components so that the length is equal to one whilst maintaining its direction.
+	 * Adjust this Vector's components so that the length is equal to one whilst maintaining its direction.
 	 *
-	 * @return This MICRO_Vector2 for chaining
+	 * @return This Vector for chaining
 	 */
-	public MICRO_Vector2 normalize() {
+	public Vector normalize() {
 		// A zero-length vector gives 0/0, so both components become NaN.
 		float length = (float) Math.sqrt(x * x + y * y);
 
@@ -212,25 +212,25 @@ public class MICRO_Vector2 {
 	}
 
 	/**
-	 * Take the cross product of this MICRO_Vector2 and another
+	 * Take the cross product of this Vector and another
 	 *
 	 * @param b The vector to take the cross product against
 	 *
-	 * @return The cross product of this MICRO_Vector2 and another
+	 * @return The cross product of this Vector and another
 	 */
-	public float cross(MICRO_Vector2 b) {
+	public float cross(Vector b) {
 		// Z component of the 3D cross product; (1,0) cross (0,1) is 1, swapped operands give -1.
 		return (x * b.y) - (y * b.x);
 	}
 
 	/**
-	 * Take the dot product of this MICRO_Vector2 and another
+	 * Take the dot product of this Vector and another
 	 *
 	 * @param b The vector to take the dot product against
 	 *
-	 * @return The dot product of this MICRO_Vector2 and another
+	 * @return The dot product of this Vector and another
 	 */
-	public float dot(MICRO_Vector2 b) {
+	public float dot(Vector b) {
 		return (x * b.x) + (y * b.y);
 	}
 }
