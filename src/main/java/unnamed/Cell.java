@@ -20,7 +20,7 @@ public abstract class Cell implements Updatable, RenderListener {
     protected ObjectList<Updatable> updaters;
     public long lastHitTime;
     private ColorAnimation colorAnimation;
-    private MoveAnimation sizeAnimation;
+    private SizeAnimation sizeAnimation;
 
     public Cell(Species type) {
         this.type = type;
@@ -37,9 +37,9 @@ public abstract class Cell implements Updatable, RenderListener {
         size.width = size.height = getTargetSize();
         rotation = RandomUtils.nextInt(360);
 
-        // Each call adds another Wobbler, so init must run only once or the cell updates twice
+        // Each call adds another HealthDecay, so init must run only once or the cell updates twice
         // per tick.
-        updaters.add(new Wobbler(this));
+        updaters.add(new HealthDecay(this));
         renderer = new EntityRenderer(this);
     }
 
@@ -158,7 +158,7 @@ public abstract class Cell implements Updatable, RenderListener {
 
     public void animateSize(float deltaWidth, float deltaHeight, int duration) {
         if (sizeAnimation == null) {
-            sizeAnimation = new MoveAnimation(this);
+            sizeAnimation = new SizeAnimation(this);
             updaters.add(sizeAnimation);
         }
         sizeAnimation.start(deltaWidth, deltaHeight, duration);

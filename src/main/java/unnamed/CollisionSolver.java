@@ -6,36 +6,36 @@ package unnamed;
  */
 public class CollisionSolver implements Updatable {
 
-    private float minDistance;
-    private ObjectList<Cell> bodies;
+    private float friction;
+    private ObjectList<Cell> cells;
     private Vector separation = new Vector(),
-            tangent = new Vector(),
+            relativeVelocity = new Vector(),
             impulse = new Vector();
 
-    public CollisionSolver(float minDistance) {
-        this.minDistance = minDistance;
-        this.bodies = new ObjectList<>();
+    public CollisionSolver(float friction) {
+        this.friction = friction;
+        this.cells = new ObjectList<>();
     }
 
     @Override
-    public void update(int s) {
-        ObjectList<Cell> bodies = this.bodies;
+    public void update(int dt) {
+        ObjectList<Cell> cells = this.cells;
         Vector separation = this.separation;
 
         // All bodies advance before any pair is checked, so every pair is tested after the same
         // step.
-        for (int i = 0, n = bodies.size(); i < n; i++)
-            bodies.get(i).body.update(s);
+        for (int i = 0, n = cells.size(); i < n; i++)
+            cells.get(i).body.update(dt);
 
-        for (int i = 0, n = bodies.size(); i < n; i++) {
-            Cell a = bodies.get(i);
+        for (int i = 0, n = cells.size(); i < n; i++) {
+            Cell a = cells.get(i);
             float aRadius = a.size.width / 2;
             // Inverse mass comes from getMass(), so a body with more health is pushed less.
             float aInvertedMass = 1f / a.getMass();
 
             for (int j = i + 1; j < n; j++) {
 
-                Cell b = bodies.get(j);
+                Cell b = cells.get(j);
                 float bRadius = b.size.width / 2;
                 float bInvertedMass = 1f / b.getMass();
                 float radiiSum = aRadius + bRadius;
@@ -69,12 +69,12 @@ public class CollisionSolver implements Updatable {
 
                 // Relative velocity projected on the contact normal. A negative value means the
                 // bodies are closing, and only then is an impulse applied.
-                tangent.set(a.body.velocity).subtract(b.body.velocity);
+                relativeVelocity.set(a.body.velocity).subtract(b.body.velocity);
                 separation.normalize();
 
-                distance = tangent.dot(separation);
+                distance = relativeVelocity.dot(separation);
 
-                if ((distance < 0)) {
+                if (distance < 0) {
 
                     // Restitution 1 reverses the full normal component of relative velocity.
                     float restitution = 1f;
@@ -101,11 +101,11 @@ public class CollisionSolver implements Updatable {
     }
 
     /**
-     * The body joins the solver; the caller gets an entry built with minDistance.
+     * The cell joins the solver; the caller gets its physics body, built with the friction.
      */
-    public PhysicsBody addBody(Cell body) {
-        PhysicsBody entry = new PhysicsBody(body, minDistance);
-        bodies.add(body);
-        return entry;
+    public PhysicsBody addBody(Cell cell) {
+        PhysicsBody body = new PhysicsBody(cell, friction);
+        cells.add(cell);
+        return body;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ColorAnimation implements Updatable {
 
-	private EntityRenderer listener;
+	private EntityRenderer renderer;
 	
 	/**
 	 * Kept as a float so elapsed / duration does not truncate to zero.
@@ -15,8 +15,8 @@ public class ColorAnimation implements Updatable {
 	private int[] toChannels = new int[4];
 	private int[] fromChannels = new int[4];
 	
-	public ColorAnimation(Cell entity) {
-		this.listener = entity.renderer;
+	public ColorAnimation(Cell cell) {
+		this.renderer = cell.renderer;
 	}
 
 	public void start(int fromColor, int toColor, int duration) 
@@ -45,7 +45,7 @@ public class ColorAnimation implements Updatable {
 			// applied.
 			if (elapsed >= duration) {
 				running = false;
-				listener.setAlpha(finalColor);
+				renderer.setAlpha(finalColor);
 			} else {			
 				// Example: 250 of 1000 ms gives a factor of 0.25, so a channel going from 0 to 200
 				// becomes 50.
@@ -56,7 +56,7 @@ public class ColorAnimation implements Updatable {
 				int b = (int)((toChannels[2] * factor) + (fromChannels[2] * invFactor)) & 255;	
 				int a = (int)((toChannels[3] * factor) + (fromChannels[3] * invFactor)) & 255;	
 				int color = RgbaColor.packRgba(a, r, g, b);
-				listener.setAlpha(color);
+				renderer.setAlpha(color);
 			}
 		}
 	}	

@@ -5,18 +5,18 @@ public class PhysicsBody implements Updatable {
     public Vector velocity = new Vector();
     public float angularVelocity = 0;
     private float friction;
-    private Cell target;
+    private Cell cell;
     private int minX;
     private int minY;
     private int maxX;
     private int maxY;
 
-    public PhysicsBody(Cell target, float friction) {
+    public PhysicsBody(Cell cell, float friction) {
         this.friction = friction;
-        this.target = target;
+        this.cell = cell;
         // Without a scene, all four limits stay 0.
-        if (target.scene != null) {
-            final Box bounds = target.scene.bounds;
+        if (cell.scene != null) {
+            final Box bounds = cell.scene.bounds;
             minX = (int) bounds.position.x;
             minY = (int) bounds.position.y;
             maxX = (int) bounds.size.width + minX;
@@ -27,8 +27,8 @@ public class PhysicsBody implements Updatable {
     @Override
     public void update(int dt) {
         final Vector speed = velocity;
-        final Point position = target.position;
-        final float radius = target.size.width / 2;
+        final Point position = cell.position;
+        final float radius = cell.size.width / 2;
         // On leaving the bounds, the position is clamped so the cell's edge touches the limit, and
         // that axis of velocity is reversed.
         if (position.x + radius > maxX) {
@@ -61,9 +61,9 @@ public class PhysicsBody implements Updatable {
             }
         }
         if (angularVelocity != 0) {
-            // Angular velocity changes scale. It uses the same friction, and magnitudes below
+            // Angular velocity changes rotation. It uses the same friction, and magnitudes below
             // 0.001 are set to 0.
-            target.rotation += dt * 0.001f * angularVelocity;
+            cell.rotation += dt * 0.001f * angularVelocity;
             angularVelocity *= friction;
             if (angularVelocity < 0.001f && angularVelocity > 0 ||
                     angularVelocity > -0.001f && angularVelocity < 0) angularVelocity = 0;

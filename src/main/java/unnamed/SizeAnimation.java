@@ -1,23 +1,23 @@
 package unnamed;
 
-public class MoveAnimation implements Updatable {
+public class SizeAnimation implements Updatable {
 
-	private Dimension target;
+	private Dimension size;
 	
-	private float deltaX;
-	private float deltaY;
+	private float deltaWidth;
+	private float deltaHeight;
 	
 	private int elapsed;
 	private int duration;
 	private boolean running = false; 
 	
-	public MoveAnimation(Cell entity) {
-		this.target = entity.size;
+	public SizeAnimation(Cell cell) {
+		this.size = cell.size;
 	}
 
-	public void start(float deltaX, float deltaY, int duration)  {
-		this.deltaX = deltaX;
-		this.deltaY = deltaY;
+	public void start(float deltaWidth, float deltaHeight, int duration)  {
+		this.deltaWidth = deltaWidth;
+		this.deltaHeight = deltaHeight;
 		this.duration = duration;
 		this.elapsed = 0;				
 		running = true;
@@ -33,14 +33,14 @@ public class MoveAnimation implements Updatable {
 				elapsed += milis;
 				m = milis;
 			} else {
-				// Example: duration 100, deltaX 50, steps of 60 and 60 add 30 then 20.
+				// Example: duration 100, deltaWidth 50, steps of 60 and 60 add 30 then 20.
 				m = duration - elapsed;
 				running = false;
 			}
 			float d = duration == 0 ? 1 : m / duration;
 
-			target.width += deltaX * d;
-			target.height += deltaY * d;
+			size.width += deltaWidth * d;
+			size.height += deltaHeight * d;
 		}
 	}
 	
