@@ -9,21 +9,21 @@ public class CellFactory {
 	/**
 	 * This method creates a cell from the provided cell data.
 	 * 
-	 * @param obj Cell data.
-	 * @param virusOwner The owner of the cell.
+	 * @param cellDef Cell data.
+	 * @param owner The owner of the cell.
 	 * @return The initialized cell, or null if it could not be created.
 	 */
-	public static Cell createCell(LabelInfo obj, Player virusOwner) {
-		Cell pan = null;
+	public static Cell createCell(LabelInfo cellDef, Player owner) {
+		Cell cell = null;
 		// Any exception, such as an unknown label in valueOf or a null numeric field, is printed
 		// and swallowed.
 		try {
-			pan = (Cell) Species.valueOf(obj.label).getEntityClass().newInstance();
+			cell = Species.valueOf(cellDef.label).getCellClass().newInstance();
 
-			pan.position = new Point(obj.width.intValue(), obj.height.intValue());
-			pan.health = obj.x.intValue();
-			pan.maxHealth = obj.y;
-			pan.owner = virusOwner;
+			cell.position = new Point(cellDef.width.intValue(), cellDef.height.intValue());
+			cell.health = cellDef.x.intValue();
+			cell.maxHealth = cellDef.y;
+			cell.owner = owner;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -31,6 +31,6 @@ public class CellFactory {
 	  
 		// Null if the instance was never created; if a later assignment throws, the partly filled
 		// cell is returned instead.
-		return pan;
+		return cell;
 	}
 }

@@ -275,7 +275,7 @@ public class GameScene implements SurfaceInputListener, Updatable, RenderListene
 					renderListeners.remove(o);
 				}
 				if (o instanceof Updatable) {
-					if (o instanceof UpdatableObject) {
+					if (o instanceof PriorityUpdatable) {
 						priorityUpdatables.remove(o);
 					} else {
 						updatables.remove(o);
@@ -300,7 +300,7 @@ public class GameScene implements SurfaceInputListener, Updatable, RenderListene
 					renderListeners.add(renderListener);
 				}
 				if (o instanceof Updatable) {
-					if (o instanceof UpdatableObject) {
+					if (o instanceof PriorityUpdatable) {
 						priorityUpdatables.add((Updatable) o);
 					} else {
 						updatables.add((Updatable) o);

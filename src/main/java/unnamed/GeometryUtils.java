@@ -13,7 +13,7 @@ public class GeometryUtils {
      * Distance from c to segment ab: the nearer endpoint when c lies beyond either end, otherwise
      * the perpendicular distance to line ab.
      */
-    public static float cornerDistance(Point a, Point b, Point c) {
+    public static float distanceToSegment(Point a, Point b, Point c) {
         if (dotProduct(a, b, c) > 0)
             return b.distance(c);
         else if (dotProduct(b, a, c) > 0)

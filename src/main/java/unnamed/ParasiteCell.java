@@ -14,9 +14,9 @@ public class ParasiteCell extends Cell {
     }
 
     @Override
-    public Projectile createAttack(Cell targ) {
-      // The effect receives the cell's owner, this cell as source, and the target.
-      return new Parasite(scene, this, targ);
+    public Projectile createAttack(Cell target) {
+      // The attack receives the cell's scene, this cell as source, and the target.
+      return new Parasite(scene, this, target);
     }
 
     @Override

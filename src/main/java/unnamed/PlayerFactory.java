@@ -6,16 +6,16 @@ public class PlayerFactory {
      * logged and yield null.
      */
     public static Player createPlayer(
-            ItemData def, RgbaColor color, Stats settings) {
+            ItemData def, RgbaColor color, Stats stats) {
         Player result = null;
         PlayerKind type = PlayerKind.valueOf(def.label);
         if (type == PlayerKind.HUMAN) {
             // create human player
-            result = new HumanPlayer(color, settings);
+            result = new HumanPlayer(color, stats);
         } else if (type == PlayerKind.BOT) {
-            result = createBot(def.tag, color, settings);
+            result = createBot(def.tag, color, stats);
         } else if (type == PlayerKind.NPC) {
-            result = new NpcPlayer(color, settings);
+            result = new NpcPlayer(color, stats);
         } else {
             Logger.info("Player type is not set.");
         }
@@ -27,18 +27,18 @@ public class PlayerFactory {
      * unchanged.
      */
     private static BotPlayer createBot(
-            NamedParams def, RgbaColor color, Stats settings) {
+            NamedParams def, RgbaColor color, Stats stats) {
         AiPlayer result = null;
         BotLevel type = BotLevel.valueOf(def.name);
 
         if (type == BotLevel.DUMMY) {
-            result = new InfectionScenario(color, settings, def.params);
+            result = new InfectionScenario(color, stats, def.params);
         } else if (type == BotLevel.LEGIT) {
-            result = new StandardAi(color, settings, def.params);
+            result = new StandardAi(color, stats, def.params);
         } else if (type == BotLevel.EASY) {
-            result = new DefaultAiPlayer(color, settings, def.params);
+            result = new DefaultAiPlayer(color, stats, def.params);
         } else if (type == BotLevel.MEDIUM) {
-            result = new StandardBot(color, settings, def.params);
+            result = new StandardBot(color, stats, def.params);
         }
         if (result == null) {
             Logger.info("AI player not created!");

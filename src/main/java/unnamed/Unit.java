@@ -149,9 +149,9 @@ public abstract class Unit implements Updatable {
                     this.offset.set(cell.position.x - this.position.x, cell.position.y - this.position.y);
                     distance = this.offset.getLength();
                     float radius = cell.size.width / 2.0F;
-                    // A cell counts only when it is within reach and its cornerDistance for the
+                    // A cell counts only when it is within reach and its distance to the
                     // path from position to pos is within radius plus margin.
-                    if (!(distance > radius + reach) && !(GeometryUtils.cornerDistance(pos, this.position, cell.position) > radius + margin)) {
+                    if (!(distance > radius + reach) && !(GeometryUtils.distanceToSegment(pos, this.position, cell.position) > radius + margin)) {
                         // turn away from the cell on the side it lies on
                         float side = this.separation.cross(this.offset);
                         // Closer cells deflect more. For example, radius 20, halfWidth 5, margin

@@ -2,7 +2,7 @@ package unnamed;
 
 public interface Updatable {
     /**
-     * Advances the object to the given tick number.
+     * Advances the object by the given time in milliseconds.
      */
-    void update(int tick);
+    void update(int delta);
 }

@@ -24,12 +24,9 @@ public enum Upgrade {
     private Attribute attribute;
     private Species species;
 
-    /**
-     * Parameter a is the species and s is the attribute.
-     */
-    private Upgrade(Species a, Attribute s) {
-        this.attribute = s;
-        this.species = a;
+    private Upgrade(Species species, Attribute attribute) {
+        this.attribute = attribute;
+        this.species = species;
     }
 
     public Species getSpecies() {
@@ -39,20 +36,20 @@ public enum Upgrade {
     /**
      * Returns null for pairs not declared, such as PARASITE with CELL_GROWTH.
      */
-    public static Upgrade find(Species a, Attribute s) {
+    public static Upgrade find(Species species, Attribute attribute) {
         for (Upgrade value : allValues) {
-            if (value.species == a && value.attribute == s) {
+            if (value.species == species && value.attribute == attribute) {
                 return value;
             }
         }
         return null;
     }
 
-    public static List<Upgrade> listBySpecies(Species a) {
+    public static List<Upgrade> listBySpecies(Species species) {
         // Results keep declaration order. VIRUS yields 4 entries and the other species 3.
         List<Upgrade> result = new ArrayList<Upgrade>(5);
         for (Upgrade value : allValues) {
-            if (value.species == a) {
+            if (value.species == species) {
                 result.add(value);
             }
         }

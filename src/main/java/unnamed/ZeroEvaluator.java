@@ -2,5 +2,5 @@ package unnamed;
 
 public class ZeroEvaluator implements SceneEventEvaluator {
     @Override
-    public int evaluate(EventTrigger state) { return 0; }
+    public int evaluate(EventTrigger event) { return 0; }
 }
