@@ -18,7 +18,7 @@ public abstract class Player {
     }
 
     /**
-     * True when any attack in scene.sprites is owned by this player. setScene must have been
+     * True when any attack in scene.attacks is owned by this player. setScene must have been
      * called first.
      */
     protected boolean hasAttacksInFlight() {
