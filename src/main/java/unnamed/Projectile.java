@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An attack from one cell on another: the pooled units sent in one launch, moving until they
  * arrive or are spent. While any unit lives, the attack is registered with the scene and listed
- * in the target's effects.
+ * in the target's incoming attacks.
  */
 public abstract class Projectile implements Updatable, RenderListener {
     public GameScene game;
@@ -96,7 +96,7 @@ public abstract class Projectile implements Updatable, RenderListener {
 
     /**
      * The unit leaves the attack and goes back to the pool. The last one takes the attack out of
-     * the scene and the target's effects.
+     * the scene and the target's incoming attacks.
      */
     public void remove(Unit unit) {
         if (!slots.remove(unit)) return;
