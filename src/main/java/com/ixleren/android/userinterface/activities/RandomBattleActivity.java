@@ -124,7 +124,7 @@ public class RandomBattleActivity extends BaseBattleActivity
             }
             else
             {
-                // A restart reuses the stored battle and sets its spawn points again from the full
+                // A restart reuses the stored battle and sets its colors again from the full
                 // palette. A null currentBattle also ends in the outer catch.
                 battle = currentBattle;
                 battle.setColors(PlayerColor.getAllColors());
