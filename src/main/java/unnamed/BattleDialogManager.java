@@ -264,7 +264,7 @@ public class BattleDialogManager {
 		
 		countdownHandler.postDelayed(new Runnable() {
 			@Override
-			public void run() {	battle.updateControls(); }
+			public void run() {	battle.resetControls(); }
 		}, 1500);	
 		
 		countdownHandler.postDelayed(createCountdownTask(), 1550);

@@ -223,7 +223,7 @@ public class GameScene implements SurfaceInputListener, Updatable, RenderListene
 		}
 	}
 
-	public void updateControls() {
+	public void resetControls() {
 		this.controller.onReset();
 	}
 
