@@ -31,9 +31,9 @@ public class Vector {
 		return copy();
 	}
 	
-	public Vector set(Vector newPoint) {
-		this.x = newPoint.x;
-		this.y = newPoint.y;
+	public Vector set(Vector other) {
+		this.x = other.x;
+		this.y = other.y;
 
 		return this;
 	}
