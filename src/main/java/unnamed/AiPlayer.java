@@ -33,8 +33,8 @@ public abstract class AiPlayer extends BotPlayer {
      */
     @Override
     public void execute() {
-        this.allCells = this.world.level.getCells();
-        this.types = this.world.level.getCellTypes();
+        this.allCells = this.scene.setup.getCells();
+        this.types = this.scene.setup.getCellTypes();
         Species[] allTypes = Species.values();
         this.otherCells = new ObjectList(this.allCells.length);
         // Both maps get a list for every enum value, so get(type) never returns null for any cell
@@ -78,7 +78,7 @@ public abstract class AiPlayer extends BotPlayer {
         // A finished player is reported to the game, and its behaviors are not updated on that
         // tick.
         if (this.isFinished()) {
-            this.world.onPlayerFinished(this);
+            this.scene.onPlayerFinished(this);
         } else {
             count = behaviors.size();
 
@@ -113,7 +113,7 @@ public abstract class AiPlayer extends BotPlayer {
 
         for(int i = 0; i < length; ++i) {
             Cell cell = allCells[i];
-            if (this != cell.parasiteOwner) {
+            if (this != cell.owner) {
                 otherCells.add(cell);
                 otherCellsByType.get(cell.type).add(cell);
             } else {
@@ -135,7 +135,7 @@ public abstract class AiPlayer extends BotPlayer {
 
         for(int j = 0; j < length; ++j) {
             Cell cell = allCells[j];
-            ObjectList<Attack> effects = cell.effects;
+            ObjectList<Attack> effects = cell.incomingAttacks;
             float score = cell.health;
             int i = 0;
 
@@ -144,7 +144,7 @@ public abstract class AiPlayer extends BotPlayer {
                 if (e.unitType == virus && e.isWithin(this.range)) {
                     // virus attacks by the cell's owner add to its score, others subtract
                     int strength = e.getStrength();
-                    score += cell.parasiteOwner == e.owner ? strength : -strength;
+                    score += cell.owner == e.owner ? strength : -strength;
                 }
             }
 

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * An attack from one cell on another: the pooled units sent in one launch, moving until they
  * arrive or are spent. While any unit lives, the attack is registered with the scene and listed
- * in the target's effects.
+ * in the target's incoming attacks.
  */
-public abstract class Attack implements Updatable, CellListener {
+public abstract class Attack implements Updatable, RenderListener {
     public GameScene scene;
     public Cell source;
     public Cell target;
@@ -20,7 +20,7 @@ public abstract class Attack implements Updatable, CellListener {
         this.scene = scene;
         this.source = source;
         this.target = target;
-        this.owner = source.parasiteOwner;
+        this.owner = source.owner;
         this.unitType = unitType;
         this.units = new ObjectList<>(getMaxUnits());
     }
@@ -35,18 +35,18 @@ public abstract class Attack implements Updatable, CellListener {
      * most getMaxUnits() units, each carrying its share as its payload.
      */
     public void launch() {
-        int amount = source.getLevel();
+        int amount = source.getAttackAmount();
         if (amount <= 0) return;
         source.attackCell(amount, target);
         int count = Math.min(amount, getMaxUnits());
         for (int i = 0; i < count; i++) {
-            Unit unit = scene.timer.obtain(unitType);
+            Unit unit = scene.unitPool.obtain(unitType);
             unit.attachTo(this, amount / count + (i < amount % count ? 1 : 0));
             units.add(unit);
         }
         refresh();
-        target.effects.add(this);
-        scene.removeObject(this);
+        target.incomingAttacks.add(this);
+        scene.register(this);
     }
 
     /**
@@ -68,9 +68,9 @@ public abstract class Attack implements Updatable, CellListener {
      * True when a unit is within the given share of the source-target distance from the target.
      */
     public boolean isWithin(float range) {
-        float reach = range * source.rangeBonus.distance(target.rangeBonus);
+        float reach = range * source.position.distance(target.position);
         for (int i = 0, n = units.size(); i < n; i++) {
-            if (units.get(i).position.distanceSquared(target.rangeBonus) <= reach * reach) return true;
+            if (units.get(i).position.distanceSquared(target.position) <= reach * reach) return true;
         }
         return false;
     }
@@ -96,14 +96,14 @@ public abstract class Attack implements Updatable, CellListener {
 
     /**
      * The unit leaves the attack and goes back to the pool. The last one takes the attack out of
-     * the scene and the target's effects.
+     * the scene and the target's incoming attacks.
      */
     public void remove(Unit unit) {
         if (!units.remove(unit)) return;
-        scene.timer.free(unit);
+        scene.unitPool.free(unit);
         if (units.isEmpty()) {
-            target.effects.remove(this);
-            scene.addObject(this);
+            target.incomingAttacks.remove(this);
+            scene.unregister(this);
         }
     }
 
@@ -115,21 +115,21 @@ public abstract class Attack implements Updatable, CellListener {
     }
 
     @Override
-    public void onCellRemoved(RenderContext context) {
-        texture = scene.tileMap.getTexture(unitType.getUnitName());
-        batch = scene.bulletPool;
+    public void onSurfaceReady(RenderContext context) {
+        texture = scene.labelCache.getTexture(unitType.getUnitName());
+        batch = scene.spriteBatch;
     }
 
     @Override
-    public void onCellAdded(RenderContext context) {
+    public void onDraw(RenderContext context) {
         for (int i = 0, n = units.size(); i < n; i++) {
             Unit unit = units.get(i);
             batch.drawRotatedQuad(texture, unit.position.x, unit.position.y, unit.size.width, unit.size.height,
-                    unit.heading * 0.017453292f, owner.position);
+                    unit.heading * 0.017453292f, owner.color);
         }
     }
 
     @Override
-    public void onClear() {
+    public void onRelease() {
     }
 }

@@ -263,7 +263,7 @@ public class BattleDialogManager {
 		
 		countdownHandler.postDelayed(new Runnable() {
 			@Override
-			public void run() {	battleEngine.updateControls(); }
+			public void run() {	battleEngine.resetControls(); }
 		}, 1500);	
 		
 		countdownHandler.postDelayed(createCountdownTask(), 1550);
@@ -313,7 +313,7 @@ public class BattleDialogManager {
 							Dialog dialog = getDialog(DialogType.COUNTDOWN);
 							TextView textview = (TextView)dialog.findViewById(R.id.countdownDialogText);
 							textview.setText(Integer.toString(countdown));
-							textview.startAnimation(new WanderAnimation(400, new Vector2(10,10)));
+							textview.startAnimation(new WanderAnimation(400, new Point(10,10)));
 						}
 					});
 				}

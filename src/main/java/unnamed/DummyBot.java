@@ -13,7 +13,7 @@ public class DummyBot extends AiPlayer {
     protected void spawnBehaviors() {
         // A behavior is added only for cell types the level offers, and each behavior reads its
         // rates and attack limits from the settings.
-        Species[] cellTypes = world.level.getCellTypes();
+        Species[] cellTypes = scene.setup.getCellTypes();
         // Behaviors are added in the order virus, parasite, velum.
         if (ArrayUtils.contains(cellTypes, Species.VIRUS))
             behaviors.add(new RandomVirusStrategy(this,

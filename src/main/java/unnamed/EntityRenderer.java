@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 
-public class EntityRenderer implements CellListener {
+public class EntityRenderer implements RenderListener {
 
     /**
      * Shared by all instances: a white 10 px stroke at alpha 130, used to draw the ring.
@@ -31,15 +31,15 @@ public class EntityRenderer implements CellListener {
     private boolean visible = true;
     private int lastRadius = 0;
     private Cell cell;
-    private RgbaColor color = new RgbaColor(GameConstants.defaultStage);
+    private RgbaColor color = new RgbaColor(GameConstants.npcColor);
     private static String[] numberStrings;
 
     public EntityRenderer(Cell cell) {
         this.cell = cell;
 
-        if (cell.parasiteOwner != null) {
-            // Without a parasiteOwner, color stays the neutral default.
-            color = new RgbaColor(cell.parasiteOwner.position);
+        if (cell.owner != null) {
+            // Without an owner, color stays the neutral default.
+            color = new RgbaColor(cell.owner.color);
         }
     }
 
@@ -52,10 +52,10 @@ public class EntityRenderer implements CellListener {
     }
 
     @Override
-    public void onCellRemoved(RenderContext context) {
-        GameScene scene = cell.owner;
-        batch = scene.bulletPool;
-        texture = scene.tileMap.getTexture(cell.type.name());
+    public void onSurfaceReady(RenderContext context) {
+        GameScene scene = cell.scene;
+        batch = scene.spriteBatch;
+        texture = scene.labelCache.getTexture(cell.type.name());
 
         if (bitmapTexture == null) {
             // 360 px square, so the ring centred at 180,180 fits with room for its radius plus 10.
@@ -83,28 +83,28 @@ public class EntityRenderer implements CellListener {
                 }
             }
 
-            textBatch = scene.enemyPool;
-            textRenderer = scene.tileMap.getDigitRenderer();
+            textBatch = scene.textBatch;
+            textRenderer = scene.labelCache.getDigitRenderer();
         }
     }
 
     @Override
-    public void onCellAdded(RenderContext context) {
+    public void onDraw(RenderContext context) {
         Cell cell = this.cell;
 
         color.alpha = 1;
         // 0.017453292 is pi / 180 and converts degrees to radians.
-        batch.drawRotatedQuad(texture, cell.rangeBonus.x, cell.rangeBonus.y, cell.stats.width, cell.stats.height, cell.scale * 0.017453292f, color);
+        batch.drawRotatedQuad(texture, cell.position.x, cell.position.y, cell.size.width, cell.size.height, cell.rotation * 0.017453292f, color);
 
         if (visible) {
             int n = (int) cell.health;
             // The absolute health is shown. It must stay at or below 300 to index the table.
             String s = numberStrings[n < 0 ? -n : n];
-            textRenderer.drawString(textBatch, s, cell.rangeBonus.x, cell.rangeBonus.y, textColor);
+            textRenderer.drawString(textBatch, s, cell.position.x, cell.position.y, textColor);
         }
 
-        if (cell.dead || cell.locked) {
-            int d = (int) cell.stats.width;
+        if (cell.targeted || cell.selected) {
+            int d = (int) cell.size.width;
 
             // The ring is redrawn and uploaded again only when the radius changes.
             if (lastRadius != d) {
@@ -116,12 +116,12 @@ public class EntityRenderer implements CellListener {
                 bitmapTexture.upload(bitmap);
             }
 
-            batch.drawColoredQuad(bitmapTexture, cell.rangeBonus.x, cell.rangeBonus.y, 180, 180, RgbaColor.WHITE);
+            batch.drawColoredQuad(bitmapTexture, cell.position.x, cell.position.y, 180, 180, RgbaColor.WHITE);
         }
     }
 
     @Override
-    public void onClear() {
+    public void onRelease() {
         if (bitmapTexture != null) {
             bitmapTexture.release();
             bitmapTexture = null;

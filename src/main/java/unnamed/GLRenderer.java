@@ -37,14 +37,14 @@ public class GLRenderer extends BaseRenderer implements GLSurfaceView.Renderer {
                 // The GL handle is refreshed before any scene callback reads renderContext.
                 renderContext.gl = gl;
 
-                // A newly set scene gets onCellRemoved once on the GL thread before its first
-                // onCellAdded; the flag is cleared first.
+                // A newly set scene gets onSurfaceReady once on the GL thread before its first
+                // onDraw; the flag is cleared first.
                 if (dirty) {
                     dirty = false;
-                    if (scene != null) scene.onCellRemoved(renderContext);
+                    if (scene != null) scene.onSurfaceReady(renderContext);
                 }
 
-                if (scene != null) scene.onCellAdded(renderContext);
+                if (scene != null) scene.onDraw(renderContext);
             }
         }
     }
@@ -56,7 +56,7 @@ public class GLRenderer extends BaseRenderer implements GLSurfaceView.Renderer {
 
         renderContext.gl = gl;
 
-        if (scene != null) scene.onCellRemoved(renderContext);
+        if (scene != null) scene.onSurfaceReady(renderContext);
     }
 
     @Override
@@ -75,12 +75,12 @@ public class GLRenderer extends BaseRenderer implements GLSurfaceView.Renderer {
         renderContext.gl = gl;
 
         if (scene != null) {
-            scene.onCellRemoved(renderContext);
+            scene.onSurfaceReady(renderContext);
         }
     }
 
     @Override
-    public void setScene(CellListener scene) {
+    public void setScene(RenderListener scene) {
         super.setScene(scene);
 
         // set dirty only when new scene is set

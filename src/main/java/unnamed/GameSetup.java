@@ -17,34 +17,34 @@ import java.util.Set;
 public class GameSetup {
     private List<CellData> cellDefs;
     private List<PlayerData> playerDefs;
-    private List<RgbaColor> spawnPoints;
+    private List<RgbaColor> colors;
     private Player human;
 
     private Player[] players;
     private Cell[] cells;
 
-    private Stats stats;
-    private Dimension boundsMin;
+    private Stats maxStats;
+    private Dimension screenSize;
     private Dimension boundsMax;
-    private float scale;
+    private float friction;
 
     /**
-     * The lists are kept by reference; build() removes from and shuffles spawnPoints, so that list
+     * The lists are kept by reference; build() removes from and shuffles colors, so that list
      * must be mutable.
      */
-    public GameSetup(List<CellData> cellDefs, List<PlayerData> playerDefs, List<RgbaColor> spawnPoints, Player human, Stats stats, Dimension boundsMin, Dimension boundsMax, float scale) {
+    public GameSetup(List<CellData> cellDefs, List<PlayerData> playerDefs, List<RgbaColor> colors, Player human, Stats maxStats, Dimension screenSize, Dimension boundsMax, float friction) {
         this.cellDefs = cellDefs;
         this.playerDefs = playerDefs;
-        this.spawnPoints = spawnPoints;
+        this.colors = colors;
         this.human = human;
-        this.stats = stats;
-        this.boundsMin = boundsMin;
+        this.maxStats = maxStats;
+        this.screenSize = screenSize;
         this.boundsMax = boundsMax;
-        this.scale = scale;
+        this.friction = friction;
     }
 
-    public void setSpawnPoints(List<RgbaColor> spawnPoints) {
-        this.spawnPoints = spawnPoints;
+    public void setColors(List<RgbaColor> colors) {
+        this.colors = colors;
     }
 
     public Player[] getPlayers() {
@@ -59,58 +59,58 @@ public class GameSetup {
         return cells;
     }
 
-    public Stats getStats() {
-        return stats;
+    public Stats getMaxStats() {
+        return maxStats;
     }
 
-    public Dimension getBoundsMin() {
-        return boundsMin;
+    public Dimension getScreenSize() {
+        return screenSize;
     }
 
     public Dimension getBoundsMax() {
         return boundsMax;
     }
 
-    public float getScale() {
-        return scale;
+    public float getFriction() {
+        return friction;
     }
 
     /**
-     * players and cells stay null until this runs, and getCellKinds and getCellTypes return empty
+     * players and cells stay null until this runs, and getUnitKinds and getCellTypes return empty
      * arrays before then.
      */
     public void build() {
-        final int cellss = cellDefs.size();
+        final int cellCount = cellDefs.size();
 
-        // The default stage and the human's position are removed (first occurrence only), so no
-        // other player is spawned there.
-        spawnPoints.remove(GameConstants.defaultStage);
-        if (human != null) spawnPoints.remove(human.position);
-        Collections.shuffle(spawnPoints);
+        // The NPC color and the human's color are removed (first occurrence only), so no other
+        // player gets them.
+        colors.remove(GameConstants.npcColor);
+        if (human != null) colors.remove(human.color);
+        Collections.shuffle(colors);
 
         players = new Player[playerDefs.size()];
         Map<Object, Player> playerMap = new HashMap<>(playerDefs.size());
 
         for (int i = 0, len = players.length; i < len; i++) {
             PlayerData playerDef = playerDefs.get(i);
-            // A type that is not a PlayerType name throws IllegalArgumentException.
+            // A type that is not a PlayerKind name throws IllegalArgumentException.
             PlayerKind type = PlayerKind.valueOf(playerDef.type);
             Player player = null;
 
-            // Every HUMAN entry gets the same human object, which must not be null. NPCs start at
-            // the default stage. Others take the last shuffled spawn point, and running out throws
+            // Every HUMAN entry gets the same human object, which must not be null. NPCs get the
+            // NPC color. Others take the last shuffled color, and running out throws
             // IndexOutOfBoundsException.
             if (type == PlayerKind.HUMAN) player = human;
             else {
                 // set initial player attributes with special methods
-                final RgbaColor point = type == PlayerKind.NPC
-                        ? GameConstants.defaultStage
-                        : spawnPoints.remove(spawnPoints.size() - 1);
-                player = PlayerFactory.createPlayer(playerDef, point, Stats.fromMap(playerDef.stats));
+                final RgbaColor color = type == PlayerKind.NPC
+                        ? GameConstants.npcColor
+                        : colors.remove(colors.size() - 1);
+                player = PlayerFactory.createPlayer(playerDef, color, Stats.fromMap(playerDef.stats));
             }
 
             // create child list
-            player.children = new ObjectList<>(cellss);
+            player.cells = new ObjectList<>(cellCount);
 
             // set player references
             playerMap.put(playerDef.number, player);
@@ -118,28 +118,28 @@ public class GameSetup {
             players[i] = player;
         }
 
-        cells = new Cell[cellss];
+        cells = new Cell[cellCount];
 
         // create cells and move them to their owners
-        for (int i = 0; i < cellss; i++) {
-            CellData cd = cellDefs.get(i);
+        for (int i = 0; i < cellCount; i++) {
+            CellData cellDef = cellDefs.get(i);
 
-            // Each cd.playerNumber must equal some playerDef.number; otherwise owner is null.
-            Player owner = playerMap.get(cd.playerNumber);
-            Cell cell = CellFactory.createCell(cd, owner);
+            // Each cellDef.playerNumber must equal some playerDef.number; otherwise owner is null.
+            Player owner = playerMap.get(cellDef.playerNumber);
+            Cell cell = CellFactory.createCell(cellDef, owner);
             cells[i] = cell;
-            owner.children.add(cell);
+            owner.cells.add(cell);
         }
     }
 
     /**
      * Each distinct kind appears once, in no guaranteed order.
      */
-    public UnitKind[] getCellKinds() {
+    public UnitKind[] getUnitKinds() {
         Set<UnitKind> types = new HashSet<>(5);
 
         if (cells != null) {
-            for (int i = 0, len = cells.length; i < len; i++) types.add(cells[i].createGroup());
+            for (int i = 0, len = cells.length; i < len; i++) types.add(cells[i].getUnitKind());
         }
 
         return types.toArray(new UnitKind[types.size()]);

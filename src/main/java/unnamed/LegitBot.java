@@ -12,7 +12,7 @@ public class LegitBot extends AiPlayer {
     protected void spawnBehaviors() {
         // A behavior is added only for cell types the current level offers, in the order virus,
         // parasite, velum. A level offering none of these adds no behavior.
-        Species[] cellTypes = world.level.getCellTypes();
+        Species[] cellTypes = scene.setup.getCellTypes();
         if (ArrayUtils.contains(cellTypes, Species.VIRUS)) {
             final VirusStrategy virusBehavior;
             // The DEFENDING_STRATEGY flag only selects the virus behavior class; both classes

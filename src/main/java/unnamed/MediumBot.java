@@ -12,7 +12,7 @@ public class MediumBot extends AiPlayer {
 
     @Override
     protected void spawnBehaviors() {
-        Species[] cellTypes = world.level.getCellTypes();
+        Species[] cellTypes = scene.setup.getCellTypes();
 
 
         // One behaviour is added per available cell type. Rates and attack limits come from

@@ -7,20 +7,20 @@ public class ParasiteCell extends Cell {
 
     @Override
     public void init() {
-      // Base initialization runs first so the parasite task is added to timers set up by the base
-      // cell.
+      // Base initialization runs first so the HealthRegenerator is added to the updaters set up by
+      // the base cell.
       super.init();
-      timers.add(new HealthRegenerator(this));
+      updaters.add(new HealthRegenerator(this));
     }
 
     @Override
-    public Attack createEffect(Cell targ) {
-      // The effect receives the cell's owner, this cell as source, and the target.
-      return new ParasiteAttack(owner, this, targ);
+    public Attack createAttack(Cell target) {
+      // The attack receives the cell's scene, this cell as source, and the target.
+      return new ParasiteAttack(scene, this, target);
     }
 
     @Override
-    public UnitKind createGroup() {
+    public UnitKind getUnitKind() {
       return UnitKind.PARASITE;
     }
 }

@@ -4,16 +4,16 @@ public class ParasiteUnit extends Unit {
 
     public float health;
     private boolean attached;
-    private Vector2 targetOffset;
+    private Point targetOffset;
     private float startWidth;
-    private Vector2 targetCenter;
-    private Vector2 aim = new Vector2();
+    private Point targetCenter;
+    private Point aim = new Point();
     private UnitMotion motion;
 
     public ParasiteUnit() {
         super(UnitKind.PARASITE);
         frameTime = 30;
-        nominalSize = GameConstants.bannerSize.copy();
+        nominalSize = GameConstants.parasiteUnitSize.copy();
         int period = frameTime * (21 + RandomUtils.nextInt(4));
         motion = new PingPongValue(0.7f, 1.35f, period, 0);
         motion.reset();
@@ -25,9 +25,9 @@ public class ParasiteUnit extends Unit {
         health = payload;
         attached = false;
         placeInSource();
-        targetOffset = GeometryUtils.randomOffsetPoint(currentTarget.stats.width - size.width);
-        targetCenter = currentTarget.rangeBonus;
-        startWidth = currentTarget.stats.width;
+        targetOffset = GeometryUtils.randomOffsetPoint(currentTarget.size.width - size.width);
+        targetCenter = currentTarget.position;
+        startWidth = currentTarget.size.width;
         turnSpeed = interpolate(1, 2, Upgrade.PARASITE_UNIT_SPEED);
         motion.reset();
     }
@@ -36,7 +36,7 @@ public class ParasiteUnit extends Unit {
         aim.set(targetCenter).subtract(targetOffset);
         // Half of how far the host's width has grown past startWidth, its width at attach. The
         // target point is pushed away from the host centre by that amount.
-        float growth = (currentTarget.stats.width - startWidth) / 2;
+        float growth = (currentTarget.size.width - startWidth) / 2;
 
         if (growth > 0.01) {
             aim.moveAlongAngle(aim.angleTo(targetCenter), -growth);
@@ -57,7 +57,7 @@ public class ParasiteUnit extends Unit {
             // returns to its nominal size.
             if (position.distanceSquared(aim) < 10) {
                 attached = true;
-                currentTarget.actions.add(this);
+                currentTarget.parasites.add(this);
                 size.assign(nominalSize);
             }
         }
@@ -70,7 +70,7 @@ public class ParasiteUnit extends Unit {
         health -= damage;
 
         if (health <= 0) {
-            currentTarget.actions.remove(this);
+            currentTarget.parasites.remove(this);
             attack.remove(this);
             return true;
         } else {

@@ -2,21 +2,21 @@ package unnamed;
 
 public class PhysicsBody implements Updatable {
 
-    public MICRO_Vector2 velocity = new MICRO_Vector2();
+    public Vector velocity = new Vector();
     public float angularVelocity = 0;
     private float friction;
-    private Cell target;
+    private Cell cell;
     private int minX;
     private int minY;
     private int maxX;
     private int maxY;
 
-    public PhysicsBody(Cell target, float friction) {
+    public PhysicsBody(Cell cell, float friction) {
         this.friction = friction;
-        this.target = target;
-        // Without an owner, all four limits stay 0.
-        if (target.owner != null) {
-            final Box bounds = target.owner.camera;
+        this.cell = cell;
+        // Without a scene, all four limits stay 0.
+        if (cell.scene != null) {
+            final Box bounds = cell.scene.bounds;
             minX = (int) bounds.position.x;
             minY = (int) bounds.position.y;
             maxX = (int) bounds.size.width + minX;
@@ -26,9 +26,9 @@ public class PhysicsBody implements Updatable {
 
     @Override
     public void update(int dt) {
-        final MICRO_Vector2 speed = velocity;
-        final Vector2 position = target.rangeBonus;
-        final float radius = target.stats.width / 2;
+        final Vector speed = velocity;
+        final Point position = cell.position;
+        final float radius = cell.size.width / 2;
         // On leaving the bounds, the position is clamped so the cell's edge touches the limit, and
         // that axis of velocity is reversed.
         if (position.x + radius > maxX) {
@@ -61,9 +61,9 @@ public class PhysicsBody implements Updatable {
             }
         }
         if (angularVelocity != 0) {
-            // Angular velocity changes scale. It uses the same friction, and magnitudes below
+            // Angular velocity changes rotation. It uses the same friction, and magnitudes below
             // 0.001 are set to 0.
-            target.scale += dt * 0.001f * angularVelocity;
+            cell.rotation += dt * 0.001f * angularVelocity;
             angularVelocity *= friction;
             if (angularVelocity < 0.001f && angularVelocity > 0 ||
                     angularVelocity > -0.001f && angularVelocity < 0) angularVelocity = 0;

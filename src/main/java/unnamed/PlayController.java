@@ -10,28 +10,28 @@ import android.view.MotionEvent;
 public class PlayController extends BaseController implements Updatable {
     private final Player human;
     private final ObjectList<Cell> selected = new ObjectList<>();
-    private final Vector2 point = new Vector2();
+    private final Point point = new Point();
     private Cell target;
     private boolean dragging;
     private float lastX, lastY;
 
     public PlayController(GameScene scene) {
         super(scene);
-        human = scene.level.getHuman();
+        human = scene.setup.getHuman();
     }
 
     @Override
     public void update(int timestep) {
-        for (Player player : scene.level.getPlayers()) {
+        for (Player player : scene.setup.getPlayers()) {
             if (player.isFinished()) scene.onPlayerFinished(player);
         }
     }
 
     @Override
     public void onReset() {
-        for (int i = 0, n = selected.size(); i < n; i++) selected.get(i).locked = false;
+        for (int i = 0, n = selected.size(); i < n; i++) selected.get(i).selected = false;
         selected.clear();
-        if (target != null) target.dead = false;
+        if (target != null) target.targeted = false;
         target = null;
         dragging = false;
     }
@@ -44,7 +44,7 @@ public class PlayController extends BaseController implements Updatable {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 onReset();
-                dragging = cell == null || cell.parasiteOwner != human;
+                dragging = cell == null || cell.owner != human;
                 select(cell);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -52,16 +52,16 @@ public class PlayController extends BaseController implements Updatable {
                     scene.view.moveBy(event.getX() - lastX, event.getY() - lastY);
                 } else {
                     select(cell);
-                    if (target != null) target.dead = false;
+                    if (target != null) target.targeted = false;
                     target = cell;
-                    if (target != null) target.dead = true;
+                    if (target != null) target.targeted = true;
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 if (target != null) {
                     synchronized (scene.host.lock) {
                         for (int i = 0, n = selected.size(); i < n; i++) {
-                            if (selected.get(i) != target) selected.get(i).createEffect(target).launch();
+                            if (selected.get(i) != target) selected.get(i).createAttack(target).launch();
                         }
                     }
                 }
@@ -81,17 +81,17 @@ public class PlayController extends BaseController implements Updatable {
     }
 
     private void select(Cell cell) {
-        if (!dragging && cell != null && cell.parasiteOwner == human && !cell.locked) {
-            cell.locked = true;
+        if (!dragging && cell != null && cell.owner == human && !cell.selected) {
+            cell.selected = true;
             selected.add(cell);
         }
     }
 
-    private Cell findCell(Vector2 point) {
-        Cell[] cells = scene.level.getCells();
+    private Cell findCell(Point point) {
+        Cell[] cells = scene.setup.getCells();
         for (Cell cell : cells) {
-            float radius = cell.stats.width / 2;
-            if (point.distanceSquared(cell.rangeBonus) <= radius * radius) return cell;
+            float radius = cell.size.width / 2;
+            if (point.distanceSquared(cell.position) <= radius * radius) return cell;
         }
         return null;
     }

@@ -25,10 +25,10 @@ public class RandomVirusStrategy extends Behavior {
         Cell srcCell = CellPicker.pickCell(virusCells);
 
         if (srcCell != null) {
-            Cell dstCell = CellPicker.pickClosest(srcCell.rangeBonus, targetCells);
+            Cell dstCell = CellPicker.pickClosest(srcCell.position, targetCells);
 
             if (dstCell != null)
-                srcCell.createEffect(dstCell).launch();
+                srcCell.createAttack(dstCell).launch();
         }
     }
 }

@@ -50,18 +50,18 @@ public class SpriteDrawer {
     
     public void draw(Canvas c) 
     {
-    	float halfWidth = cell.stats.width / 2;
+    	float halfWidth = cell.size.width / 2;
     	float bitmapWidth = bitmap.getWidth();
     	
-    	// Fits the bitmap to stats.width, then applies the global scale. A 64 px bitmap, width 32
+    	// Fits the bitmap to size.width, then applies the global scale. A 64 px bitmap, width 32
     	// and scale 2 give 1.0.
-    	float scale = cell.stats.width / bitmapWidth * this.scale;
+    	float scale = cell.size.width / bitmapWidth * this.scale;
     	matrix.reset();
     	matrix.postScale(scale, scale);	    
-    	// Rotates by cell.scale degrees after scaling, before translation.
-    	matrix.postRotate(cell.scale, halfWidth * this.scale, halfWidth * this.scale);
-    	// Offsets by half the width so rangeBonus is the cell's center, then scales.
-    	matrix.postTranslate((cell.rangeBonus.x - halfWidth) * this.scale, (cell.rangeBonus.y - halfWidth) * this.scale);
+    	// Rotates by cell.rotation degrees after scaling, before translation.
+    	matrix.postRotate(cell.rotation, halfWidth * this.scale, halfWidth * this.scale);
+    	// Offsets by half the width so position is the cell's center, then scales.
+    	matrix.postTranslate((cell.position.x - halfWidth) * this.scale, (cell.position.y - halfWidth) * this.scale);
     	c.drawBitmap(bitmap, matrix, paint);
 	}
 }

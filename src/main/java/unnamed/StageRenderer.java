@@ -18,14 +18,14 @@ public class StageRenderer {
         // Works on a copy, so the palette itself is untouched. The NPC color is removed so that no
         // player shares it.
         LinkedList<RgbaColor> colors = new LinkedList<>(PlayerColor.getAllColors());
-        colors.remove(GameConstants.defaultStage);
+        colors.remove(GameConstants.npcColor);
         HashMap<Integer, PlayerData> players = level.getPlayerMap();
         HashMap<Integer, RgbaColor> colorMap = new HashMap<>(players.size());
         for (CellData cellData : level.getCells()) {
             RgbaColor color;
             int playerId = cellData.playerNumber;
             if (PlayerKind.NPC.toString().equals(players.get(playerId).type)) {
-                color = GameConstants.defaultStage;
+                color = GameConstants.npcColor;
             } else if (colorMap.containsKey(playerId)) {
                 color = colorMap.get(playerId);
             } else {

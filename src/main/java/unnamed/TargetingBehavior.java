@@ -18,7 +18,7 @@ public abstract class TargetingBehavior extends Behavior {
         super(minRate, maxRate, maxAttacks);
         virusList = player.ownCellsByType.get(Species.VIRUS);
         velumList = player.ownCellsByType.get(Species.VELUM);
-        int cellCount = player.world.level.getCells().length;
+        int cellCount = player.scene.setup.getCells().length;
         pendingList = new ObjectList<Cell>(cellCount);
         targets = TargetEntry.createPool(cellCount);
     }
@@ -67,7 +67,7 @@ public abstract class TargetingBehavior extends Behavior {
                 final int targetLevel = (int) target.startCost + 1;
                 for (int vi = 0, pSize = pendingList.size(); vi < pSize; vi++) {
                     final Cell velum = pendingList.get(vi);
-                    final int level = velum.getLevel();
+                    final int level = velum.getAttackAmount();
                     int levelDifference = level - targetLevel;
                     // A fitting level ends the search at once. Otherwise the strongest weaker velum
                     // and the weakest stronger velum are remembered separately.
@@ -95,7 +95,7 @@ public abstract class TargetingBehavior extends Behavior {
                 }
 
                 if (bestFit != null) {
-                    bestFit.createEffect(target.cell).launch();
+                    bestFit.createAttack(target.cell).launch();
                     // The chosen level is subtracted from the cost. For example, 5 minus 3 leaves
                     // 2, so the while loop picks another sender.
                     target.startCost -= bestLevel;

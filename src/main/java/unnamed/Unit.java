@@ -6,18 +6,18 @@ package unnamed;
  */
 public abstract class Unit implements Updatable {
     private ObjectList<Cell> nearby;
-    private MICRO_Vector2 stepVector;
-    private MICRO_Vector2 toCell;
+    private Vector stepVector;
+    private Vector toCell;
     private ObjectList<Cell> avoidList;
     private long lastAvoidTime;
     private long lastScanTime;
     private boolean avoiding;
-    private MICRO_Vector2 push;
+    private Vector push;
     protected Cell[] allCells;
     protected Cell currentTarget;
     public Attack attack;
     public UnitKind type;
-    public Vector2 position;
+    public Point position;
     public Dimension size;
     public float angle;
     public float heading;
@@ -28,13 +28,13 @@ public abstract class Unit implements Updatable {
     protected float turnSpeed;
 
     public Unit(UnitKind type) {
-        this.push = new MICRO_Vector2();
+        this.push = new Vector();
         this.type = type;
-        this.position = new Vector2();
+        this.position = new Point();
         this.size = new Dimension();
         this.nearby = new ObjectList(20);
-        this.stepVector = new MICRO_Vector2();
-        this.toCell = new MICRO_Vector2();
+        this.stepVector = new Vector();
+        this.toCell = new Vector();
         this.avoidList = new ObjectList(5);
     }
 
@@ -53,7 +53,7 @@ public abstract class Unit implements Updatable {
         this.currentTarget = attack.target;
         this.size.assign(this.nominalSize);
         if (this.allCells == null) {
-            this.allCells = attack.scene.level.getCells();
+            this.allCells = attack.scene.setup.getCells();
         }
 
     }
@@ -67,9 +67,9 @@ public abstract class Unit implements Updatable {
      * the target. heading is the angle in degrees, since 57.295776 is 180/π.
      */
     protected void placeInSource() {
-        this.position.set(this.attack.source.rangeBonus);
-        this.position.add(GeometryUtils.randomOffsetPoint(this.attack.source.stats.width - this.size.width));
-        this.angle = this.position.angleTo(this.currentTarget.rangeBonus);
+        this.position.set(this.attack.source.position);
+        this.position.add(GeometryUtils.randomOffsetPoint(this.attack.source.size.width - this.size.width));
+        this.angle = this.position.angleTo(this.currentTarget.position);
         this.heading = this.angle * 57.295776F;
     }
 
@@ -78,8 +78,8 @@ public abstract class Unit implements Updatable {
      * to 20 gives 15.
      */
     protected float interpolate(float min, float max, Upgrade upgrade) {
-        float level = this.attack.owner.owner.getStat(upgrade);
-        float maxLevel = this.attack.scene.level.getStats().getStat(upgrade);
+        float level = this.attack.owner.upgrades.getStat(upgrade);
+        float maxLevel = this.attack.scene.setup.getMaxStats().getStat(upgrade);
         return level / maxLevel * (max - min) + min;
     }
 
@@ -89,21 +89,21 @@ public abstract class Unit implements Updatable {
         ObjectList<Cell> nearby = this.nearby;
         Cell target = this.currentTarget;
         Cell source = this.attack.source;
-        Vector2 pos = this.position;
+        Point pos = this.position;
         nearby.clear();
         int length = cells.length;
 
         for(int i = 0; i < length; ++i) {
             Cell cell = cells[i];
             // Compares squared distances to avoid a square root; 102400 is 320 squared.
-            if (cell != target && cell != source && pos.distanceSquared(cell.rangeBonus) <= 102400.0F) {
+            if (cell != target && cell != source && pos.distanceSquared(cell.position) <= 102400.0F) {
                 nearby.add(cell);
             }
         }
 
     }
 
-    protected void steerTo(Vector2 target, float speed, float offset) {
+    protected void steerTo(Point target, float speed, float offset) {
         this.steerTo(target, speed, offset, true);
     }
 
@@ -112,7 +112,7 @@ public abstract class Unit implements Updatable {
      * speed along the result. Nearby cells are rescanned at most once a second. While avoiding,
      * the check runs on every call; otherwise it waits 150 ms after the last avoidance.
      */
-    protected void steerTo(Vector2 pos, float speed, float offset, boolean avoid) {
+    protected void steerTo(Point pos, float speed, float offset, boolean avoid) {
         int i;
         int count;
         Cell cell;
@@ -146,12 +146,12 @@ public abstract class Unit implements Updatable {
 
                 for(i = 0; i < count; ++i) {
                     cell = this.nearby.get(i);
-                    this.toCell.set(cell.rangeBonus.x - this.position.x, cell.rangeBonus.y - this.position.y);
+                    this.toCell.set(cell.position.x - this.position.x, cell.position.y - this.position.y);
                     distance = this.toCell.getLength();
-                    float radius = cell.stats.width / 2.0F;
-                    // A cell counts only when it is within reach and its cornerDistance for the
+                    float radius = cell.size.width / 2.0F;
+                    // A cell counts only when it is within reach and its distance to the
                     // path from position to pos is within radius plus margin.
-                    if (!(distance > radius + reach) && !(GeometryUtils.cornerDistance(pos, this.position, cell.rangeBonus) > radius + margin)) {
+                    if (!(distance > radius + reach) && !(GeometryUtils.distanceToSegment(pos, this.position, cell.position) > radius + margin)) {
                         // turn away from the cell on the side it lies on
                         float side = this.stepVector.cross(this.toCell);
                         // Closer cells deflect more. For example, radius 20, halfWidth 5, margin
@@ -211,18 +211,18 @@ public abstract class Unit implements Updatable {
         // (minDistance − distance) / distance along the unit vector; for example, minDistance 30
         // and distance 20 give 0.5.
         float halfHeight = this.size.height / 2.0F;
-        MICRO_Vector2 vector = this.push;
+        Vector vector = this.push;
         int count = this.avoidList.size();
 
         for(int i = 0; i < count; ++i) {
             Cell cell = this.avoidList.get(i);
-            float radius = cell.stats.width / 2.0F;
+            float radius = cell.size.width / 2.0F;
             float minDistance = halfHeight + radius;
-            vector.set(cell.rangeBonus.x - this.position.x, cell.rangeBonus.y - this.position.y);
+            vector.set(cell.position.x - this.position.x, cell.position.y - this.position.y);
             float distance = vector.getLength();
             if (distance <= minDistance) {
                 vector.normalize().scale((minDistance - distance) / distance);
-                cell.renderer.velocity.add(vector);
+                cell.body.velocity.add(vector);
             }
         }
 
@@ -231,7 +231,7 @@ public abstract class Unit implements Updatable {
     public void playHitSound() {
         // Plays the sound on about half of the calls.
         if (RandomUtils.chance(0.5F)) {
-            this.attack.scene.sceneManager.play(EventTrigger.UNIT_VIRUS_ON_PENETRATION);
+            this.attack.scene.sounds.play(EventTrigger.UNIT_VIRUS_ON_PENETRATION);
         }
 
     }
@@ -241,7 +241,7 @@ public abstract class Unit implements Updatable {
      * squaring.
      */
     public boolean isNearTarget() {
-        int diameter = (int)this.currentTarget.stats.width;
-        return this.position.distanceSquared(this.currentTarget.rangeBonus) <= diameter * diameter;
+        int diameter = (int)this.currentTarget.size.width;
+        return this.position.distanceSquared(this.currentTarget.position) <= diameter * diameter;
     }
 }

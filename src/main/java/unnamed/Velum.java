@@ -6,13 +6,13 @@ public class Velum extends Unit {
     /**
      * Per-frame scratch vector reused for steering targets, so update does not allocate.
      */
-    private Vector2 steering = new Vector2();
-    private Vector2 targetOffset;
+    private Point steering = new Point();
+    private Point targetOffset;
     private float attackRange;
 
     private boolean engaged;
     private int turnDirection;
-    private Vector2 targetCenter;
+    private Point targetCenter;
 
     private ParasiteUnit prey;
     private UnitMotion motion;
@@ -23,7 +23,7 @@ public class Velum extends Unit {
         // Speeds are scaled by timeDelta / frameTime, so a 30 ms frame gives a factor of 1 and a
         // 60 ms frame gives 2.
         this.frameTime = 30;
-        this.nominalSize = GameConstants.pieceSize;
+        this.nominalSize = GameConstants.velumUnitSize;
         // Each unit gets its own motion cycle between 700 and 1000 ms, so units of one wave do not
         // all move alike.
         int cycle = RandomUtils.randomInt(700, 1000);
@@ -43,10 +43,10 @@ public class Velum extends Unit {
 
         // random offset inside the cell, subtracted from targetCenter to get the approach point
         this.targetOffset = GeometryUtils
-                .randomOffsetPoint(currentTarget.stats.width - size.width);
+                .randomOffsetPoint(currentTarget.size.width - size.width);
 
         // center of the target cell
-        this.targetCenter = this.currentTarget.rangeBonus;
+        this.targetCenter = this.currentTarget.position;
 
         // turnSpeed runs from 1 to 2 with the unit speed upgrade.
         this.turnSpeed = interpolate(1, 2, Upgrade.VELUM_UNIT_SPEED);
@@ -64,7 +64,7 @@ public class Velum extends Unit {
     public void update(int timeDelta) {
         // Half the cell width plus 5. For example, a cell 200 wide gives 105. This is the engage
         // radius and the orbit radius.
-        this.attackRange = this.currentTarget.stats.width / 2 + 5;
+        this.attackRange = this.currentTarget.size.width / 2 + 5;
         this.motion.update(timeDelta);
         // Width is divided and height multiplied by the same factor, so the area stays constant. A
         // 40x40 unit at factor 1.25 becomes 32x50.
@@ -143,7 +143,7 @@ public class Velum extends Unit {
         // When not engaged, the short circuit skips the isEmpty check, so what the list held
         // before has no effect.
         if (!this.engaged || candidates.isEmpty()) {
-            ObjectList<Attack> sprites = attack.scene.sprites;
+            ObjectList<Attack> sprites = attack.scene.attacks;
             for (int i = 0, l = sprites.size(); i < l; i++) {
                 Attack other = sprites.get(i);
                 if (other instanceof ParasiteAttack) {
@@ -223,7 +223,7 @@ public class Velum extends Unit {
      */
     public void collectOtherUnits(Cell cell, Player owner,
                                   ObjectList<ParasiteUnit> result) {
-        ObjectList<ParasiteUnit> units = cell.actions;
+        ObjectList<ParasiteUnit> units = cell.parasites;
         // Cleared first, so repeated calls do not accumulate.
         result.clear();
         for (int i = 0, l = units.size(); i < l; i++) {

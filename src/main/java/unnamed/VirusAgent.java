@@ -4,17 +4,17 @@ public class VirusAgent extends Unit {
 	
 	private PingPongValue motion;
 	
-	private Vector2 targetCenter;
-	private Vector2 targetOffset;
-	private Vector2 aim;
+	private Point targetCenter;
+	private Point targetOffset;
+	private Point aim;
 	
 	
 	
 	public VirusAgent() {
 		super(UnitKind.VIRUS);
-		aim = new Vector2();
+		aim = new Point();
 		frameTime = 30;
-		nominalSize = GameConstants.boardSize.copy();
+		nominalSize = GameConstants.virusUnitSize.copy();
 		// If nextInt(4) yields 0 to 3, the period is 630 to 720.
 		int period = ((RandomUtils.nextInt(4) + 21) * frameTime);
 		motion = new PingPongValue(0.7f, 1.35f, period, 0);
@@ -28,10 +28,10 @@ public class VirusAgent extends Unit {
 				
 		placeInSource();
 
-		targetOffset = GeometryUtils.randomOffsetPoint(currentTarget.stats.width - (size.height / 2));
+		targetOffset = GeometryUtils.randomOffsetPoint(currentTarget.size.width - (size.height / 2));
 
 		// Holds the target's own vector, so later moves of the target are followed.
-		targetCenter = currentTarget.rangeBonus;
+		targetCenter = currentTarget.position;
 		turnSpeed = interpolate(1.0f, 2.0f, Upgrade.VIRUS_UNIT_SPEED);
 		
 		motion.reset();
@@ -39,7 +39,7 @@ public class VirusAgent extends Unit {
 
 	@Override
 	public void update(int timestep) {
-		float attackLimit = (currentTarget.stats.width + size.width) / 2;
+		float attackLimit = (currentTarget.size.width + size.width) / 2;
 		// Compares squared distances to avoid a square root.
 		if (position.distanceSquared(targetCenter) <= attackLimit * attackLimit) {
 			attack.onArrival(this);

@@ -9,16 +9,16 @@ public class VirusCell extends Cell {
     public void init() {
         super.init();
         // Virus cells grow faster with the owner's cell growth upgrade.
-        timers.add(new HealthRegenerator(this, Upgrade.VIRUS_CELL_GROWTH));
+        updaters.add(new HealthRegenerator(this, Upgrade.VIRUS_CELL_GROWTH));
     }
 
     @Override
-    public Attack createEffect(Cell target) {
-        return new VirusAttack(owner, this, target);
+    public Attack createAttack(Cell target) {
+        return new VirusAttack(scene, this, target);
     }
 
     @Override
-    public UnitKind createGroup() {
+    public UnitKind getUnitKind() {
         return UnitKind.VIRUS;
     }
 }

@@ -2,5 +2,5 @@ package unnamed;
 
 public class ZeroEvaluator implements SoundOutput {
     @Override
-    public int play(EventTrigger state) { return 0; }
+    public int play(EventTrigger event) { return 0; }
 }

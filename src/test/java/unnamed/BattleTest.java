@@ -85,9 +85,9 @@ public class BattleTest {
                 new Dimension(600, 400), 0.95f);
         AssetTextures skin = new AssetTextures();
         skin.load(context);
-        scene = new GameScene(new TaskListener() {
-            @Override public void onBegin() { won = true; }
-            @Override public void onFinish() { lost = true; }
+        scene = new GameScene(new BattleListener() {
+            @Override public void onWon() { won = true; }
+            @Override public void onLost() { lost = true; }
         }, view.getEngineUpdater(), setup, new BattleCamera(setup.getBoundsMax()), new ZeroEvaluator(), skin);
         view.setBattleEngine(scene);
         scene.load();
@@ -98,7 +98,7 @@ public class BattleTest {
     private void touch(int action, Cell at) {
         // The whole map fits the surface: zoom 600 / 800, centred.
         float zoom = Math.max(600f / 800, 400f / 480);
-        float x = (at.rangeBonus.x - 300) / zoom + 400, y = (at.rangeBonus.y - 200) / zoom + 240;
+        float x = (at.position.x - 300) / zoom + 400, y = (at.position.y - 200) / zoom + 240;
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
@@ -114,13 +114,13 @@ public class BattleTest {
         touch(MotionEvent.ACTION_MOVE, enemy);
         touch(MotionEvent.ACTION_UP, enemy);
         pump.frame();
-        assertEquals(1, scene.sprites.size());
+        assertEquals(1, scene.attacks.size());
         assertTrue(own.health < 31);
 
-        assertTrue(pump.runUntil(() -> enemy.parasiteOwner == own.parasiteOwner, 2000));
+        assertTrue(pump.runUntil(() -> enemy.owner == own.owner, 2000));
         assertTrue(pump.runUntil(() -> won, 2000));
         assertFalse(lost);
-        assertTrue(scene.isBusy());
+        assertTrue(scene.isOver());
         assertTrue(pump.calls.contains("glOrthof"));
         assertTrue(pump.calls.contains("glDrawElements"));
     }
@@ -131,20 +131,20 @@ public class BattleTest {
         Cell own = cells[0], enemy = cells[1];
         scene.resume();
         pump.frame();
-        enemy.createEffect(own).launch();
+        enemy.createAttack(own).launch();
         pump.runUntil(() -> false, 10);
 
         scene.pause();
         pump.frame();
         float health = own.health;
-        Vector2 unit = scene.sprites.get(0).units.get(0).position.copy();
+        Point unit = scene.attacks.get(0).units.get(0).position.copy();
         pump.runUntil(() -> false, 20);
         assertEquals(health, own.health, 0);
-        assertEquals(unit, scene.sprites.get(0).units.get(0).position);
+        assertEquals(unit, scene.attacks.get(0).units.get(0).position);
 
         scene.resume();
         assertTrue(pump.runUntil(() -> lost, 2000));
-        assertSame(enemy.parasiteOwner, own.parasiteOwner);
+        assertSame(enemy.owner, own.owner);
         assertFalse(won);
     }
 
@@ -152,7 +152,7 @@ public class BattleTest {
     public void hitsHealDamageAndCaptureWithTheOvershoot() {
         Cell[] cells = load(cell(200, 200, 50, 100, 1), cell(400, 200, 10, 100, 0));
         Cell own = cells[0], neutral = cells[1];
-        Player human = own.parasiteOwner, npc = neutral.parasiteOwner;
+        Player human = own.owner, npc = neutral.owner;
         Hit hit = new Hit();
         hit.attacker = human;
         hit.power = 20;
@@ -165,8 +165,8 @@ public class BattleTest {
         hit.power = 25;
         assertTrue(neutral.applyHit(hit));
         assertEquals(15, neutral.health, 0);
-        assertSame(human, neutral.parasiteOwner);
-        assertTrue(human.children.size() == 2 && npc.children.isEmpty());
+        assertSame(human, neutral.owner);
+        assertTrue(human.cells.size() == 2 && npc.cells.isEmpty());
         hit.attacker = npc;
         hit.power = 5;
         assertFalse(neutral.applyHit(hit));
@@ -187,18 +187,18 @@ public class BattleTest {
         assertEquals(149.5, neutral.health, 0.001);
         // The last step down to the maximum is a tiny one; the cell still shrinks back.
         neutral.health = 100.001f;
-        neutral.stats.width = neutral.stats.height = 60;
+        neutral.size.width = neutral.size.height = 60;
         neutral.update(100);
         neutral.update(100);
         assertEquals(100, neutral.health, 0);
-        assertEquals(neutral.minSize, neutral.stats.width, 0.01);
+        assertEquals(neutral.minSize, neutral.size.width, 0.01);
     }
 
     @Test
     public void arrivingUnitsHitAndGoBackToThePool() {
         Cell[] cells = load(cell(200, 200, 60, 100, 1), cell(400, 200, 40, 100, 0));
         Cell own = cells[0], neutral = cells[1];
-        Attack attack = own.createEffect(neutral);
+        Attack attack = own.createAttack(neutral);
         attack.launch();
         scene.update(0);
         List<Unit> units = new ArrayList<>();
@@ -208,12 +208,12 @@ public class BattleTest {
         }
         assertEquals(30, units.size());
         assertEquals(10, neutral.health, 0);
-        assertTrue(neutral.effects.isEmpty());
+        assertTrue(neutral.incomingAttacks.isEmpty());
         scene.update(0);
-        assertTrue(scene.sprites.isEmpty());
+        assertTrue(scene.attacks.isEmpty());
 
         own.health = 60;
-        Attack next = own.createEffect(neutral);
+        Attack next = own.createAttack(neutral);
         next.launch();
         for (int i = 0; i < next.units.size(); i++) assertTrue(units.contains(next.units.get(i)));
     }
@@ -222,10 +222,10 @@ public class BattleTest {
     public void overlappingCellsArePushedApartTheLighterOneMore() {
         Cell[] cells = load(cell(200, 200, 300, 300, 1), cell(250, 200, 10, 100, 0));
         Cell big = cells[0], small = cells[1];
-        float radii = (big.stats.width + small.stats.width) / 2;
-        scene.hud.update(16);
-        assertEquals(radii, big.rangeBonus.distance(small.rangeBonus), 0.5);
-        assertTrue(200 - big.rangeBonus.x < small.rangeBonus.x - 250);
+        float radii = (big.size.width + small.size.width) / 2;
+        scene.physics.update(16);
+        assertEquals(radii, big.position.distance(small.position), 0.5);
+        assertTrue(200 - big.position.x < small.position.x - 250);
     }
 
     @Test
@@ -234,7 +234,7 @@ public class BattleTest {
         MotionEvent early = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 240, 0);
         assertTrue(view.dispatchTouchEvent(early));
         load(cell(200, 200, 60, 100, 1));
-        Vector2 point = new Vector2(0, 0);
+        Point point = new Point(0, 0);
         scene.view.transformPoint(point);
         assertEquals(-100 / 3f, point.x, 0.01);
         assertEquals(0, point.y, 0.01);
@@ -253,8 +253,8 @@ public class BattleTest {
     @Test
     public void cellsOnTheSameSpotArePushedApart() {
         Cell[] cells = load(cell(300, 200, 50, 100, 1), cell(300, 200, 50, 100, 0));
-        scene.hud.update(16);
-        assertTrue(cells[0].rangeBonus.distance(cells[1].rangeBonus) > 0);
+        scene.physics.update(16);
+        assertTrue(cells[0].position.distance(cells[1].position) > 0);
     }
 
     @Test
@@ -262,19 +262,19 @@ public class BattleTest {
         load(cell(200, 200, 60, 100, 1));
         // Built as the map preview builds its cells, with no owner.
         Cell loose = CellFactory.createCell(cell(400, 200, 50, 100, 1), null);
-        loose.setOwner(scene);
+        loose.setScene(scene);
         loose.init();
         RenderContext context = new RenderContext(800, 480);
         context.gl = pump.gl;
-        loose.onCellRemoved(context);
+        loose.onSurfaceReady(context);
         loose.update(1000);
-        loose.onCellAdded(context);
+        loose.onDraw(context);
         assertEquals(50, loose.health, 0);
     }
 
     @Test
     public void equalColoursAndPositionsFindEachOtherInHashSets() {
         assertTrue(new HashSet<>(Arrays.asList(new RgbaColor(1, 0, 0))).contains(new RgbaColor(0xffff0000)));
-        assertTrue(new HashSet<>(Arrays.asList(new Vector2(0f, 2))).contains(new Vector2(-0f, 2)));
+        assertTrue(new HashSet<>(Arrays.asList(new Point(0f, 2))).contains(new Point(-0f, 2)));
     }
 }

@@ -116,7 +116,7 @@ public class CampaignTest {
     /** Drags a finger on the battle view from one cell to another. */
     static void drag(BaseBattleActivity battle, Cell from, Cell to) {
         BattleCamera camera = battle.getBattleEngine().view;
-        Vector2 origin = new Vector2(0, 0), unit = new Vector2(1, 1);
+        Point origin = new Point(0, 0), unit = new Point(1, 1);
         camera.transformPoint(origin);
         camera.transformPoint(unit);
         float zoom = unit.x - origin.x;
@@ -126,7 +126,7 @@ public class CampaignTest {
             Cell at = action == MotionEvent.ACTION_DOWN ? from : to;
             long now = SystemClock.uptimeMillis();
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                    (at.rangeBonus.x - origin.x) / zoom, (at.rangeBonus.y - origin.y) / zoom, 0));
+                    (at.position.x - origin.x) / zoom, (at.position.y - origin.y) / zoom, 0));
         }
     }
 
@@ -136,7 +136,7 @@ public class CampaignTest {
         Player bot = null;
         for (Player player : setup.getPlayers()) if (player.type == PlayerKind.BOT) bot = player;
         for (Cell cell : setup.getCells()) {
-            if ((cell.parasiteOwner == human) == fromHuman) {
+            if ((cell.owner == human) == fromHuman) {
                 Hit hit = new Hit();
                 hit.attacker = fromHuman ? bot : human;
                 hit.power = cell.health + 5;
@@ -199,20 +199,20 @@ public class CampaignTest {
         Stages.findStage(context, 1).getScores().setStat(Upgrade.VIRUS_UNIT_SPEED, 5);
         CampaignBattleActivity battle = startMap(1);
         GameScene scene = battle.getBattleEngine();
-        assertEquals(SettingsManager.load(context).color, scene.level.getHuman().position);
-        assertEquals(5, scene.level.getHuman().owner.getStat(Upgrade.VIRUS_UNIT_SPEED));
+        assertEquals(SettingsManager.load(context).color, scene.setup.getHuman().color);
+        assertEquals(5, scene.setup.getHuman().upgrades.getStat(Upgrade.VIRUS_UNIT_SPEED));
         FramePump pump = play(battle);
 
-        Cell own = scene.level.getHuman().children.get(0);
+        Cell own = scene.setup.getHuman().cells.get(0);
         own.health = 300;
-        for (Cell cell : scene.level.getCells()) {
+        for (Cell cell : scene.setup.getCells()) {
             if (cell != own) {
                 cell.health = 1;
                 drag(battle, own, cell);
             }
         }
         assertTrue(pump.runUntil(() -> showing(R.id.nexMapDialogButton), 1000));
-        for (Cell cell : scene.level.getCells()) assertEquals(own.parasiteOwner, cell.parasiteOwner);
+        for (Cell cell : scene.setup.getCells()) assertEquals(own.owner, cell.owner);
 
         restart();
         Stage stage = Stages.findStage(context, 1);
@@ -225,11 +225,11 @@ public class CampaignTest {
         assertTrue(battle.isFinishing());
         CampaignBattleActivity last = next(battle, CampaignBattleActivity.class).get();
         assertEquals(2, last.getIntent().getIntExtra("mapId", 0));
-        assertEquals(900, last.getBattleEngine().level.getBoundsMax().width, 0);
+        assertEquals(900, last.getBattleEngine().setup.getBoundsMax().width, 0);
 
         // The last map of the stage won, the stage is complete and the next one opens.
         pump = play(last);
-        takeCells(last.getBattleEngine().level, false);
+        takeCells(last.getBattleEngine().setup, false);
         assertTrue(pump.runUntil(() -> showing(R.id.nexMapDialogButton), 100));
         clickInDialog(R.id.nexMapDialogButton);
         assertTrue(showing(R.id.stagesDialogButton));
@@ -248,24 +248,24 @@ public class CampaignTest {
         CampaignBattleActivity battle = startMap(1);
         GameScene scene = battle.getBattleEngine();
         FramePump pump = play(battle);
-        Player human = scene.level.getHuman();
-        Cell own = human.children.get(0);
+        Player human = scene.setup.getHuman();
+        Cell own = human.cells.get(0);
         own.health = 1;
-        Cell middle = scene.level.getCells()[4];
+        Cell middle = scene.setup.getCells()[4];
         middle.health = 300;
-        middle.createEffect(own).launch();
+        middle.createAttack(own).launch();
         assertTrue(pump.runUntil(() -> showing(R.id.mapsDialogButton, R.id.restartDialogButton), 1000));
         assertFalse(Stages.findStage(context, 1).findMap(1).isSolved());
 
         clickInDialog(R.id.restartDialogButton);
         CampaignBattleActivity again = next(battle, CampaignBattleActivity.class).get();
         assertTrue(again.getIntent().getBooleanExtra("restart", false));
-        Cell[] cells = again.getBattleEngine().level.getCells();
+        Cell[] cells = again.getBattleEngine().setup.getCells();
         List<CellData> tiles = Stages.findStage(context, 1).findMap(1).getCells();
-        assertEquals(scene.level.getCells().length, cells.length);
+        assertEquals(scene.setup.getCells().length, cells.length);
         for (int i = 0; i < cells.length; i++)
-            assertEquals(new Vector2(tiles.get(i).x, tiles.get(i).y).add(again.getBattleEngine().camera.position), cells[i].rangeBonus);
-        assertEquals(human.position, again.getBattleEngine().level.getHuman().position);
+            assertEquals(new Point(tiles.get(i).x, tiles.get(i).y).add(again.getBattleEngine().bounds.position), cells[i].position);
+        assertEquals(human.color, again.getBattleEngine().setup.getHuman().color);
     }
 
     @Test

@@ -46,7 +46,7 @@ public class RandomBattleTest {
         CampaignTest.receiveLocally();
     }
 
-    private static boolean overlap(Vector2 a, int rateA, Vector2 b, int rateB) {
+    private static boolean overlap(Point a, int rateA, Point b, int rateB) {
         return a.distance(b) <= (rateA * 160 / 300 >> 1) + (rateB * 160 / 300 >> 1);
     }
 
@@ -61,7 +61,7 @@ public class RandomBattleTest {
             for (int i = 0; i < cells.size(); i++) {
                 for (int j = i + 1; j < cells.size(); j++) {
                     CellData a = cells.get(i), b = cells.get(j);
-                    assertFalse(overlap(new Vector2(a.x, a.y), a.maxPopulation, new Vector2(b.x, b.y), b.maxPopulation));
+                    assertFalse(overlap(new Point(a.x, a.y), a.maxPopulation, new Point(b.x, b.y), b.maxPopulation));
                 }
             }
         }
@@ -80,13 +80,13 @@ public class RandomBattleTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.randomBattleButtonOnClickListener(null);
         RandomBattleActivity battle = next(home, RandomBattleActivity.class).get();
-        GameSetup setup = battle.getBattleEngine().level;
-        assertEquals(RgbaColor.CYAN, setup.getHuman().position);
+        GameSetup setup = battle.getBattleEngine().setup;
+        assertEquals(RgbaColor.CYAN, setup.getHuman().color);
         int bots = 0;
         for (Player player : setup.getPlayers()) {
             if (player.type == PlayerKind.BOT) {
                 assertEquals(LegitBot.class, player.getClass());
-                assertFalse(RgbaColor.CYAN.equals(player.position));
+                assertFalse(RgbaColor.CYAN.equals(player.color));
                 bots++;
             }
         }
@@ -95,7 +95,7 @@ public class RandomBattleTest {
         assertTrue(cells.length >= 20 && cells.length <= 35);
         for (int i = 0; i < cells.length; i++)
             for (int j = i + 1; j < cells.length; j++)
-                assertFalse(overlap(cells[i].rangeBonus, cells[i].maxHealth, cells[j].rangeBonus, cells[j].maxHealth));
+                assertFalse(overlap(cells[i].position, cells[i].maxHealth, cells[j].position, cells[j].maxHealth));
 
         // Restart from the pause dialog replays the same map.
         play(battle);
@@ -107,7 +107,7 @@ public class RandomBattleTest {
         click(battle, R.id.pauseButton);
         clickInDialog(R.id.restartDialogButton);
         RandomBattleActivity again = next(battle, RandomBattleActivity.class).get();
-        assertSame(setup, again.getBattleEngine().level);
+        assertSame(setup, again.getBattleEngine().setup);
 
         FramePump pump = play(again);
         takeCells(setup, true);

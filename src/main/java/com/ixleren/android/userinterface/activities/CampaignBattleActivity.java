@@ -9,14 +9,14 @@ import unnamed.HumanPlayer;
 import unnamed.Level;
 import unnamed.Dimension;
 import unnamed.Stages;
-import unnamed.TaskListener;
+import unnamed.BattleListener;
 import unnamed.PlayerColor;
 import unnamed.Stage;
 import unnamed.RgbaColor;
 import unnamed.SoundOutput;
 import unnamed.SettingsManager;
 import unnamed.SoundManager;
-import unnamed.Vector2;
+import unnamed.Point;
 import unnamed.ZeroEvaluator;
 
 /**
@@ -29,12 +29,12 @@ public class CampaignBattleActivity extends BaseBattleActivity
     private Level map;
 
     @Override
-    protected TaskListener createBattleCallback()
+    protected BattleListener createBattleCallback()
     {
-        return new TaskListener()
+        return new BattleListener()
         {
             @Override
-            public void onFinish()
+            public void onLost()
             {
                 runOnUiThread(new Runnable()
                 {
@@ -47,7 +47,7 @@ public class CampaignBattleActivity extends BaseBattleActivity
             }
 
             @Override
-            public void onBegin()
+            public void onWon()
             {
                 runOnUiThread(new Runnable()
                 {
@@ -90,7 +90,7 @@ public class CampaignBattleActivity extends BaseBattleActivity
         final ColorScheme colors = this.stage.getBackground();
         final BattleRenderer renderer = new BattleRenderer(
                 getSkin(),
-                new Box(new Vector2(15F, 15F), boundsMax),
+                new Box(new Point(15F, 15F), boundsMax),
                 RgbaColor.parseHex(colors.backgroundColor),
                 RgbaColor.parseHex(colors.backgroundSpotColor),
                 RgbaColor.parseHex(colors.particleColor));

@@ -23,7 +23,7 @@ import unnamed.Dimension;
 import unnamed.PlayerData;
 import unnamed.NamedParams;
 import unnamed.Skin;
-import unnamed.TaskListener;
+import unnamed.BattleListener;
 import unnamed.Upgrade;
 import unnamed.PlayerColor;
 import unnamed.PlayerKind;
@@ -35,7 +35,7 @@ import unnamed.SettingsManager;
 import unnamed.SoundPlayer;
 import unnamed.Species;
 import unnamed.Stats;
-import unnamed.Vector2;
+import unnamed.Point;
 import unnamed.ZeroEvaluator;
 
 public class RandomBattleActivity extends BaseBattleActivity
@@ -47,12 +47,12 @@ public class RandomBattleActivity extends BaseBattleActivity
     public static GameSetup currentBattle;
 
     @Override
-    protected TaskListener createBattleCallback()
+    protected BattleListener createBattleCallback()
     {
-        return new TaskListener()
+        return new BattleListener()
         {
             @Override
-            public void onFinish()
+            public void onLost()
             {
                 // Dialogs are posted to the UI thread because these callbacks may run on any
                 // thread.
@@ -67,7 +67,7 @@ public class RandomBattleActivity extends BaseBattleActivity
             }
 
             @Override
-            public void onBegin()
+            public void onWon()
             {
                 runOnUiThread(new Runnable()
                 {
@@ -124,13 +124,13 @@ public class RandomBattleActivity extends BaseBattleActivity
             }
             else
             {
-                // A restart reuses the stored battle and sets its spawn points again from the full
+                // A restart reuses the stored battle and sets its colors again from the full
                 // palette. A null currentBattle also ends in the outer catch.
                 battle = currentBattle;
-                battle.setSpawnPoints(PlayerColor.getAllColors());
+                battle.setColors(PlayerColor.getAllColors());
             }
 
-            final Box bounds = new Box(new Vector2(15F, 15F), battle.getBoundsMax());
+            final Box bounds = new Box(new Point(15F, 15F), battle.getBoundsMax());
             final BattleRenderer renderer = new BattleRenderer(
                     skin,
                     bounds,
@@ -303,7 +303,7 @@ public class RandomBattleActivity extends BaseBattleActivity
             for (int j = 0; j < rateCounts.length; j++)
                 for (int k = 0; k < rateCounts[j]; k++)
                 {
-                    final Vector2 position = findCellPosition(cells, rates[j], boundsMax);
+                    final Point position = findCellPosition(cells, rates[j], boundsMax);
                     cells.add(createCell((int) position.x, (int) position.y, rates[j], 20, i));
                 }
 
@@ -321,7 +321,7 @@ public class RandomBattleActivity extends BaseBattleActivity
                 final int rate = rates[index];
                 final int strength = RandomUtils.chance(0.5F) ? 10 : 5;
 
-                final Vector2 position = findCellPosition(cells, rate, boundsMax);
+                final Point position = findCellPosition(cells, rate, boundsMax);
                 cells.add(createCell((int) position.x, (int) position.y, rate, strength, 0));
                 npcCells--;
             }
@@ -330,10 +330,10 @@ public class RandomBattleActivity extends BaseBattleActivity
         return cells;
     }
 
-    private static Vector2 findCellPosition(final List<CellData> existingCells, final int rate, final Dimension boundsMax)
+    private static Point findCellPosition(final List<CellData> existingCells, final int rate, final Dimension boundsMax)
     {
-        final Vector2 vector = new Vector2();
-        final Vector2 offset = new Vector2();
+        final Point vector = new Point();
+        final Point offset = new Point();
 
         final int radius = cellRadius(rate);
         // Keeps each cell at least radius + 10 from every edge.
@@ -411,7 +411,7 @@ public class RandomBattleActivity extends BaseBattleActivity
      * Squared distances are compared to avoid a square root; touching circles (equal distance)
      * count as overlapping.
      */
-    private static boolean overlapsCell(final Vector2 vector, final int radius, final CellData cell)
+    private static boolean overlapsCell(final Point vector, final int radius, final CellData cell)
     {
         final float x = vector.x - cell.x;
         final float y = vector.y - cell.y;

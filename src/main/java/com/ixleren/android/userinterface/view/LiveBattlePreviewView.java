@@ -19,7 +19,7 @@ import unnamed.LevelData;
 import unnamed.Dimension;
 import unnamed.OrthoRenderer;
 import unnamed.Skin;
-import unnamed.TaskListener;
+import unnamed.BattleListener;
 import unnamed.PlayerColor;
 import unnamed.ResourceManager;
 import unnamed.SoundOutput;
@@ -126,7 +126,7 @@ public class LiveBattlePreviewView extends GLSurfaceView {
         if (this.battleEngine != null) {
             // A busy engine is replaced by a new random battle. The updater is bound only when an
             // engine exists.
-            if (this.battleEngine.isBusy()) startRandomBattle();
+            if (this.battleEngine.isOver()) startRandomBattle();
             this.engineUpdater.start();
         }
     }
@@ -272,17 +272,17 @@ public class LiveBattlePreviewView extends GLSurfaceView {
         Skin skin = ResourceManager.getSkin(getContext());
 
         // create and load the battle engine
-        TaskListener battleListener = new TaskListener() {
+        BattleListener battleListener = new BattleListener() {
 
             @Override
-            public void onBegin() {
+            public void onWon() {
             }
 
             @Override
-            public void onFinish() {
+            public void onLost() {
             }
         };
-        // The engine drives this view's updater. The listener ignores begin and finish.
+        // The engine drives this view's updater. The listener ignores the outcome.
         this.battleEngine = new GameScene(battleListener, this.engineUpdater, setup, battleCamera, sounds, skin);
         // The engine is loaded before it is resumed.
         this.battleEngine.load();
