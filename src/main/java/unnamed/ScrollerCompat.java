@@ -129,27 +129,27 @@ public final class ScrollerCompat {
     }
 
     /**
-     * Routes through MICRO_OverScrollerHelper, which also receives the overscroll arguments.
+     * Routes through OverScrollerHelper, which also receives the overscroll arguments.
      */
     static class ScrollerApi9 implements ScrollerImpl {
         @Override
         public Object create(Context context, Interpolator interpolator) {
-            return MICRO_OverScrollerHelper.create(context, interpolator);
+            return OverScrollerHelper.create(context, interpolator);
         }
 
         @Override
         public boolean isFinished(Object scroller) {
-            return MICRO_OverScrollerHelper.isFinished(scroller);
+            return OverScrollerHelper.isFinished(scroller);
         }
 
         @Override
         public int getCurrX(Object scroller) {
-            return MICRO_OverScrollerHelper.getCurrX(scroller);
+            return OverScrollerHelper.getCurrX(scroller);
         }
 
         @Override
         public int getCurrY(Object scroller) {
-            return MICRO_OverScrollerHelper.getCurrY(scroller);
+            return OverScrollerHelper.getCurrY(scroller);
         }
 
         /**
@@ -162,52 +162,52 @@ public final class ScrollerCompat {
 
         @Override
         public boolean computeScrollOffset(Object scroller) {
-            return MICRO_OverScrollerHelper.computeScrollOffset(scroller);
+            return OverScrollerHelper.computeScrollOffset(scroller);
         }
 
         @Override
         public void startScroll(Object scroller, int startX, int startY, int dx, int dy) {
-            MICRO_OverScrollerHelper.startScroll(scroller, startX, startY, dx, dy);
+            OverScrollerHelper.startScroll(scroller, startX, startY, dx, dy);
         }
 
         @Override
         public void startScrollWithDuration(Object scroller, int startX, int startY, int dx, int dy, int duration) {
-            MICRO_OverScrollerHelper.startScrollWithDuration(scroller, startX, startY, dx, dy, duration);
+            OverScrollerHelper.startScrollWithDuration(scroller, startX, startY, dx, dy, duration);
         }
 
         @Override
         public void fling(Object scroller, int startX, int startY, int velocityX, int velocityY, int minX, int maxX, int minY, int maxY, int overX, int overY) {
-            MICRO_OverScrollerHelper.fling(scroller, startX, startY, velocityX, velocityY, minX, maxX, minY, maxY, overX, overY);
+            OverScrollerHelper.fling(scroller, startX, startY, velocityX, velocityY, minX, maxX, minY, maxY, overX, overY);
         }
 
         @Override
         public void abortAnimation(Object scroller) {
-            MICRO_OverScrollerHelper.abortAnimation(scroller);
+            OverScrollerHelper.abortAnimation(scroller);
         }
 
         @Override
         public int getFinalX(Object scroller) {
-            return MICRO_OverScrollerHelper.getFinalX(scroller);
+            return OverScrollerHelper.getFinalX(scroller);
         }
 
         @Override
         public int getFinalY(Object scroller) {
-            return MICRO_OverScrollerHelper.getFinalY(scroller);
+            return OverScrollerHelper.getFinalY(scroller);
         }
 
         @Override
         public boolean springBack(Object scroller, int startX, int startY, int minX, int maxX, int minY, int maxY) {
-            return MICRO_OverScrollerHelper.springBack(scroller, startX, startY, minX, maxX, minY, maxY);
+            return OverScrollerHelper.springBack(scroller, startX, startY, minX, maxX, minY, maxY);
         }
     }
 
     /**
-     * Same as ScrollerApi9, except that velocity comes from OverScrollerHelper.
+     * Same as ScrollerApi9, except that velocity comes from OverScrollerVelocity.
      */
     static class ScrollerApi14 extends ScrollerApi9 {
         @Override
         public float getCurrVelocity(Object scroller) {
-            return OverScrollerHelper.getCurrentVelocity(scroller);
+            return OverScrollerVelocity.getCurrentVelocity(scroller);
         }
     }
 
