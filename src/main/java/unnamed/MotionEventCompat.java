@@ -78,23 +78,23 @@ public final class MotionEventCompat {
 	static class Api5Impl extends BaseImpl {
 
 		public int getPointerId(MotionEvent event, int pointerIndex) {
-			return MICRO_MotionEventHelper.getPointerId(event, pointerIndex);
+			return MotionEventPointers.getPointerId(event, pointerIndex);
 		}
 
 		public int findPointerIndex(MotionEvent event, int pointerId) {
-			return MICRO_MotionEventHelper.findPointerIndex(event, pointerId);
+			return MotionEventPointers.findPointerIndex(event, pointerId);
 		}
 
 		public float getX(MotionEvent event, int pointerIndex) {
-			return MICRO_MotionEventHelper.getX(event, pointerIndex);
+			return MotionEventPointers.getX(event, pointerIndex);
 		}
 
 		public float getY(MotionEvent event, int pointerIndex) {
-			return MICRO_MotionEventHelper.getY(event, pointerIndex);
+			return MotionEventPointers.getY(event, pointerIndex);
 		}
 
 		public int getPointerCount(MotionEvent event) {
-			return MICRO_MotionEventHelper.getPointerCount(event);
+			return MotionEventPointers.getPointerCount(event);
 		}
 	}
 

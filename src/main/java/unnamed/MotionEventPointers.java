@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.MotionEvent;
 
-class MICRO_MotionEventHelper {
+class MotionEventPointers {
 
 	public static int findPointerIndex(MotionEvent e, int pointerId) {
 		// Returns -1 when the pointer id is not in this event.
