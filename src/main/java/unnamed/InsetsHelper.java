@@ -28,7 +28,7 @@ public class InsetsHelper {
         // Only InsetsLayout views get the listener. The flags let content draw behind the
         // system bars, so insets are delivered to the view.
         if (view instanceof InsetsLayout) {
-            view.setOnApplyWindowInsetsListener(new MICRO_InsetsListener());
+            view.setOnApplyWindowInsetsListener(new InsetsLayoutListener());
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
@@ -39,26 +39,25 @@ public class InsetsHelper {
      *
      * @param view   the view
      * @param insets the insets
-     * @param edge   the edge to apply padding
+     * @param edge   the edge whose side inset is kept
      */
-    public static void applyInsets(View view, Object insets, int edge) {
+    public static void dispatchChildInsets(View view, Object insets, int edge) {
         // The insets argument must be WindowInsets or the cast throws. LEFT zeroes the right inset
         // and RIGHT zeroes the left one; any other edge keeps all four. For example, left 10 and
         // right 20 with LEFT give left 10 and right 0.
-        WindowInsets insets2 = (WindowInsets) insets;
+        WindowInsets windowInsets = (WindowInsets) insets;
         if (edge == Gravity.LEFT) {
-            insets2 = insets2.replaceSystemWindowInsets(insets2.getSystemWindowInsetLeft(),
-                    insets2.getSystemWindowInsetTop(),
+            windowInsets = windowInsets.replaceSystemWindowInsets(windowInsets.getSystemWindowInsetLeft(),
+                    windowInsets.getSystemWindowInsetTop(),
                     0,
-                    insets2.getSystemWindowInsetBottom());
+                    windowInsets.getSystemWindowInsetBottom());
         } else if (edge == Gravity.RIGHT) {
-            insets2 = insets2.replaceSystemWindowInsets(0,
-                    insets2.getSystemWindowInsetTop(),
-                    insets2.getSystemWindowInsetRight(),
-                    insets2.getSystemWindowInsetBottom());
+            windowInsets = windowInsets.replaceSystemWindowInsets(0,
+                    windowInsets.getSystemWindowInsetTop(),
+                    windowInsets.getSystemWindowInsetRight(),
+                    windowInsets.getSystemWindowInsetBottom());
         }
-        // Only dispatches the insets; no padding is set here.
-        view.dispatchApplyWindowInsets(insets2);
+        view.dispatchApplyWindowInsets(windowInsets);
     }
 
     /**
@@ -69,24 +68,24 @@ public class InsetsHelper {
      * @param edge   the edge to apply margin
      */
     public static void applyMargins(ViewGroup.MarginLayoutParams params, Object insets, int edge) {
-        // Uses the same edge rule as applyInsets but writes the result to margins; the passed
+        // Uses the same edge rule as dispatchChildInsets but writes the result to margins; the passed
         // insets object is not changed.
-        WindowInsets insets2 = (WindowInsets) insets;
+        WindowInsets windowInsets = (WindowInsets) insets;
         if (edge == Gravity.LEFT) {
-            insets2 = insets2.replaceSystemWindowInsets(insets2.getSystemWindowInsetLeft(),
-                    insets2.getSystemWindowInsetTop(),
+            windowInsets = windowInsets.replaceSystemWindowInsets(windowInsets.getSystemWindowInsetLeft(),
+                    windowInsets.getSystemWindowInsetTop(),
                     0,
-                    insets2.getSystemWindowInsetBottom());
+                    windowInsets.getSystemWindowInsetBottom());
         } else if (edge == Gravity.RIGHT) {
-            insets2 = insets2.replaceSystemWindowInsets(0,
-                    insets2.getSystemWindowInsetTop(),
-                    insets2.getSystemWindowInsetRight(),
-                    insets2.getSystemWindowInsetBottom());
+            windowInsets = windowInsets.replaceSystemWindowInsets(0,
+                    windowInsets.getSystemWindowInsetTop(),
+                    windowInsets.getSystemWindowInsetRight(),
+                    windowInsets.getSystemWindowInsetBottom());
         }
-        params.leftMargin = insets2.getSystemWindowInsetLeft();
-        params.topMargin = insets2.getSystemWindowInsetTop();
-        params.rightMargin = insets2.getSystemWindowInsetRight();
-        params.bottomMargin = insets2.getSystemWindowInsetBottom();
+        params.leftMargin = windowInsets.getSystemWindowInsetLeft();
+        params.topMargin = windowInsets.getSystemWindowInsetTop();
+        params.rightMargin = windowInsets.getSystemWindowInsetRight();
+        params.bottomMargin = windowInsets.getSystemWindowInsetBottom();
     }
 
     public static int getTopInset(Object windowInsets) {
@@ -104,7 +103,7 @@ public class InsetsHelper {
         }
     }
 
-    static class MICRO_InsetsListener implements View.OnApplyWindowInsetsListener {
+    static class InsetsLayoutListener implements View.OnApplyWindowInsetsListener {
         /**
          * Passes the insets to the layout, flagged true when there is a top inset, and returns
          * them consumed.
