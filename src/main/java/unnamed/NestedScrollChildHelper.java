@@ -48,7 +48,7 @@ public class NestedScrollChildHelper {
         // Stops the current nested scroll whenever the flag was on, even when it is being set to
         // true again.
         if (nestedScrollingEnabled) {
-            ViewUtils.stopNestedScroll2(view);
+            ViewUtils.stopNestedScroll(view);
         }
         nestedScrollingEnabled = enabled;
     }

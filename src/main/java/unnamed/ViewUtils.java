@@ -34,34 +34,34 @@ public final class ViewUtils {
     void setAccessibilityDelegate(View view,
                                   AccessibilityDelegateCompat accessibilityDelegate);
     void postInvalidateOnAnimation(View view);
-    void postInvalidateRect(View view, int left, int top, int right, int bottom);
+    void postInvalidateOnAnimation(View view, int left, int top, int right, int bottom);
     void postOnAnimation(View view, Runnable action);
-    int getLayerType(View view);
-    void setLayerType(View view, int layerType);
-    void setLayerPaint(View view, int layerType, Paint paint);
     int getImportantForAccessibility(View view);
     void setImportantForAccessibility(View view, int mode);
-    void setLayerPaintDefault(View view, Paint paint);
+    void setLayerType(View view, int layerType, Paint paint);
+    int getLayerType(View view);
+    void offsetTopAndBottom(View view, int offset);
+    void setLayerPaint(View view, Paint paint);
     int getLayoutDirection(View view);
-    void setLayoutDirection(View view, int layoutDirection);
-    ViewParent getViewParent(View view);
-    boolean hasOpaqueBackground(View view);
-    int resolveSize(int size, int measureSpec, int childMeasuredState);
-    int getMinimumWidth(View view);
-    boolean isLaidOut(View view);
+    void offsetLeftAndRight(View view, int offset);
+    ViewParent getParentForAccessibility(View view);
+    boolean isOpaque(View view);
+    int resolveSizeAndState(int size, int measureSpec, int childMeasuredState);
+    int getMeasuredState(View view);
+    boolean hasOverlappingRendering(View view);
     float getElevation(View view);
     void setElevation(View view, float elevation);
     void setTranslationZ(View view, float translationZ);
     float getZ(View view);
     void setZ(View view, float z);
-    void setTransitionGroup(ViewGroup viewGroup, boolean isTransitionGroup);
+    void setChildrenDrawingOrderEnabled(ViewGroup viewGroup, boolean enabled);
     boolean hasTransientState(View view);
     void setOnApplyWindowInsetsListener(final View v, final OnApplyWindowInsetsListener listener);
     WindowInsetsCompat dispatchApplyWindowInsets(View v, WindowInsetsCompat insets);
     WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets);
     void setHasTransientState(View view, boolean hasTransientState);
-    boolean isNestedScrollingEnabled3(View view);
-    void stopNestedScroll3(View view);
+    boolean isNestedScrollingEnabled(View view);
+    void stopNestedScroll(View view);
   }
 
   /**
@@ -109,23 +109,38 @@ public final class ViewUtils {
     }
 
     @Override
-    public void postInvalidateRect(View view, int left, int top, int right, int bottom) {
+    public void postInvalidateOnAnimation(View view, int left, int top, int right, int bottom) {
       view.invalidate(left, top, right, bottom);
     }
 
     @Override
     public void postOnAnimation(View view, Runnable action) {
-      // No frame callback is available here, so the action is posted after getRetryDelay()
+      // No frame callback is available here, so the action is posted after getFrameTime()
       // milliseconds instead of on the next animation frame.
-      view.postDelayed(action, getRetryDelay());
+      view.postDelayed(action, getFrameTime());
     }
 
     /**
-     * Base delay of 10 ms; Api11Impl overrides it, which also changes postOnAnimation for every
+     * Base frame time of 10 ms; Api11Impl overrides it, which also changes postOnAnimation for every
      * level below 16.
      */
-    long getRetryDelay() {
+    long getFrameTime() {
       return 10;
+    }
+
+    @Override
+    public int getImportantForAccessibility(View view) {
+      return View.IMPORTANT_FOR_ACCESSIBILITY_AUTO;
+    }
+
+    @Override
+    public void setImportantForAccessibility(View view, int mode) {
+      // no-op
+    }
+
+    @Override
+    public void setLayerType(View view, int layerType, Paint paint) {
+      // no-op
     }
 
     @Override
@@ -134,48 +149,32 @@ public final class ViewUtils {
     }
 
     @Override
-    public void setLayerType(View view, int layerType) {
-      // no-op
+    public void offsetTopAndBottom(View view, int offset) {
+      ViewCompat.offsetTopAndBottom(view, offset);
     }
 
     @Override
-    public void setLayerPaint(View view, int layerType, Paint paint) {
-      // no-op
-    }
-
-    @Override
-    public int getImportantForAccessibility(View view) {
-      return 0;
-    }
-
-    @Override
-    public void setImportantForAccessibility(View view, int mode) {
-      // Unlike the getter, which returns 0 here, the setter is still forwarded to ViewCompat.
-      ViewCompat.offsetTopAndBottom(view, mode);
-    }
-
-    @Override
-    public void setLayerPaintDefault(View view, Paint paint) {
+    public void setLayerPaint(View view, Paint paint) {
       // no-op
     }
 
     @Override
     public int getLayoutDirection(View view) {
-      return 0;
+      return View.LAYOUT_DIRECTION_LTR;
     }
 
     @Override
-    public void setLayoutDirection(View view, int layoutDirection) {
-      ViewCompat.offsetLeftAndRight(view, layoutDirection);
+    public void offsetLeftAndRight(View view, int offset) {
+      ViewCompat.offsetLeftAndRight(view, offset);
     }
 
     @Override
-    public ViewParent getViewParent(View view) {
+    public ViewParent getParentForAccessibility(View view) {
       return view.getParent();
     }
 
     @Override
-    public boolean hasOpaqueBackground(View view) {
+    public boolean isOpaque(View view) {
       Drawable background = view.getBackground();
       // A missing background counts as not opaque. Only PixelFormat.OPAQUE counts; any other
       // opacity returns false.
@@ -183,20 +182,20 @@ public final class ViewUtils {
     }
 
     @Override
-    public int resolveSize(int size, int measureSpec, int childMeasuredState) {
+    public int resolveSizeAndState(int size, int measureSpec, int childMeasuredState) {
       // childMeasuredState is dropped at this level because this View.resolveSize overload has no
       // parameter for it.
       return View.resolveSize(size, measureSpec);
     }
 
     @Override
-    public int getMinimumWidth(View view) {
+    public int getMeasuredState(View view) {
       return 0;
     }
 
     @Override
-    public boolean isLaidOut(View view) {
-      // Layout validity cannot be checked here, so it is always reported as valid.
+    public boolean hasOverlappingRendering(View view) {
+      // Overlapping rendering cannot be checked here, so it is always assumed.
       return true;
     }
 
@@ -226,7 +225,7 @@ public final class ViewUtils {
     }
 
     @Override
-    public void setTransitionGroup(ViewGroup viewGroup, boolean isTransitionGroup) {
+    public void setChildrenDrawingOrderEnabled(ViewGroup viewGroup, boolean enabled) {
       // no-op
     }
 
@@ -294,8 +293,8 @@ public final class ViewUtils {
     }
 
     @Override
-    public boolean isNestedScrollingEnabled3(View view) {
-      // Views that are not a NestedScrollingChild report false here, and stopNestedScroll3 leaves
+    public boolean isNestedScrollingEnabled(View view) {
+      // Views that are not a NestedScrollingChild report false here, and stopNestedScroll leaves
       // them untouched.
       if (view instanceof NestedScrollingChild) {
         return ((NestedScrollingChild) view).isNestedScrollingEnabled();
@@ -304,7 +303,7 @@ public final class ViewUtils {
     }
 
     @Override
-    public void stopNestedScroll3(View view) {
+    public void stopNestedScroll(View view) {
       if (view instanceof NestedScrollingChild) {
         ((NestedScrollingChild) view).stopNestedScroll();
       }
@@ -318,13 +317,13 @@ public final class ViewUtils {
   static class Api7Impl extends BaseViewImpl {
 
     @Override
-    public boolean hasOpaqueBackground(View view) {
+    public boolean isOpaque(View view) {
         return ViewCompat.isOpaque(view);
     }
 
     @Override
-    public void setTransitionGroup(ViewGroup viewGroup, boolean isTransitionGroup) {
-        ViewCompat.setChildrenDrawingOrderEnabled(viewGroup, isTransitionGroup);
+    public void setChildrenDrawingOrderEnabled(ViewGroup viewGroup, boolean enabled) {
+        ViewCompat.setChildrenDrawingOrderEnabled(viewGroup, enabled);
     }
   }
 
@@ -339,43 +338,43 @@ public final class ViewUtils {
   static class Api11Impl extends Api9Impl {
 
     @Override
-    long getRetryDelay() {
+    long getFrameTime() {
       return ValueAnimator.getFrameDelay();
     }
 
     @Override
-    public void setLayerPaint(View view, int layerType, Paint paint) {
+    public void setLayerType(View view, int layerType, Paint paint) {
         ViewCompat.setLayerType(view, layerType, paint);
     }
 
     @Override
-    public int getImportantForAccessibility(View view) {
+    public int getLayerType(View view) {
       return ViewCompat.getLayerType(view);
     }
 
     @Override
-    public void setImportantForAccessibility(View view, int mode) {
-        ViewCompat.offsetTopAndBottom(view, mode);
+    public void offsetTopAndBottom(View view, int offset) {
+        ViewCompat.offsetTopAndBottom(view, offset);
     }
 
     @Override
-    public void setLayerPaintDefault(View view, Paint paint) {
-      setLayerPaint(view, getImportantForAccessibility(view), paint);
+    public void setLayerPaint(View view, Paint paint) {
+      setLayerType(view, getLayerType(view), paint);
       view.invalidate();
     }
 
     @Override
-    public void setLayoutDirection(View view, int layoutDirection) {
-      ViewCompat.offsetLeftAndRight(view, layoutDirection);
+    public void offsetLeftAndRight(View view, int offset) {
+      ViewCompat.offsetLeftAndRight(view, offset);
     }
 
     @Override
-    public int resolveSize(int size, int measureSpec, int childMeasuredState) {
+    public int resolveSizeAndState(int size, int measureSpec, int childMeasuredState) {
       return ViewCompat.resolveSizeAndState(size, measureSpec, childMeasuredState);
     }
 
     @Override
-    public int getMinimumWidth(View view) {
+    public int getMeasuredState(View view) {
       return ViewCompat.getMeasuredState(view);
     }
 
@@ -435,7 +434,7 @@ public final class ViewUtils {
     }
 
     @Override
-    public void postInvalidateRect(View view, int left, int top, int right, int bottom) {
+    public void postInvalidateOnAnimation(View view, int left, int top, int right, int bottom) {
         ViewCompat.postInvalidateOnAnimation(view, left, top, right, bottom);
     }
 
@@ -445,18 +444,20 @@ public final class ViewUtils {
     }
 
     @Override
-    public int getLayerType(View view) {
+    public int getImportantForAccessibility(View view) {
       return ViewCompat.getImportantForAccessibility(view);
     }
 
     @Override
-    public void setLayerType(View view, int layerType) {
-      // The value 4 is passed on as 2 at this level
-      ViewCompat.setImportantForAccessibility(view, layerType == 4 ? 2 : layerType);
+    public void setImportantForAccessibility(View view, int mode) {
+      // NO_HIDE_DESCENDANTS is passed on as NO at this level
+      ViewCompat.setImportantForAccessibility(view,
+          mode == View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
+              ? View.IMPORTANT_FOR_ACCESSIBILITY_NO : mode);
     }
 
     @Override
-    public ViewParent getViewParent(View view) {
+    public ViewParent getParentForAccessibility(View view) {
       return ViewCompat.getParentForAccessibility(view);
     }
 
@@ -466,7 +467,7 @@ public final class ViewUtils {
     }
 
     @Override
-    public boolean isLaidOut(View view) {
+    public boolean hasOverlappingRendering(View view) {
       return ViewCompat.hasOverlappingRendering(view);
     }
   }
@@ -474,7 +475,7 @@ public final class ViewUtils {
   static class Api17Impl extends Api16Impl {
 
     @Override
-    public void setLayerPaintDefault(View view, Paint paint) {
+    public void setLayerPaint(View view, Paint paint) {
         ViewCompat.setLayerPaint(view, paint);
     }
 
@@ -490,12 +491,12 @@ public final class ViewUtils {
   static class Api19Impl extends Api18Impl {
 
     /**
-     * From this level up, the layer type is passed through unchanged, so 4 is no longer turned
-     * into 2.
+     * From this level up, the mode is passed through unchanged, so NO_HIDE_DESCENDANTS is no
+     * longer turned into NO.
      */
     @Override
-    public void setLayerType(View view, int layerType) {
-        ViewCompat.setImportantForAccessibility(view, layerType);
+    public void setImportantForAccessibility(View view, int mode) {
+        ViewCompat.setImportantForAccessibility(view, mode);
     }
   }
 
@@ -518,12 +519,12 @@ public final class ViewUtils {
     }
 
     @Override
-    public boolean isNestedScrollingEnabled3(View view) {
+    public boolean isNestedScrollingEnabled(View view) {
       return ViewCompat.isNestedScrollingEnabled(view);
     }
 
     @Override
-    public void stopNestedScroll3(View view) {
+    public void stopNestedScroll(View view) {
         ViewCompat.stopNestedScroll(view);
     }
 
@@ -538,26 +539,26 @@ public final class ViewUtils {
     }
 
     @Override
-    public void setImportantForAccessibility(View view, int mode) {
-        ViewCompat.offsetTopAndBottom(view, mode);
+    public void offsetTopAndBottom(View view, int offset) {
+        ViewCompat.offsetTopAndBottom(view, offset);
     }
 
     @Override
-    public void setLayoutDirection(View view, int layoutDirection) {
-        ViewCompat.offsetLeftAndRight(view, layoutDirection);
+    public void offsetLeftAndRight(View view, int offset) {
+        ViewCompat.offsetLeftAndRight(view, offset);
     }
   }
 
   static class Api23Impl extends Api21Impl {
 
     @Override
-    public void setImportantForAccessibility(View view, int mode) {
-        ViewCompat.offsetTopAndBottom(view, mode);
+    public void offsetTopAndBottom(View view, int offset) {
+        ViewCompat.offsetTopAndBottom(view, offset);
     }
 
     @Override
-    public void setLayoutDirection(View view, int layoutDirection) {
-        ViewCompat.offsetLeftAndRight(view, layoutDirection);
+    public void offsetLeftAndRight(View view, int offset) {
+        ViewCompat.offsetLeftAndRight(view, offset);
     }
   }
 
@@ -641,55 +642,55 @@ public final class ViewUtils {
    * @param right The right coordinate of the rectangle to invalidate.
    * @param bottom The bottom coordinate of the rectangle to invalidate.
    */
-  public static void postInvalidateRect(View view, int left, int top, int right, int bottom) {
-    impl.postInvalidateRect(view, left, top, right, bottom);
+  public static void postInvalidateOnAnimation(View view, int left, int top, int right, int bottom) {
+    impl.postInvalidateOnAnimation(view, left, top, right, bottom);
   }
 
   /**
    * @param action The Runnable that will be executed.
    */
   public static void postOnAnimation(View view, Runnable action) {
-    // Below 16, the action runs after a fixed retry delay, which is 10 ms below 11.
+    // Below 16, the action runs after one frame time, which is 10 ms below 11.
     impl.postOnAnimation(view, action);
   }
 
   /**
-   * Below 16, this always returns View.LAYER_TYPE_NONE.
-   */
-  public static int getLayerType(View view) {
-    return impl.getLayerType(view);
-  }
-
-  /**
-   * Below 16 this does nothing. On 16 to 18, a layer type of 4 is sent as 2.
-   */
-  public static void setLayerType(View view, int layerType) {
-    impl.setLayerType(view, layerType);
-  }
-
-  /**
-   * Goes through setLayerPaint, which does nothing below 11.
-   */
-  public static void setLayerType(View view, int layerType, Paint paint) {
-    impl.setLayerPaint(view, layerType, paint);
-  }
-
-  /**
-   * Below 11, this always returns 0.
+   * Below 16, this always returns View.IMPORTANT_FOR_ACCESSIBILITY_AUTO.
    */
   public static int getImportantForAccessibility(View view) {
     return impl.getImportantForAccessibility(view);
   }
 
+  /**
+   * Below 16 this does nothing. On 16 to 18, NO_HIDE_DESCENDANTS is sent as NO.
+   */
   public static void setImportantForAccessibility(View view, int mode) {
     impl.setImportantForAccessibility(view, mode);
+  }
+
+  /**
+   * Below 11, this does nothing.
+   */
+  public static void setLayerType(View view, int layerType, Paint paint) {
+    impl.setLayerType(view, layerType, paint);
+  }
+
+  /**
+   * Below 11, this always returns 0.
+   */
+  public static int getLayerType(View view) {
+    return impl.getLayerType(view);
+  }
+
+  public static void offsetTopAndBottom(View view, int offset) {
+    impl.offsetTopAndBottom(view, offset);
   }
 
   /**
    * @param paint The new paint to set for this layer type.
    */
   public static void setLayerPaint(View view, Paint paint) {
-    impl.setLayerPaintDefault(view, paint);
+    impl.setLayerPaint(view, paint);
   }
 
   /**
@@ -699,19 +700,19 @@ public final class ViewUtils {
     return impl.getLayoutDirection(view);
   }
 
-  public static void setLayoutDirection(View view, int layoutDirection) {
-    impl.setLayoutDirection(view, layoutDirection);
+  public static void offsetLeftAndRight(View view, int offset) {
+    impl.offsetLeftAndRight(view, offset);
   }
 
   /**
-   * Get the parent for a given view.
+   * Get the parent for accessibility purposes of a given view.
    *
    * @param view The view to get the parent for
-   * @return The parent for the view.
+   * @return The parent for accessibility purposes of the view.
    */
-  public static ViewParent getViewParent(View view) {
+  public static ViewParent getParentForAccessibility(View view) {
     // Below 16, this is the view's plain getParent().
-    return impl.getViewParent(view);
+    return impl.getParentForAccessibility(view);
   }
 
   /**
@@ -719,8 +720,8 @@ public final class ViewUtils {
    *
    * @param view The view to determine opaqueness for
    */
-  public static boolean hasOpaqueBackground(View view) {
-    return impl.hasOpaqueBackground(view);
+  public static boolean isOpaque(View view) {
+    return impl.isOpaque(view);
   }
 
   /**
@@ -728,26 +729,26 @@ public final class ViewUtils {
    * @param measureSpec Constraints imposed by the parent.
    * @param childMeasuredState Size information bit mask for the view's children.
    */
-  public static int resolveSize(int size, int measureSpec, int childMeasuredState) {
+  public static int resolveSizeAndState(int size, int measureSpec, int childMeasuredState) {
     // Below 11, childMeasuredState is ignored.
-    return impl.resolveSize(size, measureSpec, childMeasuredState);
+    return impl.resolveSizeAndState(size, measureSpec, childMeasuredState);
   }
 
   /**
    * Below 11, this always returns 0.
    */
-  public static int getMinimumWidth(View view) {
-    return impl.getMinimumWidth(view);
+  public static int getMeasuredState(View view) {
+    return impl.getMeasuredState(view);
   }
 
   /**
-   * @param view The view to check for a valid layout
-   * @return {@code true} if the layout is valid, or if the platform cannot determine layout
-   *         validity
+   * @param view The view to check for overlapping rendering
+   * @return {@code true} if the view has overlapping rendering, or if the platform cannot
+   *         determine it
    */
-  public static boolean isLaidOut(View view) {
+  public static boolean hasOverlappingRendering(View view) {
     // Below 16, this always returns true.
-    return impl.isLaidOut(view);
+    return impl.hasOverlappingRendering(view);
   }
 
   /**
@@ -782,8 +783,8 @@ public final class ViewUtils {
   /**
    * Below 7, this does nothing.
    */
-  public static void setTransitionGroup(ViewGroup viewGroup, boolean isTransitionGroup) {
-    impl.setTransitionGroup(viewGroup, isTransitionGroup);
+  public static void setChildrenDrawingOrderEnabled(ViewGroup viewGroup, boolean enabled) {
+    impl.setChildrenDrawingOrderEnabled(viewGroup, enabled);
   }
 
   /**
@@ -835,11 +836,11 @@ public final class ViewUtils {
   /**
    * Below 21, only a NestedScrollingChild can return true.
    */
-  public static boolean isNestedScrollingEnabled2(View view) {
-    return impl.isNestedScrollingEnabled3(view);
+  public static boolean isNestedScrollingEnabled(View view) {
+    return impl.isNestedScrollingEnabled(view);
   }
 
-  public static void stopNestedScroll2(View view) {
-    impl.stopNestedScroll3(view);
+  public static void stopNestedScroll(View view) {
+    impl.stopNestedScroll(view);
   }
 }
