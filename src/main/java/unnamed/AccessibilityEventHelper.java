@@ -5,8 +5,8 @@ import android.view.accessibility.AccessibilityEvent;
 
 public final class AccessibilityEventHelper {
 	
-	public static ViewPropertyCompat wrap(AccessibilityEvent event) {
-		return new ViewPropertyCompat(event);
+	public static AccessibilityRecordWrapper asRecord(AccessibilityEvent event) {
+		return new AccessibilityRecordWrapper(event);
 	}
 
 	static interface Impl {}

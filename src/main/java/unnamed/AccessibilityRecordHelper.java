@@ -8,27 +8,27 @@ import android.view.accessibility.AccessibilityRecord;
  */
 class AccessibilityRecordHelper {
 
-    public static void setFromIndex2(Object info, int fromIndex) {
-        ((AccessibilityRecord) info).setFromIndex(fromIndex);
+    public static void setFromIndex(Object record, int fromIndex) {
+        ((AccessibilityRecord) record).setFromIndex(fromIndex);
     }
 
-    public static void setItemCount2(Object info, int itemCount) {
-        ((AccessibilityRecord) info).setItemCount(itemCount);
+    public static void setItemCount(Object record, int itemCount) {
+        ((AccessibilityRecord) record).setItemCount(itemCount);
     }
 
-    public static void setScrollX2(Object info, int scrollX) {
-        ((AccessibilityRecord) info).setScrollX(scrollX);
+    public static void setScrollX(Object record, int scrollX) {
+        ((AccessibilityRecord) record).setScrollX(scrollX);
     }
 
-    public static void setScrollY2(Object info, int scrollY) {
-        ((AccessibilityRecord) info).setScrollY(scrollY);
+    public static void setScrollY(Object record, int scrollY) {
+        ((AccessibilityRecord) record).setScrollY(scrollY);
     }
 
-    public static void setScrollable2(Object info, boolean scrollable) {
-        ((AccessibilityRecord) info).setScrollable(scrollable);
+    public static void setScrollable(Object record, boolean scrollable) {
+        ((AccessibilityRecord) record).setScrollable(scrollable);
     }
 
-    public static void setToIndex2(Object info, int toIndex) {
-        ((AccessibilityRecord) info).setToIndex(toIndex);
+    public static void setToIndex(Object record, int toIndex) {
+        ((AccessibilityRecord) record).setToIndex(toIndex);
     }
 }
