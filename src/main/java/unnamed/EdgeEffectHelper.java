@@ -4,10 +4,10 @@ import android.widget.EdgeEffect;
 
 class EdgeEffectHelper {
     /**
-     * scroller must be an EdgeEffect. The result is always true.
+     * edgeEffect must be an EdgeEffect. The result is always true.
      */
-    public static boolean onPull3(Object scroller, float deltaDistance, float displacement) {
-        ((EdgeEffect) scroller).onPull(deltaDistance, displacement);
+    public static boolean onPull(Object edgeEffect, float deltaDistance, float displacement) {
+        ((EdgeEffect) edgeEffect).onPull(deltaDistance, displacement);
         return true;
     }
 }

@@ -9,15 +9,16 @@ import android.os.Build;
  * through IMPL.
  */
 public final class EdgeEffectWrapper {
-    private Object impl;
+    private Object edgeEffect;
 
     /**
      * Creates the underlying edge effect for the given context.
      * @param context Context passed to the implementation
      */
     public EdgeEffectWrapper(Context context) {
-        // Below API 14 create returns null. The base implementation ignores impl and does nothing.
-        impl = IMPL.create(context);
+        // Below API 14 create returns null. The base implementation ignores edgeEffect and does
+        // nothing.
+        edgeEffect = IMPL.create(context);
     }
 
     /**
@@ -27,21 +28,21 @@ public final class EdgeEffectWrapper {
      * @param height Effect height
      */
     public void setSize(int width, int height) {
-        IMPL.setSize(impl, width, height);
+        IMPL.setSize(edgeEffect, width, height);
     }
 
     /**
      * Reports if this effect's animation is finished.
      */
     public boolean isFinished() {
-        return IMPL.isFinished(impl);
+        return IMPL.isFinished(edgeEffect);
     }
 
     /**
      * Immediately finish the current animation.
      */
     public void finish() {
-        IMPL.finish(impl);
+        IMPL.finish(edgeEffect);
     }
 
     /**
@@ -50,7 +51,7 @@ public final class EdgeEffectWrapper {
      * @param deltaDistance Change in distance since the last call.
      */
     public boolean onPull(float deltaDistance) {
-        return IMPL.onPull(impl, deltaDistance);
+        return IMPL.onPull(edgeEffect, deltaDistance);
     }
 
 
@@ -60,7 +61,7 @@ public final class EdgeEffectWrapper {
     * @param velocity Velocity at impact.
     */
     public boolean onAbsorb(int velocity) {
-        return IMPL.onAbsorb(impl, velocity);
+        return IMPL.onAbsorb(edgeEffect, velocity);
     }
 
     /**
@@ -70,7 +71,7 @@ public final class EdgeEffectWrapper {
      */
 
     public boolean draw(Canvas canvas) {
-        return IMPL.draw(impl, canvas);
+        return IMPL.draw(edgeEffect, canvas);
     }
 
     /**
@@ -81,14 +82,14 @@ public final class EdgeEffectWrapper {
      */
     public boolean onPull(float deltaDistance, float displacement) {
         // Below API 21 the displacement is dropped and only deltaDistance is used.
-        return IMPL.onPull(impl, deltaDistance, displacement);
+        return IMPL.onPull(edgeEffect, deltaDistance, displacement);
     }
 
     /**
      * Reports that the touch interaction with the edge was released.
      */
     public boolean onRelease() {
-        return IMPL.onRelease(impl);
+        return IMPL.onRelease(edgeEffect);
     }
 
     //----------------------------------------------------------------
@@ -106,7 +107,7 @@ public final class EdgeEffectWrapper {
         boolean onAbsorb(Object edgeEffect, int velocity);
         boolean draw(Object edgeEffect, Canvas canvas);
 
-        boolean onPull(Object edgeEffect, float deltaX, float deltaY);
+        boolean onPull(Object edgeEffect, float deltaDistance, float displacement);
     }
 
     static class BaseEdgeEffectImpl implements EdgeEffectImpl {
@@ -153,7 +154,7 @@ public final class EdgeEffectWrapper {
         }
 
         @Override
-        public boolean onPull(Object edgeEffect, float deltaX, float deltaY) {
+        public boolean onPull(Object edgeEffect, float deltaDistance, float displacement) {
             return false;
         }
     }
@@ -166,28 +167,28 @@ public final class EdgeEffectWrapper {
 
         @Override
         public void setSize(Object edgeEffect, int width, int height) {
-            EdgeEffectCompat.setSize2(edgeEffect, width, height);
+            EdgeEffectCompat.setSize(edgeEffect, width, height);
         }
 
         @Override
         public boolean isFinished(Object edgeEffect) {
-            return EdgeEffectCompat.isFinished2(edgeEffect);
+            return EdgeEffectCompat.isFinished(edgeEffect);
         }
 
         @Override
         public void finish(Object edgeEffect) {
-            EdgeEffectCompat.finish2(edgeEffect);
+            EdgeEffectCompat.finish(edgeEffect);
         }
 
         @Override
         public boolean onPull(Object edgeEffect, float deltaDistance) {
-            return EdgeEffectCompat.onPull2(edgeEffect, deltaDistance);
+            return EdgeEffectCompat.onPull(edgeEffect, deltaDistance);
         }
 
         @Override
-        public boolean onPull(Object edgeEffect, float deltaX, float deltaY) {
-            // The ICS helper takes one distance, so deltaY is not passed on.
-            return EdgeEffectCompat.onPull2(edgeEffect, deltaX);
+        public boolean onPull(Object edgeEffect, float deltaDistance, float displacement) {
+            // The ICS helper takes one distance, so displacement is not passed on.
+            return EdgeEffectCompat.onPull(edgeEffect, deltaDistance);
         }
 
         @Override
@@ -197,20 +198,20 @@ public final class EdgeEffectWrapper {
 
         @Override
         public boolean onAbsorb(Object edgeEffect, int velocity) {
-            return EdgeEffectCompat.onAbsorb2(edgeEffect, velocity);
+            return EdgeEffectCompat.onAbsorb(edgeEffect, velocity);
         }
 
         @Override
         public boolean draw(Object edgeEffect, Canvas canvas) {
-            return EdgeEffectCompat.draw2(edgeEffect, canvas);
+            return EdgeEffectCompat.draw(edgeEffect, canvas);
         }
     }
 
     static class LollipopEdgeEffectImpl extends IcsEdgeEffectImpl {
         @Override
-        public boolean onPull(Object edgeEffect, float deltaX, float deltaY) {
+        public boolean onPull(Object edgeEffect, float deltaDistance, float displacement) {
             // Only this level passes the pull position through.
-            return EdgeEffectHelper.onPull3(edgeEffect, deltaX, deltaY);
+            return EdgeEffectHelper.onPull(edgeEffect, deltaDistance, displacement);
         }
     }
 
