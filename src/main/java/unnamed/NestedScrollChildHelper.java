@@ -100,9 +100,9 @@ public class NestedScrollChildHelper {
             // throughout.
             View child = view;
             while (p != null) {
-                if (NestedScrollCompat.startNestedScroll(p, child, view, axes)) {
+                if (NestedScrollCompat.onStartNestedScroll(p, child, view, axes)) {
                     nestedScrollingParent = p;
-                    NestedScrollCompat.acceptNestedScroll(p, child, view, axes);
+                    NestedScrollCompat.onNestedScrollAccepted(p, child, view, axes);
                     return true;
                 }
                 // Non-View parents at the top of the hierarchy leave child unchanged; the walk
@@ -130,7 +130,7 @@ public class NestedScrollChildHelper {
         // Clearing the parent after notifying it makes later dispatches no-ops until the next
         // start.
         if (nestedScrollingParent != null) {
-            NestedScrollCompat.stopNestedScroll(nestedScrollingParent, view);
+            NestedScrollCompat.onStopNestedScroll(nestedScrollingParent, view);
             nestedScrollingParent = null;
         }
     }
@@ -164,7 +164,7 @@ public class NestedScrollChildHelper {
                     startY = offsetInWindow[1];
                 }
 
-                NestedScrollCompat.dispatchNestedScroll(
+                NestedScrollCompat.onNestedScroll(
                         nestedScrollingParent,
                         view,
                         dxConsumed,
@@ -226,7 +226,7 @@ public class NestedScrollChildHelper {
                 consumed[0] = 0;
                 consumed[1] = 0;
 
-                NestedScrollCompat.dispatchNestedPreScroll(nestedScrollingParent, view, dx, dy, consumed);
+                NestedScrollCompat.onNestedPreScroll(nestedScrollingParent, view, dx, dy, consumed);
 
                 if (offsetInWindow != null) {
                     view.getLocationInWindow(offsetInWindow);
@@ -256,7 +256,7 @@ public class NestedScrollChildHelper {
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
         // Flings are forwarded only between start and stop of a nested scroll.
         if (isNestedScrollingEnabled() && nestedScrollingParent != null) {
-            return NestedScrollCompat.dispatchNestedFling(nestedScrollingParent, view, velocityX, velocityY, consumed);
+            return NestedScrollCompat.onNestedFling(nestedScrollingParent, view, velocityX, velocityY, consumed);
 
         }
         return false;
@@ -272,7 +272,7 @@ public class NestedScrollChildHelper {
      */
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
         if (isNestedScrollingEnabled() && nestedScrollingParent != null) {
-            return NestedScrollCompat.dispatchNestedPreFling(nestedScrollingParent, view, velocityX, velocityY);
+            return NestedScrollCompat.onNestedPreFling(nestedScrollingParent, view, velocityX, velocityY);
         }
         return false;
     }

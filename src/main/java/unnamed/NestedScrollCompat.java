@@ -13,26 +13,26 @@ import android.view.ViewParent;
 public final class NestedScrollCompat {
 
     /**
-     * One method per nested-scroll callback; thiz is the parent that receives the call.
+     * One method per nested-scroll callback; parent is the parent that receives the call.
      */
     interface Implementation {
 
-        public boolean startNestedScroll(ViewParent thiz, View target, View thatTarget, int axes);
+        public boolean onStartNestedScroll(ViewParent parent, View child, View target, int axes);
 
-        public void acceptNestedScroll(ViewParent thiz, View target, View thatTarget, int axes);
+        public void onNestedScrollAccepted(ViewParent parent, View child, View target, int axes);
 
-        public void stopNestedScroll(ViewParent thiz, View target);
+        public void onStopNestedScroll(ViewParent parent, View target);
 
-        public void dispatchNestedScroll(
-            ViewParent thiz, View target, int a, int b, int c, int d);
+        public void onNestedScroll(
+            ViewParent parent, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed);
 
-        public void dispatchNestedPreScroll(
-            ViewParent thiz, View target, int a, int b, int[] c);
+        public void onNestedPreScroll(
+            ViewParent parent, View target, int dx, int dy, int[] consumed);
 
-        public boolean dispatchNestedFling(
-            ViewParent thiz, View target, float a, float b, boolean c);
+        public boolean onNestedFling(
+            ViewParent parent, View target, float velocityX, float velocityY, boolean consumed);
 
-        public boolean dispatchNestedPreFling(ViewParent thiz, View target, float a, float b);
+        public boolean onNestedPreFling(ViewParent parent, View target, float velocityX, float velocityY);
     }
 
     /**
@@ -42,60 +42,60 @@ public final class NestedScrollCompat {
     static class BaseImpl implements Implementation {
 
         @Override
-        public boolean startNestedScroll(
-            ViewParent thiz, View target, View thatTarget, int axes) {
+        public boolean onStartNestedScroll(
+            ViewParent parent, View child, View target, int axes) {
             // A parent that is not a NestedScrollingParent reports false, declining the nested
             // scroll.
-            return (thiz instanceof NestedScrollingParent) ? ((NestedScrollingParent) thiz)
-                .onStartNestedScroll(target, thatTarget, axes) :
+            return (parent instanceof NestedScrollingParent) ? ((NestedScrollingParent) parent)
+                .onStartNestedScroll(child, target, axes) :
                 false;
         }
 
         @Override
-        public void acceptNestedScroll(
-            ViewParent thiz, View target, View thatTarget, int axes) {
-            if (thiz instanceof NestedScrollingParent) {
-                ((NestedScrollingParent) thiz)
-                    .onNestedScrollAccepted(target, thatTarget, axes);
+        public void onNestedScrollAccepted(
+            ViewParent parent, View child, View target, int axes) {
+            if (parent instanceof NestedScrollingParent) {
+                ((NestedScrollingParent) parent)
+                    .onNestedScrollAccepted(child, target, axes);
             }
         }
 
         @Override
-        public void stopNestedScroll(ViewParent thiz, View target) {
-            if (thiz instanceof NestedScrollingParent) {
-                ((NestedScrollingParent) thiz).onStopNestedScroll(target);
+        public void onStopNestedScroll(ViewParent parent, View target) {
+            if (parent instanceof NestedScrollingParent) {
+                ((NestedScrollingParent) parent).onStopNestedScroll(target);
             }
         }
 
         @Override
-        public void dispatchNestedScroll(
-            ViewParent thiz, View target, int a, int b, int c, int d) {
-            if (thiz instanceof NestedScrollingParent) {
-                ((NestedScrollingParent) thiz).onNestedScroll(target, a, b, c, d);
+        public void onNestedScroll(
+            ViewParent parent, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+            if (parent instanceof NestedScrollingParent) {
+                ((NestedScrollingParent) parent).onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
             }
         }
 
         @Override
-        public void dispatchNestedPreScroll(
-            ViewParent thiz, View target, int a, int b, int[] c) {
-            if (thiz instanceof NestedScrollingParent) {
-                ((NestedScrollingParent) thiz).onNestedPreScroll(target, a, b, c);
+        public void onNestedPreScroll(
+            ViewParent parent, View target, int dx, int dy, int[] consumed) {
+            if (parent instanceof NestedScrollingParent) {
+                ((NestedScrollingParent) parent).onNestedPreScroll(target, dx, dy, consumed);
             }
         }
 
         @Override
-        public boolean dispatchNestedFling(
-            ViewParent thiz, View target, float a, float b, boolean c) {
+        public boolean onNestedFling(
+            ViewParent parent, View target, float velocityX, float velocityY, boolean consumed) {
             // Returns false when the parent is not a NestedScrollingParent.
-            return (thiz instanceof NestedScrollingParent) ? ((NestedScrollingParent) thiz)
-                .onNestedFling(target, a, b, c) :
+            return (parent instanceof NestedScrollingParent) ? ((NestedScrollingParent) parent)
+                .onNestedFling(target, velocityX, velocityY, consumed) :
                 false;
         }
 
         @Override
-        public boolean dispatchNestedPreFling(ViewParent thiz, View target, float a, float b) {
-            return (thiz instanceof NestedScrollingParent) ?
-                ((NestedScrollingParent) thiz).onNestedPreFling(target, a, b) : false;
+        public boolean onNestedPreFling(ViewParent parent, View target, float velocityX, float velocityY) {
+            return (parent instanceof NestedScrollingParent) ?
+                ((NestedScrollingParent) parent).onNestedPreFling(target, velocityX, velocityY) : false;
         }
     }
 
@@ -119,44 +119,44 @@ public final class NestedScrollCompat {
     static class Api21Impl extends Api19Impl {
 
         @Override
-        public boolean startNestedScroll(
-            ViewParent thiz, View target, View thatTarget, int axes) {
-            return ViewParentCompat.onStartNestedScroll(thiz, target, thatTarget, axes);
+        public boolean onStartNestedScroll(
+            ViewParent parent, View child, View target, int axes) {
+            return ViewParentCompat.onStartNestedScroll(parent, child, target, axes);
         }
 
         @Override
-        public void acceptNestedScroll(
-            ViewParent thiz, View target, View thatTarget, int axes) {
-            ViewParentCompat.onNestedScrollAccepted(thiz, target, thatTarget, axes);
+        public void onNestedScrollAccepted(
+            ViewParent parent, View child, View target, int axes) {
+            ViewParentCompat.onNestedScrollAccepted(parent, child, target, axes);
         }
 
         @Override
-        public void stopNestedScroll(ViewParent thiz, View target) {
-            ViewParentCompat.onStopNestedScroll(thiz, target);
+        public void onStopNestedScroll(ViewParent parent, View target) {
+            ViewParentCompat.onStopNestedScroll(parent, target);
         }
 
         @Override
-        public void dispatchNestedScroll(
-            ViewParent thiz, View target, int a, int b, int c, int d) {
-            ViewParentCompat.onNestedScroll(thiz, target, a, b, c, d);
+        public void onNestedScroll(
+            ViewParent parent, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+            ViewParentCompat.onNestedScroll(parent, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         }
 
         @Override
-        public void dispatchNestedPreScroll(
-            ViewParent thiz, View target, int a, int b, int[] c) {
-            ViewParentCompat.onNestedPreScroll(thiz, target, a, b, c);
+        public void onNestedPreScroll(
+            ViewParent parent, View target, int dx, int dy, int[] consumed) {
+            ViewParentCompat.onNestedPreScroll(parent, target, dx, dy, consumed);
         }
 
         @Override
-        public boolean dispatchNestedFling(
-            ViewParent thiz, View target, float a, float b, boolean c) {
-            return ViewParentCompat.onNestedFling(thiz, target, a, b, c);
+        public boolean onNestedFling(
+            ViewParent parent, View target, float velocityX, float velocityY, boolean consumed) {
+            return ViewParentCompat.onNestedFling(parent, target, velocityX, velocityY, consumed);
         }
 
         @Override
-        public boolean dispatchNestedPreFling(
-            ViewParent thiz, View target, float a, float b) {
-            return ViewParentCompat.onNestedPreFling(thiz, target, a, b);
+        public boolean onNestedPreFling(
+            ViewParent parent, View target, float velocityX, float velocityY) {
+            return ViewParentCompat.onNestedPreFling(parent, target, velocityX, velocityY);
         }
     }
 
@@ -182,37 +182,37 @@ public final class NestedScrollCompat {
     /**
      * The public entry points only forward to the implementation chosen at class load.
      */
-    public static boolean startNestedScroll(
-        ViewParent thiz, View target, View thatTarget, int axes) {
+    public static boolean onStartNestedScroll(
+        ViewParent parent, View child, View target, int axes) {
         return implementation
-            .startNestedScroll(thiz, target, thatTarget, axes);
+            .onStartNestedScroll(parent, child, target, axes);
     }
 
-    public static void acceptNestedScroll(
-        ViewParent thiz, View target, View thatTarget, int axes) {
-        implementation.acceptNestedScroll(thiz, target, thatTarget, axes);
+    public static void onNestedScrollAccepted(
+        ViewParent parent, View child, View target, int axes) {
+        implementation.onNestedScrollAccepted(parent, child, target, axes);
     }
 
-    public static void stopNestedScroll(ViewParent thiz, View target) {
-        implementation.stopNestedScroll(thiz, target);
+    public static void onStopNestedScroll(ViewParent parent, View target) {
+        implementation.onStopNestedScroll(parent, target);
     }
 
-    public static void dispatchNestedScroll(
-        ViewParent thiz, View target, int a, int b, int c, int d) {
-        implementation.dispatchNestedScroll(thiz, target, a, b, c, d);
+    public static void onNestedScroll(
+        ViewParent parent, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        implementation.onNestedScroll(parent, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
     }
 
-    public static void dispatchNestedPreScroll(
-        ViewParent thiz, View target, int a, int b, int[] c) {
-        implementation.dispatchNestedPreScroll(thiz, target, a, b, c);
+    public static void onNestedPreScroll(
+        ViewParent parent, View target, int dx, int dy, int[] consumed) {
+        implementation.onNestedPreScroll(parent, target, dx, dy, consumed);
     }
 
-    public static boolean dispatchNestedFling(
-        ViewParent thiz, View target, float a, float b, boolean c) {
-        return implementation.dispatchNestedFling(thiz, target, a, b, c);
+    public static boolean onNestedFling(
+        ViewParent parent, View target, float velocityX, float velocityY, boolean consumed) {
+        return implementation.onNestedFling(parent, target, velocityX, velocityY, consumed);
     }
 
-    public static boolean dispatchNestedPreFling(ViewParent thiz, View target, float a, float b) {
-        return implementation.dispatchNestedPreFling(thiz, target, a, b);
+    public static boolean onNestedPreFling(ViewParent parent, View target, float velocityX, float velocityY) {
+        return implementation.onNestedPreFling(parent, target, velocityX, velocityY);
     }
 }
