@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.KeyEvent;
 
 /**
- * Helper for querying and clearing the meta state of a {@link KeyEvent}.
+ * Helper for querying the meta state of a {@link KeyEvent} and for starting its tracking.
  */
 public final class MetaKeys {
     // Implementation chosen once by API level.
@@ -26,11 +26,11 @@ public final class MetaKeys {
     }
 
     /**
-     * Clears the meta key state within the key event.
+     * Starts tracking the key event.
      */
 
-    public static void clearMetaKeyState(KeyEvent event) {
-        IMPL.clearMetaKeyState(event);
+    public static void startTracking(KeyEvent event) {
+        IMPL.startTracking(event);
     }
 
     //----------------------------------------------------------------
@@ -41,7 +41,7 @@ public final class MetaKeys {
     interface MetaStateImpl {
         boolean metaStateHasModifiers(int metaState, int modifiers);
         boolean metaStateHasNoModifiers(int metaState);
-        void clearMetaKeyState(KeyEvent event);
+        void startTracking(KeyEvent event);
     }
 
     /**
@@ -113,26 +113,26 @@ public final class MetaKeys {
         }
 
         @Override
-        public void clearMetaKeyState(KeyEvent event) {
+        public void startTracking(KeyEvent event) {
             // do nothing by default
         }
     }
 
     /**
-     * Clears the meta key state through the platform helper.
+     * Starts tracking through KeyEvent.startTracking.
      */
-    static class IcsMetaStateImpl extends BaseMetaStateImpl {
+    static class EclairMetaStateImpl extends BaseMetaStateImpl {
         @Override
-        public void clearMetaKeyState(KeyEvent event) {
+        public void startTracking(KeyEvent event) {
             event.startTracking();
         }
     }
 
     /**
-     * All three checks go to the platform helper, and clearMetaKeyState is inherited from
-     * IcsMetaStateImpl.
+     * All three checks go to the platform helper, and startTracking is inherited from
+     * EclairMetaStateImpl.
      */
-    static class HoneycombMetaStateImpl extends IcsMetaStateImpl {
+    static class HoneycombMetaStateImpl extends EclairMetaStateImpl {
         @Override
         public int normalizeMetaState(int state) {
             return KeyEvent.normalizeMetaState(state);
@@ -153,8 +153,8 @@ public final class MetaKeys {
 
     static {
         final int version = Build.VERSION.SDK_INT;
-        // IcsMetaStateImpl is only reached through its Honeycomb subclass. On older levels,
-        // clearMetaKeyState does nothing.
+        // EclairMetaStateImpl is only reached through its Honeycomb subclass. On older levels,
+        // startTracking does nothing.
         if (version >= Build.VERSION_CODES.HONEYCOMB) {
             IMPL = new HoneycombMetaStateImpl();
         } else {
