@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 public final class ViewGroupUtils {
 
   interface GroupImpl {
-    void setTransitionGroup(ViewGroup group, boolean enable);
+    void setMotionEventSplittingEnabled(ViewGroup group, boolean split);
   }
 
   static class BaseImpl implements GroupImpl {
 
     @Override
-    public void setTransitionGroup(ViewGroup group, boolean enable) {
+    public void setMotionEventSplittingEnabled(ViewGroup group, boolean split) {
       // No-op
     }
   }
@@ -23,8 +23,8 @@ public final class ViewGroupUtils {
   static class Api11Impl extends BaseImpl {
 
     @Override
-    public void setTransitionGroup(ViewGroup group, boolean enable) {
-        ViewGroupHelper.setMotionEventSplitting(group, enable);
+    public void setMotionEventSplittingEnabled(ViewGroup group, boolean split) {
+        ViewGroupHelper.setMotionEventSplitting(group, split);
     }
   }
 
@@ -40,7 +40,7 @@ public final class ViewGroupUtils {
   static GroupImpl impl;
 
   static {
-    // Tested from the highest level down. Below 11, setTransitionGroup does nothing.
+    // Tested from the highest level down. Below 11, setMotionEventSplittingEnabled does nothing.
     final int version = Build.VERSION.SDK_INT;
     if (version >= 21) {
       impl = new Api21Impl();
@@ -55,7 +55,7 @@ public final class ViewGroupUtils {
     }
   }
 
-  public static void setTransitionGroup(ViewGroup group, boolean enable) {
-    impl.setTransitionGroup(group, enable);
+  public static void setMotionEventSplittingEnabled(ViewGroup group, boolean split) {
+    impl.setMotionEventSplittingEnabled(group, split);
   }
 }
