@@ -24,24 +24,24 @@ public final class TouchSlop {
         }
     }
 
-    public static int getTouchSlop(ViewConfiguration config) {
-        return impl.getTouchSlop(config);
+    public static int getScaledPagingTouchSlop(ViewConfiguration config) {
+        return impl.getScaledPagingTouchSlop(config);
     }
 
     static interface Impl {
-        public int getTouchSlop(ViewConfiguration config);
+        public int getScaledPagingTouchSlop(ViewConfiguration config);
     }
 
     static class BaseImpl implements Impl {
         @Override
-        public int getTouchSlop(ViewConfiguration config) {
+        public int getScaledPagingTouchSlop(ViewConfiguration config) {
             return config.getScaledTouchSlop();
         }
     }
 
     static class FroyoImpl extends BaseImpl {
         @Override
-        public int getTouchSlop(ViewConfiguration config) {
+        public int getScaledPagingTouchSlop(ViewConfiguration config) {
             return ViewConfigurationCompat.getScaledPagingTouchSlop(config);
         }
     }
