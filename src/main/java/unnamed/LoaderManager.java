@@ -18,7 +18,7 @@ public abstract class LoaderManager {
     /**
      * Returns false unless a subclass overrides it.
      */
-    public boolean isRetained() {
+    public boolean hasRunningLoaders() {
         return false;
     }
 }
