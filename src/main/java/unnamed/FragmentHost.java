@@ -9,13 +9,13 @@ import java.io.PrintWriter;
  * Abstract host contract; CompletionCallback is a no-argument callback returning nothing.
  */
 public abstract class FragmentHost {
-	public abstract TransactionBuilder getLoaderManager();
+	public abstract TransactionBuilder beginTransaction();
 
 	public abstract Fragment findFragmentByTag(String tag);
 
 	public abstract void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args);
 
-	public abstract boolean isRetainingState();
+	public abstract boolean executePendingTransactions();
 
 	public abstract boolean isDestroyed();
 
