@@ -5,29 +5,29 @@ import android.os.Parcelable;
 
 /**
  * Bridges the callbacks to Parcelable.ClassLoaderCreator. The one-argument createFromParcel passes
- * a null loader, so read must accept null.
+ * a null loader, so the callbacks' createFromParcel must accept null.
  */
 class ClassLoaderCreatorAdapter<T> implements Parcelable.ClassLoaderCreator<T> {
 
-    private final ParcelCreatorCallbacks<T> creator;
+    private final ParcelCreatorCallbacks<T> callbacks;
 
-    public ClassLoaderCreatorAdapter(ParcelCreatorCallbacks<T> creator) {
-        this.creator = creator;
+    public ClassLoaderCreatorAdapter(ParcelCreatorCallbacks<T> callbacks) {
+        this.callbacks = callbacks;
     }
 
     @Override
     public T createFromParcel(Parcel source) {
-        return creator.read(source, null);
+        return callbacks.createFromParcel(source, null);
     }
 
     @Override
     public T createFromParcel(Parcel source, ClassLoader loader) {
-        return creator.read(source, loader);
+        return callbacks.createFromParcel(source, loader);
     }
 
     @Override
     public T[] newArray(int size) {
-        return creator.newArray(size);
+        return callbacks.newArray(size);
     }
 
 

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 class CreatorFactory {
 
     /**
-     * Wraps the callbacks in a new CallbackCreator on every call.
+     * Wraps the callbacks in a new ClassLoaderCreatorAdapter on every call.
      */
-    static <T> Parcelable.Creator<T> createCreator(ParcelCreatorCallbacks<T> lambda) {
-        return new ClassLoaderCreatorAdapter<>(lambda);
+    static <T> Parcelable.Creator<T> createCreator(ParcelCreatorCallbacks<T> callbacks) {
+        return new ClassLoaderCreatorAdapter<>(callbacks);
     }
 }

@@ -7,7 +7,7 @@ public interface ParcelCreatorCallbacks<T> {
     /**
      * loader is null when called through the one-argument createFromParcel.
      */
-    T read(Parcel source, ClassLoader loader);
+    T createFromParcel(Parcel source, ClassLoader loader);
 
     T[] newArray(int size);
 
