@@ -14,17 +14,17 @@ public final class MotionEventCompat {
 		return (event.getAction() & 0xff00) >> 8;
 	}
 	
-	public static int getPointerId(MotionEvent event, int pointerIdx) {
-		return impl.getPointerId(event, pointerIdx);
+	public static int getPointerId(MotionEvent event, int pointerIndex) {
+		return impl.getPointerId(event, pointerIndex);
 	}
 
-	public static int findPointerIndex(MotionEvent event, int pointer1Id) {
-		return impl.findPointerIndex(event, pointer1Id);
+	public static int findPointerIndex(MotionEvent event, int pointerId) {
+		return impl.findPointerIndex(event, pointerId);
 	}
 
 	interface MotionEventImpl {
 		int getPointerId(MotionEvent event, int pointerIndex);
-		int findPointerIndex(MotionEvent event, int i);
+		int findPointerIndex(MotionEvent event, int pointerId);
 		float getX(MotionEvent event, int pointerIndex);
 		float getY(MotionEvent event, int pointerIndex);
 		int getPointerCount(MotionEvent event);
