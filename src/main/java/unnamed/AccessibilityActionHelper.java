@@ -8,7 +8,7 @@ class AccessibilityActionHelper {
 	 * Callers must pass an AccessibilityNodeInfo and an AccessibilityAction; other types throw
 	 * ClassCastException.
 	 */
-	public static boolean removeAction2(Object info, Object action) {
+	public static boolean removeAction(Object info, Object action) {
 		return ((AccessibilityNodeInfo) info).removeAction(
 		(AccessibilityNodeInfo.AccessibilityAction) action);
 	}

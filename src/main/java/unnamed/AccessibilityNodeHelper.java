@@ -5,12 +5,12 @@ import android.view.accessibility.AccessibilityNodeInfo;
 class AccessibilityNodeHelper {
 
   /**
-   * Get the node's resource name.
+   * Get the node's view id resource name.
    *
    * @param node AccessibilityNodeInfo.
    * @return the view id resource name of the node
    */
-  public static String getResourceName(Object node) {
+  public static String getViewIdResourceName(Object node) {
     // Throws ClassCastException when node is not an AccessibilityNodeInfo.
     return ((AccessibilityNodeInfo) node).getViewIdResourceName();
   }

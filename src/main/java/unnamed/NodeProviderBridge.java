@@ -15,8 +15,8 @@ class NodeProviderBridge {
   static interface Delegate {
     Object createNodeInfo(int virtualViewId);
     List<Object> findNodesByText(String text, int virtualViewId);
-    boolean performAction2(int virtualViewId, int action, Bundle args);
-    Object findFocus2(int focus);
+    boolean performAction(int virtualViewId, int action, Bundle args);
+    Object findFocus(int focus);
   }
 
   public static Object create(final Delegate delegate) {
@@ -28,7 +28,7 @@ class NodeProviderBridge {
 
       @Override
       public boolean performAction(int virtualViewId, int action, Bundle arguments) {
-        return delegate.performAction2(virtualViewId, action, arguments);
+        return delegate.performAction(virtualViewId, action, arguments);
       }
 
       @Override
@@ -42,7 +42,7 @@ class NodeProviderBridge {
 
       @Override
       public AccessibilityNodeInfo findFocus(int focus) {
-        return (AccessibilityNodeInfo) delegate.findFocus2(focus);
+        return (AccessibilityNodeInfo) delegate.findFocus(focus);
       }
     };
   }
