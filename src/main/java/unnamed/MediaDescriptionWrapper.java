@@ -15,38 +15,38 @@ public class MediaDescriptionWrapper {
 
 	public static class BuilderWrapper {
 		/**
-		 * The set methods below change this builder in place, and build2 turns it into a
+		 * The set methods below change this builder in place, and build turns it into a
 		 * description.
 		 */
 		public static Object newBuilder() {
 			return new MediaDescription.Builder();
 		}
 
-		public static void setMediaId2(Object builderObj, String mediaId) {
+		public static void setMediaId(Object builderObj, String mediaId) {
 			((MediaDescription.Builder) builderObj).setMediaId(mediaId);
 		}
 
-		public static void setTitle2(Object builderObj, CharSequence title) {
+		public static void setTitle(Object builderObj, CharSequence title) {
 			((MediaDescription.Builder) builderObj).setTitle(title);
 		}
 
-		public static void setSubtitle2(Object builderObj, CharSequence subtitle) {
+		public static void setSubtitle(Object builderObj, CharSequence subtitle) {
 			((MediaDescription.Builder) builderObj).setSubtitle(subtitle);
 		}
 
-		public static void setDescription2(Object builderObj, CharSequence description) {
+		public static void setDescription(Object builderObj, CharSequence description) {
 			((MediaDescription.Builder) builderObj).setDescription(description);
 		}
 
-		public static void setIconBitmap2(Object builderObj, Bitmap iconBitmap) {
+		public static void setIconBitmap(Object builderObj, Bitmap iconBitmap) {
 			((MediaDescription.Builder) builderObj).setIconBitmap(iconBitmap);
 		}
 
-		public static void setIconUri2(Object builderObj, Uri iconUri) {
+		public static void setIconUri(Object builderObj, Uri iconUri) {
 			((MediaDescription.Builder) builderObj).setIconUri(iconUri);
 		}
 
-		public static void setExtras2(Object builderObj, Bundle extras) {
+		public static void setExtras(Object builderObj, Bundle extras) {
 			((MediaDescription.Builder) builderObj).setExtras(extras);
 		}
 
@@ -54,48 +54,48 @@ public class MediaDescriptionWrapper {
 		 * Each call builds a new description from the builder's current values. The builder can
 		 * still be used afterwards.
 		 */
-		public static Object build2(Object builderObj) {
+		public static Object build(Object builderObj) {
 			return ((MediaDescription.Builder) builderObj).build();
 		}
 	}
 
-	public static String getMediaId2(Object descriptionObj) {
+	public static String getMediaId(Object descriptionObj) {
 		return ((MediaDescription) descriptionObj).getMediaId();
 	}
 
-	public static CharSequence getTitle2(Object descriptionObj) {
+	public static CharSequence getTitle(Object descriptionObj) {
 		return ((MediaDescription) descriptionObj).getTitle();
 	}
 
-	public static CharSequence getSubtitle2(Object descriptionObj) {
+	public static CharSequence getSubtitle(Object descriptionObj) {
 		return ((MediaDescription) descriptionObj).getSubtitle();
 	}
 
-	public static CharSequence getDescription2(Object descriptionObj) {
+	public static CharSequence getDescription(Object descriptionObj) {
 		return ((MediaDescription) descriptionObj).getDescription();
 	}
 
-	public static Bitmap getIconBitmap2(Object descriptionObj) {
+	public static Bitmap getIconBitmap(Object descriptionObj) {
 		return ((MediaDescription) descriptionObj).getIconBitmap();
 	}
 
-	public static Uri getIconUri2(Object descriptionObj) {
+	public static Uri getIconUri(Object descriptionObj) {
 		return ((MediaDescription) descriptionObj).getIconUri();
 	}
 
-	public static Bundle getExtras2(Object descriptionObj) {
+	public static Bundle getExtras(Object descriptionObj) {
 		return ((MediaDescription) descriptionObj).getExtras();
 	}
 
 	/**
 	 * The output can be read back with createFromParcel.
 	 */
-	public static void writeToParcel2(Object descriptionObj, Parcel dest, int flags) {
+	public static void writeToParcel(Object descriptionObj, Parcel dest, int flags) {
 		((MediaDescription) descriptionObj).writeToParcel(dest, flags);
 	}
 
 	/**
-	 * Reads one description from the parcel's current position, as written by writeToParcel2.
+	 * Reads one description from the parcel's current position, as written by writeToParcel.
 	 */
 	public static Object createFromParcel(Parcel in) {
 		return MediaDescription.CREATOR.createFromParcel(in);
