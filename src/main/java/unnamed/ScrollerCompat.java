@@ -265,13 +265,13 @@ public final class ScrollerCompat {
     }
 
     /**
-     * Uses the platform's default duration; startScrollDuration takes an explicit one.
+     * Uses the platform's default duration; the overload with a duration takes an explicit one.
      */
     public void startScroll(int startX, int startY, int dx, int dy) {
         this.impl.startScroll(this.scroller, startX, startY, dx, dy);
     }
 
-    public void startScrollDuration(int startX, int startY, int dx, int dy, int duration) {
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
         this.impl.startScrollWithDuration(this.scroller, startX, startY, dx, dy, duration);
     }
 
