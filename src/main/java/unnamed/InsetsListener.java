@@ -15,5 +15,5 @@ public interface InsetsListener {
      *
      * @return Modified <b>insets</b>.
      */
-    InsetsWrapper applyInsets(View view, InsetsWrapper insets);
+    InsetsWrapper onApplyWindowInsets(View view, InsetsWrapper insets);
 }
