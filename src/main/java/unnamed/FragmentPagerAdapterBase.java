@@ -22,7 +22,7 @@ public abstract class FragmentPagerAdapterBase extends PagerAdapter {
         fragmentManager = fm;
     }
 
-    public abstract Fragment createFragment(int position);
+    public abstract Fragment getItem(int position);
 
     @Override
     public void startUpdate(ViewGroup container) {
@@ -46,7 +46,7 @@ public abstract class FragmentPagerAdapterBase extends PagerAdapter {
             transaction.attach(fragment);
         }
         else {
-            fragment = createFragment(position);
+            fragment = getItem(position);
             transaction.add(container.getId(), fragment, makeTag(container.getId(), itemId));
         }
         // Pages other than the primary one start with menu and user-visible hint off;

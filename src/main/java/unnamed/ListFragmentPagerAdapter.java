@@ -65,7 +65,7 @@ public class ListFragmentPagerAdapter<T> extends FragmentPagerAdapterBase implem
     }
 
     @Override
-    public Fragment createFragment(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         // Positions beyond the cache give null.
         if (position < fragments.length) {
