@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Subclasses must supply getCount and isViewFromObject, and must override instantiateItemView and
- * destroyItemView, which otherwise throw.
+ * Subclasses must supply getCount and isViewFromObject, and must override the View forms of
+ * instantiateItem and destroyItem, which otherwise throw.
  */
 public abstract class PageAdapter {
     private DataSetObserver observer;
@@ -30,42 +30,42 @@ public abstract class PageAdapter {
      * View variants.
      */
     public void startUpdate(ViewGroup container) {
-        startUpdateView((View) container);
+        startUpdate((View) container);
     }
 
     public Object instantiateItem(ViewGroup container, int position) {
-        return instantiateItemView((View) container, position);
+        return instantiateItem((View) container, position);
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
-        destroyItemView((View) container, position, object);
+        destroyItem((View) container, position, object);
     }
 
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        setPrimaryItemView((View) container, position, object);
+        setPrimaryItem((View) container, position, object);
     }
 
     public void finishUpdate(ViewGroup container) {
-        finishUpdateView((View) container);
+        finishUpdate((View) container);
     }
 
-    public void startUpdateView(View container) {
+    public void startUpdate(View container) {
 
     }
 
-    public Object instantiateItemView(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
     }
 
-    public void destroyItemView(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         throw new UnsupportedOperationException("Required method destroyItem was not overridden");
     }
 
-    public void setPrimaryItemView(View container, int position, Object object) {
+    public void setPrimaryItem(View container, int position, Object object) {
 
     }
 
-    public void finishUpdateView(View container) {
+    public void finishUpdate(View container) {
 
     }
 
