@@ -22,7 +22,7 @@ class ArrayHelpers {
         return need;
     }
 
-    public static boolean equalObjects(Object o1, Object o2) {
+    public static boolean equal(Object o1, Object o2) {
         return (o1 == o2) || (o1 != null && o1.equals(o2));
     }
     

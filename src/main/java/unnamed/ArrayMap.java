@@ -42,7 +42,7 @@ public class ArrayMap<K, V> {
      * absent. The insertion point lies just past the run of equal hashes, so put keeps hashes
      * sorted.
      */
-    int findIndex(Object key, int hash) {
+    int indexOf(Object key, int hash) {
         int N = count;
         
         if (N == 0)
@@ -71,7 +71,7 @@ public class ArrayMap<K, V> {
     }
     
     /**
-     * Same search as findIndex, for the null key, which is always stored with hash 0.
+     * Same search as indexOf(Object, int), for the null key, which is always stored with hash 0.
      */
     int indexOfNull() {
         int N = count;
@@ -209,7 +209,7 @@ public class ArrayMap<K, V> {
      * @return Returns the index of the key if it exists, else a negative integer.
      */
     public int indexOf(Object key) {
-        return key == null ? indexOfNull() : findIndex(key, key.hashCode());
+        return key == null ? indexOfNull() : indexOf(key, key.hashCode());
     }
 
     int indexOfValue(Object value) {
@@ -310,7 +310,7 @@ public class ArrayMap<K, V> {
             index = indexOfNull();
         } else {
             hash = key.hashCode();
-            index = findIndex(key, hash);
+            index = indexOf(key, hash);
         }
         if (index >= 0) {
             index = (index<<1) + 1;

@@ -111,8 +111,8 @@ abstract class MapCollections<K, V> {
         public boolean equals(Object o) {
             if (!(o instanceof Map.Entry)) return false;
             Map.Entry<?, ?> e = (Map.Entry<?, ?>) o;
-            return ArrayHelpers.equalObjects(e.getKey(), getKey())
-                    && ArrayHelpers.equalObjects(e.getValue(), getValue());
+            return ArrayHelpers.equal(e.getKey(), getKey())
+                    && ArrayHelpers.equal(e.getValue(), getValue());
         }
 
         @Override
@@ -128,7 +128,7 @@ abstract class MapCollections<K, V> {
         }
     }
 
-    Set<Map.Entry<K, V>> colGetEntrySet() {
+    Set<Map.Entry<K, V>> getEntrySet() {
         if (entrySet == null) {
             entrySet = new AbstractSet<Map.Entry<K, V>>() {
                 @Override
@@ -153,7 +153,7 @@ abstract class MapCollections<K, V> {
                     if (!(o instanceof Map.Entry)) return false;
                     Map.Entry<?, ?> e = (Map.Entry<?, ?>) o;
                     int index = colIndexOfKey(e.getKey());
-                    return index >= 0 && ArrayHelpers.equalObjects(colGetEntry(index, 1), e.getValue());
+                    return index >= 0 && ArrayHelpers.equal(colGetEntry(index, 1), e.getValue());
                 }
 
                 @Override
@@ -165,7 +165,7 @@ abstract class MapCollections<K, V> {
         return entrySet;
     }
 
-    Set<K> colGetKeySet() {
+    Set<K> getKeySet() {
         if (keySet == null) {
             keySet = new AbstractSet<K>() {
                 @Override
@@ -205,7 +205,7 @@ abstract class MapCollections<K, V> {
         return keySet;
     }
 
-    Collection<V> colGetValues() {
+    Collection<V> getValues() {
         if (values == null) {
             values = new AbstractCollection<V>() {
                 @Override

@@ -76,22 +76,22 @@ public class SimpleMap<K, V> extends ArrayMap<K, V> implements Map<K, V> {
         }
     }
 
-    public boolean removeAllEntries(Collection<?> collection) {
+    public boolean removeAll(Collection<?> collection) {
         return MapCollections.removeAllHelper(this, collection);
     }
 
     @Override
     public Set<Entry<K, V>> entrySet() {
-        return getMapCollections().colGetEntrySet();
+        return getMapCollections().getEntrySet();
     }
 
     @Override
     public Set<K> keySet() {
-        return getMapCollections().colGetKeySet();
+        return getMapCollections().getKeySet();
     }
 
     @Override
     public Collection<V> values() {
-        return getMapCollections().colGetValues();
+        return getMapCollections().getValues();
     }
 }
