@@ -18,11 +18,11 @@ import java.util.Map;
  */
 class TransitionUtils {
 
-    public interface ViewProvider {
+    public interface ViewRetriever {
         View get();
     }
 
-    public static class ViewHolder {
+    public static class EpicenterView {
         public View view;
     }
 
@@ -39,7 +39,7 @@ class TransitionUtils {
      * Returns null when none remain, so callers can skip it. blocker is added only when at least
      * one view is left.
      */
-    public static Object configureTransition(Object transition, View root,
+    public static Object captureExitingViews(Object transition, View root,
             ArrayList<View> acceptedOutViews, Map<String, View> renamedViews, View blocker) {
         if (transition != null) {
             addVisibleViews(acceptedOutViews, root);
@@ -93,23 +93,23 @@ class TransitionUtils {
         return set;
     }
 
-    public static void setupTransitions(final Object enterTransition,
-            final Object compatTransition, final View hostView, final ViewProvider nameView,
-            final View hackyView, final ViewHolder enterEpicenterView,
+    public static void addTransitionTargets(final Object enterTransition,
+            final Object sharedElementTransition, final View hostView, final ViewRetriever viewRetriever,
+            final View hackyView, final EpicenterView enterEpicenterView,
             final Map<String, String> namedMap, final ArrayList<View> sharedElements,
             Map<String, View> preRenamedMap, final Map<String, View> namedElements,
             ArrayList<View> excludedViews) {
         // Targeting hackyView first keeps enter from having an empty target list, which would let
         // it act on every view, until the pre-draw pass adds the real targets.
-        if (enterTransition != null || compatTransition != null) {
+        if (enterTransition != null || sharedElementTransition != null) {
             final Transition enter = (Transition) enterTransition;
             if (enter != null) {
                 enter.addTarget(hackyView);
             }
-            if (compatTransition != null) {
-                setNamedTargets(compatTransition, hackyView, preRenamedMap, excludedViews);
+            if (sharedElementTransition != null) {
+                setSharedElementTargets(sharedElementTransition, hackyView, preRenamedMap, excludedViews);
             }
-            if (nameView != null) {
+            if (viewRetriever != null) {
                 hostView.getViewTreeObserver().addOnPreDrawListener(
                         new ViewTreeObserver.OnPreDrawListener() {
                             @Override
@@ -119,19 +119,19 @@ class TransitionUtils {
                                 if (enter != null) {
                                     enter.removeTarget(hackyView);
                                 }
-                                View view = nameView.get();
+                                View view = viewRetriever.get();
                                 if (view != null) {
                                     if (!namedMap.isEmpty()) {
-                                        recordTransitionNames(namedElements, view);
+                                        findNamedViews(namedElements, view);
                                         // Drops recorded views whose names are not wanted. Each
                                         // view named by a map value then takes that entry's key as
                                         // its transition name.
                                         namedElements.keySet().retainAll(namedMap.values());
                                         for (Map.Entry<String, String> entry : namedMap.entrySet()) {
-                                            String accessibilityName = (String) entry.getValue();
-                                            View namedView = (View) namedElements.get(accessibilityName);
+                                            String accessibilityName = entry.getValue();
+                                            View namedView = namedElements.get(accessibilityName);
                                             if (namedView != null) {
-                                                namedView.setTransitionName((String) entry.getKey());
+                                                namedView.setTransitionName(entry.getKey());
                                             }
                                         }
                                     }
@@ -181,10 +181,10 @@ class TransitionUtils {
                     togetherTransition = enter;
                 }
             } else {
-                // Ordering 1 is TransitionSet.ORDERING_SEQUENTIAL, so compat finishes before enter
-                // starts. exit then runs alongside this pair.
+                // Sequential ordering, so compat finishes before enter starts. exit then runs
+                // alongside this pair.
                 togetherTransition = new TransitionSet().addTransition(compat).addTransition(enter)
-                        .setOrdering(1);
+                        .setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
             }
             if (exit != null) {
                 TransitionSet transitionSet2 = new TransitionSet();
@@ -201,19 +201,20 @@ class TransitionUtils {
     }
 
     /**
-     * compatTransition must be a TransitionSet. returnedViews is an output and ends as the named
-     * views plus target. The set's own targets become the named views and all their descendants.
+     * sharedElementTransition must be a TransitionSet. returnedViews is an output and ends as the
+     * named views plus target. The set's own targets become the named views and all their
+     * descendants.
      */
-    public static void setNamedTargets(Object compatTransition, View target,
+    public static void setSharedElementTargets(Object sharedElementTransition, View target,
             Map<String, View> namedViews, ArrayList<View> returnedViews) {
-        TransitionSet t = (TransitionSet) compatTransition;
+        TransitionSet t = (TransitionSet) sharedElementTransition;
         returnedViews.clear();
         returnedViews.addAll(namedViews.values());
         List<View> targets = t.getTargets();
         targets.clear();
         int count = returnedViews.size();
         for (int i = 0; i < count; i++) {
-            addTargetRecursive(targets, (View) returnedViews.get(i));
+            addTargetRecursive(targets, returnedViews.get(i));
         }
         returnedViews.add(target);
         addTargets(t, returnedViews);
@@ -229,7 +230,7 @@ class TransitionUtils {
         if (!containsView(targets, view, originalCount)) {
             targets.add(view);
             for (int i = originalCount; i < targets.size(); i++) {
-                view = (View) targets.get(i);
+                view = targets.get(i);
                 if (view instanceof ViewGroup) {
                     ViewGroup viewGroup = (ViewGroup) view;
                     int count = viewGroup.getChildCount();
@@ -262,15 +263,15 @@ class TransitionUtils {
      * The epicenter is computed on the first request once viewHolder holds a view, then cached.
      * Until then it is null.
      */
-    private static void setEpicenterFromView(Transition t, final ViewHolder viewHolder) {
+    private static void setEpicenterFromView(Transition t, final EpicenterView epicenterView) {
         if (t != null) {
             t.setEpicenterCallback(new Transition.EpicenterCallback() {
                 private Rect epicenter;
 
                 @Override
                 public Rect onGetEpicenter(Transition transition) {
-                    if (this.epicenter == null && viewHolder.view != null) {
-                        this.epicenter = TransitionUtils.getViewBounds(viewHolder.view);
+                    if (this.epicenter == null && epicenterView.view != null) {
+                        this.epicenter = TransitionUtils.getViewBounds(epicenterView.view);
                     }
                     return this.epicenter;
                 }
@@ -290,11 +291,11 @@ class TransitionUtils {
     }
 
     /**
-     * 0 is View.VISIBLE, so hidden views and their whole subtree are skipped. A transition group
-     * is added as one view instead of its children.
+     * Hidden views and their whole subtree are skipped. A transition group is added as one view
+     * instead of its children.
      */
     private static void addVisibleViews(ArrayList<View> views, View view) {
-        if (view.getVisibility() == 0) {
+        if (view.getVisibility() == View.VISIBLE) {
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
                 if (viewGroup.isTransitionGroup()) {
@@ -315,8 +316,8 @@ class TransitionUtils {
      * Visits only visible views, depth-first. A later view with the same name replaces an earlier
      * one.
      */
-    public static void recordTransitionNames(Map<String, View> namedElements, View view) {
-        if (view.getVisibility() == 0) {
+    public static void findNamedViews(Map<String, View> namedElements, View view) {
+        if (view.getVisibility() == View.VISIBLE) {
             String name = view.getTransitionName();
             if (name != null) {
                 namedElements.put(name, view);
@@ -325,13 +326,13 @@ class TransitionUtils {
                 ViewGroup viewGroup = (ViewGroup) view;
                 int count = viewGroup.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    recordTransitionNames(namedElements, viewGroup.getChildAt(i));
+                    findNamedViews(namedElements, viewGroup.getChildAt(i));
                 }
             }
         }
     }
 
-    public static void excludeTargetsOnPreDraw(final View sceneRoot, final View nonExistentView,
+    public static void cleanupTransitions(final View sceneRoot, final View nonExistentView,
             Object enterTransition, final ArrayList<View> enteringNames,
             Object sharedElementTransition, final ArrayList<View> enteringViews,
             Object returnTransition, final ArrayList<View> returningViews,
@@ -360,11 +361,11 @@ class TransitionUtils {
                                 removeTargets(ret, returningViews);
                             }
                             for (Map.Entry<String, View> entry : namedViews.entrySet()) {
-                                ((View) entry.getValue()).setTransitionName((String) entry.getKey());
+                                entry.getValue().setTransitionName(entry.getKey());
                             }
                             int numExitingViews = exitingViews.size();
                             for (int i = 0; i < numExitingViews; i++) {
-                                exit.excludeTarget((View) exitingViews.get(i), false);
+                                exit.excludeTarget(exitingViews.get(i), false);
                             }
                             exit.excludeTarget(nonExistentView, false);
                             return true;
@@ -389,7 +390,7 @@ class TransitionUtils {
             List<View> targets = transition.getTargets();
             if (targets != null && targets.size() == views.size() && targets.containsAll(views)) {
                 for (int i2 = views.size() - 1; i2 >= 0; i2--) {
-                    transition.removeTarget((View) views.get(i2));
+                    transition.removeTarget(views.get(i2));
                 }
             }
         }
@@ -411,7 +412,7 @@ class TransitionUtils {
         } else if (!hasTargetFilters(transition) && isNullOrEmpty(transition.getTargets())) {
             int numViews = views.size();
             for (i = 0; i < numViews; i++) {
-                transition.addTarget((View) views.get(i));
+                transition.addTarget(views.get(i));
             }
         }
     }
