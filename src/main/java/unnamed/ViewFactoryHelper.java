@@ -7,17 +7,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 /**
- * Supports set view creator for inflater (factory).
+ * Supports setting a layout inflater factory on an inflater.
  */
 class ViewFactoryHelper {
     /**
-     * Specify a custom view creator which is called whenever the inflater
+     * Specify a custom factory which is called whenever the inflater
      * is creating a new view.
      * @param inflater which factory will be set.
-     * @param factory creator adapter, or null to clear the factory.
+     * @param factory the factory to wrap, or null to clear the factory.
      */
     static void setViewFactory(LayoutInflater inflater, LayoutInflaterFactory factory) {
-        // A null creator clears the factory instead of being wrapped.
+        // A null factory clears the factory instead of being wrapped.
         inflater.setFactory(factory != null ? new FactoryAdapter(factory) : null);
     }
     
