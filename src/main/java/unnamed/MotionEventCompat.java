@@ -7,11 +7,12 @@ public final class MotionEventCompat {
 
 	public static int getActionMasked(MotionEvent event) {
 		// Low 8 bits hold the action. For example, 0x0105 gives action 5 and pointer index 1.
-		return event.getAction() & 0xff;
+		return event.getAction() & MotionEvent.ACTION_MASK;
 	}
 	
 	public static int getActionIndex(MotionEvent event) {
-		return (event.getAction() & 0xff00) >> 8;
+		return (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK)
+				>> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 	}
 	
 	public static int getPointerId(MotionEvent event, int pointerIndex) {
