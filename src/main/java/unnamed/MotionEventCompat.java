@@ -7,24 +7,25 @@ public final class MotionEventCompat {
 
 	public static int getActionMasked(MotionEvent event) {
 		// Low 8 bits hold the action. For example, 0x0105 gives action 5 and pointer index 1.
-		return event.getAction() & 0xff;
+		return event.getAction() & MotionEvent.ACTION_MASK;
 	}
 	
 	public static int getActionIndex(MotionEvent event) {
-		return (event.getAction() & 0xff00) >> 8;
+		return (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK)
+				>> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 	}
 	
-	public static int getPointerId(MotionEvent event, int pointerIdx) {
-		return impl.getPointerId(event, pointerIdx);
+	public static int getPointerId(MotionEvent event, int pointerIndex) {
+		return impl.getPointerId(event, pointerIndex);
 	}
 
-	public static int findPointerIndex(MotionEvent event, int pointer1Id) {
-		return impl.findPointerIndex(event, pointer1Id);
+	public static int findPointerIndex(MotionEvent event, int pointerId) {
+		return impl.findPointerIndex(event, pointerId);
 	}
 
 	interface MotionEventImpl {
 		int getPointerId(MotionEvent event, int pointerIndex);
-		int findPointerIndex(MotionEvent event, int i);
+		int findPointerIndex(MotionEvent event, int pointerId);
 		float getX(MotionEvent event, int pointerIndex);
 		float getY(MotionEvent event, int pointerIndex);
 		int getPointerCount(MotionEvent event);
@@ -78,23 +79,23 @@ public final class MotionEventCompat {
 	static class Api5Impl extends BaseImpl {
 
 		public int getPointerId(MotionEvent event, int pointerIndex) {
-			return MICRO_MotionEventHelper.getPointerId(event, pointerIndex);
+			return MotionEventPointers.getPointerId(event, pointerIndex);
 		}
 
 		public int findPointerIndex(MotionEvent event, int pointerId) {
-			return MICRO_MotionEventHelper.findPointerIndex(event, pointerId);
+			return MotionEventPointers.findPointerIndex(event, pointerId);
 		}
 
 		public float getX(MotionEvent event, int pointerIndex) {
-			return MICRO_MotionEventHelper.getX(event, pointerIndex);
+			return MotionEventPointers.getX(event, pointerIndex);
 		}
 
 		public float getY(MotionEvent event, int pointerIndex) {
-			return MICRO_MotionEventHelper.getY(event, pointerIndex);
+			return MotionEventPointers.getY(event, pointerIndex);
 		}
 
 		public int getPointerCount(MotionEvent event) {
-			return MICRO_MotionEventHelper.getPointerCount(event);
+			return MotionEventPointers.getPointerCount(event);
 		}
 	}
 
