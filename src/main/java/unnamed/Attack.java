@@ -116,7 +116,7 @@ public abstract class Attack implements Updatable, RenderListener {
 
     @Override
     public void onSurfaceReady(RenderContext context) {
-        texture = scene.labelCache.getTexture(unitType.getUnitName());
+        texture = scene.textureCache.getTexture(unitType.getUnitName());
         batch = scene.spriteBatch;
     }
 

@@ -55,7 +55,7 @@ public class EntityRenderer implements RenderListener {
     public void onSurfaceReady(RenderContext context) {
         GameScene scene = cell.scene;
         batch = scene.spriteBatch;
-        texture = scene.labelCache.getTexture(cell.type.name());
+        texture = scene.textureCache.getTexture(cell.type.name());
 
         if (bitmapTexture == null) {
             // 360 px square, so the ring centred at 180,180 fits with room for its radius plus 10.
@@ -84,7 +84,7 @@ public class EntityRenderer implements RenderListener {
             }
 
             textBatch = scene.textBatch;
-            textRenderer = scene.labelCache.getDigitRenderer();
+            textRenderer = scene.textureCache.getDigitRenderer();
         }
     }
 

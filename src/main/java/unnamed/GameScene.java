@@ -19,7 +19,7 @@ public class GameScene implements SurfaceInputListener, Updatable, RenderListene
 	public BattleListener listener;
 	public GLRenderer host;
 	public Skin resources;
-	public TextureCache labelCache;
+	public TextureCache textureCache;
 	public UnitPool unitPool;
 
 	public GameSetup setup;
@@ -49,7 +49,7 @@ public class GameScene implements SurfaceInputListener, Updatable, RenderListene
 		this.resources = resources;
 		unitPool = new UnitPool();
 		gameState = new RunState();
-		labelCache = new TextureCache();
+		textureCache = new TextureCache();
 	}
 
 	public void load() {
@@ -181,8 +181,8 @@ public class GameScene implements SurfaceInputListener, Updatable, RenderListene
 
 	@Override
 	public void onSurfaceReady(RenderContext context) {
-		labelCache.clear();
-		labelCache.load(context, resources);
+		textureCache.clear();
+		textureCache.load(context, resources);
 
 		// The batches are created only for the first render context and reused for later ones.
 		if (renderContext == null) {
